@@ -1,0 +1,73 @@
+package app.api2;
+
+import y1.b_2;
+
+public class EngineStatusResponse {
+
+    /**
+     * Null until assigned; check before reading entries.
+     */
+    @b_2("message")
+    public java.util.List<EngineStatus> messages = null;
+
+    public static class EngineStatus {
+        /**
+         * An unassigned status keeps Java's default false, the same as an explicit false.
+         */
+        @b_2("status")
+        private boolean status;
+        @b_2("message")
+        private String message;
+        @b_2("message_en")
+        private String messageEn;
+        @b_2("message_th")
+        private String messageTh;
+        @b_2("message_la")
+        private String messageLa;
+        @b_2("message_mm")
+        private String messageMm;
+        @b_2("message_vn")
+        private String messageVn;
+        @b_2("message_kh")
+        private String messageKh;
+        @b_2("engineNo")
+        private String engineNo;
+        /**
+         * The key "idx" is held in recordIndex; keep the key as written when renaming the field.
+         */
+        @b_2("idx")
+        private String recordIndex;
+        @b_2("errorId")
+        private String errorId;
+
+        public final String getMessageEn() {
+            return messageEn;
+        }
+
+        public final String getMessageKh() {
+            return messageKh;
+        }
+
+        public final String getMessageLa() {
+            return messageLa;
+        }
+
+        public final String getMessageMm() {
+            return messageMm;
+        }
+
+        public final String getMessageTh() {
+            return messageTh;
+        }
+
+        public final String getMessageVn() {
+            return messageVn;
+        }
+
+        public final boolean getStatus() {
+            return status;
+        }
+
+    }
+
+}

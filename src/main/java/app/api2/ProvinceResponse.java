@@ -1,0 +1,76 @@
+package app.api2;
+
+import y1.b_2;
+
+public class ProvinceResponse {
+
+    /**
+     * Null until assigned; check before iterating.
+     */
+    @b_2("provinceLs")
+    public java.util.List<Province> provinces = null;
+
+    /**
+     * Fields are final and set only by the constructor. Its parameter order matches declaration
+     * order, and since all seven are String, a swapped argument still compiles.
+     */
+    public static class Province {
+        @b_2("pidx")
+        private final String provinceIndex;
+        @b_2("code")
+        private final String code;
+        @b_2("province_name")
+        private final String provinceName;
+        @b_2("province_name_en")
+        private final String provinceNameEn;
+        @b_2("geography_id")
+        private final String geographyId;
+        @b_2("cidx")
+        private final String cityIndex;
+        /**
+         * deleteFlag is a String, so compare it as text, not as a number.
+         */
+        @b_2("delete_flag")
+        private final String deleteFlag;
+
+        public Province(String provinceIndex, String code, String provinceName, String provinceNameEn, String geographyId, String cityIndex, String deleteFlag) {
+            this.provinceIndex = provinceIndex;
+            this.code = code;
+            this.provinceName = provinceName;
+            this.provinceNameEn = provinceNameEn;
+            this.geographyId = geographyId;
+            this.cityIndex = cityIndex;
+            this.deleteFlag = deleteFlag;
+        }
+
+        public final String getCityIndex() {
+            return cityIndex;
+        }
+
+        public final String getCode() {
+            return code;
+        }
+
+        public final String getDeleteFlag() {
+            return deleteFlag;
+        }
+
+        public final String getGeographyId() {
+            return geographyId;
+        }
+
+        public final String getProvinceIndex() {
+            return provinceIndex;
+        }
+
+        public final String getProvinceName() {
+            return provinceName;
+        }
+
+        public final String getProvinceNameEn() {
+            return provinceNameEn;
+        }
+
+    }
+
+}

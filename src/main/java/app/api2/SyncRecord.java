@@ -1,0 +1,58 @@
+package app.api2;
+
+import y1.b_2;
+
+/**
+ * Every field is final. id and billingIdServer are strings, while sidx, saleType, soldTo and
+ * customerId are int. uploadFlag and createDate have no getter and cannot be read outside this
+ * class.
+ */
+public class SyncRecord {
+    @b_2("id") private final String id;
+    @b_2("sidx") private final int sidx;
+    @b_2("create_date") private final String createDate;
+    @b_2("sale_type") private final int saleType;
+    @b_2("upload_flag") private final int uploadFlag;
+    @b_2("sold_to") private final int soldTo;
+    @b_2("billing_id_server") private final String billingIdServer;
+    @b_2("customer_id") private final int customerId;
+
+    /**
+     * soldTo and customerId are adjacent-typed ints. Swapping them compiles, so keep the argument
+     * order.
+     */
+    public SyncRecord(String id, int sidx, String createDate, int saleType, int uploadFlag, int soldTo, String billingIdServer, int customerId) {
+        this.id = id;
+        this.sidx = sidx;
+        this.createDate = createDate;
+        this.saleType = saleType;
+        this.uploadFlag = uploadFlag;
+        this.soldTo = soldTo;
+        this.billingIdServer = billingIdServer;
+        this.customerId = customerId;
+    }
+
+    public final String getBillingIdServer() {
+        return this.billingIdServer;
+    }
+
+    public final int getCustomerId() {
+        return this.customerId;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final int getSaleType() {
+        return this.saleType;
+    }
+
+    public final int getSidx() {
+        return this.sidx;
+    }
+
+    public final int getSoldTo() {
+        return this.soldTo;
+    }
+}

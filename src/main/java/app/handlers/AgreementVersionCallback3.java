@@ -1,0 +1,122 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.R;
+import com.renridor.SettingActivity;
+
+import I2.L_2;
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+import app.api2.AgreementResponse;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the agreement version result in SettingActivity. A changed agreement is stored locally,
+ * then the branch list is loaded.
+ */
+public final class AgreementVersionCallback3 implements l_2 {
+
+    public final SettingActivity activity;
+
+    public AgreementVersionCallback3(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancels the call and shows connection_error with the mail button hidden.
+     */
+    @Override
+    public void a(i_2 call, Throwable t) {
+        call.cancel();
+        Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Button btnMail = dialog.findViewById(R.id.buttonMail);
+        Button btnClose = dialog.findViewById(R.id.buttonClose);
+        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setSettingMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+        btnMail.setVisibility(View.GONE);
+        dialog.show();
+        btnClose.setOnClickListener(new DismissClickListener(dialog, 23));
+    }
+
+    @Override
+    public void b(i_2 call, V_2 response) {
+        if (response.a.j()) {
+            AgreementResponse responseA = (AgreementResponse) response.b;
+            List<AgreementResponse.Agreement> agreements;
+            if (responseA != null) {
+                agreements = responseA.agreements;
+            } else {
+                agreements = null;
+            }
+            if (agreements != null && !agreements.isEmpty()) {
+                String id = null;
+                // activity.unusedLabel ends up with column 1 of the last row whose value is
+                // non-null. If no row has one, it keeps its previous value.
+                Cursor cursor = activity.requestHelper.queryAgreements("0");
+                while (cursor.moveToNext()) {
+                    id = cursor.getString(1);
+                    if (id != null) {
+                        activity.unusedLabel = cursor.getString(1);
+                    }
+                }
+
+                // Only the first agreement is compared. A null unusedLabel makes the check false,
+                // so the agreement is stored. A null version from the response throws
+                // NullPointerException.
+                boolean check = agreements.get(0).getVersion().equals(activity.unusedLabel);
+                if (check) {
+                    // With an unchanged version and an empty userId, the method ends here and
+                    // loadBranchList is not called.
+                    if (activity.userId.equals("")) {
+                        return;
+                    }
+                } else {
+                    // The agreement is stored under the same "0" key that the lookup above
+                    // queries.
+                    activity.requestHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "0", agreements.get(0).getText());
+                }
+                // Reached after an insert, or when the version is unchanged and userId is
+                // non-empty.
+                SettingActivity.loadBranchList(activity);
+            } else {
+                Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Button btnMail = dialog.findViewById(R.id.buttonMail);
+                Button btnClose = dialog.findViewById(R.id.buttonClose);
+                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setSettingMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+                btnMail.setVisibility(View.GONE);
+                dialog.show();
+                btnClose.setOnClickListener(new DismissClickListener(dialog, 24));
+            }
+        } else {
+            Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Button btnMail = dialog.findViewById(R.id.buttonMail);
+            Button btnClose = dialog.findViewById(R.id.buttonClose);
+            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setSettingMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+            btnMail.setVisibility(View.GONE);
+            dialog.show();
+            btnClose.setOnClickListener(new DismissClickListener(dialog, 25));
+
+            // Reading the error body can throw IOException. It is only printed.
+            try {
+                L_2 apiError = response.c;
+                if (apiError != null) {
+                    Log.d("Error", apiError.u());
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

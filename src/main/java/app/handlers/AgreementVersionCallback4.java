@@ -1,0 +1,124 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.AgreementResponse;
+import app.dialog.DialogUtils;
+import app.http.ApiError;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.network.Call;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Checks the server agreement against the one stored locally, inserts it when it is newer, then
+ * continues to the notice step.
+ */
+public final class AgreementVersionCallback4 implements ApiCallback {
+
+    private final LoginActivity activity;
+
+    public AgreementVersionCallback4(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable throwable) {
+        call.cancel();
+
+        Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
+        Button positiveButton = dialog.findViewById(R.id.btnYes);
+        Button negativeButton = dialog.findViewById(R.id.btnNo);
+        TextView message = dialog.findViewById(R.id.declaration_message);
+
+        DialogUtils.setMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", message);
+        positiveButton.setVisibility(View.GONE);
+        dialog.show();
+
+        negativeButton.setOnClickListener(new DismissClickListener2(dialog, 26));
+    }
+
+    @Override
+    public void onResponse(Call call, ApiResponse response) {
+        List<AgreementResponse.Agreement> agreements = null;
+
+        // Non-success status: the user sees an error dialog and nothing is stored or compared.
+        if (!response.raw.isSuccessful()) {
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
+            Button btnYes = dialog.findViewById(R.id.btnYes);
+            Button btnNo = dialog.findViewById(R.id.btnNo);
+            TextView tvMessage = dialog.findViewById(R.id.declaration_message);
+
+            DialogUtils.setMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
+            btnYes.setVisibility(View.GONE);
+            dialog.show();
+
+            btnNo.setOnClickListener(new DismissClickListener2(dialog, 28));
+            try {
+                ApiError error = response.errorBody;
+                if (error != null) {
+                    Log.d("Error", error.string());
+                }
+            } catch (IOException exception) {
+                exception.printStackTrace();
+            }
+            return;
+        }
+
+        AgreementResponse body = (AgreementResponse) response.body;
+        if (body != null) {
+            agreements = body.agreements;
+        }
+
+        // A missing body and an empty list both stop here, before any local lookup, so
+        // agreements.get(0) below always has an element.
+        if (agreements == null || agreements.isEmpty()) {
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
+            Button btnYes = dialog.findViewById(R.id.btnYes);
+            Button btnNo = dialog.findViewById(R.id.btnNo);
+            TextView tvMessage = dialog.findViewById(R.id.declaration_message);
+
+            DialogUtils.setMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
+            btnYes.setVisibility(View.GONE);
+            dialog.show();
+
+            btnNo.setOnClickListener(new DismissClickListener2(dialog, 27));
+            return;
+        }
+
+        // The last row with a non-null second column wins. With no such row, loginAttempts keeps
+        // whatever value it already had.
+        Cursor cursor = activity.localHelper.queryAgreements("0");
+        while (cursor.moveToNext()) {
+            if (cursor.getString(1) != null) {
+                activity.loginAttempts = Integer.parseInt(cursor.getString(1));
+            }
+        }
+
+        // Only the first server entry is compared. For example, server "4" against stored 3
+        // inserts it, and "3" does not. A non-numeric version throws NumberFormatException.
+        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.loginAttempts) {
+            activity.localHelper.insertAgreement(
+                    agreements.get(0).getVersion(),
+                    agreements.get(0).getFileName(),
+                    "0",
+                    agreements.get(0).getText());
+        }
+
+        // The notice step runs whether or not a new agreement was inserted.
+        LoginActivity.loadNotice(activity);
+    }
+}

@@ -1,0 +1,143 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.AmphurResponse;
+import app.dialog.DialogUtils;
+import app.http.ApiError;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.network.Call;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the district list call for one province. On success it replaces the local amphur table,
+ * records the version, then either ends the login chain or moves on to billing info.
+ */
+public final class AmphurCallback implements ApiCallback {
+
+    private final LoginActivity activity;
+    private final int provinceId;
+    private final int selectedId;
+    private final int targetVersion;
+
+    public AmphurCallback(LoginActivity activity, int provinceId, int selectedId, int targetVersion) {
+        this.activity = activity;
+        this.provinceId = provinceId;
+        this.selectedId = selectedId;
+        this.targetVersion = targetVersion;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable throwable) {
+        // The call is cancelled before the dialog appears, so nothing else arrives on this call.
+        call.cancel();
+
+        Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
+        Button positiveButton = dialog.findViewById(R.id.btnYes);
+        Button negativeButton = dialog.findViewById(R.id.btnNo);
+        TextView message = dialog.findViewById(R.id.declaration_message);
+
+        // The API name suffix lets the user tell which request in the login chain failed.
+        DialogUtils.setMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
+        positiveButton.setVisibility(View.GONE);
+        dialog.show();
+
+        negativeButton.setOnClickListener(new DismissClickListener2(dialog, 22));
+    }
+
+    @Override
+    public void onResponse(Call call, ApiResponse response) {
+        List<AmphurResponse.Amphur> amphurs = null;
+
+        if (!response.raw.isSuccessful()) {
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
+            Button btnYes = dialog.findViewById(R.id.btnYes);
+            Button btnNo = dialog.findViewById(R.id.btnNo);
+            TextView tvMessage = dialog.findViewById(R.id.declaration_message);
+
+            DialogUtils.setMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
+            btnYes.setVisibility(View.GONE);
+            dialog.show();
+
+            btnNo.setOnClickListener(new DismissClickListener2(dialog, 21));
+            // The error body is logged only after the dialog is shown. A read failure is printed
+            // and the handler still returns.
+            try {
+                ApiError error = response.errorBody;
+                if (error != null) {
+                    Log.d("Error", error.string());
+                }
+            } catch (IOException exception) {
+                exception.printStackTrace();
+            }
+            return;
+        }
+
+        AmphurResponse body = (AmphurResponse) response.body;
+        if (body != null) {
+            amphurs = body.amphurs;
+        }
+
+        // An empty list is treated like a missing body. Both return before the DELETE, so the
+        // stored districts stay as they were.
+        if (amphurs == null || amphurs.isEmpty()) {
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
+            Button btnYes = dialog.findViewById(R.id.btnYes);
+            Button btnNo = dialog.findViewById(R.id.btnNo);
+            TextView tvMessage = dialog.findViewById(R.id.declaration_message);
+
+            DialogUtils.setMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
+            btnYes.setVisibility(View.GONE);
+            dialog.show();
+
+            btnNo.setOnClickListener(new DismissClickListener2(dialog, 20));
+            return;
+        }
+
+        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+        // The table is cleared first, so afterwards it holds exactly the rows of this response and
+        // nothing from earlier calls.
+        db.execSQL("DELETE FROM amphur");
+        for (int i = 0; i < amphurs.size(); i++) {
+            String id = amphurs.get(i).getAidx();
+            String pidx = amphurs.get(i).getPidx();
+            String code = amphurs.get(i).getCode();
+            String name = amphurs.get(i).getAmphurName();
+            String nameEn = amphurs.get(i).getAmphurNameEn();
+            String deleteFlag = amphurs.get(i).getDeleteFlag();
+            activity.localHelper.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
+        }
+
+        // The version is recorded only after every row is inserted. Both ids are stored as decimal
+        // strings, e.g. 10 becomes "10".
+        activity.localHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
+        // When errorCode has reached targetVersion the chain stops here. For example, errorCode 5
+        // and targetVersion 5 stop it, while errorCode 3 goes on to loadBillingInfo.
+        if (activity.errorCode >= targetVersion) {
+            // Account status is loaded only when both loginName and systemIdx are non-empty.
+            // Otherwise the progress dialog is just closed.
+            if (activity.loginName.equals("") || activity.systemIdx.equals("")) {
+                activity.progressDialog.dismiss();
+            } else {
+                LoginActivity.loadAccountStatus(activity);
+            }
+            return;
+        }
+
+        LoginActivity.loadBillingInfo(activity, provinceId, targetVersion);
+    }
+}

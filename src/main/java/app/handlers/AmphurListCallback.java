@@ -1,0 +1,100 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import api.ApiCallback;
+import api.ApiResponse;
+import api.Call;
+import http.ApiError;
+import app.api2.AmphurResponse;
+import ui.DialogUtils;
+
+import com.renridor.R;
+import com.renridor.SettingActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class AmphurListCallback implements ApiCallback {
+    public final int amphurVersion;
+    public final int provinceId;
+    public final int provinceVersion;
+    public final SettingActivity settingActivity;
+
+    public AmphurListCallback(SettingActivity settingActivity, int provinceId, int provinceVersion, int amphurVersion) {
+        this.settingActivity = settingActivity;
+        this.provinceId = provinceId;
+        this.provinceVersion = provinceVersion;
+        this.amphurVersion = amphurVersion;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        call.cancel();
+        SettingActivity settingActivity = this.settingActivity;
+        Dialog myDialog = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+        Button customButton = myDialog.findViewById(R.id.customBtn);
+        Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
+        TextView errorText = myDialog.findViewById(R.id.error_text);
+        DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API GetAmphurLs)", errorText);
+        customButton.setVisibility(View.GONE);
+        myDialog.show();
+        dismissButton.setOnClickListener(new DismissClickListener(myDialog, 19));
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        int i = 0;
+        SettingActivity settingActivity = this.settingActivity;
+        if (response.response.isSuccessful()) {
+            AmphurResponse body = (AmphurResponse) response.body;
+            List<AmphurResponse.Amphur> amphurs = body != null ? body.amphurs : null;
+
+            if (amphurs != null && !amphurs.isEmpty()) {
+                settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM amphur");
+                for (; i < amphurs.size(); i++) {
+                    settingActivity.requestHelper.insertAmphur(amphurs.get(i).getAidx(), amphurs.get(i).getPidx(), amphurs.get(i).getAmphurNameEn(), amphurs.get(i).getCode(), amphurs.get(i).getAmphurName(), amphurs.get(i).getDeleteFlag());
+                }
+                settingActivity.requestHelper.updateVersionAmphur(String.valueOf(this.provinceId), String.valueOf(this.provinceVersion));
+                int amphurVersion = this.amphurVersion;
+                if (amphurVersion > settingActivity.modeZ) {
+                    SettingActivity.sendContactUpdate(settingActivity, this.provinceId, amphurVersion);
+                } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
+                    settingActivity.progressDialog.dismiss();
+                } else {
+                    SettingActivity.loadProfile(settingActivity);
+                }
+            } else {
+                Dialog myDialogEmptyData = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+                Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
+                Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
+                TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
+                DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialogEmptyData, -1, -2, false), " (API GetAmphurLs)", errorTextEmptyData);
+                customButtonEmptyData.setVisibility(View.GONE);
+                myDialogEmptyData.show();
+                dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 17));
+            }
+        } else {
+            Dialog myDialogServerError = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+            Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
+            Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
+            TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
+            DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API GetAmphurLs)", errorTextServerError);
+            customButtonServerError.setVisibility(View.GONE);
+            myDialogServerError.show();
+            dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 18));
+            try {
+                ApiError errorBody = response.error;
+                if (errorBody != null) {
+                    Log.d("Error", errorBody.getMessage());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import dialogs.DialogUtils;
+import listeners.EmptyItemSelectListener;
+import app.api2.AmphurResponse;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+/** โหลดรายการอำเภอของ WholesaleRegisterActivity */
+public final class AmphurLoadCallback implements ApiCallback {
+
+    /**
+     * Fills subTypeSpinner with amphurs. The first row is always a prompt, so spinner position p
+     * maps to list index p - 1, as AmphurSelectListener expects.
+     */
+    public final WholesaleRegisterActivity activity;
+
+    public AmphurLoadCallback(WholesaleRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable throwable) {
+        // Call failure uses dismiss code 24 and a non-successful HTTP status uses 23. Both
+        // messages end with the API name.
+        call.cancel();
+        this.activity.loadingDialog.dismiss();
+        Dialog dialogPopUp3 = new Dialog(this.activity);
+        dialogPopUp3.requestWindowFeature(1);
+        dialogPopUp3.setContentView(2131492926);
+        Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
+        Button btnOK3 = dialogPopUp3.findViewById(2131296367);
+        TextView message3 = dialogPopUp3.findViewById(2131296961);
+        message3.setText(DialogUtils.setupDialogText(dialogPopUp3, -1, -2, false)
+                .append(this.activity.getResources().getString(2131820593))
+                .append(" (API getAmphurLs)").toString());
+        btnCancel3.setVisibility(8);
+
+        dialogPopUp3.show();
+        btnOK3.setOnClickListener(new WholesaleDismissListener2(dialogPopUp3, 24));
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        if (!response.raw.isSuccessful()) {
+            this.activity.loadingDialog.dismiss();
+            Dialog dialogPopUp = new Dialog(this.activity);
+            dialogPopUp.requestWindowFeature(1);
+            dialogPopUp.setContentView(2131492926);
+            Button btnCancel = dialogPopUp.findViewById(2131296364);
+            Button btnOK = dialogPopUp.findViewById(2131296367);
+            TextView message = dialogPopUp.findViewById(2131296961);
+            message.setText(DialogUtils.setupDialogText(dialogPopUp, -1, -2, false)
+                    .append(this.activity.getResources().getString(2131820710))
+                    .append(" (API getAmphurLs)").toString());
+            btnCancel.setVisibility(8);
+
+            dialogPopUp.show();
+
+            btnOK.setOnClickListener(new WholesaleDismissListener2(dialogPopUp, 23));
+            // The error body is read only for the debug log, after the dialog is showing. A read
+            // failure is printed and otherwise ignored.
+            Throwable error = null;
+            try {
+                String json5 = response.errorBody.string();
+                Log.d("Error", json5);
+            } catch (IOException e) {
+                error = e;
+                error.printStackTrace();
+            }
+
+        } else {
+            List<AmphurResponse.Amphur> LSamphur = null;
+            if (response.body != null) {
+                AmphurResponse getamphurResponse = (AmphurResponse) response.body;
+                if (getamphurResponse.amphurs != null) {
+                    LSamphur = getamphurResponse.amphurs;
+                }
+            }
+            // With no amphurs, the loading dialog closes and the spinner shows a single
+            // placeholder row handled by EmptyItemSelectListener.
+            if (LSamphur == null || LSamphur.isEmpty()) {
+                this.activity.loadingDialog.dismiss();
+                List<String> nonePasser = new ArrayList<>();
+                nonePasser.add(this.activity.getResources().getString(2131820826));
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493007, nonePasser);
+                dataAdapter2.setDropDownViewResource(2131493007);
+
+                this.activity.subTypeSpinner.setAdapter(dataAdapter2);
+                this.activity.subTypeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(3, this));
+            } else {
+                // This branch leaves the loading dialog open. AmphurSelectListener closes it when
+                // the prompt row at position 0 is selected. subTypeLabels is refilled in place,
+                // and the adapter below holds this same list.
+                this.activity.subTypeLabels.clear();
+
+                this.activity.subTypeLabels.add(this.activity.getResources().getString(2131820879));
+                // English names are used when languageFlag is "1", or when languageCode is "th"
+                // and systemCidx is not "211". This matches the rule AmphurSelectListener uses for
+                // the stored name.
+                if (this.activity.languageFlag.equals("1")) {
+                    for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
+                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurNameEn());
+                    }
+                } else if (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211")) {
+                    for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
+                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurNameEn());
+                    }
+                } else {
+                    for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
+                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurName());
+                    }
+                }
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493009, this.activity.subTypeLabels);
+                dataAdapter2.setDropDownViewResource(2131493007);
+                this.activity.subTypeSpinner.setAdapter(dataAdapter2);
+
+                this.activity.subTypeSpinner.setOnItemSelectedListener(new AmphurSelectListener(this, LSamphur));
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+public final class ClearUserInfoClickListener implements View.OnClickListener {
+    public final int state;
+    public final UserInfoCallback userInfoCallback;
+    public final Dialog dialog;
+
+    public ClearUserInfoClickListener(UserInfoCallback userInfoCallback, Dialog dialog, int state) {
+        this.state = state;
+        this.userInfoCallback = userInfoCallback;
+        this.dialog = dialog;
+    }
+
+    // Every state closes the dialog and clears the stored user info.
+    @Override
+    public final void onClick(View view) {
+        Dialog mAlertDialog2 = this.dialog;
+        UserInfoCallback userInfoCallback = this.userInfoCallback;
+        mAlertDialog2 .dismiss();
+        SharedPreferences.Editor editor = userInfoCallback.activity.getSharedPreferences("userInfo", 0).edit();
+        editor.clear();
+        editor.apply();
+    }
+}

@@ -1,0 +1,177 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import I2.L_2;
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+import app.api.ApiService;
+import app.api2.CountryResponse;
+import app.network.ServiceLocator;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Handles the country list result during login. It replaces the country table and adds a
+ * version_location row. It then compares activity.lastStatus and activity.errorCode with the
+ * constructor's versions to choose the next request.
+ */
+public final class CountryCallback implements l_2 {
+
+    public final LoginActivity activity;
+    public final int countryVersion;
+    public final int countryId;
+    public final int locationVersion;
+
+    public CountryCallback(LoginActivity activity, int countryVersion, int countryId, int locationVersion) {
+        this.activity = activity;
+        this.countryVersion = countryVersion;
+        this.countryId = countryId;
+        this.locationVersion = locationVersion;
+    }
+
+    /**
+     * Cancels the call and shows connection_error with the mail button hidden.
+     */
+    @Override
+    public void a(i_2 call, Throwable t) {
+        call.cancel();
+        Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Button btnMail = dialog.findViewById(R.id.buttonMail);
+        Button btnClose = dialog.findViewById(R.id.buttonClose);
+        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setLoginMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+        btnMail.setVisibility(View.GONE);
+        dialog.show();
+        btnClose.setOnClickListener(new DismissClickListener2(dialog, 14));
+    }
+
+    @Override
+    public void b(i_2 call, V_2 response) {
+        if (response.a.j()) {
+            CountryResponse responseC =  (CountryResponse) response.b;
+            List<CountryResponse.Country> countries;
+            if (responseC != null) {
+                countries = responseC.countries;
+            } else {
+                countries = null;
+            }
+            if (countries != null && !countries.isEmpty()) {
+
+                //Save Countries from Response to Local Database
+                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                // Old rows are deleted first so the table holds only the rows of this response.
+                db.execSQL("DELETE FROM country");
+                for (int i = 0; i < countries.size(); i++) {
+                    activity.localHelper.insertCountry(countries.get(i).getId(),
+                            countries.get(i).getIso(),
+                            countries.get(i).getName(),
+                            countries.get(i).getNicename(),
+                            countries.get(i).getIso3(),
+                            countries.get(i).getNumcode(),
+                            countries.get(i).getPhonecode(),
+                            countries.get(i).getDeleteFlag());
+                }
+
+                // Locale.ENGLISH keeps the digits and pattern fixed whatever the device locale is.
+                // The time is the device's local time.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
+                String currentDateandTime = sdf.format(new Date());
+
+                SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                // Only country and create_date are given. All other columns of the new row are
+                // left to the table.
+                values.put("country", 1);
+                values.put("create_date", currentDateandTime);
+
+                // SQLiteDatabase.insert returns -1 on failure. In that case pendingCount is not
+                // updated.
+                boolean saved = db2.insert("version_location", null, values) != -1;
+                String id = null;
+                if (saved) {
+                    SQLiteDatabase db3 = activity.localHelper.getWritableDatabase();
+                    // MAX(id) always yields one row. ORDER BY and LIMIT have no effect on it. On
+                    // an empty table the value is NULL, so id stays null.
+                    Cursor cursor5 = db3.rawQuery("SELECT MAX(id) FROM version_location ORDER by id DESC LIMIT 1 ", null);
+                    while (cursor5.moveToNext()) {
+                        id = cursor5.getString(0);
+                    }
+                    if (id != null) {
+                        // pendingCount now holds the largest version_location id, which is passed
+                        // on as lastId.
+                        activity.pendingCount = Integer.parseInt(id);
+                    }
+                }
+
+                // All comparisons are strict, so an equal version skips that step. For example,
+                // lastStatus 3 with countryVersion 4 requests provinces, while lastStatus 4 does
+                // not.
+                if (activity.lastStatus < countryVersion) {
+                    int lastId = activity.pendingCount;
+                    ApiService apiService = (ApiService) ServiceLocator.getClient().b(ApiService.class);
+                    i_2 callP = apiService.getProvinceList(activity.appCode, activity.systemIdx, "", "", "", "", "");
+                    // ProvinceCallback receives lastId as its provinceVersion and countryId as its
+                    // provinceId.
+                    callP.u(new ProvinceCallback(activity, lastId, countryId, countryVersion, locationVersion));
+                } else {
+                    if (activity.errorCode < locationVersion) {
+                        LoginActivity.loadCustomerInfo(activity, activity.pendingCount, countryVersion, locationVersion);
+                    } else {
+                        // If userId or systemIdx is empty, the chain ends and only the progress
+                        // dialog is closed.
+                        if (!activity.userId.equals("") && !activity.systemIdx.equals("")) {
+                            LoginActivity.loadAccountStatus(activity);
+                        } else {
+                            activity.progressDialog.dismiss();
+                        }
+                    }
+                }
+            } else {
+                Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Button btnMail = dialog.findViewById(R.id.buttonMail);
+                Button btnClose = dialog.findViewById(R.id.buttonClose);
+                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setLoginMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+                btnMail.setVisibility(View.GONE);
+                dialog.show();
+                btnClose.setOnClickListener(new DismissClickListener2(dialog, 15));
+            }
+        } else {
+            Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Button btnMail = dialog.findViewById(R.id.buttonMail);
+            Button btnClose = dialog.findViewById(R.id.buttonClose);
+            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setLoginMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+            btnMail.setVisibility(View.GONE);
+            dialog.show();
+            btnClose.setOnClickListener(new DismissClickListener2(dialog, 16));
+
+            // Reading the error body can throw IOException. It is only printed.
+            try {
+                L_2 apiError = response.c;
+                if (apiError != null) {
+                    Log.d("Error", apiError.u());
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import api.ApiCallback;
+import api.ApiResponse;
+import api.Call;
+import core.ServiceLocator;
+import http.ApiError;
+import app.api2.CountryResponse;
+import app.api.ApiService;
+import ui.DialogUtils;
+
+import com.renridor.R;
+import com.renridor.SettingActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class CountryListCallback implements ApiCallback {
+    public final int amphurVersion;
+    public final int countryVersion;
+    public final int provinceVersion;
+    public final int regionId;
+    public final SettingActivity settingActivity;
+
+    public CountryListCallback(SettingActivity settingActivity, int countryVersion, int regionId, int provinceVersion, int amphurVersion) {
+        this.settingActivity = settingActivity;
+        this.countryVersion = countryVersion;
+        this.regionId = regionId;
+        this.provinceVersion = provinceVersion;
+        this.amphurVersion = amphurVersion;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        call.cancel();
+        SettingActivity settingActivity = this.settingActivity;
+        Dialog myDialog = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+        Button customButton = myDialog.findViewById(R.id.customBtn);
+        Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
+        TextView errorText = myDialog.findViewById(R.id.error_text);
+        DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API GetCountryLs)", errorText);
+        customButton.setVisibility(View.GONE);
+        myDialog.show();
+        dismissButton.setOnClickListener(new DismissClickListener(myDialog, 13));
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        int i = 0;
+        SettingActivity settingActivity = this.settingActivity;
+        if (response.response.isSuccessful()) {
+            CountryResponse body = (CountryResponse) response.body;
+            List<CountryResponse.Country> countries = body != null ? body.countries : null;
+            if (countries == null || countries.isEmpty()) {
+                Dialog myDialogEmptyData = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+                Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
+                Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
+                TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
+                DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialogEmptyData, -1, -2, false), " (API GetCountryLs)", errorTextEmptyData);
+                customButtonEmptyData.setVisibility(View.GONE);
+                myDialogEmptyData.show();
+                dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 11));
+                return;
+            }
+            settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM country");
+            for (; i < countries.size(); i++) {
+                settingActivity.requestHelper.insertCountry(countries.get(i).getId(), countries.get(i).getIso(), countries.get(i).getName(), countries.get(i).getNicename(), countries.get(i).getIso3(), countries.get(i).getNumcode(), countries.get(i).getPhonecode(), countries.get(i).getDeleteFlag());
+            }
+            if (this.countryVersion > settingActivity.modeY) {
+                ServiceLocator.getApiClient().create(ApiService.class)
+                        .getProvinceList(settingActivity.appId, settingActivity.systemCidx, "", "", "", "", "")
+                        .enqueue(new ProvinceListCallback(settingActivity, this.regionId, this.provinceVersion, this.countryVersion, this.amphurVersion));
+            } else if (this.amphurVersion > settingActivity.modeZ) {
+                SettingActivity.sendProfileUpdate(settingActivity, this.regionId, this.countryVersion, this.amphurVersion);
+            } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
+                settingActivity.progressDialog.dismiss();
+            } else {
+                SettingActivity.loadProfile(settingActivity);
+            }
+        } else {
+            Dialog myDialogServerError = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+            Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
+            Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
+            TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
+            DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API GetCountryLs)", errorTextServerError);
+            customButtonServerError.setVisibility(View.GONE);
+            myDialogServerError.show();
+            dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 12));
+            try {
+                ApiError errorBody = response.error;
+                if (errorBody != null) {
+                    Log.d("Error", errorBody.getMessage());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

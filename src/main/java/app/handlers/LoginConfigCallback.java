@@ -1,0 +1,180 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.Message;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import java.util.Objects;
+
+/**
+ * Completion handler for the login screen's remote config. Action 0 chooses between the language
+ * chooser and a message dialog. Any other action checks the installed version before login
+ * continues.
+ */
+public final class LoginConfigCallback implements C0.d_2 {
+    public final LoginActivity activity;
+    public final int action;
+
+    public LoginConfigCallback(LoginActivity loginActivity, int action) {
+        this.action = action;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void a(C0.i_2 task) {
+        int action = this.action;
+        LoginActivity loginActivity = this.activity;
+        switch (action) {
+            case 0: {
+                int flag = LoginActivity.defaultFlag;
+                // When task.g() is false, nothing is shown.
+                if (task.g()) {
+                    loginActivity.remoteConfig.a();
+                    boolean enabled = loginActivity.remoteConfig.b();
+                    String message = loginActivity.remoteConfig.d("message_default");
+                    String urlPath = loginActivity.remoteConfig.d("url_path");
+                    // When remoteConfig.b() is true, the language chooser opens. Otherwise
+                    // message_default is shown, and OK leads to LoginFinishClickListener mode 2
+                    // with url_path.
+                    if (enabled) {
+                        Dialog dialog = new Dialog(loginActivity);
+                        dialog.requestWindowFeature(1);
+                        dialog.setContentView(R.layout.dialog_change_language);
+                        Button button = (Button) dialog.findViewById(2131296368);
+                        RadioButton enButton = (RadioButton) dialog.findViewById(R.id.rdEn);
+                        RadioButton thButton = (RadioButton) dialog.findViewById(R.id.rdTh);
+                        RadioButton loButton = (RadioButton) dialog.findViewById(R.id.rdLo);
+                        RadioButton myButton = (RadioButton) dialog.findViewById(R.id.rdMy);
+                        RadioButton mmButton = (RadioButton) dialog.findViewById(R.id.rdMm);
+                        Window window = dialog.getWindow();
+                        Objects.requireNonNull(window);
+                        window.setLayout(-1, -2);
+                        // Outside taps do not close the chooser, so a choice or its button is
+                        // required.
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.show();
+                        // Mode numbers do not follow button order: en 3, mm 4, th 5, lo 6, my 7.
+                        // Keep each pairing when the layout changes.
+                        enButton.setOnClickListener(new LoginClickListener(loginActivity, 3));
+                        mmButton.setOnClickListener(new LoginClickListener(loginActivity, 4));
+                        thButton.setOnClickListener(new LoginClickListener(loginActivity, 5));
+                        loButton.setOnClickListener(new LoginClickListener(loginActivity, 6));
+                        myButton.setOnClickListener(new LoginClickListener(loginActivity, 7));
+                        button.setOnClickListener(new LoginLanguageClickListener(loginActivity, dialog, 3));
+                        return;
+                    }
+                    d.h_2 builder = new d.h_2(loginActivity, R.style.AlertDialogCustom);
+                    d.i_2 alertDialog = builder.b();
+                    d.g_2 controller = alertDialog.l;
+                    controller.f = message;
+                    TextView messageView = controller.s;
+                    // The message view may not exist yet, and the null check avoids a
+                    // NullPointerException.
+                    if (messageView != null) {
+                        messageView.setText(message);
+                    }
+                    alertDialog.setCanceledOnTouchOutside(false);
+                    LoginFinishClickListener finishListener = new LoginFinishClickListener(loginActivity, urlPath, 2);
+                    // -3 equals DialogInterface.BUTTON_NEUTRAL.
+                    Message okMessage = controller.B.obtainMessage(-3, finishListener);
+                    controller.k = "OK";
+                    controller.l = okMessage;
+                    controller.m = null;
+                    alertDialog.show();
+                    return;
+                }
+                return;
+            }
+            default: {
+                int flag = LoginActivity.defaultFlag;
+                // Progress shows before the result is checked. Every dialog path dismisses it
+                // first.
+                loginActivity.progressDialog = ProgressDialog.show(loginActivity, "Setting System", "Loading...", true, false);
+                loginActivity.progressDialog.show();
+                if (task.g()) {
+                    loginActivity.remoteConfig.a();
+                    String urlPath = loginActivity.remoteConfig.d("url_path");
+                    int versionBase = (int) loginActivity.remoteConfig.c("version_base");
+                    int versionCodeLimit = (int) loginActivity.remoteConfig.c("version_code");
+                    boolean enabled = loginActivity.remoteConfig.b();
+                    String message = loginActivity.remoteConfig.d("message_default");
+                    if (enabled) {
+                        // This stays -1 if the package lookup fails, which fails both checks below
+                        // unless the remote values are below -1.
+                        int versionCode = -1;
+                        try {
+                            versionCode = loginActivity.getPackageManager().getPackageInfo(loginActivity.getPackageName(), 0).versionCode;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        // Above version_code, login continues. Otherwise at or above version_base
+                        // it continues, and below both the message shows with mode 0. Example:
+                        // with version_base 10 and version_code 15, apps 16 and 12 continue and
+                        // app 9 gets the dialog.
+                        if (versionCode > versionCodeLimit) {
+                            loginActivity.loadSurveyStatus();
+                            return;
+                        }
+                        int currentVersion = -1;
+                        try {
+                            currentVersion = loginActivity.getPackageManager().getPackageInfo(loginActivity.getPackageName(), 0).versionCode;
+                        } catch (PackageManager.NameNotFoundException e2) {
+                            e2.printStackTrace();
+                        }
+                        if (currentVersion >= versionBase) {
+                            loginActivity.loadSurveyStatus();
+                            return;
+                        }
+                        loginActivity.progressDialog.dismiss();
+                        d.h_2 builder = new d.h_2(loginActivity, R.style.AlertDialogCustom);
+                        d.i_2 alertDialog = builder.b();
+                        d.g_2 controller = alertDialog.l;
+                        controller.f = message;
+                        TextView messageView = controller.s;
+                        if (messageView != null) {
+                            messageView.setText(message);
+                        }
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        LoginFinishClickListener finishListener = new LoginFinishClickListener(loginActivity, urlPath, 0);
+                        Message okMessage = controller.B.obtainMessage(-3, finishListener);
+                        controller.k = "OK";
+                        controller.l = okMessage;
+                        controller.m = null;
+                        alertDialog.show();
+                        return;
+                    }
+                    // When b() is false, the message shows with mode 1 and login does not continue
+                    // here.
+                    loginActivity.progressDialog.dismiss();
+                    d.h_2 builder = new d.h_2(loginActivity, R.style.AlertDialogCustom);
+                    d.i_2 alertDialog = builder.b();
+                    d.g_2 controller = alertDialog.l;
+                    controller.f = message;
+                    TextView messageView = controller.s;
+                    if (messageView != null) {
+                        messageView.setText(message);
+                    }
+                    alertDialog.setCanceledOnTouchOutside(false);
+                    LoginFinishClickListener finishListener = new LoginFinishClickListener(loginActivity, urlPath, 1);
+                    Message okMessage = controller.B.obtainMessage(-3, finishListener);
+                    controller.k = "OK";
+                    controller.l = okMessage;
+                    controller.m = null;
+                    alertDialog.show();
+                    return;
+                }
+                // When task.g() is false, login continues without the version checks.
+                loginActivity.loadSurveyStatus();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.BillingResponse;
+import app.util.DialogUtils;
+
+import com.renridor.MarketingSurveyActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Callback for a request answered with a BillingResponse. Every path closes the progress dialog.
+ * Every error path shows the same message dialog with OK hidden and a cancel button. The code
+ * given to SaveFormListener tells the paths apart: 0 failure, 1 empty reply, 2 status false, 3
+ * unsuccessful response.
+ */
+public final class MarketingSurveyCallback implements X2.l_2 {
+    public final MarketingSurveyActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public MarketingSurveyCallback(MarketingSurveyActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(X2.i_2 call, Throwable t) {
+        call.cancel();
+        this.progressDialog.dismiss();
+
+        Dialog loginDialog = new Dialog(this.activity);
+        Button btnOk = (Button) DialogUtils.setUpDialog(loginDialog, 1, 2131492926, 2131296364);
+        Button btnCancel = loginDialog.findViewById(2131296367);
+        TextView txtMsg = loginDialog.findViewById(2131296961);
+        txtMsg.setText(DialogUtils.setLayoutAndCreateBuilder(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        btnOk.setVisibility(8);
+        btnCancel.setText(this.activity.getResources().getString(2131820584));
+        loginDialog.show();
+
+        btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 0));
+    }
+
+    @Override
+    public final void b(X2.i_2 call, X2.V_2 response) {
+        // When this test fails, the error body is logged below. When it passes, only the first
+        // status entry of the reply is read.
+        if (response.a.j()) {
+            BillingResponse billingResponse = (BillingResponse) response.b;
+            List<BillingResponse.BillingStatus> dataBillingResponse = billingResponse != null ? billingResponse.messages : null;
+
+            // A null body or an empty message list is treated as an error, not as success.
+            if (dataBillingResponse != null && !dataBillingResponse.isEmpty()) {
+                boolean status = dataBillingResponse.get(0).getStatus();
+
+                this.progressDialog.dismiss();
+
+                // On success only the billing id of the first entry is kept on the activity, and
+                // no dialog is shown.
+                if (status) {
+                    this.activity.billingId = dataBillingResponse.get(0).getBillingId();
+                } else {
+                    Dialog loginDialog = new Dialog(activity);
+                    loginDialog.requestWindowFeature(1);
+                    loginDialog.setContentView(2131492926);
+                    Button btnOk = loginDialog.findViewById(2131296364);
+                    Button btnCancel = loginDialog.findViewById(2131296367);
+                    TextView txtMsg = loginDialog.findViewById(2131296961);
+                    DialogUtils.setLayout(loginDialog, -1, -2, false);
+                    String msgError = "";
+                    // The server text is chosen by the activity language. An empty code uses the
+                    // Thai text like "th", and any code not listed falls back to English.
+                    switch (this.activity.languageCode) {
+                        case "":
+                            msgError = dataBillingResponse.get(0).getMessageTh() + " " + this.activity.getResources().getString(2131820853);
+                            txtMsg.setText(msgError);
+                            break;
+                        case "th":
+                            msgError = dataBillingResponse.get(0).getMessageTh();
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            break;
+                        case "my":
+                            msgError = dataBillingResponse.get(0).getMessageMm();
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            break;
+                        case "lo":
+                            msgError = dataBillingResponse.get(0).getMessageLa();
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            break;
+                        case "km":
+                            msgError = dataBillingResponse.get(0).getMessageKh();
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            break;
+                        case "vi":
+                            msgError = dataBillingResponse.get(0).getMessageVn();
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            break;
+                        default:
+                            msgError = dataBillingResponse.get(0).getMessageEn();
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            break;
+                    }
+                    btnOk.setVisibility(8);
+                    btnCancel.setText(this.activity.getResources().getString(2131820584));
+
+                    loginDialog.show();
+
+                    btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 2));
+                }
+            } else {
+                this.progressDialog.dismiss();
+
+                Dialog loginDialog = new Dialog(this.activity);
+                loginDialog.requestWindowFeature(1);
+                loginDialog.setContentView(2131492926);
+                Button btnOk = loginDialog.findViewById(2131296364);
+                Button btnCancel = loginDialog.findViewById(2131296367);
+                TextView txtMsg = loginDialog.findViewById(2131296961);
+                txtMsg.setText(DialogUtils.setLayoutAndCreateBuilder(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                btnOk.setVisibility(8);
+                btnCancel.setText(this.activity.getResources().getString(2131820584));
+
+                loginDialog.show();
+
+                btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 1));
+            }
+        } else {
+            this.progressDialog.dismiss();
+
+            Dialog loginDialog = new Dialog(this.activity);
+            loginDialog.requestWindowFeature(1);
+            loginDialog.setContentView(2131492926);
+            Button btnOk = loginDialog.findViewById(2131296364);
+            Button btnCancel = loginDialog.findViewById(2131296367);
+            TextView txtMsg = loginDialog.findViewById(2131296961);
+            txtMsg.setText(DialogUtils.setLayoutAndCreateBuilder(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            btnOk.setVisibility(8);
+            btnCancel.setText(this.activity.getResources().getString(2131820584));
+
+            loginDialog.show();
+
+            btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 3));
+
+            // Reading the error body can throw IOException. It is only printed, and the dialog has
+            // already been shown either way.
+            try {
+                Log.d("Error", response.c.u());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renridor.MenuActivity;
+import com.renridor.RetailesaleTransectionActivity;
+
+/**
+ * Opens MenuActivity and finishes the owner's activity. Every action value does the same.
+ */
+public final class MenuNavListener implements View.OnClickListener {
+    public final int action;
+    public final CloseBillCallback owner;
+
+    public MenuNavListener(CloseBillCallback owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RetailesaleTransectionActivity a;
+        Intent nav;
+
+        switch (action) {
+            case 0:
+                a = this.owner.activity;
+                nav = new Intent(a, MenuActivity.class);
+                // 32768 | 268435456 are FLAG_ACTIVITY_CLEAR_TASK | FLAG_ACTIVITY_NEW_TASK, so the
+                // menu starts in a fresh task with the old stack cleared.
+                nav.setFlags(32768 | 268435456);
+                a.startActivity(nav);
+                a.finish();
+                break;
+            default:
+                a = this.owner.activity;
+                nav = new Intent(a, MenuActivity.class);
+                nav.setFlags(32768 | 268435456);
+                a.startActivity(nav);
+                a.finish();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renridor.MenuActivity;
+import com.renridor.WholesaleTransectionActivity;
+
+public final class MenuNavigateListener implements View.OnClickListener {
+    public final int action;
+    public final WholesaleResponseCallback2 owner;
+
+    public MenuNavigateListener(WholesaleResponseCallback2 wholesaleResponseCallback2, int i) {
+        this.action = i;
+        this.owner = wholesaleResponseCallback2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        WholesaleResponseCallback2 wholesaleResponseCallback2 = this.owner;
+        switch (i) {
+            case 0:
+                wholesaleResponseCallback2.getClass();
+                WholesaleTransectionActivity wholesaleTransectionActivity = wholesaleResponseCallback2.activity;
+                Intent intent = new Intent(wholesaleTransectionActivity, MenuActivity.class);
+                intent.setFlags(268468224);
+                wholesaleTransectionActivity.startActivity(intent);
+                wholesaleTransectionActivity.finish();
+                return;
+            default:
+                wholesaleResponseCallback2.getClass();
+                WholesaleTransectionActivity wholesaleTransectionActivity2 = wholesaleResponseCallback2.activity;
+                Intent intent2 = new Intent(wholesaleTransectionActivity2, MenuActivity.class);
+                intent2.setFlags(268468224);
+                wholesaleTransectionActivity2.startActivity(intent2);
+                wholesaleTransectionActivity2.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import api.ApiCallback;
+import api.ApiResponse;
+import api.Call;
+import core.ServiceLocator;
+import http.ApiError;
+import app.api2.UserMessageResponse;
+import app.api.ApiService;
+import ui.DialogUtils;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class MobileLoginCallback implements ApiCallback {
+    public final LoginActivity loginActivity;
+    public final String password;
+    public final ProgressDialog progressDialog;
+    public final String userName;
+
+    public MobileLoginCallback(LoginActivity loginActivity, ProgressDialog progressDialog, String userName, String password) {
+        this.loginActivity = loginActivity;
+        this.progressDialog = progressDialog;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        call.cancel();
+        this.progressDialog.dismiss();
+        LoginActivity loginActivity = this.loginActivity;
+        Dialog myDialog = new Dialog(loginActivity);
+        Button customButton = (Button) DialogUtils.setupDialog(myDialog, 1, R.layout.alert_error_custom, R.id.customBtn);
+        Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
+        TextView errorText = myDialog.findViewById(R.id.error_text);
+        DialogUtils.setErrorMessage(loginActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API mobileLogin)", errorText);
+        customButton.setVisibility(View.GONE);
+        myDialog.show();
+        dismissButton.setOnClickListener(new DismissClickListener2(myDialog, 13));
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        ProgressDialog progressDialog = this.progressDialog;
+        LoginActivity loginActivity = this.loginActivity;
+        String userName = this.userName;
+        String password = this.password;
+        if (response.response.isSuccessful()) {
+            UserMessageResponse body = (UserMessageResponse) response.body;
+            List<UserMessageResponse.UserStatus> userStatus = body != null ? body.messages : null;
+            if (userStatus != null && !userStatus.isEmpty()) {
+                if (userStatus.get(0).getStatus()) {
+                    loginActivity.userId = userStatus.get(0).getUserId();
+                    SharedPreferences.Editor editor = loginActivity.userInfoPrefs.edit();
+                    editor.putString("userId", userStatus.get(0).getUserId());
+                    editor.putString("userName", userName);
+                    editor.putString("userFlag", userStatus.get(0).getUserFlag());
+                    editor.putString("userPass", password);
+                    editor.apply();
+                    ServiceLocator.getApiClient().create(ApiService.class).getUserInfo(loginActivity.appCode, userStatus.get(0).getUserId())
+                            .enqueue(new UserInfoCallback(loginActivity, progressDialog));
+                } else {
+                    Dialog myDialog = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);
+                    Button customButton = myDialog.findViewById(R.id.customBtn);
+                    Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
+                    TextView errorText = myDialog.findViewById(R.id.error_text);
+
+                    DialogUtils.setWindowSize(myDialog, -1, -2,false);
+
+                    String currentLanguage = loginActivity.languageCode;
+                    switch (currentLanguage) {
+                        case "th":
+                            errorText.setText(userStatus.get(0).getMessageTh());
+                            break;
+                        case "my":
+                            errorText.setText(userStatus.get(0).getMessageMm());
+                            break;
+                        case "km":
+                            errorText.setText(userStatus.get(0).getMessageKh());
+                            break;
+                        case "lo":
+                            errorText.setText(userStatus.get(0).getMessageLa());
+                            break;
+                        case "vi":
+                            errorText.setText(userStatus.get(0).getMessageVn());
+                            break;
+                        default:
+                            errorText.setText(userStatus.get(0).getMessageEn());
+                            break;
+                    }
+                    customButton.setVisibility(View.GONE);
+                    dismissButton.setText(loginActivity.getResources().getString(R.string.close));
+
+                    myDialog.show();
+                    dismissButton.setOnClickListener(new DismissClickListener2(myDialog, 11));
+                }
+            } else {
+                Dialog myDialog2 = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);
+                Button customButton2 = myDialog2.findViewById(R.id.customBtn);
+                Button dismissButton2 = myDialog2.findViewById(R.id.dialogButtonOK);
+                TextView errorText2 = myDialog2.findViewById(R.id.error_text);
+
+                DialogUtils.setErrorMessage(loginActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialog2, -1, -2, false), " (API mobileLogin)", errorText2);
+                customButton2.setVisibility(View.GONE);
+                dismissButton2.setText(loginActivity.getResources().getString(R.string.close));
+                myDialog2.show();
+                dismissButton2.setOnClickListener(new DismissClickListener2(myDialog2, 10));
+            }
+        } else {
+            Dialog myDialogServerError = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);
+            Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
+            Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
+            TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
+            DialogUtils.setErrorMessage(loginActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API mobileLogin)", errorTextServerError);
+            customButtonServerError.setVisibility(View.GONE);
+            myDialogServerError.show();
+            dismissButtonServerError.setOnClickListener(new DismissClickListener2(myDialogServerError, 12));
+            try {
+                ApiError errorBody = response.error;
+                if (errorBody != null) {
+                    Log.d("Error", errorBody.getMessage());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import I2.L_2;
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+import app.api2.ProvinceResponse;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the province list result during login. It replaces the province table, stores the
+ * version, then chooses between customer info, billing info and account status.
+ */
+public final class ProvinceCallback implements l_2 {
+
+    public final LoginActivity activity;
+    public final int provinceVersion;
+    public final int provinceId;
+    public final int amphurVersion;
+    public final int subdistrictVersion;
+
+    public ProvinceCallback(LoginActivity activity, int provinceVersion, int provinceId, int amphurVersion, int subdistrictVersion) {
+        this.activity = activity;
+        this.provinceVersion = provinceVersion;
+        this.provinceId = provinceId;
+        this.amphurVersion = amphurVersion;
+        this.subdistrictVersion = subdistrictVersion;
+    }
+
+    /**
+     * Cancels the call and shows connection_error with the mail button hidden.
+     */
+    @Override
+    public void a(i_2 call, Throwable t) {
+        call.cancel();
+        Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Button btnMail = dialog.findViewById(R.id.buttonMail);
+        Button btnClose = dialog.findViewById(R.id.buttonClose);
+        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setLoginMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+        btnMail.setVisibility(View.GONE);
+        dialog.show();
+        btnClose.setOnClickListener(new DismissClickListener2(dialog, 19));
+    }
+
+    @Override
+    public void b(i_2 call, V_2 response) {
+        if (response.a.j()) {
+            ProvinceResponse responseP =  (ProvinceResponse) response.b;
+            List<ProvinceResponse.Province> provinces;
+            if (responseP != null) {
+                provinces = responseP.provinces;
+            } else {
+                provinces = null;
+            }
+            if (provinces != null && !provinces.isEmpty()) {
+
+                //Save Provinces from Response to Local Database
+                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                // Old rows are deleted first so the table holds only the rows of this response.
+                db.execSQL("DELETE FROM province");
+                for (int i = 0; i < provinces.size(); i++) {
+                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
+                            provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(),
+                            provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
+                }
+                // Written only after every row is inserted, with both values stored as text. When
+                // created by CountryCallback, provinceVersion holds the version_location id taken
+                // from pendingCount.
+                activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
+
+                // Strict less-than comparisons. For example, lastStatus 2 with amphurVersion 2
+                // skips customer info and moves to the errorCode check.
+                if (activity.lastStatus < amphurVersion) {
+                    LoginActivity.loadCustomerInfo(activity, provinceVersion, amphurVersion, subdistrictVersion);
+                } else {
+                    if (activity.errorCode < subdistrictVersion) {
+                        // Reached only when lastStatus is not below amphurVersion and errorCode is
+                        // below subdistrictVersion.
+                        LoginActivity.loadBillingInfo(activity, provinceVersion, subdistrictVersion);
+                    } else {
+                        // If userId or systemIdx is empty, the chain ends and only the progress
+                        // dialog is closed.
+                        if (!activity.userId.equals("") && !activity.systemIdx.equals("")) {
+                            LoginActivity.loadAccountStatus(activity);
+                        } else {
+                            activity.progressDialog.dismiss();
+                        }
+                    }
+                }
+            } else {
+                Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Button btnMail = dialog.findViewById(R.id.buttonMail);
+                Button btnClose = dialog.findViewById(R.id.buttonClose);
+                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setLoginMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+                btnMail.setVisibility(View.GONE);
+                dialog.show();
+                btnClose.setOnClickListener(new DismissClickListener2(dialog, 17));
+            }
+        } else {
+            Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Button btnMail = dialog.findViewById(R.id.buttonMail);
+            Button btnClose = dialog.findViewById(R.id.buttonClose);
+            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setLoginMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+            btnMail.setVisibility(View.GONE);
+            dialog.show();
+            btnClose.setOnClickListener(new DismissClickListener2(dialog, 18));
+
+            // Reading the error body can throw IOException. It is only printed.
+            try {
+                L_2 apiError = response.c;
+                if (apiError != null) {
+                    Log.d("Error", apiError.u());
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,104 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import api.ApiCallback;
+import api.ApiResponse;
+import api.Call;
+import http.ApiError;
+import app.api2.ProvinceResponse;
+import ui.DialogUtils;
+
+import com.renridor.R;
+import com.renridor.SettingActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class ProvinceListCallback implements ApiCallback {
+    public final int amphurVersion;
+    public final int countryId;
+    public final int provinceVersion;
+    public final int regionId;
+    public final SettingActivity settingActivity;
+
+    public ProvinceListCallback(SettingActivity settingActivity, int countryId, int amphurVersion, int provinceVersion, int regionId) {
+        this.settingActivity = settingActivity;
+        this.countryId = countryId;
+        this.amphurVersion = amphurVersion;
+        this.provinceVersion = provinceVersion;
+        this.regionId = regionId;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        call.cancel();
+        SettingActivity settingActivity = this.settingActivity;
+        Dialog myDialog = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+        Button customButton = myDialog.findViewById(R.id.customBtn);
+        Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
+        TextView errorText = myDialog.findViewById(R.id.error_text);
+        DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API GetProvinceLs)", errorText);
+        customButton.setVisibility(View.GONE);
+        myDialog.show();
+        dismissButton.setOnClickListener(new DismissClickListener(myDialog, 16));
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        int i = 0;
+        SettingActivity settingActivity = this.settingActivity;
+        if (response.response.isSuccessful()) {
+            ProvinceResponse body = (ProvinceResponse) response.body;
+            List<ProvinceResponse.Province> provinces = body != null ? body.provinces : null;
+            if (provinces == null || provinces.isEmpty()) {
+                Dialog myDialogEmptyData = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+                Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
+                Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
+                TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
+                DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialogEmptyData, -1, -2, false), " (API GetProvinceLs)", errorTextEmptyData);
+                customButtonEmptyData.setVisibility(View.GONE);
+                myDialogEmptyData.show();
+                dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 14));
+                return;
+            }
+            settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM province");
+            for (; i < provinces.size(); i++) {
+                settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getCode(), provinces.get(i).getGeographyId(), provinces.get(i).getDeleteFlag(), provinces.get(i).getProvinceNameEn());
+            }
+            settingActivity.requestHelper.updateVersionProvince(String.valueOf(this.countryId), String.valueOf(this.amphurVersion));
+            int provinceVersion = this.provinceVersion;
+            int countryId = this.countryId;
+            if (provinceVersion > settingActivity.modeY) {
+                SettingActivity.sendProfileUpdate(settingActivity, countryId, provinceVersion, this.regionId);
+            } else if (this.regionId > settingActivity.modeZ) {
+                SettingActivity.sendContactUpdate(settingActivity, countryId, this.regionId);
+            } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
+                settingActivity.progressDialog.dismiss();
+            } else {
+                SettingActivity.loadProfile(settingActivity);
+            }
+        } else {
+            Dialog myDialogServerError = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+            Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
+            Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
+            TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
+            DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API GetProvinceLs)", errorTextServerError);
+            customButtonServerError.setVisibility(View.GONE);
+            myDialogServerError.show();
+            dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 15));
+            try {
+                ApiError errorBody = response.error;
+                if (errorBody != null) {
+                    Log.d("Error", errorBody.getMessage());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

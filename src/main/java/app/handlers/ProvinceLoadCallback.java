@@ -1,0 +1,133 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import dialogs.DialogUtils;
+import listeners.EmptyItemSelectListener;
+import app.api2.ProvinceResponse;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+/** โหลดรายการจังหวัดของ WholesaleRegisterActivity */
+public final class ProvinceLoadCallback implements ApiCallback {
+
+    /**
+     * Fills typeSpinner with provinces. The first row is always a prompt, so spinner position p
+     * maps to list index p - 1.
+     */
+    public final WholesaleRegisterActivity activity;
+
+    public ProvinceLoadCallback(WholesaleRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable throwable) {
+        // The loading dialog is removed before the error dialog appears. The message ends with the
+        // API name so this failure can be told apart from the amphur load. Dismiss code 22 is for
+        // call failure and 21 for a non-successful status.
+        call.cancel();
+        this.activity.loadingDialog.dismiss();
+        Dialog dialogPopUp3 = new Dialog(this.activity);
+        dialogPopUp3.requestWindowFeature(1);
+        dialogPopUp3.setContentView(2131492926);
+        Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
+        Button btnOK3 = dialogPopUp3.findViewById(2131296367);
+        TextView message3 = dialogPopUp3.findViewById(2131296961);
+        message3.setText(DialogUtils.setupDialogText(dialogPopUp3, -1, -2, false)
+                .append(this.activity.getResources().getString(2131820593))
+                .append(" (API getProvinceLs)").toString());
+        btnCancel3.setVisibility(8);
+        dialogPopUp3.show();
+        btnOK3.setOnClickListener(new WholesaleDismissListener2(dialogPopUp3, 22));
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        if (!response.raw.isSuccessful()) {
+            this.activity.loadingDialog.dismiss();
+            Dialog dialogPopUp = new Dialog(this.activity);
+            dialogPopUp.requestWindowFeature(1);
+            dialogPopUp.setContentView(2131492926);
+            Button btnCancel = dialogPopUp.findViewById(2131296364);
+            Button btnOK = dialogPopUp.findViewById(2131296367);
+            TextView message = dialogPopUp.findViewById(2131296961);
+            message.setText(DialogUtils.setupDialogText(dialogPopUp, -1, -2, false)
+                    .append(this.activity.getResources().getString(2131820710))
+                    .append(" (API getProvinceLs)").toString());
+            btnCancel.setVisibility(8);
+            dialogPopUp.show();
+            btnOK.setOnClickListener(new WholesaleDismissListener2(dialogPopUp, 21));
+            // The error body is read only for the debug log, after the dialog is already showing.
+            // A read failure is printed and otherwise ignored.
+            Throwable error = null;
+            try {
+                String json6 = response.errorBody.string();
+                Log.d("Error", json6);
+            } catch (IOException e) {
+                error = e;
+                error.printStackTrace();
+            }
+        } else {
+            List<ProvinceResponse.Province> LSprovince = null;
+            if (response.body != null) {
+                ProvinceResponse getProvinceResponse = (ProvinceResponse) response.body;
+
+                if (getProvinceResponse.provinces != null) {
+                    LSprovince = getProvinceResponse.provinces;
+                }
+            }
+            // With no provinces, the spinner gets one placeholder row and EmptyItemSelectListener
+            // instead of WholesaleUnitSpinnerListener. The loading dialog is closed here.
+            if (LSprovince == null || LSprovince.isEmpty()) {
+                List<String> nonePasser = new ArrayList<>();
+                nonePasser.add(this.activity.getResources().getString(2131820826));
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493007, nonePasser);
+                dataAdapter2.setDropDownViewResource(2131493007);
+
+                this.activity.typeSpinner.setAdapter(dataAdapter2);
+                this.activity.typeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(2, this));
+
+                this.activity.loadingDialog.dismiss();
+            } else {
+                // typeLabels is cleared and refilled in place. The adapter below holds this same
+                // list, so later edits to typeLabels change what the spinner shows.
+                this.activity.typeLabels.clear();
+
+                this.activity.typeLabels.add(this.activity.getResources().getString(2131820882));
+                // English names are used when languageFlag is "1", or when languageCode is "th"
+                // and systemCidx is not "211". Otherwise getProvinceName is used. The amphur and
+                // district listeners apply the same rule.
+                if (this.activity.languageFlag.equals("1")) {
+                    for (int i = 0; i < LSprovince.size(); i++) {
+                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceNameEn());
+                    }
+                } else if (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211")) {
+                    for (int i = 0; i < LSprovince.size(); i++) {
+                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceNameEn());
+                    }
+                } else {
+                    for (int i = 0; i < LSprovince.size(); i++) {
+                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceName());
+                    }
+                }
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493009, this.activity.typeLabels);
+                dataAdapter2.setDropDownViewResource(2131493007);
+                this.activity.typeSpinner.setAdapter(dataAdapter2);
+
+                this.activity.typeSpinner.setOnItemSelectedListener(new WholesaleUnitSpinnerListener(this, LSprovince));
+            }
+        }
+    }
+}

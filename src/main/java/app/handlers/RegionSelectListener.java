@@ -1,0 +1,106 @@
+package app.handlers;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.util.ArrayList;
+
+import app.api2.AmphurResponse;
+import app.api2.SubDistrictResponse;
+import util.ActivityUtils;
+
+public final class RegionSelectListener implements AdapterView.OnItemSelectedListener {
+    public final WholesaleRegisterActivity activity;
+    public final ArrayList regions;
+
+    public RegionSelectListener(WholesaleRegisterActivity activity, ArrayList regions) {
+        this.activity = activity;
+        this.regions = regions;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        WholesaleRegisterActivity regActivity = this.activity;
+        regActivity.lengthFormatter.getClass();
+        ActivityUtils.hideKeyboard(regActivity);
+
+        // Position 0 is the placeholder entry, so it clears the selection
+        if (position == 0) {
+            regActivity.emailAddress = "";
+            regActivity.addressDetail = "";
+        } else {
+            // Spinner entry 0 is the placeholder, so position 3 maps to regions index 2.
+            int index = position - 1;
+            regActivity.emailAddress = ((AmphurResponse.Amphur)regions.get(index)).getAidx();
+            // English name when languageFlag is "1", or language is "th" and systemCidx isn't
+            // "211". Otherwise the local name. The check at 65 must stay identical.
+            regActivity.addressDetail = (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) ? ((AmphurResponse.Amphur)regions.get(index)).getAmphurNameEn() : ((AmphurResponse.Amphur)regions.get(index)).getAmphurName();
+        }
+
+        // An empty id means the placeholder was picked, so only the loading dialog is closed.
+        if (!regActivity.emailAddress.equals("")) {
+            // For companyName "116" or "146" no sub-districts load. The spinner and title are
+            // hidden (8 is View.GONE) and postalCode and websiteUrl are cleared.
+            if (!regActivity.companyName.equals("116") && !regActivity.companyName.equals("146")) {
+                String aIdx = regActivity.emailAddress;
+                Cursor cursor = regActivity.databaseHelper.querySubDistricts(aIdx, regActivity.languageFlag);
+                ArrayList subDistricts = new ArrayList();
+                // The outer while moves onto the first row and the do-while reads it before
+                // advancing, so each row is read once. An empty cursor leaves subDistricts empty.
+                while (cursor.moveToNext()) {
+                    do {
+                        String subId = cursor.getString(cursor.getColumnIndex("sub_id"));
+                        String code = cursor.getString(cursor.getColumnIndex("code"));
+                        String subName = cursor.getString(cursor.getColumnIndex("sub_name"));
+                        String subNameEn = cursor.getString(cursor.getColumnIndex("sub_name_en"));
+                        String latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                        String longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                        String at = cursor.getString(cursor.getColumnIndex("aidx"));
+                        String zip = cursor.getString(cursor.getColumnIndex("zip_code"));
+                        String deleteFlag = cursor.getString(cursor.getColumnIndex("delete_flag"));
+                        subDistricts.add(new SubDistrictResponse.SubDistrict(subId, code, zip, subName, subNameEn, at, latitude, longitude, deleteFlag));
+                    } while (cursor.moveToNext());
+                }
+                regActivity.loadingDialog.dismiss();
+                // The placeholder goes in first, so label i+1 matches subDistricts index i, the
+                // list handed to RegisterSpinnerListener.
+                regActivity.statusLabels.clear();
+                regActivity.statusLabels.add(regActivity.getResources().getString(2131820883));
+
+                if (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) {
+                    for (int i = 0; i < subDistricts.size(); i++) {
+                        regActivity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubNameEn());
+                    }
+                } else {
+                    for (int i = 0; i < subDistricts.size(); i++) {
+                        regActivity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubName());
+                    }
+                }
+
+                ArrayAdapter adapter = new ArrayAdapter(regActivity, 2131493009, regActivity.statusLabels);
+                adapter.setDropDownViewResource(2131493007);
+                regActivity.statusSpinner.setAdapter(adapter);
+                regActivity.statusSpinner.setOnItemSelectedListener(new RegisterSpinnerListener(regActivity, subDistricts));
+            } else {
+                regActivity.countryText.setText("0");
+                regActivity.statusSpinner.setVisibility(8);
+                regActivity.titleText.setVisibility(8);
+                regActivity.postalCode = "";
+                regActivity.websiteUrl = "";
+            }
+        } else {
+            regActivity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView parent) {
+        WholesaleRegisterActivity regActivity = this.activity;
+        regActivity.emailAddress = "";
+        regActivity.addressDetail = "";
+    }
+}

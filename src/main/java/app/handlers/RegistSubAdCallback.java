@@ -1,0 +1,161 @@
+package app.handlers;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.renridor.R;
+import com.renridor.WholesaleScanActivity;
+import com.renridor.WholesaleSignatureActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+import util.DialogUtils;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+import app.api2.ShopStatusResponse;
+
+/**
+ * Handles the registSubAd reply for WholesaleSignatureActivity. A true status in the first message
+ * clears the stored wholesale data and moves to WholesaleScanActivity. False shows the server's
+ * localized message.
+ */
+public final class RegistSubAdCallback implements ApiCallback {
+    public final WholesaleSignatureActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public RegistSubAdCallback(WholesaleSignatureActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+        // Codes 5 to 8 label the transport, empty, rejected and HTTP error boxes;
+        // WholesaleDismissListener only closes the box for each.
+        progressDialog.dismiss();
+        call.cancel();
+        WholesaleSignatureActivity activity = this.activity;
+        Dialog dialog = new Dialog(activity);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.initDialogAndFindView(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        Button ib_ok = dialog.findViewById(R.id.bt_ok);
+        TextView tv_message = dialog.findViewById(R.id.tv_message);
+        tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
+        ib.setVisibility(View.GONE);
+        dialog.show();
+        ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,5));
+    }
+
+    @Override
+    public void onSuccess(@NonNull Call call, @NonNull ApiResponse response) {
+        WholesaleSignatureActivity activity = this.activity;
+        if (response.rawResponse.isSuccessful()) {
+            ShopStatusResponse shopStatusResponse = (ShopStatusResponse) response.body;
+            List<ShopStatusResponse.ShopStatus> messages = null;
+            if (shopStatusResponse != null) {
+                messages = shopStatusResponse.messages;
+            }
+            if (messages == null || messages.isEmpty()) {
+                progressDialog.dismiss();
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_message_box_ls);
+                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
+                Button ib_ok = dialog.findViewById(R.id.bt_ok);
+                TextView tv_message = dialog.findViewById(R.id.tv_message);
+                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
+                ib.setVisibility(View.GONE);
+                dialog.show();
+                ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,6));
+
+            } else {
+                // Only the first message is read. Every branch closes the progress dialog before
+                // it shows a dialog or navigates.
+                boolean sts = messages.get(0).getStatus();
+                progressDialog.dismiss();
+                if (sts) {
+                    SharedPreferences.Editor ed = activity.wholesalePrefs.edit();
+                    // The saved wholesale state is cleared only after a true status; every other
+                    // path leaves it untouched.
+                    ed.clear();
+                    // apply writes to disk in the background, but the cleared values are visible
+                    // in memory at once.
+                    ed.apply();
+                    Intent intent = new Intent(activity, WholesaleScanActivity.class);
+                    // The scan screen receives the shop index under "sidxSold" and statusOnline
+                    // set to true.
+                    intent.putExtra("sidxSold",messages.get(0).getShopIndex());
+                    intent.putExtra("statusOnline",true);
+                    activity.startActivity(intent);
+                    // Finishing keeps the signature screen off the back stack.
+                    activity.finish();
+                } else {
+
+                    Dialog dialog = new Dialog(activity);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.dialog_message_box_ls);
+                    @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
+                    Button ib_ok = dialog.findViewById(R.id.bt_ok);
+                    TextView tv_message = dialog.findViewById(R.id.tv_message);
+                    DialogUtils.setLayoutAndCancelable(dialog, -1, -2, false);
+                    // An empty language falls through into "th". Unlisted codes get getMessageEn,
+                    // whereas ResetPasswordCallback uses getMessage.
+                    switch (activity.language) {
+                        case "":
+                            tv_message.setText(messages.get(0).getMessageTh());
+                        case "th":
+                            tv_message.setText(messages.get(0).getMessageTh());
+                            break;
+                        case "vi":
+                            tv_message.setText(messages.get(0).getMessageVn());
+                            break;
+                        case "km":
+                            tv_message.setText(messages.get(0).getMessageKh());
+                            break;
+                        case "lo":
+                            tv_message.setText(messages.get(0).getMessageLa());
+                            break;
+                        case "my":
+                            tv_message.setText(messages.get(0).getMessageMm());
+                            break;
+                        default:
+                            tv_message.setText(messages.get(0).getMessageEn());
+                            break;
+                    }
+                    ib.setVisibility(View.GONE);
+                    dialog.show();
+                    ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,7));
+                }
+            }
+        } else {
+            progressDialog.dismiss();
+            Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_message_box_ls);
+            @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
+            Button ib_ok = dialog.findViewById(R.id.bt_ok);
+            TextView tv_message = dialog.findViewById(R.id.tv_message);
+            tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
+            ib.setVisibility(View.GONE);
+            dialog.show();
+            ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,8));
+            try {
+                // The error body is only logged. An IOException while reading it is printed and
+                // ignored.
+                Log.d("Error", response.errorBody.string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

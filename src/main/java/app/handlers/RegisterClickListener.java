@@ -1,0 +1,135 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.view.View;
+
+import com.renridor.WholesaleRegisterActivity;
+import com.renridor.WholesaleScanActivity;
+import com.renridor.WholesaleSignatureActivity;
+
+import app.core.util.ActivityUtils;
+
+/**
+ * One listener class serves several buttons, and action picks the behaviour. Action 2 and any
+ * value other than 0 or 1 run the same registration steps.
+ */
+public final class RegisterClickListener implements View.OnClickListener {
+    public final int action;
+    public final WholesaleRegisterActivity activity;
+
+    public RegisterClickListener(WholesaleRegisterActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WholesaleRegisterActivity a;
+
+        switch (action) {
+            case 0:
+                int code1 = WholesaleRegisterActivity.defaultCode;
+                a = this.activity;
+                // The screen is left first. The saved registration fields are cleared afterwards,
+                // written asynchronously by apply().
+                a.onBackPressed();
+                SharedPreferences.Editor editor1 = a.registerPrefs.edit();
+                editor1.clear();
+                editor1.apply();
+                break;
+            case 1:
+                a = this.activity;
+                ActivityUtils.restart(a);
+                break;
+            case 2:
+                a = this.activity;
+                // A personType other than "0" stores the form in registerPrefs and opens the
+                // signature screen. "0" uploads when online and otherwise saves the registration
+                // locally.
+                if (!a.personType.equals("0")) {
+                    SharedPreferences.Editor editor2 = a.registerPrefs.edit();
+                    // Keys and the fields stored under them are paired exactly as written.
+                    // Changing either one changes what ends up under that key.
+                    editor2.putString("ownerName", a.companyAddress);
+                    editor2.putString("ownerNameEn", a.taxNumber);
+                    editor2.putString("shopName", a.firstName);
+                    editor2.putString("shopNameEn", a.lastName);
+                    editor2.putString("tel", a.bankName);
+                    editor2.putString("email", a.bankAccount);
+                    editor2.putString("countryId", a.companyName);
+                    editor2.putString("provinceId", a.phoneNumber);
+                    editor2.putString("districtId", a.emailAddress);
+                    editor2.putString("subDistrictId", a.postalCode);
+                    editor2.putString("postcode", a.branchName);
+                    editor2.putString("shopFlag", a.personType);
+                    editor2.putString("house_no", a.province);
+                    editor2.putString("building", a.district);
+                    editor2.putString("street", a.subDistrict);
+                    editor2.putBoolean("statusOnline", a.statusOnline);
+                    editor2.apply();
+                    a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
+                } else if (a.statusOnline) {
+                    a.uploadRegistration();
+                } else {
+                    // If the insert returns false, nothing else happens and the screen stays open.
+                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
+                        Cursor cursor = a.databaseHelper.queryRegistrations();
+                        String sidxReg = null;
+                        // Keeps column 0 of the last row returned. With no rows, sidxSold is
+                        // passed as null.
+                        while (cursor.moveToNext()) {
+                            sidxReg = cursor.getString(0);
+                        }
+                        Intent main = new Intent(a, WholesaleScanActivity.class);
+                        main.putExtra("sidxSold", sidxReg);
+                        // Tells the scan screen that this registration was saved offline.
+                        main.putExtra("statusOnline", false);
+                        a.startActivity(main);
+                        a.finish();
+                    }
+                }
+                break;
+            default:
+                a = this.activity;
+                // Same steps as action 2.
+                if (!a.personType.equals("0")) {
+                    SharedPreferences.Editor editor3 = a.registerPrefs.edit();
+                    editor3.putString("ownerName", a.companyAddress);
+                    editor3.putString("ownerNameEn", a.taxNumber);
+                    editor3.putString("shopName", a.firstName);
+                    editor3.putString("shopNameEn", a.lastName);
+                    editor3.putString("tel", a.bankName);
+                    editor3.putString("email", a.bankAccount);
+                    editor3.putString("countryId", a.companyName);
+                    editor3.putString("provinceId", a.phoneNumber);
+                    editor3.putString("districtId", a.emailAddress);
+                    editor3.putString("subDistrictId", a.postalCode);
+                    editor3.putString("postcode", a.branchName);
+                    editor3.putString("shopFlag", a.personType);
+                    editor3.putString("house_no", a.province);
+                    editor3.putString("building", a.district);
+                    editor3.putString("street", a.subDistrict);
+                    editor3.putBoolean("statusOnline", a.statusOnline);
+                    editor3.apply();
+                    a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
+                } else if (a.statusOnline) {
+                    a.uploadRegistration();
+                } else {
+                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
+                        Cursor cursor = a.databaseHelper.queryRegistrations();
+                        String sidxReg2 = null;
+                        while (cursor.moveToNext()) {
+                            sidxReg2 = cursor.getString(0);
+                        }
+                        Intent main = new Intent(a, WholesaleScanActivity.class);
+                        main.putExtra("sidxSold", sidxReg2);
+                        main.putExtra("statusOnline", false);
+                        a.startActivity(main);
+                        a.finish();
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.RetailsaleRegisterActivity;
+
+import java.util.List;
+
+import dialogs.DialogUtils;
+import app.api2.MessageResponse2;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+/**
+ * ApiCallback ของ RetailsaleRegisterActivity — แสดง dialog แจ้งผลเมื่อเป็นคำขอสุดท้าย
+ */
+public final class RegisterDialogCallback implements ApiCallback {
+
+    /**
+     * Only the callback whose requestIndex is the last of expectedRequest requests reports a
+     * result. Earlier callbacks stay silent, even when their call fails.
+     */
+    public final RetailsaleRegisterActivity activity;
+    public final int expectedRequest;
+    public final int requestIndex;
+
+    /**
+     * requestIndex is zero-based. With expectedRequest 3, only the callback built with
+     * requestIndex 2 dismisses the progress dialog and shows a dialog.
+     */
+    public RegisterDialogCallback(RetailsaleRegisterActivity activity, int expectedRequest, int requestIndex) {
+        this.activity = activity;
+        this.expectedRequest = expectedRequest;
+        this.requestIndex = requestIndex;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable throwable) {
+        // The call is cancelled first. If this is the last request, the result dialog is shown
+        // with dismiss code 17.
+        call.cancel();
+        if (this.expectedRequest == this.requestIndex + 1) {
+            this.activity.progressDialog.dismiss();
+            Dialog dialogPopUp = new Dialog(this.activity);
+            dialogPopUp.requestWindowFeature(1);
+            dialogPopUp.setContentView(2131492926);
+            Button btnCancel = dialogPopUp.findViewById(2131296364);
+            Button btnOK = dialogPopUp.findViewById(2131296367);
+            TextView message = dialogPopUp.findViewById(2131296961);
+            DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+            btnOK.setText(this.activity.getResources().getString(2131820584));
+            dialogPopUp.show();
+            btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 17));
+        }
+    }
+
+    @Override
+    public final void onSuccess(Call call, ApiResponse response) {
+        // A null body or a null message list is treated like an empty list, so it takes the
+        // code-14 branch below.
+        List<MessageResponse2.StatusMessage> getMsgStatus = null;
+        if (response.raw.isSuccessful()) {
+            if (response.body != null) {
+                MessageResponse2 checkRegister = (MessageResponse2) response.body;
+                if (checkRegister.messages != null) {
+                    getMsgStatus = checkRegister.messages;
+                }
+            }
+            // All four branches build the same dialog with the same text and the cancel button
+            // gone (visibility 8 is View.GONE). They differ only in the code passed to
+            // RetailDismissListener: 14 no messages, 15 messages present, 16 non-successful HTTP
+            // status, 17 call failure.
+            boolean ret = getMsgStatus == null || getMsgStatus.isEmpty();
+            if (!ret) {
+                if (this.expectedRequest == this.requestIndex + 1) {
+                    this.activity.progressDialog.dismiss();
+                    Dialog dialogPopUp = new Dialog(this.activity);
+                    dialogPopUp.requestWindowFeature(1);
+                    dialogPopUp.setContentView(2131492926);
+                    Button btnCancel = dialogPopUp.findViewById(2131296364);
+                    Button btnOK = dialogPopUp.findViewById(2131296367);
+                    TextView message = dialogPopUp.findViewById(2131296961);
+                    DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+                    btnOK.setText(this.activity.getResources().getString(2131820584));
+                    dialogPopUp.show();
+                    btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 15));
+                }
+            } else if (this.expectedRequest == this.requestIndex + 1) {
+                this.activity.progressDialog.dismiss();
+                Dialog dialogPopUp = new Dialog(this.activity);
+                dialogPopUp.requestWindowFeature(1);
+                dialogPopUp.setContentView(2131492926);
+                Button btnCancel = dialogPopUp.findViewById(2131296364);
+                Button btnOK = dialogPopUp.findViewById(2131296367);
+                TextView message = dialogPopUp.findViewById(2131296961);
+                DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+                btnOK.setText(this.activity.getResources().getString(2131820584));
+                dialogPopUp.show();
+                btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 14));
+            }
+        } else if (this.expectedRequest == this.requestIndex + 1) {
+            this.activity.progressDialog.dismiss();
+            Dialog dialogPopUp = new Dialog(this.activity);
+            dialogPopUp.requestWindowFeature(1);
+            dialogPopUp.setContentView(2131492926);
+            Button btnCancel = dialogPopUp.findViewById(2131296364);
+            Button btnOK = dialogPopUp.findViewById(2131296367);
+            TextView message = dialogPopUp.findViewById(2131296961);
+            DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+            btnOK.setText(this.activity.getResources().getString(2131820584));
+            dialogPopUp.show();
+            btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 16));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.util.ArrayList;
+
+import app.api2.SubDistrictResponse;
+import util.ActivityUtils;
+
+/**
+ * Copies postal code, branch name and website URL from the chosen sub-district onto the register
+ * activity.
+ */
+public final class RegisterSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public RegisterSpinnerListener(WholesaleRegisterActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView dropdown, View view, int location, long ids) {
+        ActivityUtils.refresh(this.activity);
+        // Position 0 is the placeholder, so it clears the same fields as onNothingSelected.
+        if (location == 0) {
+            this.activity.postalCode = "";
+            this.activity.websiteUrl = "";
+            this.activity.branchName = "";
+            this.activity.countryText.setText("");
+        } else {
+            // Position 0 is the placeholder entry, so items are offset by one.
+            SubDistrictResponse.SubDistrict selectedSubDistrict = (SubDistrictResponse.SubDistrict) this.items.get(location - 1);
+            this.activity.postalCode = selectedSubDistrict.getPostalCode();
+            this.activity.branchName = selectedSubDistrict.getBranchName();
+            this.activity.countryText.setText(selectedSubDistrict.getBranchName());
+            // Local URL when languageFlag is "1", or for "th" on any system but "211". Every other
+            // case gets the standard URL.
+            if (this.activity.languageFlag.equals("1") || (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211"))) {
+                this.activity.websiteUrl = selectedSubDistrict.getLocalWebsiteUrl();
+            } else {
+                this.activity.websiteUrl = selectedSubDistrict.getWebsiteUrl();
+            }
+        }
+    }
+    @Override
+    public void onNothingSelected(AdapterView dropdown) {
+        this.activity.postalCode = "";
+        this.activity.websiteUrl = "";
+        this.activity.branchName = "";
+        this.activity.countryText.setText("");
+    }
+    public final WholesaleRegisterActivity activity;
+    /**
+     * Must hold one fewer entry than the spinner, matching the offset used in onItemSelected.
+     */
+    public final ArrayList items;
+}

@@ -1,0 +1,178 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.EngineStatusResponse;
+import app.dialogs.DialogUtils;
+
+import com.renridor.RetailesaleTransectionActivity;
+import com.renridor.RetailsaleScanActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the warranty registration result from the scan screen. Success moves on to the
+ * transaction screen. Otherwise a dialog appears, and dismissing it clears the scanned values
+ * through RetailDialogClickListener.
+ */
+public final class RegisterWarrantyCallback implements X2.l_2 {
+   public final RetailsaleScanActivity activity;
+
+   public RegisterWarrantyCallback(RetailsaleScanActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Runs when the call throws: drops the loading dialog, cancels the call and shows a one-button
+    * error dialog tagged with the API name.
+    */
+   @Override
+   public final void a(X2.i_2 call, Throwable error) {
+      RetailsaleScanActivity activity = this.activity;
+      activity.loadingDialog.dismiss();
+      call.cancel();
+      Dialog dialog = new Dialog(activity);
+      dialog.requestWindowFeature(1);
+      dialog.setContentView(2131492926);
+      final Button cancelButton = (Button)dialog.findViewById(2131296364);
+      final Button okButton = (Button)dialog.findViewById(2131296367);
+      TextView messageView = (TextView)dialog.findViewById(2131296961);
+      boolean cancelable = false;
+      StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+      StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API registWarranty)");
+      messageView.setText(message.toString());
+      cancelButton.setVisibility(8);
+      okButton.setText(activity.getResources().getString(2131820584));
+      dialog.show();
+      okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 0));
+   }
+
+   @Override
+   public final void b(X2.i_2 call, X2.V_2 response) {
+      // The body is read only when response.a.j() is true; otherwise an error dialog is shown and
+      // the error body is logged.
+      boolean successful = response.a.j();
+      if(successful) {
+         RetailsaleScanActivity activity = this.activity;
+         Object body = response.b;
+         List<EngineStatusResponse.EngineStatus> statuses;
+         if(body != null) {
+            statuses = ((EngineStatusResponse)body).messages;
+         } else {
+            statuses = null;
+         }
+
+         // A null body, a null list and an empty list all take the one-button message branch. Only
+         // the first status is read.
+         if(statuses != null && !statuses.isEmpty()) {
+            if(statuses.get(0).getStatus()) {
+               activity.loadingDialog.dismiss();
+               // Carries billingId, customerId and statusOnline to the next screen. finish() then
+               // removes the scan screen, so going back does not return to it.
+               Intent intent = new Intent(activity, RetailesaleTransectionActivity.class);
+               intent.putExtra("billingId", activity.billingId);
+               intent.putExtra("customerId", activity.customerId);
+               intent.putExtra("statusOnline", activity.statusOnline);
+               activity.startActivity(intent);
+               activity.finish();
+            } else {
+               activity.loadingDialog.dismiss();
+               Dialog dialog = new Dialog(activity);
+               dialog.requestWindowFeature(1);
+               dialog.setContentView(2131492926);
+               Button cancelButton = (Button)dialog.findViewById(2131296364);
+               Button okButton = (Button)dialog.findViewById(2131296367);
+               TextView messageView = (TextView)dialog.findViewById(2131296961);
+               boolean cancelable = false;
+               DialogUtils.setUpDialog(dialog, -1, -2, cancelable);
+               String message;
+               // The message follows languageKey, and unlisted keys get English. An empty key
+               // falls through into "th" and ends with the Thai message.
+               switch(activity.languageKey) {
+               case "":
+                  messageView.setText(statuses.get(0).getMessageTh());
+               case "th":
+                  message = statuses.get(0).getMessageTh();
+                  break;
+               case "km":
+                  message = statuses.get(0).getMessageKh();
+                  break;
+               case "lo":
+                  message = statuses.get(0).getMessageLa();
+                  break;
+               case "my":
+                  message = statuses.get(0).getMessageMm();
+                  break;
+               case "vi":
+                  message = statuses.get(0).getMessageVn();
+                  break;
+               default:
+                  message = statuses.get(0).getMessageEn();
+                  break;
+               }
+
+               messageView.setText(message);
+               cancelButton.setVisibility(8);
+               okButton.setText(activity.getResources().getString(2131820584));
+               dialog.show();
+               okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 2));
+            }
+         } else {
+            activity.loadingDialog.dismiss();
+            // The scanned values are cleared before the dialog is shown. Option 1 clears them
+            // again when OK is pressed.
+            activity.scanSerial = "";
+            activity.scanCode = "";
+            activity.transactionDate = "";
+            Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(2131492926);
+            Button cancelButton = (Button)dialog.findViewById(2131296364);
+            Button okButton = (Button)dialog.findViewById(2131296367);
+            TextView messageView = (TextView)dialog.findViewById(2131296961);
+            boolean cancelable = false;
+            StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+            StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API registWarranty)");
+            messageView.setText(message.toString());
+            cancelButton.setVisibility(8);
+            dialog.show();
+            okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 1));
+         }
+      } else {
+         // An unsuccessful response shows the error dialog with option 3 first and then logs the
+         // error body.
+         RetailsaleScanActivity activity = this.activity;
+         activity.loadingDialog.dismiss();
+         Dialog dialog = new Dialog(activity);
+         dialog.requestWindowFeature(1);
+         dialog.setContentView(2131492926);
+         final Button cancelButton = (Button)dialog.findViewById(2131296364);
+         Button okButton = (Button)dialog.findViewById(2131296367);
+         TextView messageView = (TextView)dialog.findViewById(2131296961);
+         boolean cancelable = false;
+         StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+         StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API registWarranty)");
+         messageView.setText(message.toString());
+         cancelButton.setVisibility(8);
+         okButton.setText(activity.getResources().getString(2131820584));
+         dialog.show();
+         okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 3));
+
+         try {
+            // the shrunk error body reader does not declare IOException
+            if(false) {
+               throw (IOException)null;
+            }
+            Log.d("Error", response.c.u());
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      }
+
+   }
+}

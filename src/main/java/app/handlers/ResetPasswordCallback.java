@@ -1,0 +1,139 @@
+package app.handlers;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.renridor.R;
+import com.renridor.SettingActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+import util.DialogUtils;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+import app.api2.MessageResponse2;
+
+/**
+ * Handles the resetUserPassword reply for SettingActivity. account is passed on to the listener on
+ * the OK button of the server's message.
+ */
+public final class ResetPasswordCallback implements ApiCallback {
+    public final String account;
+    public final SettingActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public ResetPasswordCallback(SettingActivity activity, ProgressDialog progressDialog, String account) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.account = account;
+    }
+
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+        // Cancel the call and close the progress dialog before the error box is shown.
+        call.cancel();
+        progressDialog.dismiss();
+        SettingActivity activity = this.activity;
+        Dialog dialog = new Dialog(activity);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.initDialogAndFindView(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        Button ib_ok = dialog.findViewById(R.id.bt_ok);
+        TextView tv_message = dialog.findViewById(R.id.tv_message);
+        tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
+        ib.setVisibility(View.GONE);
+        ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+        dialog.show();
+        // Codes 8, 9 and 10 tell the transport, empty-data and HTTP error boxes of
+        // resetUserPassword apart.
+        ib_ok.setOnClickListener(new DismissClickListener(dialog,8));
+    }
+
+    @Override
+    public void onSuccess(@NonNull Call call, @NonNull ApiResponse response) {
+        SettingActivity activity = this.activity;
+        if (response.rawResponse.isSuccessful()) {
+            MessageResponse2 body2 = (MessageResponse2) response.body;
+            List<MessageResponse2.StatusMessage> status = null;
+            if (body2 != null) {
+                status = body2.messages;
+            }
+            if (status == null || status.isEmpty()) {
+                // onSuccess never calls dismiss on progressDialog itself; every branch hands it to
+                // this helper.
+                Dialog dialog = DialogUtils.dismissAndCreateDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
+                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
+                Button ib_ok = dialog.findViewById(R.id.bt_ok);
+                TextView tv_message = dialog.findViewById(R.id.tv_message);
+                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
+                ib.setVisibility(View.GONE);
+                ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                dialog.show();
+                ib_ok.setOnClickListener(new DismissClickListener(dialog,9));
+
+            } else {
+                Dialog dialog = DialogUtils.dismissAndCreateDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
+                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
+                Button ib_ok = dialog.findViewById(R.id.bt_ok);
+                TextView tv_message = dialog.findViewById(R.id.tv_message);
+                DialogUtils.setLayoutAndCancelable(dialog, -1, -2, false);
+                // Only the first status message is shown, chosen by langCode. An empty code falls
+                // through into "th" and shows the Thai text. Any unlisted code gets getMessage.
+                switch (activity.langCode) {
+                    case "":
+                        tv_message.setText(status.get(0).getMessageTh());
+                    case "th":
+                        tv_message.setText(status.get(0).getMessageTh());
+                        break;
+                    case "vi":
+                        tv_message.setText(status.get(0).getMessageVn());
+                        break;
+                    case "km":
+                        tv_message.setText(status.get(0).getMessageKh());
+                        break;
+                    case "lo":
+                        tv_message.setText(status.get(0).getMessageLa());
+                        break;
+                    case "my":
+                        tv_message.setText(status.get(0).getMessageMm());
+                        break;
+                    default:
+                        tv_message.setText(status.get(0).getMessage());
+                        break;
+                }
+                ib.setVisibility(View.GONE);
+                ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                dialog.show();
+                // Unlike the error boxes, OK here hands this callback, the status list and account
+                // to ImageOptionListener with action 2.
+                ib_ok.setOnClickListener(new ImageOptionListener(this, status, account,dialog,2));
+            }
+        } else {
+            Dialog dialog = DialogUtils.dismissAndCreateDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
+            @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
+            Button ib_ok = dialog.findViewById(R.id.bt_ok);
+            TextView tv_message = dialog.findViewById(R.id.tv_message);
+            tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
+            ib.setVisibility(View.GONE);
+            ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+            dialog.show();
+            ib_ok.setOnClickListener(new DismissClickListener(dialog,10));
+            try {
+                // Only a present error body is read and logged. A read failure is printed and
+                // otherwise ignored.
+                if (response.errorBody != null) {
+                    Log.d("Error", response.errorBody.string());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api2.CustomerResponse;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+import app.transaction.RetailSaleRegisterAdapter;
+import ui.DialogUtils;
+import util.ActivityUtils;
+
+import com.renridor.RetailsaleRegisterActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the customer search response. Every path except onFailure's early steps ends by
+ * dismissing the progress dialog. A non-empty list is bound to the register list, and anything
+ * else shows a message dialog.
+ */
+public final class RetailCustomerSearchCallback implements ApiCallback {
+    public final RetailsaleRegisterActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public RetailCustomerSearchCallback(RetailsaleRegisterActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onResponse(Call call, ApiResponse response) {
+        // The body is read only on a successful HTTP status. A null body and a null list are both
+        // handled like an empty result.
+        if (response.raw.isSuccessful()) {
+            CustomerResponse body = (CustomerResponse) response.body;
+            List<CustomerResponse.Customer> customers = body != null ? body.customerList : null;
+
+            // pendingList is assigned before the branch, so an empty or null result also replaces
+            // the list left by an earlier search.
+            activity.pendingList = customers;
+            if (customers != null && !customers.isEmpty()) {
+                activity.nameInput.setVisibility(View.VISIBLE);
+                activity.spinnerOption.setVisibility(View.VISIBLE);
+                RetailsaleRegisterActivity target = this.activity;
+                // The adapter is built from the list just stored on the activity, not from a
+                // separate copy of the response.
+                List pendingList = target.pendingList;
+                RecyclerView itemsRecyclerView = this.activity.itemsRecyclerView;
+                ConstraintLayout creditSaleLayout = this.activity.creditSaleLayout;
+                ConstraintLayout cashSaleLayout = this.activity.cashSaleLayout;
+                EditText nameInput = this.activity.nameInput;
+                RadioButton radioSaleCredit = this.activity.radioSaleCredit;
+                RadioButton radioSaleCash = this.activity.radioSaleCash;
+                RadioButton radioOptionY = this.activity.radioOptionY;
+                RadioButton radioOptionZ = this.activity.radioOptionZ;
+                RadioButton radioOptionOther = this.activity.radioOptionOther;
+                EditText engineNoInput = this.activity.engineNoInput;
+                EditText materialNoInput = this.activity.materialNoInput;
+                EditText serialNoInput = this.activity.serialNoInput;
+                EditText customerIdInput = this.activity.customerIdInput;
+                EditText dateInput = this.activity.dateInput;
+                EditText phoneNumberInput = this.activity.phoneNumberInput;
+                EditText modelInput = this.activity.modelInput;
+                EditText cashEngineInput = this.activity.cashEngineInput;
+                EditText quantityInput = this.activity.quantityInput;
+                EditText priceInput = this.activity.priceInput;
+                EditText mobileInput = this.activity.mobileInput;
+                EditText remarkInput = this.activity.remarkInput;
+                Button submitButton = this.activity.submitButton;
+                ImageView closeIcon = this.activity.closeIcon;
+                Spinner spinnerSaleType = this.activity.spinnerSaleType;
+                Spinner spinnerModel = this.activity.spinnerModel;
+                Spinner spinnerDealer = this.activity.spinnerDealer;
+                Spinner spinnerOption = this.activity.spinnerOption;
+                EditText emailInput = this.activity.emailInput;
+                EditText phoneInput = this.activity.phoneInput;
+                EditText addressInput = this.activity.addressInput;
+                RadioGroup saleTypeGroup = this.activity.saleTypeGroup;
+                RadioGroup paymentGroup = this.activity.paymentGroup;
+                ActivityUtils dateFormatter = this.activity.dateFormatter;
+                ConstraintLayout formLayout = this.activity.formLayout;
+                EditText searchInput = this.activity.searchInput;
+                ConstraintLayout actionLayout = this.activity.actionLayout;
+                TextView totalText = this.activity.totalText;
+                // The new adapter is stored on the activity before setAdapter reads
+                // activity.registerController. Reversing the order would attach the previous
+                // controller.
+                target.registerController = new RetailSaleRegisterAdapter(target, pendingList, itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionY, radioOptionZ, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput, phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput, submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerOption, emailInput, phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+                this.activity.itemsRecyclerView.setVisibility(View.VISIBLE);
+                this.activity.itemsRecyclerView.setAdapter(this.activity.registerController);
+                // Turning off the list's own nested scrolling lets the surrounding layout handle
+                // scroll gestures.
+                this.activity.itemsRecyclerView.setNestedScrollingEnabled(false);
+            } else {
+                // With no results the list is hidden and its adapter removed, so rows from an
+                // earlier search are not left on screen.
+                this.activity.itemsRecyclerView.setVisibility(View.GONE);
+                this.activity.itemsRecyclerView.setAdapter(null);
+
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(2131492926);
+
+                Button buttonCancel = dialog.findViewById(2131296364);
+                Button buttonOK = dialog.findViewById(2131296367);
+                TextView textMessage = dialog.findViewById(2131296961);
+
+                // The -1 and -2 arguments equal Android's MATCH_PARENT and WRAP_CONTENT values.
+                DialogUtils.showMessage(DialogUtils.prepareMessage(dialog, -1, -2, false, this.activity), 2131820826, textMessage, buttonCancel, View.GONE);
+
+                // Change text for buttonOK
+                buttonOK.setText(this.activity.getResources().getString(2131820584));
+
+                // Show the dialog
+                dialog.show();
+
+                // Set click action for buttonOK
+                buttonOK.setOnClickListener(new RetailDismissListener(dialog, 12));
+            }
+
+            // The keyboard is hidden whether or not customers were found. getCurrentFocus is null
+            // when no view has focus, and then there is no window token to pass.
+            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (this.activity.getCurrentFocus() != null) {
+                inputMethodManager.hideSoftInputFromWindow(
+                        this.activity.getCurrentFocus().getWindowToken(),
+                        0
+                );
+            }
+
+            // The progress dialog closes only after the list or the message dialog is in place.
+            this.progressDialog.dismiss();
+        } else {
+            this.progressDialog.dismiss();
+
+            final Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(2131492926);
+
+            Button buttonCancel = dialog.findViewById(2131296364);
+            Button buttonOK = dialog.findViewById(2131296367);
+            TextView textMessage = dialog.findViewById(2131296961);
+
+            // The API name is appended so the dialog shows which request failed.
+            textMessage.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCustomerSearch)").toString());
+
+            // Hide cancel button
+            buttonCancel.setVisibility(View.GONE);
+
+            // Change text for buttonOK
+            buttonOK.setText(this.activity.getResources().getString(2131820584));
+
+            // Show the dialog
+            dialog.show();
+
+            // Set click action for buttonOK
+            buttonOK.setOnClickListener(new RetailDismissListener(dialog, 13));
+
+            // The error body is read only for logging. An IOException while reading it is caught,
+            // so the dialog already shown is unaffected.
+            try {
+                Log.d("Error", response.errorBody.string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        // A transport-level failure cancels the call and closes the progress dialog before the
+        // error dialog is built.
+        call.cancel();
+        this.progressDialog.dismiss();
+
+        final Dialog dialog = new Dialog(activity);
+        // The returned view is used as the cancel button, so the view under that id must be a
+        // Button.
+        Button buttonCancel = (Button) DialogUtils.setUpDialog(dialog, Window.FEATURE_NO_TITLE, 2131492926, 2131296364);
+
+        Button buttonOK = dialog.findViewById(2131296367);
+        TextView textMessage = dialog.findViewById(2131296961);
+
+        textMessage.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCustomerSearch)").toString());
+
+        // Hide cancel button
+        buttonCancel.setVisibility(View.GONE);
+
+        // Change text for buttonOK
+        buttonOK.setText(activity.getResources().getString(2131820584));
+
+        // Show the dialog
+        dialog.show();
+
+        // Set click action for buttonOK
+        buttonOK.setOnClickListener(new RetailDismissListener(dialog, 11));
+    }
+}

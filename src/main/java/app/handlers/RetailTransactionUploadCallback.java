@@ -1,0 +1,80 @@
+package app.handlers;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.api2.EngineStatusResponse;
+import app.api2.SaleRecord;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+import com.renridor.RetailsaleRegisterActivity;
+
+import java.util.List;
+
+/**
+ * Handles one transaction upload. When position equals total + 1, the billing upload starts on
+ * every outcome.
+ */
+public final class RetailTransactionUploadCallback implements ApiCallback {
+    public final RetailsaleRegisterActivity activity;
+    public final int position;
+    public final int total;
+    public final SaleRecord saleRecord;
+
+    public RetailTransactionUploadCallback(RetailsaleRegisterActivity activity, int position, int total, SaleRecord saleRecord) {
+        this.activity = activity;
+        this.position = position;
+        this.total = total;
+        this.saleRecord = saleRecord;
+    }
+
+    @Override
+    public final void onResponse(Call call, ApiResponse response) {
+        int next;
+        if (response.raw.isSuccessful()) {
+            EngineStatusResponse body = (EngineStatusResponse) response.body;
+            List<EngineStatusResponse.EngineStatus> messages = body != null ? body.messages : null;
+            if (messages != null && !messages.isEmpty()) {
+                // For example, with total 4, only the callback whose position is 5 continues to
+                // uploadBillings.
+                next = total + 1;
+                if (messages.get(0).isSuccess()) {
+                    SQLiteOpenHelper dbHelper = activity.dbHelper;
+                    String recordId = String.valueOf(saleRecord.getId());
+                    // The local row is marked uploaded only when the first status reports success.
+                    dbHelper.getWritableDatabase().execSQL("UPDATE transection SET upload_flag = '1' WHERE id  = '" + recordId + "' ");
+                    // Even after a successful update, only the final position continues.
+                    if (position != next) {
+                        return;
+                    }
+                } else if (position != next) {
+                    return;
+                }
+            } else {
+                next = total + 1;
+                if (position != next) {
+                    return;
+                }
+            }
+        } else {
+            next = total + 1;
+            if (position != next) {
+                return;
+            }
+        }
+
+        // This line is reached only when position equals total + 1.
+        RetailsaleRegisterActivity.uploadBillings(activity);
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable throwable) {
+        call.cancel();
+        int next = total + 1;
+        // A transport failure at the final position still starts the billing upload.
+        if (position == next) {
+            RetailsaleRegisterActivity.uploadBillings(activity);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.SettingActivity;
+
+import app.api.ApiService;
+import app.api2.LocationVersionResponse;
+import app.network.ServiceLocator;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Callback for getVersionLocation. It compares the first server item with the numbers stored in
+ * version_location and starts at most one refresh step.
+ */
+public final class SettingVersionCallback
+        implements X2.l_2 {
+    public final SettingActivity activity;
+
+    public SettingVersionCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(X2.i_2 call, Throwable t) {
+        // The progress dialog is left open here. ConfirmDialogClickListener closes it later if the
+        // profile is not reloaded.
+        call.cancel();
+
+        Dialog dialog = new Dialog(this.activity);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
+        View rightBtn = dialog.findViewById(2131296367);
+        TextView messageText = dialog.findViewById(2131296961);
+        DialogUtils.showErrorMessage(this.activity, 2131820593,
+                DialogUtils.buildErrorText(dialog, -1, -2, false), " (API getVersionLocation)", messageText);
+        leftBtn.setVisibility(View.GONE);
+        dialog.show();
+        rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 2));
+    }
+
+    @Override
+    public final void b(X2.i_2 call, X2.V_2 response) {
+        boolean isSuccessful = response.a.j();
+        if (isSuccessful) {
+            LocationVersionResponse body = (LocationVersionResponse) response.b;
+            List<LocationVersionResponse.LocationVersion> items = body != null ? body.items : null;
+            if (items != null && !items.isEmpty()) {
+                // Every row is read, and each row overwrites modeW to modeZ, so the last row wins.
+                // With no rows, the fields keep their previous values. Columns 0 to 3 must parse
+                // as integers, or NumberFormatException is thrown.
+                Cursor cursor = this.activity.requestHelper.getWritableDatabase().rawQuery("SELECT * FROM version_location", null);
+
+                while (cursor.moveToNext()) {
+
+                    this.activity.modeW = Integer.parseInt(cursor.getString(0));
+                    this.activity.modeX = Integer.parseInt(cursor.getString(1));
+                    this.activity.modeY = Integer.parseInt(cursor.getString(2));
+
+                    this.activity.modeZ = Integer.parseInt(cursor.getString(3));
+                }
+
+                // With an empty systemCidx, no update runs and the code goes straight to
+                // dismissing the progress dialog.
+                if (!this.activity.systemCidx.equals("")) {
+                    int currentValue;
+                    // The checks run in order: province, then amphur, then subdistricts. Only the
+                    // first one found higher starts work, and each branch returns. For example,
+                    // stored modeX 3 and server province "4" triggers the country list fetch,
+                    // whatever the other two values are.
+                    if (Integer.parseInt((items.get(0)).getProvince()) > this.activity.modeX) {
+                        currentValue = this.activity.modeW;
+                        int provinceNum = Integer.parseInt((items.get(0)).getProvince());
+                        int districtNum = Integer.parseInt((items.get(0)).getAmphur());
+                        int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
+                        ApiService apiService = (ApiService) ServiceLocator.getRetrofit().b(ApiService.class);
+                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").u(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
+                        return;
+                    } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.modeY) {
+                        int provinceNum = this.activity.modeW;
+                        int districtNum = Integer.parseInt((items.get(0)).getAmphur());
+                        int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
+                        SettingActivity.sendProfileUpdate(this.activity, provinceNum, districtNum, subdistrictNum);
+                        return;
+                    } else if (Integer.parseInt((items.get(0)).getSubdistricts()) > this.activity.modeZ) {
+                        int subdistrictsNum = Integer.parseInt((items.get(0)).getSubdistricts());
+                        currentValue = this.activity.modeW;
+                        SettingActivity.sendContactUpdate(this.activity, currentValue, subdistrictsNum);
+                        return;
+                    }
+
+                    // Nothing was newer, so the profile is reloaded when userId is set. Otherwise
+                    // control falls through to the dismiss below.
+                    if (!this.activity.userId.equals("") && !this.activity.systemCidx.equals("")) {
+                        SettingActivity.loadProfile(activity);
+                        return;
+                    }
+                }
+                // Reached when systemCidx or userId is empty. This is the only place this success
+                // path closes the progress dialog.
+                activity.progressDialog.dismiss();
+            } else {
+                Dialog dialog = new Dialog(this.activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492926);
+                View leftBtn = dialog.findViewById(2131296364);
+                Button rightBtn = dialog.findViewById(2131296367);
+                TextView messageText = dialog.findViewById(2131296961);
+                DialogUtils.showErrorMessage(this.activity, 2131820894,
+                        DialogUtils.buildErrorText(dialog, -1, -2, false), " (API version location)", messageText);
+                leftBtn.setVisibility(View.GONE);
+                dialog.show();
+                // Mode 0 marks the empty-list case for ConfirmDialogClickListener. Mode 1 marks an
+                // unsuccessful response, and mode 2 marks a thrown failure.
+                rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 0));
+            }
+        } else {
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(2131492926);
+            View leftBtn = dialog.findViewById(2131296364);
+            Button rightBtn = dialog.findViewById(2131296367);
+            TextView errorText = dialog.findViewById(2131296961);
+            DialogUtils.showErrorMessage(this.activity, 2131820710,
+                    DialogUtils.buildErrorText(dialog, -1, -2, false), " (API getVersionLocation)", errorText);
+            leftBtn.setVisibility(View.GONE);
+            dialog.show();
+            rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 1));
+
+            try {
+                I2.L_2 errorBody = response.c;
+                if (errorBody != null) {
+                    Log.d("Error", errorBody.u());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.renridor.SettingActivity;
+
+import java.util.Objects;
+
+/**
+ * Settings buttons that need the session token. Action 0 opens the web service login in a browser,
+ * and any other action opens the change-password dialog.
+ */
+public final class SettingWebLoginListener implements View.OnClickListener {
+    public final int action;
+    public final SettingActivity activity;
+    public final String token;
+
+    public SettingWebLoginListener(SettingActivity activity, final String token, final int action) {
+        this.action = action;
+        this.activity = activity;
+        this.token = token;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.action) {
+            case 0:
+                // Both values are Base64-encoded with flag 0 (Base64.DEFAULT) from
+                // platform-default-charset bytes. The user name goes in the "token" parameter and
+                // the session token in "ptoken".
+                final byte[] user_64 = Base64.encode(activity.userName.getBytes(), 0);
+                final byte[] token_64 = Base64.encode(this.token.getBytes(), 0);
+                StringBuilder builder = new StringBuilder();
+                String url = builder.append("https://service.example/index.php/Login/service_login?token=").append(new String(user_64)).append("&ptoken=").append(new String(token_64)).toString();
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                break;
+            default:
+                // When offline, the click does nothing.
+                if (this.activity.isOnline) {
+                    Dialog dialog = new Dialog(this.activity);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(2131492930);
+                    final EditText old_pass = (EditText) dialog.findViewById(2131296487);
+                    final EditText new_pass = (EditText) dialog.findViewById(2131296504);
+                    final EditText confirm_pass = (EditText) dialog.findViewById(2131296486);
+                    final Button cancel_button = (Button) dialog.findViewById(2131296363);
+                    final Button confirm_button = (Button) dialog.findViewById(2131296367);
+                    final Window window = dialog.getWindow();
+                    // This fails fast if the dialog has no window, before setLayout is called on
+                    // it.
+                    Objects.requireNonNull(window);
+                    window.setLayout(-1, -2);
+                    // Tapping outside does not close the dialog, but Back and the cancel button
+                    // still do. The confirm button hands the three fields and the token to
+                    // FormClickListener.
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                    cancel_button.setOnClickListener(new DismissClickListener(dialog, 1));
+                    confirm_button.setOnClickListener(new FormClickListener(this.activity, old_pass, new_pass, confirm_pass, this.token, 0));
+                }
+        }
+
+    }
+}

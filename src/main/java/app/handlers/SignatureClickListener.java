@@ -1,0 +1,316 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renridor.RetailsaleScanActivity;
+import com.renridor.RetailsaleSignatureActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import ui.DialogUtils;
+
+/**
+ * Handles the signature screen's buttons; action 0 and 1 do one call each, and every other value
+ * runs the save flow.
+ */
+public final class SignatureClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final RetailsaleSignatureActivity activity;
+    public SignatureClickListener(RetailsaleSignatureActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        int action = this.action;
+        final RetailsaleSignatureActivity activity = this.activity;
+        String language;
+        switch (action) {
+            // Action 0 only touches the pad and returns, with no file, dialog or database work.
+            case 0:
+                activity.signaturePad.c();
+                activity.signaturePad.i = Boolean.TRUE;
+                return;
+            case 1:
+                // Action 1 follows the same path as the system back key.
+                activity.onBackPressed();
+                return;
+            default:
+                // Both consent answers must be non-null, or equals throws. If either is empty, the
+                // flow skips to the message dialog at the end.
+                if (!activity.consent1Answer.equals("") && !activity.consent2Answer.equals("")) {
+                    // While the pad's h flag is set, only a message dialog is shown and nothing is
+                    // written or saved.
+                    if (activity.signaturePad.h) {
+                        Dialog dialog = new Dialog(activity);
+                        // Feature 1 is Window.FEATURE_NO_TITLE.
+                        dialog.requestWindowFeature(1);
+                        dialog.setContentView(2131492926);
+                        Button okButton = dialog.findViewById(2131296364);
+                        Button exitButton = dialog.findViewById(2131296367);
+                        TextView messageTextView = dialog.findViewById(2131296961);
+                        (Objects.requireNonNull(dialog.getWindow())).setLayout(-1, -2);
+                        // Touches outside the dialog do not dismiss it, so the user must press one
+                        // of its buttons.
+                        dialog.setCanceledOnTouchOutside(false);
+                        DialogUtils.setMessage(activity.getResources(), 2131820855, messageTextView, okButton, 8);
+                        exitButton.setText(activity.getResources().getString(2131820584));
+                        dialog.show();
+                        exitButton.setOnClickListener(new RetailDismissListener(dialog, 19));
+                        return;
+                    }
+                    activity.signaturePad.setDrawingCacheEnabled(true);
+                    activity.signaturePad.buildDrawingCache();
+                    Bitmap bitmap = activity.signaturePad.getSignatureBitmap();
+                    try {
+                        String fileName = "signature";
+                        // Locale.ENGLISH keeps the digits ASCII on any device locale. The name is
+                        // second-precise: "signature_" plus 8 date digits, "_", 6 time digits and
+                        // ".jpg". Two saves in the same second get the same name, and the later
+                        // write replaces the earlier file.
+                        String dateTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+                        // Set before the write, so the name stays on the activity even when the
+                        // write fails.
+                        activity.signatureText = fileName + "_" + dateTime + ".jpg";
+                        File getDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                        File dirSign = new File(getDirectory, "SignaturePadShop");
+                        // mkdirs also returns false when the folder already exists, so this log
+                        // fires on every save after the first. The write goes ahead either way; a
+                        // folder that really is missing surfaces as an IOException when the stream
+                        // opens.
+                        boolean success = dirSign.mkdirs();
+                        if (!success) {
+                            Log.e("SignaturePad", "Directory not created");
+                        }
+                        final File imageFile = new File(dirSign, activity.signatureText);
+                        // Assigned before writing, so on failure it still holds the intended path,
+                        // not a written file.
+                        activity.signatureFile = imageFile;
+                        // Draw the signature onto a white background, since JPEG has no transparency.
+                        Bitmap whiteBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(whiteBitmap);
+                        canvas.drawColor(Color.WHITE);
+                        // The source is drawn at the origin on a bitmap of the same size, so it
+                        // covers the whole white canvas.
+                        canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+                        OutputStream outputStream = new FileOutputStream(imageFile);
+                        // 80 is the JPEG quality on the 0 to 100 scale.
+                        whiteBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                        outputStream.close();
+                        // Asks the media scanner to index the new file so gallery apps can list
+                        // it.
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Uri contentUri = Uri.fromFile(imageFile);
+                        mediaScanIntent.setData(contentUri);
+                        activity.sendBroadcast(mediaScanIntent);
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                        // Despite the names, this dialog is shown only when saving the image
+                        // fails, and the method returns without the privacy dialog.
+                        final Dialog saveSuccessDialog = new Dialog(activity);
+                        saveSuccessDialog.requestWindowFeature(1);
+                        saveSuccessDialog.setContentView(2131492926);
+                        Button saveSuccessYesButton = saveSuccessDialog.findViewById(2131296364);
+                        Button saveSuccessNoButton = saveSuccessDialog.findViewById(2131296367);
+                        TextView saveSuccessMsgTextView = saveSuccessDialog.findViewById(2131296961);
+                        (Objects.requireNonNull(saveSuccessDialog.getWindow())).setLayout(-1, -2);
+                        saveSuccessDialog.setCanceledOnTouchOutside(false);
+                        DialogUtils.setMessage(activity.getResources(), 2131820911, saveSuccessMsgTextView, saveSuccessYesButton, 8);
+                        saveSuccessNoButton.setText(activity.getResources().getString(2131820584));
+                        saveSuccessDialog.show();
+                        saveSuccessNoButton.setOnClickListener(new RetailDismissListener(saveSuccessDialog, 21));
+                        return;
+                    }
+                    // One dialog serves every branch. The consent pair picks its text and the mode
+                    // passed to the save listener: ("0","0") gives 0, ("1","0") gives 1, ("0","1")
+                    // gives 2. Any other pair saves at once without showing it.
+                    final Dialog privacyDialog = new Dialog(activity);
+                    privacyDialog.requestWindowFeature(1);
+                    privacyDialog.setContentView(2131492936);
+                    Button cancelButton = privacyDialog.findViewById(2131296364);
+                    Button saveButton = privacyDialog.findViewById(2131296367);
+                    TextView contentTextView = privacyDialog.findViewById(2131296961);
+                    TextView contentTextView1 = privacyDialog.findViewById(2131296951);
+                    (Objects.requireNonNull(privacyDialog.getWindow())).setLayout(-1, -2);
+                    privacyDialog.setCanceledOnTouchOutside(false);
+                    // Cancel only dismisses, so the user stays on the signature screen with the
+                    // image already written.
+                    cancelButton.setOnClickListener(new RetailDismissListener(privacyDialog, 20));
+                    if (activity.consent1Answer.equals("0") && activity.consent2Answer.equals("0")) {
+                        // System "211" uses the inline texts: English when language is "en", the
+                        // escaped text otherwise. Other systems use string resources whatever the
+                        // language.
+                        if (activity.systemCid.equals("211")) {
+                            language = activity.language;
+                            if (language.equals("en")) {
+                                language = "<p>&emsp;Although you do not allow the Company to collect, use, and disclose your Personal Data as mentioned in the Privacy Policy, the Company still provides services to you on a contract basis under the purpose of the Purchase Agreement between you and the Company.</p><p>&emsp;If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
+                                contentTextView.setText(Html.fromHtml(language));
+                                // The mode argument must match the consent pair of this branch;
+                                // the listener gets no other hint of which text the user saw.
+                                final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 0);
+                                saveButton.setOnClickListener(saveListener);
+                                privacyDialog.show();
+                                return;
+                            }
+                            language = "<p>&emsp;\u0e41\u0e21\u0e49\u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e40\u0e01\u0e47\u0e1a\u0e23\u0e27\u0e1a\u0e23\u0e27\u0e21 \u0e43\u0e0a\u0e49 \u0e41\u0e25\u0e30\u0e40\u0e1b\u0e34\u0e14\u0e40\u0e1c\u0e22\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e2d\u0e07\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e19\u0e42\u0e22\u0e1a\u0e32\u0e22\u0e04\u0e38\u0e49\u0e21\u0e04\u0e23\u0e2d\u0e07\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e49\u0e32\u0e07\u0e15\u0e49\u0e19 \u0e41\u0e15\u0e48\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e08\u0e30\u0e22\u0e31\u0e07\u0e04\u0e07\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23\u0e41\u0e01\u0e48\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e1b\u0e01\u0e15\u0e34\u0e1a\u0e19\u0e10\u0e32\u0e19\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e20\u0e32\u0e22\u0e43\u0e19\u0e02\u0e2d\u0e1a\u0e40\u0e02\u0e15\u0e27\u0e31\u0e15\u0e16\u0e38\u0e1b\u0e23\u0e30\u0e2a\u0e07\u0e04\u0e4c\u0e17\u0e35\u0e48\u0e17\u0e48\u0e32\u0e19\u0e44\u0e14\u0e49\u0e17\u0e33\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e0b\u0e37\u0e49\u0e2d\u0e02\u0e32\u0e22\u0e01\u0e31\u0e1a\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17</p><p>&emsp;\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e1b\u0e23\u0e30\u0e21\u0e27\u0e25\u0e1c\u0e25\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e34\u0e08\u0e01\u0e23\u0e23\u0e21\u0e17\u0e32\u0e07\u0e01\u0e32\u0e23\u0e15\u0e25\u0e32\u0e14 \u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19\u0e43\u0e14 \u0e46 \u0e08\u0e32\u0e01\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17 \u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e2a\u0e19\u0e43\u0e08 \u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e01\u0e25\u0e31\u0e1a</b> \u0e41\u0e15\u0e48\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e27\u0e48\u0e32\u0e44\u0e21\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e32\u0e23\u0e15\u0e48\u0e2d</b></p>";
+                        } else {
+                            language = activity.getResources().getString(2131820849);
+                        }
+                        contentTextView.setText(Html.fromHtml(language));
+                        final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 0);
+                        saveButton.setOnClickListener(saveListener);
+                        privacyDialog.show();
+                        return;
+                    }
+                    if (activity.consent1Answer.equals("1") && activity.consent2Answer.equals("0")) {
+                        if (activity.systemCid.equals("211")) {
+                            language = activity.language;
+                            if (language.equals("en")) {
+                                language = "<p>If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
+                                contentTextView.setText(Html.fromHtml(language));
+                                final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 1);
+                                saveButton.setOnClickListener(saveListener);
+                                privacyDialog.show();
+                                return;
+                            }
+                            language = "<p>\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e1b\u0e23\u0e30\u0e21\u0e27\u0e25\u0e1c\u0e25\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25 \u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e34\u0e08\u0e01\u0e23\u0e23\u0e21\u0e17\u0e32\u0e07\u0e01\u0e32\u0e23\u0e15\u0e25\u0e32\u0e14 \u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19\u0e43\u0e14 \u0e46 \u0e08\u0e32\u0e01\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17 \u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e2a\u0e19\u0e43\u0e08\u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e01\u0e25\u0e31\u0e1a</b> \u0e41\u0e15\u0e48\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e27\u0e48\u0e32\u0e44\u0e21\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e32\u0e23\u0e15\u0e48\u0e2d</b>";
+                        } else {
+                            language = activity.getResources().getString(2131820690);
+                        }
+                        contentTextView.setText(Html.fromHtml(language));
+                        final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 1);
+                        saveButton.setOnClickListener(saveListener);
+                        privacyDialog.show();
+                        return;
+                    }
+                    // The earlier branches already returned for ("0","0") and ("1","0"), so this
+                    // covers every pair except ("0","1"), for example ("1","1").
+                    if (!activity.consent1Answer.equals("0") || !activity.consent2Answer.equals("1")) {
+                        if (activity.onlineStatus) {
+                            // The dialog was built but never shown here; dismissing it just
+                            // discards it.
+                            privacyDialog.dismiss();
+                            activity.uploadSignature();
+                            return;
+                        }
+                        // Offline: store the customer and signature locally, then continue to scanning.
+                        boolean idBoolean = activity.dbHelper.n(
+                                activity.idCard, activity.fname, activity.lname, activity.tel,
+                                activity.houseNo, activity.building, activity.street,
+                                activity.countryId, activity.provinceId, activity.districtId,
+                                activity.subDistrictId, activity.postcode, activity.userName,
+                                activity.gender, activity.consentTitle, activity.consent1Answer,
+                                activity.consent2Answer, activity.systemCid, activity.fnameEn,
+                                activity.lnameEn, activity.email, activity.countryName,
+                                activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag);
+                        // Stays null when the query returns no row.
+                        String customerId = null;
+                        if (idBoolean) {
+                            SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
+                            // The highest id is taken as the customer just inserted, so no other
+                            // insert into customer may run between n and this query.
+                            Cursor cIdCard = db.rawQuery("SELECT MAX(id) FROM customer", null);
+                            // MAX returns a single row, so the loop leaves that one value.
+                            while (cIdCard.moveToNext()) {
+                                customerId = cIdCard.getString(0);
+                            }
+                            // String.valueOf on a File gives its path, so the record stores the
+                            // name and the full path.
+                            boolean signBoolean = activity.dbHelper.J(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                            if (signBoolean) {
+                                // If J or W returns false, no message is shown and the user stays
+                                // on this screen.
+                                if (activity.dbHelper.W(activity.userSidx, "1", customerId)) {
+                                    Cursor cBillingId = activity.dbHelper.Q();
+
+                                    // Every row dismisses the dialog, starts the scan screen and
+                                    // finishes this activity. More than one row would launch the
+                                    // scan screen more than once; no row leaves the user here with
+                                    // no message.
+                                    while (cBillingId.moveToNext()) {
+                                        privacyDialog.dismiss();
+                                        String billingId = cBillingId.getString(0);
+                                        SharedPreferences.Editor editor = activity.registrationPrefs.edit();
+                                        // All registration preferences are wiped before leaving,
+                                        // so the next registration starts empty.
+                                        editor.clear();
+                                        editor.apply();
+                                        Intent toScan = new Intent(activity, RetailsaleScanActivity.class);
+                                        toScan.putExtra("customerId", customerId);
+                                        toScan.putExtra("billingId", billingId);
+                                        // Tells the scan screen that this customer was stored
+                                        // locally rather than uploaded.
+                                        toScan.putExtra("statusOnline", false);
+                                        activity.startActivity(toScan);
+                                        activity.finish();
+                                    }
+                                }
+                            }
+                        } else {
+                            // Shown only when inserting the customer row fails.
+                            Toast.makeText(activity, "บันทึกข้อมูล DB ไม่ได้", Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
+                    // Only the ("0","1") branch fills the second text view.
+                    contentTextView1.setText(activity.getResources().getString(2131820915));
+                    if (activity.systemCid.equals("211")) {
+                        language = activity.language;
+                        if (language.equals("en")) {
+                            language = "<p>If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
+                            contentTextView.setText(Html.fromHtml(language));
+                            final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 2);
+                            saveButton.setOnClickListener(saveListener);
+                            privacyDialog.show();
+                            return;
+                        }
+                        language = "<p>\u0e41\u0e21\u0e49\u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e40\u0e01\u0e47\u0e1a\u0e23\u0e27\u0e1a\u0e23\u0e27\u0e21 \u0e43\u0e0a\u0e49 \u0e41\u0e25\u0e30\u0e40\u0e1b\u0e34\u0e14\u0e40\u0e1c\u0e22\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e2d\u0e07\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e19\u0e42\u0e22\u0e1a\u0e32\u0e22\u0e04\u0e38\u0e49\u0e21\u0e04\u0e23\u0e2d\u0e07\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e49\u0e32\u0e07\u0e15\u0e49\u0e19 \u0e41\u0e15\u0e48\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e08\u0e30\u0e22\u0e31\u0e07\u0e04\u0e07\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23\u0e41\u0e01\u0e48\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e1b\u0e01\u0e15\u0e34\u0e1a\u0e19\u0e10\u0e32\u0e19\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e20\u0e32\u0e22\u0e43\u0e19\u0e02\u0e2d\u0e1a\u0e40\u0e02\u0e15\u0e27\u0e31\u0e15\u0e16\u0e38\u0e1b\u0e23\u0e30\u0e2a\u0e07\u0e04\u0e4c\u0e17\u0e35\u0e48\u0e17\u0e48\u0e32\u0e19\u0e44\u0e14\u0e49\u0e17\u0e33\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e0b\u0e37\u0e49\u0e2d\u0e02\u0e32\u0e22\u0e01\u0e31\u0e1a\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17";
+                    } else {
+                        language = activity.getResources().getString(2131820848);
+                    }
+                    contentTextView.setText(Html.fromHtml(language));
+                    final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 2);
+                    saveButton.setOnClickListener(saveListener);
+                    privacyDialog.show();
+                    return;
+                }
+                // Reached only when either consent answer is empty.
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492926);
+                Button okButton = dialog.findViewById(2131296364);
+                Button exitButton = dialog.findViewById(2131296367);
+                TextView messageTextView = dialog.findViewById(2131296961);
+                (Objects.requireNonNull(dialog.getWindow())).setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                DialogUtils.setMessage(activity.getResources(), 2131820845, messageTextView, okButton, 8);
+                exitButton.setText(activity.getResources().getString(2131820584));
+                dialog.show();
+                exitButton.setOnClickListener(new RetailDismissListener(dialog, 22));
+                return;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.R;
+import com.renridor.SettingActivity;
+
+import I2.L_2;
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+import app.api2.SubDistrictResponse;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the sub-district list result for SettingActivity. It replaces the local subdistricts
+ * table, records cityId and provinceId as the new version, and then either loads the profile or
+ * ends the chain.
+ */
+public final class SubDistrictCallback implements l_2 {
+
+    public final SettingActivity activity;
+    public final int cityId;
+    public final int provinceId;
+
+    public SubDistrictCallback(SettingActivity activity, int cityId, int provinceId) {
+        this.activity = activity;
+        this.cityId = cityId;
+        this.provinceId = provinceId;
+    }
+
+    /**
+     * Cancels the call and shows connection_error with the mail button hidden. No data is touched,
+     * so the local table keeps its previous rows.
+     */
+    @Override
+    public void a(i_2 call, Throwable t) {
+        call.cancel();
+        Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Button btnMail = dialog.findViewById(R.id.buttonMail);
+        Button btnClose = dialog.findViewById(R.id.buttonClose);
+        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setSettingMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+        btnMail.setVisibility(View.GONE);
+        dialog.show();
+        btnClose.setOnClickListener(new DismissClickListener(dialog, 22));
+    }
+
+    @Override
+    public void b(i_2 call, V_2 response) {
+        // When response.a.j() is false, the dialog shows error_message and the text of response.c
+        // is logged.
+        if (response.a.j()) {
+            SubDistrictResponse responseSD = (SubDistrictResponse) response.b;
+            List<SubDistrictResponse.SubDistrict> subDistricts;
+            if (responseSD != null) {
+                subDistricts = responseSD.subDistricts;
+            } else {
+                subDistricts = null;
+            }
+            // A null body, a null list and an empty list all count as no data. The table is left
+            // as it was and no_data_found is shown.
+            if (subDistricts != null && !subDistricts.isEmpty()) {
+
+                //Save Sub Districts from Response to Local Database
+                SQLiteDatabase db = activity.requestHelper.getWritableDatabase();
+                // Old rows are deleted first so the table holds only the rows of this response.
+                db.execSQL("DELETE FROM subdistricts");
+                for (int i = 0; i < subDistricts.size(); i++) {
+                    activity.requestHelper.insertSubdistrict(subDistricts.get(i).getSubId(),
+                                    subDistricts.get(i).getCode(),
+                                    subDistricts.get(i).getSubName(),
+                                    subDistricts.get(i).getSubNameEn(),
+                                    subDistricts.get(i).getLatitude(),
+                                    subDistricts.get(i).getLongitude(),
+                                    subDistricts.get(i).getAmphurIndex(),
+                                    subDistricts.get(i).getZipCode(),
+                                    subDistricts.get(i).getDeleteFlag());
+                }
+                // The version is written only after every row has been inserted. Both ids are
+                // stored as text in the order cityId, provinceId.
+                activity.requestHelper.updateVersionSubdistricts(String.valueOf(cityId), String.valueOf(provinceId));
+
+                // Both userId and systemCidx must be non-empty for the profile request. Otherwise
+                // the progress dialog is closed and no further request is made.
+                if (!activity.userId.equals("") && !activity.systemCidx.equals("")) {
+                    SettingActivity.loadProfile(activity);
+                } else {
+                    activity.progressDialog.dismiss();
+                }
+
+            } else {
+                Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Button btnMail = dialog.findViewById(R.id.buttonMail);
+                Button btnClose = dialog.findViewById(R.id.buttonClose);
+                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setSettingMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+                btnMail.setVisibility(View.GONE);
+                dialog.show();
+                btnClose.setOnClickListener(new DismissClickListener(dialog, 20));
+            }
+        } else {
+            Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Button btnMail = dialog.findViewById(R.id.buttonMail);
+            Button btnClose = dialog.findViewById(R.id.buttonClose);
+            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setSettingMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+            btnMail.setVisibility(View.GONE);
+            dialog.show();
+            btnClose.setOnClickListener(new DismissClickListener(dialog, 21));
+
+            // Reading the error body can throw IOException. It is only printed, because the dialog
+            // is already showing.
+            try {
+                L_2 apiError = response.c;
+                if (apiError != null) {
+                    Log.d("Error", apiError.u());
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.handlers;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.renridor.TransectionActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Writes the picked date to dateView and to one activity field. Mode 0 writes selectedItem and
+ * every other mode writes selectedDate.
+ */
+public final class TransectionDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    private final int mode;
+    private final TransectionActivity activity;
+    private final Calendar calendar;
+    private final String dateFormat;
+    private final String serverDateFormat;
+    private final TextView dateView;
+
+    public TransectionDateSetListener(TransectionActivity activity, Calendar calendar, String dateFormat, String serverDateFormat, TextView dateView, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.calendar = calendar;
+        this.dateFormat = dateFormat;
+        this.serverDateFormat = serverDateFormat;
+        this.dateView = dateView;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        switch (this.mode) {
+            case 0:
+                TransectionActivity transectionActivity = this.activity;
+                int i = TransectionActivity.defaultCode;
+                // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker months
+                // are zero-based like Calendar.MONTH, so 5 March arrives as monthOfYear 2. The
+                // shared calendar is changed in place.
+                this.calendar.set(1, year);
+                this.calendar.set(2, monthOfYear);
+                this.calendar.set(5, dayOfMonth);
+                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
+                // Locale.ENGLISH keeps the stored and shown text independent of the device
+                // language.
+                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
+                this.dateView.setText(simpleDateFormat2.format(this.calendar.getTime()));
+                transectionActivity.selectedItem = simpleDateFormat3.format(this.calendar.getTime());
+                return;
+            default:
+                TransectionActivity transectionActivity2 = this.activity;
+                int i2 = TransectionActivity.defaultCode;
+                this.calendar.set(1, year);
+                this.calendar.set(2, monthOfYear);
+                this.calendar.set(5, dayOfMonth);
+                SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
+                SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
+                this.dateView.setText(simpleDateFormat4.format(this.calendar.getTime()));
+                transectionActivity2.selectedDate = simpleDateFormat5.format(this.calendar.getTime());
+                return;
+        }
+    }
+}

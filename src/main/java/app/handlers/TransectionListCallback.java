@@ -1,0 +1,104 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.R;
+import com.renridor.RetailesaleTransectionActivity;
+
+import app.api2.SaleResponse;
+import app.core.dialog.DialogUtils;
+import app.transaction.CustomerAdapter;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Fills onlineList and countText from the transaction list. progressDialog is dismissed on every
+ * path.
+ */
+public final class TransectionListCallback implements X2.l_2 {
+    public final RetailesaleTransectionActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public TransectionListCallback(RetailesaleTransectionActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void b(X2.i_2 call, X2.V_2 response) {
+        if (response.a.j()) {
+            SaleResponse body = (SaleResponse) response.b;
+            List<SaleResponse.SaleItem> items;
+            items = body != null ? body.transactions : null;
+            // A null body or an empty list clears the adapter and shows a count of "0", without a
+            // dialog.
+            if (items == null || items.isEmpty()) {
+                this.progressDialog.dismiss();
+                this.activity.onlineList.setAdapter(null);
+                this.activity.countText.setText("0");
+            } else {
+                this.progressDialog.dismiss();
+                RetailesaleTransectionActivity act = this.activity;
+                // The adapter receives the activity's listFilter and customerId along with the
+                // items.
+                CustomerAdapter customerAdapter = new CustomerAdapter(act, items, act.listFilter, this.activity.customerId);
+                this.activity.onlineList.setAdapter(customerAdapter);
+                // Turns off the list's own nested scrolling.
+                this.activity.onlineList.setNestedScrollingEnabled(false);
+                TextView textView = this.activity.countText;
+                StringBuilder countVal = new StringBuilder();
+                // The count is read from the adapter's items, not from the response list.
+                countVal.append(customerAdapter.items.size());
+                textView.setText(countVal.toString());
+            }
+        } else {
+            this.progressDialog.dismiss();
+            RetailesaleTransectionActivity act = this.activity;
+            Dialog dialog = new Dialog(act);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.empty_loading_dialog);
+            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            StringBuilder msgBuilder = DialogUtils.setupLayoutBuilder(dialog, -1, -2, false);
+            msgBuilder.append(act.getResources().getString(R.string.dialog_anon_title));
+            // The suffix puts the endpoint name into the error text.
+            msgBuilder.append(" (API GetTransectionLs)");
+            tvMsg.setText(msgBuilder.toString());
+            btnNo.setVisibility(8);
+            dialog.show();
+            btnYes.setOnClickListener(new RetailDismissListener(dialog, 5));
+            // This runs after the dialog is shown, so an IOException only loses the log line.
+            try {
+                I2.L_2 err = response.c;
+                Log.d("Error", err.u());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(X2.i_2 call, Throwable t) {
+        // Here the progress dialog is dismissed before the call is cancelled.
+        this.progressDialog.dismiss();
+        call.cancel();
+        RetailesaleTransectionActivity act = this.activity;
+        Dialog dialog = new Dialog(act);
+        Button btnNo = (Button) DialogUtils.setupContent(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
+        Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
+        TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+        StringBuilder msgBuilder = DialogUtils.setupLayoutBuilder(dialog, -1, -2, false);
+        msgBuilder.append(act.getResources().getString(R.string.prompt_txt_not_login_message));
+        msgBuilder.append(" (API GetTransectionLs)");
+        tvMsg.setText(msgBuilder.toString());
+        btnNo.setVisibility(8);
+        dialog.show();
+        btnYes.setOnClickListener(new RetailDismissListener(dialog, 6));
+    }
+}

@@ -1,0 +1,147 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.LoginActivity;
+import com.renridor.R;
+
+import I2.L_2;
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+import app.api.ApiService;
+import app.api2.LocationVersionResponse;
+import app.network.ServiceLocator;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the location version check for LoginActivity. The stored pendingCount decides whether
+ * all location tables are rebuilt, starting from countries, or login moves straight on to account
+ * status.
+ */
+public final class VersionLocationCallback implements l_2 {
+
+    public final LoginActivity activity;
+
+    public VersionLocationCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancels the call and shows connection_error. The close button gets a LoginRetryClickListener
+     * bound to this callback.
+     */
+    @Override
+    public void a(i_2 call, Throwable t) {
+        call.cancel();
+        Dialog dialog = new Dialog(activity);
+        Button btnMail = (Button) DialogUtils.setupDialogView(dialog, 1, R.layout.dialog_message, R.id.buttonMail);
+        Button btnClose = dialog.findViewById(R.id.buttonClose);
+        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setLoginMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+        btnMail.setVisibility(View.GONE);
+        dialog.show();
+        btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 2));
+    }
+
+    @Override
+    public void b(i_2 call, V_2 response) {
+        if (response.a.j()) {
+            LocationVersionResponse responseVL = (LocationVersionResponse) response.b;
+            List<LocationVersionResponse.LocationVersion> locationVersions;
+            if (responseVL != null) {
+                locationVersions = responseVL.locationVersions;
+            } else {
+                locationVersions = null;
+            }
+            if (locationVersions != null && !locationVersions.isEmpty()) {
+                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                // Every row of version_location is read and the last row returned wins. Column 0
+                // must hold integer text or parseInt throws NumberFormatException. A NULL in
+                // column 2 or 3 reads as 0.
+                Cursor cursor = db.rawQuery("SELECT * FROM version_location", null);
+                while (cursor.moveToNext()) {
+                    activity.pendingCount = Integer.parseInt(cursor.getString(0));
+                    if (cursor.getString(2) == null) {
+                        activity.lastStatus = 0;
+                    } else {
+                        activity.lastStatus = Integer.parseInt(cursor.getString(2));
+                    }
+
+                    if (cursor.getString(3) == null) {
+                        activity.errorCode = 0;
+                    } else {
+                        activity.errorCode = Integer.parseInt(cursor.getString(3));
+                    }
+                }
+
+                // If version_location has no rows, pendingCount keeps whatever value it held
+                // before this call.
+                if (activity.pendingCount == 0) {
+                    SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
+                    // All four tables are emptied before any download, so each later step fills
+                    // its table from nothing.
+                    db2.execSQL("DELETE FROM country");
+                    db2.execSQL("DELETE FROM province");
+                    db2.execSQL("DELETE FROM amphur");
+                    db2.execSQL("DELETE FROM subdistricts");
+                    // Only the first list entry is used. Its amphur, province and subdistricts
+                    // values must be integer text, otherwise parseInt throws
+                    // NumberFormatException.
+                    int countryVersion = Integer.parseInt(locationVersions.get(0).getAmphur());
+                    int countryId = Integer.parseInt(locationVersions.get(0).getProvince());
+                    int locationVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
+                    ApiService apiService = (ApiService) ServiceLocator.getClient().b(ApiService.class);
+                    i_2 callC = apiService.getCountryList(activity.appCode, activity.systemIdx, "");
+                    callC.u(new CountryCallback(activity, countryId, countryVersion, locationVersion));
+
+                } else {
+                    LoginActivity.loadAccountStatus(activity);
+                }
+            } else {
+                // An empty or missing list leaves the local tables untouched.
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_message);
+                Button btnMail = dialog.findViewById(R.id.buttonMail);
+                Button btnClose = dialog.findViewById(R.id.buttonClose);
+                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setLoginMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API version location)", messageDialog);
+                btnMail.setVisibility(View.GONE);
+                dialog.show();
+                btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 0));
+            }
+        } else {
+            Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_message);
+            Button btnMail = dialog.findViewById(R.id.buttonMail);
+            Button btnClose = dialog.findViewById(R.id.buttonClose);
+            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setLoginMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+            btnMail.setVisibility(View.GONE);
+            dialog.show();
+            btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 1));
+
+            // Reading the error body can throw IOException. It is only printed, because the dialog
+            // is already showing.
+            try {
+                L_2 apiError = response.c;
+                if (apiError != null) {
+                    Log.d("Error", apiError.u());
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

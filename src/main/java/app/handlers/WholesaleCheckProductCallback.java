@@ -1,0 +1,193 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.ProductMessageResponse;
+import app.util.DialogUtils;
+import com.renridor.WholesaleScanActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// WholesaleCheckProduct callback
+public final class WholesaleCheckProductCallback implements Callback {
+    /**
+     * Retrofit callback for CheckProduct on the wholesale scan screen. Each path dismisses the
+     * activity's progress dialog and wires buttons to WholesaleDialogClickListener: 0 network
+     * failure, 1 empty data, 2 confirm, 3 back, 4 close, 5 HTTP error.
+     */
+    public final WholesaleScanActivity activity;
+
+    public WholesaleCheckProductCallback(final WholesaleScanActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(final Call call, final Throwable t) {
+        final WholesaleScanActivity scanActivity = this.activity;
+        scanActivity.progressDialog.dismiss();
+        call.cancel();
+        final Dialog dialog2 = new Dialog(scanActivity);
+        dialog2.requestWindowFeature(1);
+        dialog2.setContentView(2131492926);
+        final Button back = (Button) dialog2.findViewById(2131296364);
+        final Button cancel = (Button) dialog2.findViewById(2131296367);
+        final TextView message = (TextView) dialog2.findViewById(2131296961);
+        // This reads "<failure text> (API CheckProduct)" with no trailing text, unlike the
+        // OpenBilling dialogs.
+        message.setText(DialogUtils.setupWindowWithBuilder(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820593)).append(" (API CheckProduct)").toString());
+        back.setVisibility(8);
+        cancel.setText(scanActivity.getResources().getString(2131820584));
+        dialog2.show();
+        cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog2, 0));
+    }
+
+    @Override
+    public final void onResponse(final Call call, final Response response) {
+        Dialog dialog;
+        // Only the HTTP status is checked. A 2xx with a null body or an empty list goes to the
+        // no-data dialog.
+        if (response.raw().isSuccessful()) {
+            final ProductMessageResponse resp = (ProductMessageResponse) response.body();
+            List<ProductMessageResponse.ProductMessageItem> messages = null;
+            if (resp != null) {
+                messages = resp.messages;
+            }
+            if (messages == null || messages.isEmpty()) {
+                final WholesaleScanActivity scanActivity = activity;
+                scanActivity.progressDialog.dismiss();
+                final Dialog dialog2 = new Dialog(scanActivity);
+                dialog2.requestWindowFeature(1);
+                dialog2.setContentView(2131492926);
+                final Button btn_back = (Button) dialog2.findViewById(2131296364);
+                final Button btn_cancel = (Button) dialog2.findViewById(2131296367);
+                final TextView text = (TextView) dialog2.findViewById(2131296961);
+                text.setText(DialogUtils.setupWindowWithBuilder(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820894)).append(" (API CheckProduct)").toString());
+                btn_back.setVisibility(8);
+                btn_cancel.setText(scanActivity.getResources().getString(2131820584));
+                dialog2.show();
+                btn_cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog2, 1));
+            } else if (messages.get(0).getStatus()) {
+                final WholesaleScanActivity scanActivity = activity;
+                scanActivity.progressDialog.dismiss();
+                dialog = new Dialog(scanActivity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492937);
+                final TextView txt_product = (TextView) dialog.findViewById(2131296971);
+                final TextView txt_model = (TextView) dialog.findViewById(2131296962);
+                final TextView txt_engine_no = (TextView) dialog.findViewById(2131296944);
+                final Button btn_dialog_back = (Button) dialog.findViewById(2131296364);
+                final Button btn_confirm = (Button) dialog.findViewById(2131296367);
+                DialogUtils.setupWindow(dialog, -1, -2, false);
+                String msg;
+                // A null languageCode throws NullPointerException here. An empty code and "th"
+                // both show the Thai product name, and unlisted codes show English.
+                switch (this.activity.languageCode) {
+                    case "":
+                        txt_product.setText(messages.get(0).getProduct());
+                        // falls through to the Thai product name
+                    case "th":
+                        msg = messages.get(0).getProduct();
+                        break;
+                    case "km":
+                        msg = messages.get(0).getProductKh();
+                        break;
+                    case "lo":
+                        msg = messages.get(0).getProductLa();
+                        break;
+                    case "my":
+                        msg = messages.get(0).getProductMm();
+                        break;
+                    case "vi":
+                        msg = messages.get(0).getProductVn();
+                        break;
+                    default:
+                        msg = messages.get(0).getProductEn();
+                }
+                txt_product.setText(msg);
+                // getModelName() and getEngineNo() must be non-null. An empty value leaves the
+                // layout's own text in place.
+                if (!messages.get(0).getModelName().equals("")) {
+                    txt_model.setText(messages.get(0).getModelName());
+                }
+                if (!messages.get(0).getEngineNo().equals("")) {
+                    txt_engine_no.setText(messages.get(0).getEngineNo());
+                }
+                dialog.show();
+                // Confirm (2) submits the wholesale record. Back (3) only clears the scanned name
+                // and time.
+                btn_confirm.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 2));
+                btn_dialog_back.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 3));
+            } else {
+                final WholesaleScanActivity scanActivity = activity;
+                scanActivity.progressDialog.dismiss();
+                dialog = new Dialog(scanActivity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492928);
+                final Button btn_dialog_close = (Button) dialog.findViewById(2131296363);
+                final Button btn_learnmore = (Button) dialog.findViewById(2131296372);
+                TextView textView = (TextView) dialog.findViewById(2131296961);
+                DialogUtils.setupWindow(dialog, -1, -2, false);
+                String msg2;
+                // The same language rules apply as for the product name: an empty code shows Thai
+                // and unlisted codes show English.
+                switch (this.activity.languageCode) {
+                    case "":
+                        textView.setText(messages.get(0).getMessageTh());
+                        // falls through to the Thai message
+                    case "th":
+                        msg2 = messages.get(0).getMessageTh();
+                        break;
+                    case "km":
+                        msg2 = messages.get(0).getMessageKh();
+                        break;
+                    case "lo":
+                        msg2 = messages.get(0).getMessageLa();
+                        break;
+                    case "my":
+                        msg2 = messages.get(0).getMessageMm();
+                        break;
+                    case "vi":
+                        msg2 = messages.get(0).getMessageVn();
+                        break;
+                    default:
+                        msg2 = messages.get(0).getMessageEn();
+                }
+                textView.setText(msg2);
+                dialog.show();
+                btn_dialog_close.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 4));
+                btn_learnmore.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+            }
+        } else {
+            final WholesaleScanActivity scanActivity = activity;
+            scanActivity.progressDialog.dismiss();
+            dialog = new Dialog(scanActivity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(2131492926);
+            final Button btn_back = (Button) dialog.findViewById(2131296364);
+            final Button btn_cancel = (Button) dialog.findViewById(2131296367);
+            final TextView text = (TextView) dialog.findViewById(2131296961);
+            text.setText(DialogUtils.setupWindowWithBuilder(dialog, -1, -2, false).append(scanActivity.getResources().getString(2131820710)).append(" (API CheckProduct)").toString());
+            btn_back.setVisibility(8);
+            btn_cancel.setText(scanActivity.getResources().getString(2131820584));
+            dialog.show();
+            btn_cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 5));
+            // The error body is read after the dialog is shown, so a failed read loses only the
+            // log entry. The body can be consumed only once.
+            try {
+                final String errorText = response.errorBody().string();
+                Log.d("Error", errorText);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

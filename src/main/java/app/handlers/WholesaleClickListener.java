@@ -1,0 +1,111 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.api.ApiService;
+import app.api2.MessageResponse2;
+import app.dialog.DialogUtils;
+import app.network.ServiceLocator;
+
+import com.renridor.MenuActivity;
+import com.renridor.R;
+import com.renridor.WholesaleActivity;
+import com.renridor.WholesaleScanActivity;
+import com.renridor.WholesaleTransectionActivity;
+
+import java.util.Objects;
+
+import X2.i_2;
+import z.j_2;
+import z.q_2;
+
+public final class WholesaleClickListener implements View.OnClickListener {
+    public final int action;
+    public final WholesaleTransectionActivity activity;
+
+    public WholesaleClickListener(WholesaleTransectionActivity wholesaleTransectionActivity, int i) {
+        this.action = i;
+        this.activity = wholesaleTransectionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WholesaleTransectionActivity wholesaleTransectionActivity = this.activity;
+        switch (action) {
+            case 0:
+                int i = WholesaleTransectionActivity.defaultIndex;
+                wholesaleTransectionActivity.getClass();
+                wholesaleTransectionActivity.startActivity(new Intent(wholesaleTransectionActivity, WholesaleActivity.class));
+                wholesaleTransectionActivity.finish();
+                return;
+            case 1:
+                int i2 = WholesaleTransectionActivity.defaultIndex;
+                wholesaleTransectionActivity.getClass();
+                Intent intent = new Intent(wholesaleTransectionActivity, WholesaleScanActivity.class);
+                intent.putExtra("sidxSold", wholesaleTransectionActivity.soldSidx);
+                intent.putExtra("billingFlag", wholesaleTransectionActivity.billingFlag);
+                intent.putExtra("billingId", wholesaleTransectionActivity.billingId);
+                intent.putExtra("statusOnline", wholesaleTransectionActivity.statusOnline);
+                wholesaleTransectionActivity.startActivity(intent);
+                wholesaleTransectionActivity.finish();
+                return;
+            case 2:
+                int i3 = WholesaleTransectionActivity.defaultIndex;
+                wholesaleTransectionActivity.getClass();
+                Dialog dialog = new Dialog(wholesaleTransectionActivity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.item_message_dialog);
+                Button button = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
+                Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
+                TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
+                Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                textView.setText(wholesaleTransectionActivity.getResources().getString(R.string.alert_close_bill));
+                button.setText(wholesaleTransectionActivity.getResources().getString(2131820584));
+                dialog.show();
+                button.setOnClickListener(new DialogClickListener2(dialog, 9));
+                button2.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 3));
+                return;
+            case 3:
+                if (wholesaleTransectionActivity.statusOnline) {
+                    i_2<MessageResponse2> closeBill = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
+                    ProgressDialog show = ProgressDialog.show(wholesaleTransectionActivity, "System Login", "Loading...", true, false);
+                    show.show();
+                    closeBill.u(new WholesaleResponseCallback2(wholesaleTransectionActivity, show));
+                    return;
+                }
+                wholesaleTransectionActivity.databaseHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
+                Dialog dialog2 = new Dialog(wholesaleTransectionActivity);
+                ImageView imageView = (ImageView) DialogUtils.inflateAndFind(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
+                Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
+                Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
+                TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
+                Objects.requireNonNull(dialog2.getWindow()).setLayout(-1, -2);
+                dialog2.setCanceledOnTouchOutside(false);
+                Resources resources = wholesaleTransectionActivity.getResources();
+                ThreadLocal threadLocal = q_2.a;
+                imageView.setImageDrawable(j_2.a(resources, R.drawable.check_circle_price, null));
+                DialogUtils.setMessageHideButton(wholesaleTransectionActivity.getResources(), R.string.success_close_bill, textView2, button3, 8);
+                button4.setBackground(j_2.a(wholesaleTransectionActivity.getResources(), R.drawable.button_survey, null));
+                button4.setText(wholesaleTransectionActivity.getResources().getString(R.string.back_to_menu));
+                dialog2.show();
+                button4.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 4));
+                return;
+            default:
+                int i4 = WholesaleTransectionActivity.defaultIndex;
+                wholesaleTransectionActivity.getClass();
+                Intent intent2 = new Intent(wholesaleTransectionActivity, MenuActivity.class);
+                intent2.setFlags(268468224);
+                wholesaleTransectionActivity.startActivity(intent2);
+                wholesaleTransectionActivity.finish();
+                return;
+        }
+    }
+}

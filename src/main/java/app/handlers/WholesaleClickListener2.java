@@ -1,0 +1,280 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api.ApiService;
+import app.api.RegistrationApi;
+import app.api2.ShopDetail;
+import app.api2.ShopRecord;
+import app.api2.ShopResponse;
+import app.network.ServiceLocator;
+import app.transaction.WholesaleAdapter;
+import app.util.DialogUtils;
+
+import com.renridor.WholesaleActivity;
+import com.renridor.WholesaleRegisterActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+/**
+ * One listener class serves several buttons of WholesaleActivity. The int passed to the
+ * constructor picks the behaviour in onClick: codes 0 to 3 have their own branches, and any other
+ * value runs the upload of pending shops.
+ */
+public final class WholesaleClickListener2 implements View.OnClickListener {
+    public final WholesaleActivity activity;
+    public final int action;
+
+    public WholesaleClickListener2(WholesaleActivity act, int val) {
+        this.action = val;
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        WholesaleActivity activity = this.activity;
+        // Codes: 0 opens registration, 1 acts as back, 2 hides the keyboard, 3 searches shops, and
+        // anything else uploads the shops not yet sent.
+        switch(action) {
+            case 0:
+                int flag = WholesaleActivity.DEFAULT_FLAG;
+                activity.startActivity(new Intent(activity, WholesaleRegisterActivity.class));
+                return;
+            case 1:
+                flag = WholesaleActivity.DEFAULT_FLAG;
+                activity.onBackPressed();
+                return;
+            case 2:
+                flag = WholesaleActivity.DEFAULT_FLAG;
+                InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
+                // With no focused view there is no window token to pass, so the keyboard is left
+                // as it is.
+                if (activity.getCurrentFocus() != null) {
+                    inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                }
+
+                return;
+            case 3:
+                // An empty keyword shows a message dialog instead of searching. A keyword of only
+                // spaces is not empty, so it is searched as typed.
+                String sKeyword = activity.keywordField.getText().toString();
+                if (!sKeyword.equals("")) {
+                    // Online searches ask the server by code and name for this company and
+                    // customer. Offline searches read only the local shop table.
+                    if (activity.online) {
+                        X2.i_2<ShopResponse> callDataList = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
+                        // This progress dialog is handed to WholesaleShopCallback, and nothing in
+                        // this branch dismisses it.
+                        ProgressDialog progress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
+                        progress.show();
+                        callDataList.u(new WholesaleShopCallback(activity, progress));
+                    } else {
+                        // the keyword is bound as an argument so quotes in it cannot break the query
+                        String rawQuery = "SELECT * FROM shop WHERE shop_name LIKE ? OR shop_name_en like ? ORDER BY id DESC";
+                        // The keyword is wrapped for a substring match on either name, e.g. "ab"
+                        // becomes "%ab%" and matches "Kabin". A % or _ typed by the user still
+                        // acts as a LIKE wildcard. Rows come newest id first.
+                        Cursor data = activity.dbHelper.getWritableDatabase().rawQuery(rawQuery, new String[]{"%" + sKeyword + "%", "%" + sKeyword + "%"});
+                        ArrayList datas1 = new ArrayList();
+
+                        // The first moveToNext steps onto the first row and the inner loop reads
+                        // every row once. The outer test then fails on the exhausted cursor, so an
+                        // empty result adds nothing.
+                        while(data.moveToNext()) {
+                            do {
+                                String shopId = data.getString(data.getColumnIndex("id"));
+                                String shopName = data.getString(data.getColumnIndex("shop_name"));
+                                String shopNameEn = data.getString(data.getColumnIndex("shop_name_en"));
+                                String ownerName = data.getString(data.getColumnIndex("owner_name"));
+                                String ownerNameEn = data.getString(data.getColumnIndex("owner_name_en"));
+                                String telNo = data.getString(data.getColumnIndex("tel_no"));
+                                String email = data.getString(data.getColumnIndex("email"));
+                                String cIdx = data.getString(data.getColumnIndex("cIdx"));
+                                String pIdx = data.getString(data.getColumnIndex("pIdx"));
+                                String aIdx = data.getString(data.getColumnIndex("aIdx"));
+                                String subId = data.getString(data.getColumnIndex("subId"));
+                                String userName = data.getString(data.getColumnIndex("userName"));
+                                String createDate = data.getString(data.getColumnIndex("create_date"));
+                                String uploadFlag = data.getString(data.getColumnIndex("upload_flag"));
+                                String sIdx = data.getString(data.getColumnIndex("sidx_server"));
+                                String agreementVersion = data.getString(data.getColumnIndex("agreement_version"));
+                                String agreementFlag = data.getString(data.getColumnIndex("agreement_flag"));
+                                String agreementFlag2 = data.getString(data.getColumnIndex("agreement_flag2"));
+                                String agreementCidx = data.getString(data.getColumnIndex("agreement_cidx"));
+                                String shopCode = data.getString(data.getColumnIndex("shop_code"));
+                                // Every column is read as a string here, including id and the
+                                // flags. The upload query below reads those as ints instead.
+                                ShopRecord shopRecord = new ShopRecord(shopId, shopName, shopNameEn, ownerName, ownerNameEn, telNo, email, cIdx, pIdx, aIdx, subId, userName, createDate, uploadFlag, sIdx, agreementVersion, agreementFlag, agreementFlag2, agreementCidx, shopCode);
+                                datas1.add(shopRecord);
+                            } while(data.moveToNext());
+                        }
+
+                        // The adapter is built for both outcomes but is only attached when at
+                        // least one shop matched.
+                        WholesaleAdapter adapter = new WholesaleAdapter(activity, datas1, activity.dateFromField, activity.dateToField, activity.searchField, activity.submitButton, activity.listView, activity.statusIcon, activity.keywordField);
+                        // With no match the list is hidden (8 is View.GONE) and its adapter
+                        // cleared, so earlier results do not stay behind the message.
+                        if (datas1.size() == 0) {
+                            activity.listView.setVisibility(8);
+                            activity.listView.setAdapter(null);
+                            Dialog dialog = new Dialog(activity);
+                            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                            // setContentView, or the platform throws.
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(2131492926);
+                            Button btnOk = (Button)dialog.findViewById(2131296364);
+                            Button btnCancel = (Button)dialog.findViewById(2131296367);
+                            TextView txtMsg = (TextView)dialog.findViewById(2131296961);
+                            Window window = dialog.getWindow();
+                            Objects.requireNonNull(window);
+                            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                            window.setLayout(-1, -2);
+                            // Touching outside does not close the dialog; the cancel button closes
+                            // it.
+                            dialog.setCanceledOnTouchOutside(false);
+                            DialogUtils.setMessage(activity.getResources(), 2131820670, txtMsg, btnOk, 8);
+                            btnCancel.setText(activity.getResources().getString(2131820584));
+                            dialog.show();
+                            // Code 1 marks the no-results dialog and code 0 below marks the
+                            // empty-keyword dialog. Both only dismiss.
+                            btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 1));
+                        } else {
+                            activity.listView.setVisibility(View.VISIBLE);
+                            activity.listView.setAdapter(adapter);
+                            activity.listView.setNestedScrollingEnabled(false);
+                        }
+                    }
+                } else {
+                    Dialog dialog = new Dialog(activity);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(2131492926);
+                    Button btnOk = (Button)dialog.findViewById(2131296364);
+                    Button btnCancel = (Button)dialog.findViewById(2131296367);
+                    TextView txtMsg = (TextView)dialog.findViewById(2131296961);
+                    Window window = dialog.getWindow();
+                    Objects.requireNonNull(window);
+                    window.setLayout(-1, -2);
+                    dialog.setCanceledOnTouchOutside(false);
+                    DialogUtils.setMessage(activity.getResources(), 2131820852, txtMsg, btnOk, 8);
+                    btnCancel.setText(activity.getResources().getString(2131820584));
+                    dialog.show();
+                    btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 0));
+                }
+
+                return;
+            default:
+                flag = WholesaleActivity.DEFAULT_FLAG;
+                // The progress dialog is kept in activity.progressDialog; this method never
+                // dismisses it.
+                activity.progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
+                activity.progressDialog.show();
+                SQLiteOpenHelper helper = activity.dbHelper;
+                String push = activity.userName;
+                // the user name is bound as an argument so quotes in it cannot break the query
+                String rawQuery = "SELECT s.id, s.shop_name, s.shop_name_en, s.owner_name, s.owner_name_en, s.cIdx, s.pIdx, s.aIdx, s.subId, s.zip_code, s.tel_no, s.email, s.address, s.address2, s.address3, s.shop_flag, s.username, s.agreement_version, s.agreement_cidx, s.agreement_flag, s.agreement_flag2, s.upload_flag , sig.id as signatureId, sig.name as img_name, sig.path_img, sig.flag as sig_flag FROM shop s LEFT JOIN signature sig on sig.idx = s.id WHERE sig.flag is not NULL AND s.username = ? AND s.upload_flag = 0 ";
+                // Only this user's shops with upload_flag 0 are picked. Because the WHERE tests
+                // sig.flag, a shop without a matching signature row (sig.idx = s.id) is left out
+                // despite the LEFT JOIN. String.valueOf turns a null user name into the text
+                // "null", not a null argument.
+                Cursor data = helper.getWritableDatabase().rawQuery(rawQuery, new String[]{String.valueOf(push)});
+                ArrayList datas1 = new ArrayList();
+
+                while(data.moveToNext()) {
+                    do {
+                        int id = data.getInt(data.getColumnIndex("id"));
+                        String shopName = data.getString(data.getColumnIndex("shop_name"));
+                        String shopNameEn = data.getString(data.getColumnIndex("shop_name_en"));
+                        String ownerName = data.getString(data.getColumnIndex("owner_name"));
+                        String ownerNameEn = data.getString(data.getColumnIndex("owner_name_en"));
+                        String cIdx = data.getString(data.getColumnIndex("cIdx"));
+                        String pIdx = data.getString(data.getColumnIndex("pIdx"));
+                        String aIdx = data.getString(data.getColumnIndex("aIdx"));
+                        String subId = data.getString(data.getColumnIndex("subId"));
+                        String zip_code = data.getString(data.getColumnIndex("zip_code"));
+                        String telNo = data.getString(data.getColumnIndex("tel_no"));
+                        String email = data.getString(data.getColumnIndex("email"));
+                        String address = data.getString(data.getColumnIndex("address"));
+                        String address2 = data.getString(data.getColumnIndex("address2"));
+                        String address3 = data.getString(data.getColumnIndex("address3"));
+                        int shop_flag = data.getInt(data.getColumnIndex("shop_flag"));
+                        int agreement_version = data.getInt(data.getColumnIndex("agreement_version"));
+                        int agreement_cidx = data.getInt(data.getColumnIndex("agreement_cidx"));
+                        int agreement_flag = data.getInt(data.getColumnIndex("agreement_flag"));
+                        int agreement_flag2 = data.getInt(data.getColumnIndex("agreement_flag2"));
+                        int upload_flag = data.getInt(data.getColumnIndex("upload_flag"));
+                        int sig_id = data.getInt(data.getColumnIndex("signatureId"));
+                        String sig_img_name = data.getString(data.getColumnIndex("img_name"));
+                        String path_img = data.getString(data.getColumnIndex("path_img"));
+                        int sig_flag = data.getInt(data.getColumnIndex("sig_flag"));
+                        ShopDetail shopDetail = new ShopDetail(id, shopName, shopNameEn, ownerName, ownerNameEn, cIdx, pIdx, aIdx, subId, zip_code, telNo, email, address, address2, address3, shop_flag, agreement_version, agreement_cidx, agreement_flag, agreement_flag2, upload_flag, sig_id, sig_img_name, path_img, sig_flag);
+                        datas1.add(shopDetail);
+                    } while(data.moveToNext());
+                }
+
+                // With nothing left to upload, pending billings are submitted straight away.
+                if (datas1.size() == 0) {
+                    activity.submitPendingBillings();
+                } else {
+                    // There is one upload call per shop. Each callback gets the total and its own
+                    // position, e.g. three shops give (3, 0), (3, 1) and (3, 2).
+                    for(int index = 0; index < datas1.size(); ++index) {
+                        ShopDetail dataRequest = (ShopDetail)datas1.get(index);
+                        int sizeShop = datas1.size();
+                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getClient().b(RegistrationApi.class);
+                        Pattern pattern = I2.w_2.d;
+                        // Every field goes as a text/plain part. Company and user name come from
+                        // the activity and the rest from the row. Numeric fields are sent as
+                        // decimal text, e.g. 12 as "12".
+                        I2.F_2 companyNamePart = I2.G_2.c(A2.a_2.i("text/plain"), activity.companyName);
+                        I2.F_2 shopNamePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getShopName());
+                        I2.F_2 shopNameEnPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getShopNameEn());
+                        I2.F_2 ownerNamePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getOwnerName());
+                        I2.F_2 ownerNameEnPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getOwnerNameEn());
+                        I2.F_2 cityIndexPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getCityIndex()));
+                        I2.F_2 provinceIndexPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getProvinceIndex()));
+                        I2.F_2 amphurIndexPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAmphurIndex()));
+                        I2.F_2 subIdPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getSubId()));
+                        I2.F_2 zipCodePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getZipCode());
+                        I2.F_2 telNoPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getTelNo());
+                        I2.F_2 emailPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getEmail());
+                        I2.F_2 addressPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getAddress());
+                        I2.F_2 address2Part = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getAddress2());
+                        I2.F_2 address3Part = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getAddress3());
+                        I2.F_2 userNamePart = I2.G_2.c(A2.a_2.i("text/plain"), activity.userName);
+                        I2.F_2 agreementVersionPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementVersion()));
+                        I2.F_2 agreementCidxPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementCidx()));
+                        I2.F_2 agreementFlagPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementFlag()));
+                        I2.F_2 agreementFlag2Part = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementFlag2()));
+                        I2.F_2 imgNamePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getImgName());
+                        I2.y_2 imagePart;
+                        // The signature image is attached only when a path was stored. An empty
+                        // path sends a null image part.
+                        if (!dataRequest.getPathImg().equals("")) {
+                            File file = new File(dataRequest.getPathImg());
+                            I2.w_2 imageType = A2.a_2.i("image/*");
+                            I2.E_2 imageBody = new I2.E_2(imageType, file, 0);
+                            imagePart = I2.y_2.a(file.getName(), imageBody);
+                        } else {
+                            imagePart = null;
+                        }
+                        registrationApi.uploadShop(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, cityIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, agreementVersionPart, agreementCidxPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).u(new WholesaleSyncCallback(activity, dataRequest, sizeShop, index));
+                    }
+                }
+
+                return;
+        }
+    }
+}

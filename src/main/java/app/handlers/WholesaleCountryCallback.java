@@ -1,0 +1,105 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.CountryResponse;
+import listeners.EmptyItemSelectListener;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+import ui.DialogUtils;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the country list into the spinner and attaches the listener that fetches provinces.
+ */
+public final class WholesaleCountryCallback implements ApiCallback {
+    public final WholesaleRegisterActivity activity;
+
+    public WholesaleCountryCallback(WholesaleRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Call call, ApiResponse response) {
+        if (response.raw.isSuccessful()) {
+            CountryResponse body = (CountryResponse) response.body;
+            List<CountryResponse.Country> countryList = body != null ? body.countryList : null;
+            if (countryList != null && !countryList.isEmpty()) {
+                ArrayList<String> countryNames = new ArrayList();
+                // The prompt sits at index 0, so spinner position n maps to countryList index n -
+                // 1 in WholesaleSpinnerListener.
+                countryNames.add(this.activity.getResources().getString(2131820878));
+
+                for(int i = 0; i < countryList.size(); ++i) {
+                    countryNames.add(countryList.get(i).getName());
+                }
+
+                ArrayAdapter<String> countryAdapter = new ArrayAdapter(this.activity, 2131493009, countryNames);
+                countryAdapter.setDropDownViewResource(2131493007);
+                this.activity.countrySpinner.setAdapter(countryAdapter);
+                // The listener receives the same list the names were built from, which keeps the
+                // one-place offset valid. The loading dialog stays open here;
+                // WholesaleSpinnerListener dismisses it or passes it on with the province request.
+                this.activity.countrySpinner.setOnItemSelectedListener(new WholesaleSpinnerListener(this, countryList));
+            } else {
+                // With a null or empty list the spinner shows a single message entry. No province
+                // request follows, so the loading dialog is dismissed here.
+                ArrayList<String> errorList = new ArrayList();
+                errorList.add(this.activity.getResources().getString(2131820826));
+                ArrayAdapter<String> errorAdapter = new ArrayAdapter(this.activity, 2131493007, errorList);
+                errorAdapter.setDropDownViewResource(2131493007);
+                this.activity.countrySpinner.setAdapter(errorAdapter);
+                this.activity.countrySpinner.setOnItemSelectedListener(new EmptyItemSelectListener(1, this));
+                this.activity.loadingDialog.dismiss();
+            }
+        } else {
+            // An HTTP error closes the loading dialog and reports the failing API by name.
+            this.activity.loadingDialog.dismiss();
+            final Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(2131492926);
+            Button cancelButton = dialog.findViewById(2131296364);
+            Button okButton = dialog.findViewById(2131296367);
+            TextView messageText = dialog.findViewById(2131296961);
+            messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+            cancelButton.setVisibility(View.GONE);
+            dialog.show();
+            okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 20));
+
+            // The error body is read only for logging, and a read failure is caught.
+            try {
+                Log.d("Error", response.errorBody.string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable throwable) {
+        // A transport failure shows a different message from an HTTP error.
+        call.cancel();
+        this.activity.loadingDialog.dismiss();
+        final Dialog dialog = new Dialog(this.activity);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(2131492926);
+        Button cancelButton = dialog.findViewById(2131296364);
+        Button okButton = dialog.findViewById(2131296367);
+        TextView messageText = dialog.findViewById(2131296961);
+        messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        cancelButton.setVisibility(View.GONE);
+        dialog.show();
+        okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 19));
+    }
+}

@@ -1,0 +1,86 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.api.ApiService;
+import app.client.ServiceLocator;
+import com.renridor.WholesaleScanActivity;
+
+/**
+ * Button handler for dialogs raised by WholesaleCheckProductCallback. Every action except 2
+ * dismisses the dialog and clears lastName, firstName and scanTime, so the next scan starts empty.
+ */
+public final class WholesaleDialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final WholesaleCheckProductCallback parent;
+    public final Dialog dialog;
+
+    public WholesaleDialogClickListener(final WholesaleCheckProductCallback parent, final Dialog dialog, final int action) {
+        this.action = action;
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final Dialog dialog = this.dialog;
+        final WholesaleCheckProductCallback parent = this.parent;
+        switch (this.action) {
+            case 0: {
+                dialog.dismiss();
+                final WholesaleScanActivity activity = parent.activity;
+                activity.lastName = "";
+                activity.firstName = "";
+                activity.scanTime = "";
+                break;
+            }
+            case 1: {
+                dialog.dismiss();
+                final WholesaleScanActivity activity = parent.activity;
+                activity.lastName = "";
+                activity.firstName = "";
+                activity.scanTime = "";
+                break;
+            }
+            // Confirm submits the wholesale record from the activity fields as they stand at click
+            // time, including the billingId stored by WholesaleBillingCallback. These fields are
+            // not cleared here, and the result goes to WholesaleScanCallback.
+            case 2: {
+                dialog.dismiss();
+                final WholesaleScanActivity activity = parent.activity;
+                ((ApiService) ServiceLocator.getClient().create(ApiService.class))
+                        .wholeSale(activity.sidx, activity.userSidx, activity.sidxSold, activity.firstName,
+                                activity.lastName, activity.scanTime, activity.address, activity.userName,
+                                activity.latitude, activity.longitude, activity.billingId)
+                        .enqueue(new WholesaleScanCallback(activity));
+                break;
+            }
+            case 3: {
+                dialog.dismiss();
+                final WholesaleScanActivity activity = parent.activity;
+                activity.lastName = "";
+                activity.firstName = "";
+                activity.scanTime = "";
+                break;
+            }
+            case 4: {
+                dialog.dismiss();
+                final WholesaleScanActivity activity = parent.activity;
+                activity.lastName = "";
+                activity.firstName = "";
+                activity.scanTime = "";
+                break;
+            }
+            default: {
+                dialog.dismiss();
+                final WholesaleScanActivity activity = parent.activity;
+                activity.lastName = "";
+                activity.firstName = "";
+                activity.scanTime = "";
+                break;
+            }
+        }
+
+    }
+}

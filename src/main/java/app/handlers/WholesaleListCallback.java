@@ -1,0 +1,114 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.WholesaleTransectionActivity;
+
+import app.api2.SaleResponse;
+import app.transaction.TransactionRecordAdapter;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Callback for the GetTransectionLs request. It fills onlineList and countView, or shows an error
+ * dialog. The dismiss codes are 13 for a thrown failure and 14 for an unsuccessful response.
+ */
+public final class WholesaleListCallback
+        implements X2.l_2 {
+    public final WholesaleTransectionActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public WholesaleListCallback(WholesaleTransectionActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(X2.i_2 call, Throwable t) {
+        WholesaleTransectionActivity activity1 = this.activity;
+        ProgressDialog dialog = this.progressDialog;
+
+        // The progress dialog is dismissed before the call is cancelled. Either order closes it
+        // before the error dialog appears.
+        dialog.dismiss();
+        call.cancel();
+
+        Dialog dialog2 = new Dialog(activity1);
+        View leftDialogButton = (View) DialogUtils.setupDialog(dialog2, 1, 2131492926, 2131296364);
+        View rightDialogButton = (View) dialog2.findViewById(2131296367);
+        TextView rightTextView = dialog2.findViewById(2131296961);
+        rightTextView.setText(DialogUtils.buildErrorText(dialog2, -1, -2, false)
+                .append(activity1.getResources().getString(2131820593))
+                .append(" (API GetTransectionLs)").toString());
+        leftDialogButton.setVisibility(View.GONE);
+        int i = 2131820584;
+        ((Button) rightDialogButton).setText(activity1.getResources().getString(i));
+        dialog2.show();
+        rightDialogButton.setOnClickListener(new WholesaleDismissListener(dialog2, 13));
+    }
+
+    @Override
+    public final void b(X2.i_2 call, X2.V_2 response) {
+        WholesaleTransectionActivity activity1 = this.activity;
+        ProgressDialog progressDialog1 = this.progressDialog;
+
+        List<SaleResponse.SaleItem> items;
+        boolean isSuccessful = response.a.j();
+        if (isSuccessful) {
+            SaleResponse body = (SaleResponse) response.b;
+            items = body != null ? body.transections : null;
+            // A null body and an empty list both land in the else branch. That branch shows no
+            // dialog, only an empty list and a count of 0.
+            if (items != null && !items.isEmpty()) {
+                progressDialog1.dismiss();
+                WholesaleTransectionActivity activity = this.activity;
+
+                TransactionRecordAdapter adapter = new TransactionRecordAdapter(activity, items, activity.soldSidx, activity.billingFlag, activity.billingId, activity.statusOnline);
+                activity1.onlineList.setAdapter(adapter);
+
+                activity1.onlineList.setNestedScrollingEnabled(false);
+
+                // The count comes from the list the adapter holds, so it always matches the rows
+                // set just above.
+                activity1.countView.setText(String.valueOf(adapter.items.size()));
+            } else {
+                progressDialog1.dismiss();
+                // A null adapter clears rows left from an earlier load, so the old entries don't
+                // stay beside a count of 0.
+                activity1.onlineList.setAdapter(null);
+                activity1.countView.setText("0");
+            }
+        } else {
+            this.progressDialog.dismiss();
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(2131492926);
+            View leftBtn = (View) dialog.findViewById(2131296364);
+            Button rightBtn = dialog.findViewById(2131296367);
+            TextView errorText = dialog.findViewById(2131296961);
+            errorText.setText(DialogUtils.buildErrorText(dialog, -1, -2, false)
+                    .append(activity1.getResources().getString(2131820710))
+                    .append(" (API GetTransectionLs)").toString());
+
+            leftBtn.setVisibility(View.GONE);
+            ((Button) rightBtn).setText(activity1.getResources().getString(2131820584));
+            dialog.show();
+            rightBtn.setOnClickListener(new WholesaleDismissListener(dialog, 14));
+            try {
+
+                final I2.L_2 errorBody = response.c;
+
+                Log.d("Error", errorBody.u());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.R;
+import com.renridor.WholesaleActivity;
+
+import app.api2.MessageResponse2;
+import app.core.dialog.DialogUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Only the callback whose attempt + 1 equals retryLimit touches the UI. Earlier attempts return
+ * without doing anything, so progressDialog stays showing until the final one.
+ */
+public final class WholesaleResponseCallback implements X2.l_2 {
+    public final WholesaleActivity activity;
+    public final int retryLimit;
+    public final int attempt;
+
+    public WholesaleResponseCallback(WholesaleActivity activity, int retryLimit, int attempt) {
+        this.activity = activity;
+        this.retryLimit = retryLimit;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void b(X2.i_2 call, X2.V_2 response) {
+        // Every final-attempt path dismisses progressDialog first and then shows the same prompt
+        // dialog. The paths differ only in the value handed to WholesaleDismissListener2 (7, 8, 9
+        // or 10).
+        if (response.a.j()) {
+            MessageResponse2 body = (MessageResponse2) response.b;
+            List<MessageResponse2.StatusMessage> messages;
+            messages = body != null ? body.messages : null;
+            if (messages == null || messages.isEmpty()) {
+                int attemptNum = this.attempt + 1;
+                // With retryLimit 3, attempts 0 and 1 return here and attempt 2 shows the dialog.
+                if (this.retryLimit != attemptNum) return;
+                this.activity.progressDialog.dismiss();
+                WholesaleActivity act = this.activity;
+                Dialog dialog = new Dialog(act);
+                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+                // platform throws.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.empty_loading_dialog);
+                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                Window window = dialog.getWindow();
+                // Throws NullPointerException here if the dialog has no window, before setLayout
+                // would use it.
+                Objects.requireNonNull(window);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                window.setLayout(-1, -2);
+                // Touches outside the dialog leave it open.
+                dialog.setCanceledOnTouchOutside(false);
+                DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+                btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+                dialog.show();
+                btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 7));
+            } else if (this.retryLimit == this.attempt + 1) {
+                this.activity.progressDialog.dismiss();
+                WholesaleActivity act = this.activity;
+                Dialog dialog = new Dialog(act);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.empty_loading_dialog);
+                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                Window window = dialog.getWindow();
+                Objects.requireNonNull(window);
+                window.setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+                btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+                dialog.show();
+                btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 8));
+            }
+        } else {
+            int attemptNum = this.attempt + 1;
+            if (this.retryLimit != attemptNum) return;
+            this.activity.progressDialog.dismiss();
+            WholesaleActivity act = this.activity;
+            Dialog dialog = new Dialog(act);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.empty_loading_dialog);
+            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            Window window = dialog.getWindow();
+            Objects.requireNonNull(window);
+            window.setLayout(-1, -2);
+            dialog.setCanceledOnTouchOutside(false);
+            DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+            btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+            dialog.show();
+            btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 9));
+        }
+    }
+
+    @Override
+    public void a(X2.i_2 call, Throwable t) {
+        // The failed call is cancelled before the same final-attempt check.
+        call.cancel();
+        int attemptNum = this.attempt + 1;
+        if (this.retryLimit == attemptNum) {
+            this.activity.progressDialog.dismiss();
+            WholesaleActivity act = this.activity;
+            Dialog dialog = new Dialog(act);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.empty_loading_dialog);
+            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            Window window = dialog.getWindow();
+            Objects.requireNonNull(window);
+            window.setLayout(-1, -2);
+            dialog.setCanceledOnTouchOutside(false);
+            DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+            btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+            dialog.show();
+            btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 10));
+        }
+    }
+}

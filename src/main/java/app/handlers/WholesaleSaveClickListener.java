@@ -1,0 +1,186 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.util.DialogUtils;
+
+import com.renridor.R;
+import com.renridor.WholesaleRegisterActivity;
+
+import java.util.Objects;
+
+/**
+ * Checks the wholesale register form. When the required fields are filled it shows a confirmation
+ * dialog; otherwise it shows a required-field alert.
+ */
+public final class WholesaleSaveClickListener implements View.OnClickListener {
+    public final WholesaleRegisterActivity activity;
+    public final EditText nameInput;
+    public final EditText surnameInput;
+    public final EditText phoneInput;
+    public final EditText emailInput;
+    public final EditText addressInput;
+    public final EditText address2Input;
+    public final EditText zipInput;
+    public final EditText noteInput;
+
+    public WholesaleSaveClickListener(WholesaleRegisterActivity activity, EditText nameInput, EditText surnameInput, EditText phoneInput, EditText emailInput, EditText addressInput, EditText address2Input, EditText zipInput, EditText noteInput) {
+        this.activity = activity;
+        this.nameInput = nameInput;
+        this.surnameInput = surnameInput;
+        this.phoneInput = phoneInput;
+        this.emailInput = emailInput;
+        this.addressInput = addressInput;
+        this.address2Input = address2Input;
+        this.zipInput = zipInput;
+        this.noteInput = noteInput;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int defaultCode = WholesaleRegisterActivity.defaultCode;
+        WholesaleRegisterActivity activity = this.activity;
+        // Input text is copied into activity fields before validation runs, so the fields hold the
+        // latest text even when validation fails. The confirmation dialog reads back these same
+        // fields, so changing which input feeds which field changes what it shows.
+        activity.firstName = nameInput.getText().toString();
+        activity.lastName = surnameInput.getText().toString();
+        activity.companyAddress = phoneInput.getText().toString();
+        activity.taxNumber = emailInput.getText().toString();
+        activity.bankName = activity.taxIdInput.getText().toString();
+        activity.province = addressInput.getText().toString();
+        activity.district = address2Input.getText().toString();
+        activity.subDistrict = zipInput.getText().toString();
+        activity.bankAccount = noteInput.getText().toString();
+        activity.branchName = activity.countryText.getText().toString();
+        Dialog dialog;
+        // Company codes "116" and "146" use the shorter rule set. Their address line leaves out
+        // websiteUrl and branchName, and they use dismiss codes 13/14 and RegisterClickListener
+        // action 3. Every other code uses 11/12 and action 2. activity.companyName must be
+        // non-null.
+        if (activity.companyName.equals("116") || activity.companyName.equals("146")) {
+            // phoneNumber, emailAddress and personType are not read from inputs here; the activity
+            // must already have set them. A null in any checked field throws NullPointerException
+            // rather than counting as empty.
+            if (!activity.firstName.equals("") && !activity.lastName.equals("") && !activity.companyAddress.equals("") && !activity.taxNumber.equals("") && !activity.bankName.equals("") && !activity.phoneNumber.equals("")) {
+                String str2 = activity.emailAddress;
+                if (!str2.equals("")) {
+                    String str3 = activity.personType;
+                    if (!str3.equals("")) {
+                        dialog = new Dialog(activity);
+                        dialog.requestWindowFeature(1);
+                        dialog.setContentView(R.layout.frag_layout_bottomsheet);
+                        TextView tv_register_headlogo = (TextView) dialog.findViewById(R.id.tv_register_headlogo);
+                        TextView tv_register_taxid = (TextView) dialog.findViewById(R.id.tv_register_taxid);
+                        TextView tv_register_email = (TextView) dialog.findViewById(R.id.tv_register_email);
+                        TextView tv_register_nname = (TextView) dialog.findViewById(R.id.tv_register_nname);
+                        TextView tv_register_sname = (TextView) dialog.findViewById(R.id.tv_register_sname);
+                        TextView tv_register_idcard = (TextView) dialog.findViewById(R.id.tv_register_idcard);
+                        TextView tv_register_phone = (TextView) dialog.findViewById(R.id.tv_register_phone);
+                        TextView tv_register_address = (TextView) dialog.findViewById(R.id.tv_register_address);
+                        Button btn_register_cancel = (Button) dialog.findViewById(R.id.btn_register_cancel);
+                        Button btnRegisterChecked = (Button) dialog.findViewById(R.id.btn_register_checked);
+                        DialogUtils.applyLayout(dialog, -1, -2, false);
+                        tv_register_headlogo.setText(activity.personTypeLabel);
+                        tv_register_taxid.setText(activity.companyAddress);
+                        tv_register_email.setText(activity.taxNumber);
+                        tv_register_nname.setText(activity.firstName);
+                        tv_register_sname.setText(activity.lastName);
+                        tv_register_phone.setText(activity.bankAccount);
+                        tv_register_idcard.setText(activity.bankName);
+                        // Parts are joined with single spaces, so an empty part leaves a double
+                        // space, as in "A  C". A null part appears as the text "null".
+                        tv_register_address.setText(activity.province + " " + activity.district + " " + activity.subDistrict + " " + activity.addressDetail + " " + activity.faxNumber + " " + activity.remark);
+                        dialog.show();
+                        btn_register_cancel.setOnClickListener(new WholesaleDismissListener2(dialog, 13));
+                        btnRegisterChecked.setOnClickListener(new RegisterClickListener(activity, 3));
+                        return;
+                    }
+                }
+            }
+            // This point is reached when any required field is empty. Only the confirmation path
+            // returns early.
+            dialog = new Dialog(activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.frag_layout_alertdiallog);
+            Button btnAlertDialog = (Button) dialog.findViewById(R.id.btn_alertdialog);
+            Button btnAlertDialogClose = (Button) dialog.findViewById(R.id.btn_alertdialogok);
+            TextView txtAlertDialog = (TextView) dialog.findViewById(R.id.txt_alertdialog);
+            // requireNonNull throws if the dialog has no window. -1 and -2 are MATCH_PARENT width
+            // and WRAP_CONTENT height.
+            Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+            // Touching outside does not close the alert.
+            dialog.setCanceledOnTouchOutside(false);
+            DialogUtils.bindMessage(activity.getResources(), R.string.this_field_required, txtAlertDialog, btnAlertDialog, 8);
+            btnAlertDialogClose.setText(activity.getResources().getString(R.string.ok));
+            dialog.show();
+            btnAlertDialogClose.setOnClickListener(new WholesaleDismissListener2(dialog, 14));
+        } else {
+            // Besides the shared fields, this rule also requires companyName and postalCode to be
+            // non-empty.
+            if (!activity.firstName.equals("") && !activity.lastName.equals("") && !activity.companyAddress.equals("") && !activity.taxNumber.equals("") && !activity.bankName.equals("")) {
+                String str2 = activity.companyName;
+                if (!str2.equals("")) {
+                    String str3 = activity.phoneNumber;
+                    if (!str3.equals("")) {
+                        String str4 = activity.emailAddress;
+                        if (!str4.equals("")) {
+                            String str5 = activity.postalCode;
+                            if (!str5.equals("")) {
+                                String str6 = activity.personType;
+                                if (!str6.equals("")) {
+                                    dialog = new Dialog(activity);
+                                    dialog.requestWindowFeature(1);
+                                    dialog.setContentView(R.layout.frag_layout_bottomsheet);
+                                    TextView tv_register_headlogo = (TextView) dialog.findViewById(R.id.tv_register_headlogo);
+                                    TextView tv_register_taxid = (TextView) dialog.findViewById(R.id.tv_register_taxid);
+                                    TextView tv_register_email = (TextView) dialog.findViewById(R.id.tv_register_email);
+                                    TextView tv_register_nname = (TextView) dialog.findViewById(R.id.tv_register_nname);
+                                    TextView tv_register_sname = (TextView) dialog.findViewById(R.id.tv_register_sname);
+                                    TextView tv_register_idcard = (TextView) dialog.findViewById(R.id.tv_register_idcard);
+                                    TextView tv_register_phone = (TextView) dialog.findViewById(R.id.tv_register_phone);
+                                    TextView tv_register_address = (TextView) dialog.findViewById(R.id.tv_register_address);
+                                    Button btn_register_cancel = (Button) dialog.findViewById(R.id.btn_register_cancel);
+                                    Button btnRegisterChecked = (Button) dialog.findViewById(R.id.btn_register_checked);
+                                    DialogUtils.applyLayout(dialog, -1, -2, false);
+                                    tv_register_headlogo.setText(activity.personTypeLabel);
+                                    tv_register_taxid.setText(activity.companyAddress);
+                                    tv_register_email.setText(activity.taxNumber);
+                                    tv_register_nname.setText(activity.firstName);
+                                    tv_register_sname.setText(activity.lastName);
+                                    tv_register_phone.setText(activity.bankAccount);
+                                    tv_register_idcard.setText(activity.bankName);
+                                    // This address line also includes websiteUrl and branchName,
+                                    // which the "116"/"146" branch omits.
+                                    tv_register_address.setText(activity.province + " " + activity.district + " " + activity.subDistrict + " " + activity.websiteUrl + " " + activity.addressDetail + " " + activity.faxNumber + " " + activity.branchName + " " + activity.remark);
+                                    dialog.show();
+                                    btn_register_cancel.setOnClickListener(new WholesaleDismissListener2(dialog, 11));
+                                    btnRegisterChecked.setOnClickListener(new RegisterClickListener(activity, 2));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Same required-field alert as the "116"/"146" branch, but it closes with dismiss code
+            // 12.
+            dialog = new Dialog(activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.frag_layout_alertdiallog);
+            Button btnAlertDialog = (Button) dialog.findViewById(R.id.btn_alertdialog);
+            Button btnAlertDialogClose = (Button) dialog.findViewById(R.id.btn_alertdialogok);
+            TextView txtAlertDialog = (TextView) dialog.findViewById(R.id.txt_alertdialog);
+            Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+            dialog.setCanceledOnTouchOutside(false);
+            DialogUtils.bindMessage(activity.getResources(), R.string.this_field_required, txtAlertDialog, btnAlertDialog, 8);
+            btnAlertDialogClose.setText(activity.getResources().getString(R.string.ok));
+            dialog.show();
+            btnAlertDialogClose.setOnClickListener(new WholesaleDismissListener2(dialog, 12));
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.handlers;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.renridor.ScanBarcodeWholesaleActivity;
+import com.renridor.WholesaleScanActivity;
+
+import app.launch.ActivityLauncher;
+
+/**
+ * Click handlers for WholesaleScanActivity; the action selects what a click does.
+ */
+public final class WholesaleScanClickListener implements View.OnClickListener {
+    /**
+     * action selects the branch: 0 and 1 both go back, 2 hides the soft keyboard, and any other
+     * value opens ScanBarcodeWholesaleActivity.
+     */
+    public final int action;
+    public final WholesaleScanActivity activity;
+
+    public WholesaleScanClickListener(WholesaleScanActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                this.activity.onBackPressed();
+                break;
+            case 1:
+                this.activity.onBackPressed();
+                break;
+            case 2: {
+                // Hide the soft keyboard
+                WholesaleScanActivity act = this.activity;
+                InputMethodManager imm = (InputMethodManager) act.getSystemService("input_method");
+                // getCurrentFocus is null when no view holds focus; there is then no window token
+                // to pass, so the keyboard is left as it is.
+                if (act.getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 0);
+                    break;
+                }
+                break;
+            }
+            default: {
+                WholesaleScanActivity act = this.activity;
+
+                ActivityLauncher launcher = new ActivityLauncher(act);
+                launcher.targetClass = ScanBarcodeWholesaleActivity.class;
+                launcher.launch();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.ShopStatusResponse;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+import ui.DialogUtils;
+
+import com.renridor.WholesaleRegisterActivity;
+import com.renridor.WholesaleScanActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the registSubAd response. On reported success it clears the saved form and opens the
+ * scan screen. Otherwise it shows a message dialog.
+ */
+public final class WholesaleSubAdCallback implements ApiCallback {
+	public final WholesaleRegisterActivity activity;
+	public final ProgressDialog progressDialog;
+
+	public WholesaleSubAdCallback(WholesaleRegisterActivity activity, ProgressDialog progressDialog) {
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	public final void onResponse(Call call, ApiResponse response) {
+		if (response.raw.isSuccessful()) {
+			ShopStatusResponse body = (ShopStatusResponse) response.body;
+			// Only the first status entry decides the outcome. A null body or an empty list goes
+			// to the error branch below.
+			List<ShopStatusResponse.ShopStatus> messages = body != null ? body.messages : null;
+			if (messages != null && !messages.isEmpty()) {
+				boolean success = messages.get(0).isSuccess();
+				// The progress dialog is dismissed before either outcome is shown.
+				progressDialog.dismiss();
+				if (success) {
+					// The saved register preferences are cleared only after the server reports
+					// success. On failure the entered data stays.
+					SharedPreferences.Editor editor = activity.registerPrefs.edit();
+					editor.clear();
+					editor.apply();
+					Intent intent = new Intent(activity, WholesaleScanActivity.class);
+					// The scan screen receives the sold id taken from the same first status entry.
+					intent.putExtra("sidxSold", (messages.get(0)).getSidxSold());
+					intent.putExtra("statusOnline", true);
+					activity.startActivity(intent);
+					// finish removes the register screen, so Back from the scan screen does not
+					// return to it.
+					activity.finish();
+				} else {
+					final Dialog dialog = new Dialog(this.activity);
+					dialog.requestWindowFeature(1);
+					dialog.setContentView(2131492926);
+					Button cancelButton = dialog.findViewById(2131296364);
+					Button okButton = dialog.findViewById(2131296367);
+					TextView messageText = dialog.findViewById(2131296961);
+					DialogUtils.sizeWindow(dialog, -1, -2, false);
+					String lang = activity.languageCode;
+					String text;
+					// languageCode must not be null here, because a switch on a null String throws
+					// NullPointerException.
+					switch (lang) {
+						case "":
+							// An empty language code falls through to the Thai message
+							messageText.setText(messages.get(0).getMessageTh());
+						case "th":
+							text = messages.get(0).getMessageTh();
+							break;
+						case "km":
+							text = messages.get(0).getMessageKm();
+							break;
+						case "lo":
+							text = messages.get(0).getMessageLo();
+							break;
+						case "my":
+							text = messages.get(0).getMessageMy();
+							break;
+						case "vi":
+							text = messages.get(0).getMessageVi();
+							break;
+						// Any code not listed above uses the generic message.
+						default:
+							text = messages.get(0).getMessage();
+							break;
+					}
+					messageText.setText(text);
+					cancelButton.setVisibility(View.GONE);
+					dialog.show();
+					okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 17));
+				}
+			} else {
+				// A successful HTTP status with no status entries is reported with its own error
+				// message.
+				progressDialog.dismiss();
+				final Dialog dialog = new Dialog(this.activity);
+				dialog.requestWindowFeature(1);
+				dialog.setContentView(2131492926);
+				Button cancelButton = dialog.findViewById(2131296364);
+				Button okButton = dialog.findViewById(2131296367);
+				TextView messageText = dialog.findViewById(2131296961);
+				messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API registSubAd)").toString());
+				cancelButton.setVisibility(View.GONE);
+				dialog.show();
+				okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 16));
+			}
+		} else {
+			// An HTTP error status shows a different message from the empty-result case and from a
+			// transport failure.
+			this.progressDialog.dismiss();
+			final Dialog dialog = new Dialog(this.activity);
+			dialog.requestWindowFeature(1);
+			dialog.setContentView(2131492926);
+			Button cancelButton = dialog.findViewById(2131296364);
+			Button okButton = dialog.findViewById(2131296367);
+			TextView messageText = dialog.findViewById(2131296961);
+			messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API registSubAd)").toString());
+			cancelButton.setVisibility(View.GONE);
+			dialog.show();
+			okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 18));
+
+			try {
+				Log.d("Error", response.errorBody.string());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure(Call call, Throwable t) {
+		this.progressDialog.dismiss();
+		call.cancel();
+		final Dialog dialog = new Dialog(this.activity);
+		Button cancelButton = (Button) DialogUtils.setUpDialog(dialog, 1, 2131492926, 2131296364);
+		Button okButton = dialog.findViewById(2131296367);
+		TextView messageText = dialog.findViewById(2131296961);
+		messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API registSubAd)").toString());
+		cancelButton.setVisibility(View.GONE);
+		dialog.show();
+		okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 15));
+	}
+}

@@ -1,0 +1,139 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.SubDistrictResponse;
+import app.dialogs.DialogUtils;
+import app.listeners.EmptyItemSelectListener;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the activity's status spinner with sub-districts from the response, or shows a one-button
+ * error dialog when the request fails or returns an error.
+ */
+public final class WholesaleSubDistrictCallback implements X2.l_2 {
+   public final WholesaleRegisterActivity activity;
+
+   public WholesaleSubDistrictCallback(WholesaleRegisterActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Runs when the call throws: cancels it, drops the loading dialog and shows an error dialog
+    * whose text ends with the API name, so the failing request can be told apart.
+    */
+   @Override
+   public final void a(X2.i_2 call, Throwable error) {
+      call.cancel();
+      WholesaleRegisterActivity activity = this.activity;
+      activity.loadingDialog.dismiss();
+      Dialog dialog = new Dialog(activity);
+      dialog.requestWindowFeature(1);
+      dialog.setContentView(2131492926);
+      final Button cancelButton = (Button)dialog.findViewById(2131296364);
+      final Button okButton = (Button)dialog.findViewById(2131296367);
+      TextView messageView = (TextView)dialog.findViewById(2131296961);
+      boolean cancelable = false;
+      messageView.setText(DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable).append(activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+      // Only the OK button stays; GONE also removes the cancel button from the layout.
+      cancelButton.setVisibility(8);
+      dialog.show();
+      okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 25));
+   }
+
+   @Override
+   public final void b(X2.i_2 call, X2.V_2 response) {
+      Dialog dialog;
+      Button cancelButton;
+      // The body is read only when response.a.j() is true; otherwise an error dialog is shown and
+      // the error body is logged.
+      if(response.a.j()) {
+         WholesaleRegisterActivity activity = this.activity;
+         SubDistrictResponse body = (SubDistrictResponse)response.b;
+         List<SubDistrictResponse.SubDistrict> subDistricts;
+         if(body != null) {
+            subDistricts = body.subDistricts;
+         } else {
+            subDistricts = null;
+         }
+
+         // A null body, a null list and an empty list all take the one-item placeholder branch.
+         if(subDistricts != null && !subDistricts.isEmpty()) {
+            activity.loadingDialog.dismiss();
+            // statusLabels backs the adapter, so it is cleared before refilling to avoid
+            // duplicates. Index 0 is always the prompt label, which puts each sub-district at its
+            // list index + 1.
+            activity.statusLabels.clear();
+            activity.statusLabels.add(activity.getResources().getString(2131820883));
+            int index;
+            // English names when languageFlag is "1", or when languageCode is "th" and systemCidx
+            // is not "211"; local names otherwise.
+            if(activity.languageFlag.equals("1")) {
+               for(index = 0; index < subDistricts.size(); ++index) {
+                  activity.statusLabels.add(subDistricts.get(index).getSubNameEn());
+               }
+            } else if(activity.languageCode.equals("th") && !activity.systemCidx.equals("211")) {
+               for(index = 0; index < subDistricts.size(); ++index) {
+                  activity.statusLabels.add(subDistricts.get(index).getSubNameEn());
+               }
+            } else {
+               for(index = 0; index < subDistricts.size(); ++index) {
+                  activity.statusLabels.add(subDistricts.get(index).getSubName());
+               }
+            }
+
+            ArrayAdapter adapter = new ArrayAdapter(activity, 2131493009, activity.statusLabels);
+            adapter.setDropDownViewResource(2131493007);
+            activity.statusSpinner.setAdapter(adapter);
+            // The listener gets the same list the labels came from, so spinner positions stay
+            // aligned with it, offset by one.
+            activity.statusSpinner.setOnItemSelectedListener(new DistrictSelectListener(this, subDistricts));
+         } else {
+            activity.loadingDialog.dismiss();
+            // A fresh one-item list is used here, and statusLabels keeps its earlier contents.
+            ArrayList emptyLabels = new ArrayList();
+            emptyLabels.add(activity.getResources().getString(2131820826));
+            ArrayAdapter emptyAdapter = new ArrayAdapter(activity, 2131493007, emptyLabels);
+            emptyAdapter.setDropDownViewResource(2131493007);
+            activity.statusSpinner.setAdapter(emptyAdapter);
+            activity.statusSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(4, this));
+         }
+      } else {
+         WholesaleRegisterActivity activity = this.activity;
+         activity.loadingDialog.dismiss();
+         dialog = new Dialog(activity);
+         dialog.requestWindowFeature(1);
+         dialog.setContentView(2131492926);
+         cancelButton = (Button)dialog.findViewById(2131296364);
+         Button okButton = (Button)dialog.findViewById(2131296367);
+         TextView messageView = (TextView)dialog.findViewById(2131296961);
+         boolean cancelable = false;
+         StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+         StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)");
+         messageView.setText(message.toString());
+         cancelButton.setVisibility(8);
+         dialog.show();
+         okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 26));
+
+         try {
+            // the shrunk error body reader does not declare IOException
+            if(false) {
+               throw (IOException)null;
+            }
+            Log.d("Error", response.c.u());
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,72 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.api.ApiService;
+import app.api2.ProvinceResponse;
+import service.ServiceLocator;
+import util.ActivityUtils;
+
+import com.renridor.WholesaleRegisterActivity;
+
+import java.util.List;
+
+/**
+ * Handles selection in the province spinner. Position 0 is the prompt entry, so real provinces are
+ * offset by one.
+ */
+public final class WholesaleUnitSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final ProvinceLoadCallback owner;
+    public final List items;
+
+    public WholesaleUnitSpinnerListener(ProvinceLoadCallback owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        WholesaleRegisterActivity activity = this.owner.activity;
+        ActivityUtils.hideKeyboard(activity);
+
+        WholesaleRegisterActivity activity1 = owner.activity;
+        if (position == 0) {
+            activity1.phoneNumber = "";
+            activity1.faxNumber = "";
+        } else {
+            int index = position - 1;
+            // phoneNumber receives the province code and faxNumber receives the province name.
+            activity1.phoneNumber = ((ProvinceResponse.Province) items.get(index)).getCode();
+
+            // && binds tighter than ||. So languageFlag "1" alone selects the local name;
+            // otherwise both languageCode "th" and a systemCidx other than "211" are needed.
+            if (activity1.languageFlag.equals("1") || activity1.languageCode.equals("th") && !activity1.systemCidx.equals("211")) {
+                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getLocalName();
+            } else {
+                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getName();
+            }
+        }
+
+        // With no province code, no amphur request is sent and the loading dialog is dismissed
+        // here.
+        if (!activity1.phoneNumber.equals("")) {
+            String provinceCode = activity1.phoneNumber;
+            ApiService apiService = ((ApiService) ServiceLocator.getClient().create(ApiService.class));
+            apiService.getAmphurList(activity1.sidxDefault, provinceCode, "", "", "", "", activity1.languageFlag, activity1.systemCidx)
+                    .enqueue(new AmphurLoadCallback(activity1));
+        } else {
+            activity1.loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Clears the same fields as the prompt does, without sending a request or dismissing the
+     * loading dialog.
+     */
+    @Override
+    public final void onNothingSelected(AdapterView parent) {
+        owner.activity.phoneNumber = "";
+        owner.activity.faxNumber = "";
+    }
+}

@@ -1,0 +1,119 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.api2.AmphurResponse;
+import app.api2.AmphurResponse.Amphur;
+import app.listener.EmptyItemSelectListener;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills regionSpinner with amphurs, keeping the labels in the shared activity.regionNames list.
+ */
+public final class AmphurCallback implements X2.l_2 {
+    public final RetailSaleRegisterAdapter activity;
+
+    public AmphurCallback(RetailSaleRegisterAdapter amphurCallback) {
+        this.activity = amphurCallback;
+    }
+
+    @Override
+    public final void b(X2.i_2 call, X2.V_2 response) {
+        List<Amphur> amphurArray;
+        if (response.a.j()) {
+            List<String> spinnerArray;
+            AmphurResponse amphurResponse2 = (AmphurResponse) response.b;
+            if (amphurResponse2 != null) {
+                amphurArray = amphurResponse2.amphurs;
+            } else {
+                amphurArray = null;
+            }
+            // A null or empty list dismisses loading first, then gives one placeholder entry and a
+            // different listener, so no amphur can be selected.
+            if (amphurArray == null || amphurArray.isEmpty()) {
+                this.activity.loadingDialog.dismiss();
+                List<String> spinnerArray2 = new ArrayList();
+                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
+                adapter.setDropDownViewResource(2131493007);
+                Spinner spinner = this.activity.regionSpinner;
+                spinner.setAdapter(adapter);
+                spinner.setOnItemSelectedListener(new EmptyItemSelectListener(9, this));
+            } else {
+                // regionNames is cleared first so a reload does not append to old names. Stale
+                // entries would misalign positions with amphurArray.
+                this.activity.regionNames.clear();
+                this.activity.regionNames.add(this.activity.activity.getResources().getString(2131820879));
+            // English names are used when englishFlag is "1", or when languageCode is "th" and
+            // centerIndex is not "211"; otherwise getAmphurName. AmphurSelectListener must apply
+            // the same test.
+            if (this.activity.englishFlag.equals("1")) {
+                for (int i = 0; i < amphurArray.size(); i++) {
+                    this.activity.regionNames.add(amphurArray.get(i).getAmphurNameEn());
+                }
+            } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
+                for (int index = 0; index < amphurArray.size(); index++) {
+                    this.activity.regionNames.add(amphurArray.get(index).getAmphurNameEn());
+                }
+            } else {
+                for (int index2 = 0; index2 < amphurArray.size(); index2++) {
+                    this.activity.regionNames.add(amphurArray.get(index2).getAmphurName());
+                }
+            }
+            // The adapter holds regionNames itself, so a later clear() on that list also changes
+            // this adapter's contents.
+            spinnerArray = this.activity.regionNames;
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
+            adapter2.setDropDownViewResource(2131493007);
+            Spinner spinner2 = this.activity.regionSpinner;
+            spinner2.setAdapter(adapter2);
+            this.activity.loadingDialog.dismiss();
+            // Position p maps to amphurArray.get(p - 1). With 4 amphurs, position 1 is index 0 and
+            // position 4 is index 3.
+            spinner2.setOnItemSelectedListener(new AmphurSelectListener(this, amphurArray));
+            }
+            return;
+        }
+        // Reached when response.a.j() is false. The appended API name identifies which lookup
+        // failed.
+        this.activity.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.activity.activity);
+        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button confirmButton = (Button) customDialog.findViewById(2131296367);
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getAmphurLs)").toString());
+        // 8 is View.GONE, so only the confirm button is shown.
+        cancelButton.setVisibility(8);
+        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        customDialog.show();
+        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 8));
+        // Reading the error body can throw IOException; that is only logged.
+        try {
+            Log.d("Error", response.c.u());
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void a(X2.i_2 call, Throwable t) {
+        call.cancel();
+        this.activity.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.activity.activity);
+        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button confirmButton = (Button) customDialog.findViewById(2131296367);
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getAmphurLs)").toString());
+        cancelButton.setVisibility(8);
+        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        customDialog.show();
+        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 7));
+    }
+}

@@ -1,0 +1,225 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.renridor.R;
+
+import java.io.IOException;
+import java.util.List;
+
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+import app.api2.NotifyResponse;
+import app.ui.DialogUtils;
+
+/**
+ * Handles the checkCitizen request. A thrown failure, an empty or missing message list, a false
+ * first status, or the else branch of b each show a one-button error dialog. Only a true first
+ * status sets readyToSign.
+ */
+public final class CitizenCheckCallback implements l_2 {
+
+    public final RetailSaleRegisterAdapter form;
+
+    public CitizenCheckCallback(RetailSaleRegisterAdapter form) {
+        this.form = form;
+    }
+
+    @Override
+    public void a(i_2 call, Throwable t) {
+        call.cancel();
+
+        RetailSaleRegisterAdapter activity = form;
+
+        Dialog actDialog = new Dialog(activity.activity);
+
+        // The returned object must be a Button, or the cast throws.
+        View view = (Button) DialogUtils.setUpDialog(
+                actDialog,
+                1,
+                R.layout.dialog_layout,
+                R.id.btnAcceptDialog1
+        );
+        Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
+        TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
+
+        StringBuilder sb = DialogUtils.setLayoutAndGetBuilder(
+                actDialog,
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                false
+        );
+        sb.append(activity.activity.getResources().getString(R.string.lblCantConnectAPI));
+        // Each message built here ends with " (API checkCitizen)" so the dialog shows which
+        // request failed.
+        sb.append(" (API checkCitizen)");
+
+        txtError.setText(sb.toString());
+
+        // hide the extra button, only the close button is used
+        view.setVisibility(View.GONE);
+
+        btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+        actDialog.show();
+        btnClose.setOnClickListener(new DialogDismissListener(actDialog, 29));
+    }
+
+    @Override
+    public void b(i_2 call, V_2 response) {
+        if (response.a.j()) {
+            NotifyResponse body = (NotifyResponse) response.b;
+            // A null body is treated the same as an empty message list.
+            List<NotifyResponse.NotifyItem> messageList = body != null ? body.messages : null;
+
+            // No messages shows the invalid-citizen-ID dialog and leaves readyToSign unchanged.
+            if (messageList == null || messageList.isEmpty()) {
+                RetailSaleRegisterAdapter activity = form;
+
+                Dialog actDialog = new Dialog(activity.activity);
+
+                View view = (Button) DialogUtils.setUpDialog(
+                        actDialog,
+                        1,
+                        R.layout.dialog_layout,
+                        R.id.btnAcceptDialog1
+                );
+                Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
+                TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
+
+                StringBuilder sb = DialogUtils.setLayoutAndGetBuilder(
+                        actDialog,
+                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                        ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                        false
+                );
+                sb.append(activity.activity.getResources().getString(R.string.lblInvalidCitizenID));
+                sb.append(" (API checkCitizen)");
+
+                txtError.setText(sb.toString());
+
+                // hide the extra button, only the close button is used
+                view.setVisibility(View.GONE);
+
+                btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+                actDialog.show();
+                btnClose.setOnClickListener(new DismissDialogListener(actDialog, 0));
+                return;
+            }
+
+            // Only the first message is checked; any later entries are ignored.
+            NotifyResponse.NotifyItem result = messageList.get(0);
+
+            if (result.getStatus()) {
+                RetailSaleRegisterAdapter activity = form;
+
+                // This callback only ever sets readyToSign to true; every error path leaves its
+                // earlier value in place.
+                activity.readyToSign = true;
+            } else {
+                RetailSaleRegisterAdapter activity = form;
+
+                Dialog actDialog = new Dialog(activity.activity);
+
+                View view = (Button) DialogUtils.setUpDialog(
+                        actDialog,
+                        1,
+                        R.layout.dialog_layout,
+                        R.id.btnAcceptDialog1
+                );
+                Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
+                TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
+                // setLayout is used here instead of the builder variant, because the text comes
+                // straight from the response without the API suffix.
+                DialogUtils.setLayout(
+                        actDialog,
+                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                        ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                        false
+                );
+
+                String msg;
+                // "" and "th" both pick Thai, and any unlisted code falls back to English. A null
+                // languageCode throws NullPointerException in this switch.
+                switch (activity.languageCode) {
+                    case "":
+                    case "th": {
+                        msg = result.getMessageTh();
+                    } break;
+                    case "en": {
+                        msg = result.getMessageEn();
+                    } break;
+                    case "vi": {
+                        msg = result.getMessageVn();
+                    } break;
+                    case "km": {
+                        msg = result.getMessageKh();
+                    } break;
+                    case "lo": {
+                        msg = result.getMessageLa();
+                    } break;
+                    case "my": {
+                        msg = result.getMessageMm();
+                    } break;
+                    default: {
+                        msg = result.getMessageEn();
+                    } break;
+                }
+                txtError.setText(msg);
+
+                // hide the extra button, only the close button is used
+                view.setVisibility(View.GONE);
+
+                btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+                actDialog.show();
+                btnClose.setOnClickListener(new DismissDialogListener(actDialog, 1));
+            }
+        } else {
+            RetailSaleRegisterAdapter activity = form;
+
+            Dialog actDialog = new Dialog(activity.activity);
+
+            View view = (Button) DialogUtils.setUpDialog(
+                    actDialog,
+                    1,
+                    R.layout.dialog_layout,
+                    R.id.btnAcceptDialog1
+            );
+            Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
+            TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
+
+            StringBuilder sb = DialogUtils.setLayoutAndGetBuilder(
+                    actDialog,
+                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                    false
+            );
+            // This branch shows lblCantCheckCiticenID, then logs the text read from response.c.
+            sb.append(activity.activity.getResources().getString(R.string.lblCantCheckCiticenID));
+            sb.append(" (API checkCitizen)");
+
+            txtError.setText(sb.toString());
+
+            // hide the extra button, only the close button is used
+            view.setVisibility(View.GONE);
+
+            btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+            actDialog.show();
+            btnClose.setOnClickListener(new DismissDialogListener(actDialog, 2));
+            // The error text is read only after the dialog is shown; an IOException is printed and
+            // the dialog stays open.
+            try {
+                String errorMessage = response.c.u();
+                Log.d("Error", errorMessage);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

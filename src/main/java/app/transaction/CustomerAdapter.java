@@ -1,0 +1,74 @@
+package app.transaction;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api2.SaleResponse;
+
+import com.renridor.R;
+import com.renridor.RetailesaleTransectionActivity;
+
+import recycler.FormStateBase;
+import recycler.RecyclerViewHolder;
+
+import java.util.List;
+
+/**
+ * Lists sale items, and tapping a thumbnail passes that sale item to TransactionClickListener2.
+ * ServiceCallback reads activity and languageKey from this class.
+ */
+public final class CustomerAdapter extends FormStateBase {
+    public final List items;
+    public final RetailesaleTransectionActivity activity;
+    public final String customerIdA;
+    public final String customerIdB;
+    public final String surveyLabel;
+    public final String userName;
+    public final String languageKey;
+
+    public CustomerAdapter(RetailesaleTransectionActivity retailesaleTransectionActivity, List items, String customerIdA, String customerIdB) {
+        this.items = items;
+        this.activity = retailesaleTransectionActivity;
+        this.customerIdA = customerIdA;
+        this.customerIdB = customerIdB;
+        String string = retailesaleTransectionActivity.getResources().getString(R.string.title_marketing_survey);
+        this.surveyLabel = string;
+        SharedPreferences userPrefs = retailesaleTransectionActivity.getSharedPreferences("userInfo", 0);
+        String str = "";
+        this.userName = userPrefs.getString("userName", str);
+        // An unset keyLang reads as the empty string, which ServiceCallback displays in Thai.
+        this.languageKey = retailesaleTransectionActivity.getSharedPreferences("languageInfo", 0).getString("keyLang", str);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+        final CustomerViewHolder customerViewHolder = (CustomerViewHolder) viewHolder;
+        SaleResponse.SaleItem data = (SaleResponse.SaleItem) this.items.get(i);
+
+        String initName = data.getInitName();
+        customerViewHolder.titleText.setText(initName);
+
+        customerViewHolder.subtitleText.setText(data.getEngineNo());
+
+        customerViewHolder.nameText.setText(data.getModelName());
+
+        String purchaseDate = data.getPurchaseDate();
+        // This is the HH:mm part of a purchase date laid out as yyyy-MM-dd HH:mm:ss. A date
+        // shorter than 16 characters throws, and a null date throws NullPointerException.
+        customerViewHolder.timeText.setText(purchaseDate.substring(11, 16));
+
+        customerViewHolder.thumbnailImage.setOnClickListener(new TransactionClickListener2(this, 2, data));
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+        return new CustomerViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_retail_customer, recyclerView, false));
+    }
+}

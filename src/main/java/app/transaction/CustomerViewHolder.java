@@ -1,0 +1,33 @@
+package app.transaction;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.renridor.R;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Row views for a retail sale customer. CustomerAdapter fills the title with the initial name, the
+ * subtitle with the engine number and the name with the model name.
+ */
+public final class CustomerViewHolder extends RecyclerViewHolder {
+    public final TextView titleText;
+    public final TextView nameText;
+    public final TextView subtitleText;
+    public final TextView timeText;
+    public final ImageView thumbnailImage;
+
+    public CustomerViewHolder(View view) {
+        super(view);
+        this.titleText = (TextView) view.findViewById(R.id.titleText);
+        this.nameText = (TextView) view.findViewById(R.id.nameText);
+        this.subtitleText = (TextView) view.findViewById(R.id.subtitleText);
+        this.timeText = (TextView) view.findViewById(R.id.timeText);
+        this.thumbnailImage = (ImageView) view.findViewById(R.id.thumbnailImage);
+        ConstraintLayout mainLayout = (ConstraintLayout) view.findViewById(R.id.mainLayout);
+    }
+}

@@ -1,0 +1,184 @@
+package app.transaction;
+
+import network.ApiCallback;
+import network.ApiResponse;
+import network.ApiCall;
+
+import ui.DialogUtils;
+
+import net.ApiError;
+
+import app.api2.SurveyChoiceResponse;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.renridor.R;
+
+import spinner.EmptyItemSelectListener;
+
+import app.handlers.WholesaleDismissListener;
+
+import base.BaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the level-1 choice list for one survey row. It fills levelSpinner and the choice arrays
+ * held on owner.
+ */
+public final class Level1ResponseCallback implements ApiCallback {
+    public final MarketingSurveyAdapter owner;
+    public final Spinner levelSpinner;
+    public final int position;
+    public final EditText remarkInput;
+    public final Spinner subSpinner;
+    public final TextView label;
+
+    /**
+     * position indexes owner.answers and owner.remarks. The last three views are the row's level-2
+     * controls, which SpinnerSelectionListener shows or hides.
+     */
+    public Level1ResponseCallback(MarketingSurveyAdapter activity, Spinner spinner, int position, EditText editText, Spinner spinner2, TextView textView) {
+        this.owner = activity;
+        this.levelSpinner = spinner;
+        this.position = position;
+        this.remarkInput = editText;
+        this.subSpinner = spinner2;
+        this.label = textView;
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable th) {
+        // On a transport failure the progress dialog closes. The error text ends with the API name
+        // so the failing call can be identified.
+        call.cancel();
+        this.owner.progressDialog.dismiss();
+        BaseActivity activity = this.owner.activity;
+        Dialog dialog2 = new Dialog(activity);
+        Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button4 = (Button) dialog2.findViewById(2131296367);
+        TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
+        textView2.setText(DialogUtils.createTextBuilder(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiseLevel1Ls)").toString());
+        button3.setVisibility(View.GONE);
+        dialog2.show();
+        button4.setOnClickListener(new WholesaleDismissListener(dialog2, 27));
+    }
+
+    @Override
+    public void onResponse(ApiCall call, ApiResponse response) {
+        List<SurveyChoiceResponse.ChoiceItem> choiceLevel1;
+        if (response.raw.isSuccessful()) {
+            SurveyChoiceResponse body = (SurveyChoiceResponse) response.body;
+            if (body != null) {
+                choiceLevel1 = body.choices;
+            } else {
+                choiceLevel1 = null;
+            }
+            ArrayList arrayList = new ArrayList();
+            // A null body or an empty list shows a single "not found" entry. A different listener
+            // is attached because the choice arrays are not built on this path.
+            if (choiceLevel1 == null || choiceLevel1.isEmpty()) {
+                this.owner.progressDialog.dismiss();
+                MarketingSurveyAdapter marketingSurveyAdapter4 = this.owner;
+                BaseActivity activity2 = marketingSurveyAdapter4.activity;
+                arrayList.add(activity2.getResources().getString(R.string.msg_data_not_found));
+                ArrayAdapter arrayAdapter = new ArrayAdapter(activity2, R.layout.spinner, arrayList);
+                arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
+                this.levelSpinner.setAdapter(arrayAdapter);
+                this.levelSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(5, this));
+                return;
+            }
+            // Each array is one longer than the list. Slot 0 is a placeholder (id "0", a title
+            // text, empty type), and choice k goes to slot k+1. For example, 3 choices give arrays
+            // of length 4.
+            this.owner.choicesB = new String[choiceLevel1.size() + 1];
+            // These arrays live on owner and every level-1 response replaces them. An adapter
+            // built earlier keeps the arrays it was given.
+            this.owner.choicesA = new String[choiceLevel1.size() + 1];
+            this.owner.choicesC = new String[choiceLevel1.size() + 1];
+            MarketingSurveyAdapter marketingSurveyAdapter = this.owner;
+            marketingSurveyAdapter.choicesB[0] = "0";
+            String[] strArr = marketingSurveyAdapter.choicesA;
+            strArr[0] = marketingSurveyAdapter.activity.getResources().getString(R.string.msg_title_path);
+            this.owner.choicesC[0] = "";
+            int i2 = 0;
+            int i3 = 1;
+            while (i3 < choiceLevel1.size() + 1) {
+                MarketingSurveyAdapter marketingSurveyAdapter2 = this.owner;
+                marketingSurveyAdapter2.choicesB[i3] = choiceLevel1.get(i2).getAnsIdx();
+                this.owner.choicesC[i3] = choiceLevel1.get(i2).getAnswerType();
+                // languageKey must be non-null, because a switch on a null String throws. "th" and
+                // the empty key use getAnswer. Unknown codes fall back to English.
+                switch (this.owner.languageKey) {
+                    case "vi":
+                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerVn();
+                        break;
+                    case "lo":
+                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerLa();
+                        break;
+                    case "my":
+                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerMm();
+                        break;
+                    case "km":
+                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerKh();
+                        break;
+                    case "th":
+                    case "":
+                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswer();
+                        break;
+                    default:
+                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerEn();
+                        break;
+                }
+                i3++;
+                i2++;
+            }
+            String[] strArr2 = this.owner.choicesB;
+            String[] strArr3 = this.owner.choicesA;
+            String[] strArr4 = this.owner.choicesC;
+            BaseActivity activity3 = this.owner.activity;
+            // Primary holds ids, secondary holds labels, tertiary holds answer types.
+            // SpinnerSelectionListener mode 0 reads primary and tertiary.
+            SummaryAdapter summarAdapter = new SummaryAdapter();
+            summarAdapter.primaryTexts = strArr2;
+            summarAdapter.secondaryTexts = strArr3;
+            summarAdapter.tertiaryTexts = strArr4;
+            summarAdapter.inflater = LayoutInflater.from(activity3);
+            this.levelSpinner.setAdapter(summarAdapter);
+            // The progress dialog closes only after the adapter is in place.
+            this.owner.progressDialog.dismiss();
+            this.levelSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, summarAdapter, 0));
+            return;
+        }
+        // A non-success HTTP code shows an error dialog. The error body is logged only when
+        // present, and an IOException while reading it is only printed.
+        this.owner.progressDialog.dismiss();
+        BaseActivity activity4 = this.owner.activity;
+        Dialog dialog3 = new Dialog(activity4);
+        Button button5 = (Button) DialogUtils.createDialogView(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button6 = (Button) dialog3.findViewById(2131296367);
+        TextView textView4 = (TextView) dialog3.findViewById(2131296961);
+        textView4.setText(DialogUtils.createTextBuilder(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API getChoiseLevel1Ls)").toString());
+        button5.setVisibility(View.GONE);
+        dialog3.show();
+        button6.setOnClickListener(new WholesaleDismissListener(dialog3, 26));
+        try {
+            ApiError errorBody = response.error;
+            if (errorBody != null) {
+                Log.d("Error", errorBody.getMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

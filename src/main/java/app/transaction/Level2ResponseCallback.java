@@ -1,0 +1,156 @@
+package app.transaction;
+
+import network.ApiCallback;
+import network.ApiResponse;
+import network.ApiCall;
+
+import ui.DialogUtils;
+
+import net.ApiError;
+
+import app.api2.ChoiceOptionResponse;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.renridor.MarketingSurveyActivity;
+import com.renridor.R;
+
+import spinner.EmptyItemSelectListener;
+
+import app.handlers.WholesaleDismissListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the level-2 choice list for one survey row. levelSpinner is that row's sub spinner, and
+ * position is its index in owner.remarks.
+ */
+public final class Level2ResponseCallback implements ApiCallback {
+    public final MarketingSurveyAdapter owner;
+    public final Spinner levelSpinner;
+    public final int position;
+
+    public Level2ResponseCallback(MarketingSurveyAdapter owner, Spinner originView, int startIndex) {
+        this.owner = owner;
+        this.levelSpinner = originView;
+        this.position = startIndex;
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable th) {
+        // A transport failure shows an error dialog naming this API.
+        call.cancel();
+        MarketingSurveyActivity activity = this.owner.activity;
+        Dialog dialog2 = new Dialog(activity);
+        Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button4 = (Button) dialog2.findViewById(2131296367);
+        TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
+        textView2.setText(DialogUtils.createTextBuilder(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiceLevel2Ls)").toString());
+        button3.setVisibility(View.GONE);
+        dialog2.show();
+        button4.setOnClickListener(new WholesaleDismissListener(dialog2, 29));
+    }
+
+    @Override
+    public void onResponse(ApiCall call, ApiResponse response) {
+        ArrayAdapter arrayAdapter;
+        List<ChoiceOptionResponse.ChoiceOption> choicesLv2;
+        if (response.raw.isSuccessful()) {
+            ChoiceOptionResponse body = (ChoiceOptionResponse) response.body;
+            if (body != null) {
+                choicesLv2 = body.choices;
+            } else {
+                choicesLv2 = null;
+            }
+            ArrayList arrayList = new ArrayList();
+            // A null body or an empty list shows a single "not found" entry with a different
+            // listener, since extraRemarks is not built on this path.
+            if (choicesLv2 == null || choicesLv2.isEmpty()) {
+                MarketingSurveyActivity activity = this.owner.activity;
+                arrayList.add(activity.getResources().getString(R.string.msg_data_not_found));
+                arrayAdapter = new ArrayAdapter(activity, R.layout.spinner_dropdown_style, arrayList);
+                arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
+                this.levelSpinner.setAdapter(arrayAdapter);
+                this.levelSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(6, this));
+                return;
+            }
+            // Same layout as level 1. Slot 0 is a placeholder with id "0" and a title text. For
+            // example, 2 options give arrays of length 3. Each response replaces these arrays on
+            // owner.
+            this.owner.extraRemarks = new String[choicesLv2.size() + 1];
+            this.owner.extraAnswers = new String[choicesLv2.size() + 1];
+            MarketingSurveyAdapter marketingSurveyAdapter = this.owner;
+            int start = 0;
+            marketingSurveyAdapter.extraRemarks[0] = "0";
+            MarketingSurveyAdapter marketingSurveyAdapter3 = this.owner;
+            marketingSurveyAdapter3.extraAnswers[0] = marketingSurveyAdapter3.activity.getResources().getString(R.string.msg_title_path);
+
+            // start and i advance together, so start is always i - 1.
+            for (int i = 1 ; i < choicesLv2.size() + 1; i++, ++start) {
+                MarketingSurveyAdapter marketingSurveyAdapter4 = this.owner;
+                marketingSurveyAdapter4.extraRemarks[i] = choicesLv2.get(start).getAnidx();
+                // A null languageKey throws. "th" and the empty key use getAnsTh. Unknown codes
+                // fall back to English.
+                switch (this.owner.languageKey) {
+                    case "vi":
+                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsVn();
+                        break;
+                    case "lo":
+                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsLa();
+                        break;
+                    case "my":
+                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsMm();
+                        break;
+                    case "km":
+                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsKh();
+                        break;
+                    case "th":
+                    case "":
+                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsTh();
+                        break;
+                    default:
+                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsEn();
+                        break;
+                }
+            }
+            String[] strArr = this.owner.extraRemarks;
+            String[] strArr2 = this.owner.extraAnswers;
+            // The first column holds ids and the second holds labels. Mode 1 of
+            // SpinnerSelectionListener copies firstColumn[selected] into owner.remarks[position].
+            StringPairAdapter stringAdapter = new StringPairAdapter();
+            stringAdapter.firstColumn = strArr;
+            stringAdapter.secondColumn = strArr2;
+            stringAdapter.inflater = LayoutInflater.from(this.owner.activity);
+            this.levelSpinner.setAdapter(stringAdapter);
+            this.levelSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, stringAdapter, 1));
+            return;
+        }
+        // A non-success HTTP code shows an error dialog and logs the error body only when present.
+        MarketingSurveyActivity activity2 = this.owner.activity;
+        Dialog dialog3 = new Dialog(activity2);
+        Button button5 = (Button) DialogUtils.createDialogView(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button6 = (Button) dialog3.findViewById(2131296367);
+        TextView textView4 = (TextView) dialog3.findViewById(2131296961);
+        textView4.setText(DialogUtils.createTextBuilder(dialog3, -1, -2, false).append(activity2.getResources().getString(2131820710)).append(" (API getChoiceLevel2Ls)").toString());
+        button5.setVisibility(View.GONE);
+        dialog3.show();
+        button6.setOnClickListener(new WholesaleDismissListener(dialog3, 28));
+        try {
+            ApiError errorBodyString = response.error;
+            if (errorBodyString != null) {
+                Log.d("Error", errorBodyString.getMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

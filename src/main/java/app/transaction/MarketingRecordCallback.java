@@ -1,0 +1,161 @@
+package app.transaction;
+
+import network.ApiCallback;
+import network.ApiResponse;
+import network.ApiCall;
+
+import ui.DialogUtils;
+
+import net.ApiError;
+
+import app.api2.MessageResponse2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.MarketingSurveyActivity;
+import com.renridor.R;
+import com.renridor.RetailsaleScanActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the save of one survey record. index is the record's position in owner.items and decides
+ * whether this save is the last.
+ */
+public final class MarketingRecordCallback implements ApiCallback {
+    public final MarketingSurveyAdapter owner;
+    public final ProgressDialog progressDialog;
+    public final int index;
+
+    public MarketingRecordCallback(MarketingSurveyAdapter activity, ProgressDialog progressDialog, int index) {
+        this.owner = activity;
+        this.progressDialog = progressDialog;
+        this.index = index;
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable th) {
+        // A transport failure closes the progress dialog and shows an error naming this API.
+        call.cancel();
+        this.progressDialog.dismiss();
+        MarketingSurveyActivity activity = this.owner.activity;
+        Dialog dialog2 = new Dialog(activity);
+        Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button4 = (Button) dialog2.findViewById(2131296367);
+        TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
+        textView2.setText(DialogUtils.createTextBuilder(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
+        button3.setVisibility(View.GONE);
+        dialog2.show();
+        button4.setOnClickListener(new DialogDismissListener(dialog2, 0));
+    }
+
+    @Override
+    public void onResponse(ApiCall call, ApiResponse response) {
+        if (response.raw.isSuccessful()) {
+            List<MessageResponse2.StatusMessage> messages;
+            String messageEn;
+            MessageResponse2 msgRes = (MessageResponse2) response.body;
+            if (msgRes != null) {
+                messages = msgRes.messages;
+            } else {
+                messages = null;
+            }
+            // A successful HTTP response with a null body or no messages is still shown as an
+            // error, with its own text.
+            if (messages == null || messages.isEmpty()) {
+                this.progressDialog.dismiss();
+                MarketingSurveyActivity activity = this.owner.activity;
+                Dialog dialog = new Dialog(activity);
+                Button button = (Button) DialogUtils.createDialogView(dialog, 1, R.layout.dialog_error, R.id.btCloseDialog);
+                Button button2 = (Button) dialog.findViewById(R.id.btnClose);
+                TextView textView = (TextView) dialog.findViewById(R.id.msg);
+                textView.setText(DialogUtils.createTextBuilder(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
+                button.setVisibility(View.GONE);
+                dialog.show();
+                button2.setOnClickListener(new DialogDismissListener(dialog, 1));
+                return;
+            } else if (messages.get(0).getStatus()) {
+                MarketingSurveyActivity activity2;
+                // Only the last saved record moves on to the scan screen
+                if (this.index == this.owner.items.size() - 1) {
+                    // Records before the last one leave the progress dialog open. It closes here
+                    // or on one of the error paths.
+                    this.progressDialog.dismiss();
+                    activity2 = this.owner.activity;
+                    // surveyCode travels as billingId and surveyId as customerId. finish() takes
+                    // the survey screen off the back stack.
+                    Intent intent = new Intent(activity2, RetailsaleScanActivity.class);
+                    intent.putExtra("billingId", this.owner.surveyCode);
+                    intent.putExtra("customerId", this.owner.surveyId);
+                    intent.putExtra("statusOnline", true);
+                    activity2.startActivity(intent);
+                    activity2.finish();
+                    return;
+                }
+                return;
+            } else {
+                this.progressDialog.dismiss();
+                MarketingSurveyActivity activity3 = this.owner.activity;
+                Dialog dialog2 = new Dialog(activity3);
+                Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+                Button button4 = (Button) dialog2.findViewById(2131296367);
+                TextView textView2 = (TextView) dialog2.findViewById(2131296961);
+                // The status message is shown in the user's language. Unlike the choice lists, an
+                // empty key here falls to English, not Thai.
+                DialogUtils.applySize(dialog2, -1, -2, false);
+                switch (this.owner.languageKey) {
+                    case "vi":
+                        messageEn = messages.get(0).getMessageVn();
+                        break;
+                    case "lo":
+                        messageEn = messages.get(0).getMessageLa();
+                        break;
+                    case "my":
+                        messageEn = messages.get(0).getMessageMm();
+                        break;
+                    case "km":
+                        messageEn = messages.get(0).getMessageKh();
+                        break;
+                    case "th":
+                        messageEn = messages.get(0).getMessageTh();
+                        break;
+                    default:
+                        messageEn = messages.get(0).getMessageEn();
+                        break;
+                }
+                textView2.setText(messageEn);
+                button3.setVisibility(View.GONE);
+                dialog2.show();
+                button4.setOnClickListener(new DialogDismissListener(dialog2, 2));
+                return;
+            }
+        }
+        // A non-success HTTP code shows an error dialog. The error body is logged only when
+        // present, and an IOException while reading it is only printed.
+        this.progressDialog.dismiss();
+        MarketingSurveyActivity activity4 = this.owner.activity;
+        Dialog dialog3 = new Dialog(activity4);
+        Button button5 = (Button) DialogUtils.createDialogView(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button6 = (Button) dialog3.findViewById(2131296367);
+        TextView textView3 = (TextView) dialog3.findViewById(2131296961);
+        textView3.setText(DialogUtils.createTextBuilder(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API addMarkettingRecord)").toString());
+        button5.setVisibility(View.GONE);
+        dialog3.show();
+        button6.setOnClickListener(new DialogDismissListener(dialog3, 3));
+        try {
+            ApiError errorBodyString = response.error;
+            if (errorBodyString != null) {
+                Log.d("Error", errorBodyString.getMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

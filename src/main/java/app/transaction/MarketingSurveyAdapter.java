@@ -1,0 +1,163 @@
+package app.transaction;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.api2.SurveyResponse;
+
+import com.google.android.material.datepicker.m_2;
+import com.renridor.MarketingSurveyActivity;
+import com.renridor.R;
+
+import recycler.FormStateBase;
+import recycler.RecyclerViewHolder;
+import service.ServiceLocator;
+import util.ActivityUtils;
+
+import java.util.List;
+
+/**
+ * Lists survey questions with one spinner row per item. Each bind loads that question's level-one
+ * choices from the server.
+ */
+public final class MarketingSurveyAdapter extends FormStateBase {
+    public final List items;
+    public final MarketingSurveyActivity activity;
+    public final String surveyId;
+    public final String surveyCode;
+    public final ActivityUtils viewUtils;
+    public final RecyclerView recyclerView;
+    public final String surveyType;
+    public final ProgressDialog progressDialog;
+    public final String surveyLabel;
+    public final String languageKey;
+    public final String systemCidx;
+    public final String userSidx;
+    public final String userName;
+    public String[] extraRemarks;
+    public String[] answers;
+    public String[] choicesC;
+    public String[] choicesA;
+    public String[] choicesB;
+    public String[] extraAnswers;
+    public String[] remarks;
+    public String selectedValue;
+
+    public MarketingSurveyAdapter(MarketingSurveyActivity activity, List list, String surveyId, String surveyCode, Button button, ActivityUtils activityUtils, RecyclerView recyclerView, String surveyType, ProgressDialog progressDialog) {
+        this.items = list;
+        this.activity = activity;
+        this.surveyId = surveyId;
+        this.surveyCode = surveyCode;
+        this.viewUtils = activityUtils;
+        this.recyclerView = recyclerView;
+        this.surveyType = surveyType;
+        this.progressDialog = progressDialog;
+        // This label is sent as the first argument of every level-one choice request.
+        this.surveyLabel = activity.getResources().getString(R.string.title_marketing_survey);
+        String str = "";
+        // Missing preference keys read as the empty string rather than null, so the language
+        // switch in onBindViewHolder takes its empty-string case.
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("languageInfo", 0);
+        this.languageKey = sharedPreferences.getString("keyLang", str);
+        this.systemCidx = sharedPreferences.getString("systemCidx", str);
+        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("userInfo", 0);
+        this.userSidx = sharedPreferences2.getString("userSidx", str);
+        this.userName = sharedPreferences2.getString("userName", str);
+        // The listener is wired once, here, so the button keeps this adapter for as long as it
+        // exists.
+        button.setOnClickListener(new m_2(6, this));
+    }
+
+    @Override // recycler.FormStateBase
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * This runs on every bind, including rebinds after scrolling, and each run starts a new
+     * level-one request for the row's survey id. The callback gets the row's spinners, remark
+     * input and value label.
+     */
+    @Override // recycler.FormStateBase
+    public final void onBindViewHolder(final RecyclerViewHolder viewHolder, int i) {
+        ItemSpinnerViewHolder itemSpinnerViewHolder = (ItemSpinnerViewHolder) viewHolder;
+        SurveyResponse.Survey survey = (SurveyResponse.Survey) this.items.get(i);
+        String string = this.languageKey;
+        // A null key throws NullPointerException here, before any view is touched.
+        string.getClass();
+        Spinner spinner = itemSpinnerViewHolder.levelOneSpinner;
+        int languageIndex = -1;
+        // Keys that match no case leave the index at -1, which gives the English question below.
+        switch (string) {
+            case "":
+                languageIndex = 0;
+                break;
+            case "km":
+                languageIndex = 1;
+                break;
+            case "lo":
+                languageIndex = 2;
+                break;
+            case "my":
+                languageIndex = 3;
+                break;
+            case "th":
+                languageIndex = 4;
+                break;
+            case "vi":
+                languageIndex = 5;
+                break;
+            default:
+                break;
+        }
+        TextView title = itemSpinnerViewHolder.title;
+        String question;
+        switch (languageIndex) {
+            // There is no break, so an empty key runs into case 4 and ends up with the Thai
+            // question, the same as "th".
+            case 0:
+                title.setText(survey.getQuestionTh());
+            case 4:
+                question = survey.getQuestionTh();
+                break;
+            case 1:
+                question = survey.getQuestionKh();
+                break;
+            case 2:
+                question = survey.getQuestionLa();
+                break;
+            case 3:
+                question = survey.getQuestionMm();
+                break;
+            case 5:
+                question = survey.getQuestionVn();
+                break;
+            default:
+                question = survey.getQuestionEn();
+                break;
+        }
+        // This overwrites the text set in case 0, so each row shows exactly one language.
+        title.setText(question);
+        this.answers = new String[this.items.size()];
+        this.answers[i] = "";
+        this.remarks = new String[this.items.size()];
+        this.remarks[i] = "";
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
+    }
+
+    /**
+     * Rows inflate item_marketing_survey_spinner into an ItemSpinnerViewHolder, and
+     * onBindViewHolder casts back to that type.
+     */
+    @Override // recycler.FormStateBase
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+        return new ItemSpinnerViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_marketing_survey_spinner, recyclerView, false));
+    }
+}

@@ -1,0 +1,121 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.api2.ProvinceResponse;
+import app.api2.ProvinceResponse.Province;
+import app.listener.EmptyItemSelectListener;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills categorySpinner with provinces. It works like CountryCallback, but the labels go into the
+ * shared activity.typeNames list and follow a language rule.
+ */
+public final class ProvinceCallback implements X2.l_2 {
+    public final RetailSaleRegisterAdapter activity;
+
+    public ProvinceCallback(RetailSaleRegisterAdapter provinceCallback) {
+        this.activity = provinceCallback;
+    }
+
+    @Override
+    public final void b(X2.i_2 call, X2.V_2 response) {
+        List<Province> provinceArray;
+
+        if (response.a.j()) {
+            List<String> spinnerArray;
+            ProvinceResponse provinceResponse2 = (ProvinceResponse) response.b;
+            if (provinceResponse2 != null) {
+                provinceArray = provinceResponse2.provinces;
+            } else {
+                provinceArray = null;
+            }
+            // A null or empty list gives one placeholder entry and a different listener, so no
+            // province can be selected.
+            if (provinceArray == null || provinceArray.isEmpty()) {
+                List<String> spinnerArray2 = new ArrayList();
+                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
+                adapter.setDropDownViewResource(2131493007);
+            this.activity.categorySpinner.setAdapter(adapter);
+            this.activity.categorySpinner.setOnItemSelectedListener(new EmptyItemSelectListener(8, this));
+            this.activity.loadingDialog.dismiss();
+            } else {
+                // typeNames is cleared first so a reload does not append to the old names.
+                // Leftover entries would shift every position against provinceArray.
+                this.activity.typeNames.clear();
+                this.activity.typeNames.add(this.activity.activity.getResources().getString(2131820882));
+            // English names are used when englishFlag is "1", or when languageCode is "th" and
+            // centerIndex is not "211"; otherwise getProvinceName. ProvinceSelectListener applies
+            // the same test, so a change here must be made there too.
+            if (this.activity.englishFlag.equals("1")) {
+                for (int i = 0; i < provinceArray.size(); i++) {
+                    this.activity.typeNames.add(provinceArray.get(i).getProvinceNameEn());
+                }
+            } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
+                for (int index = 0; index < provinceArray.size(); index++) {
+                    this.activity.typeNames.add(provinceArray.get(index).getProvinceNameEn());
+                }
+            } else {
+                for (int index2 = 0; index2 < provinceArray.size(); index2++) {
+                    this.activity.typeNames.add(provinceArray.get(index2).getProvinceName());
+                }
+
+            }
+            // The adapter is given typeNames itself, not a copy, so a later clear() on that list
+            // also changes what this adapter holds.
+            spinnerArray = this.activity.typeNames;
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
+            adapter2.setDropDownViewResource(2131493007);
+            Spinner spinner = this.activity.categorySpinner;
+            spinner.setAdapter(adapter2);
+            this.activity.loadingDialog.dismiss();
+            // Position p maps to provinceArray.get(p - 1). With 5 provinces, positions 1 to 5 map
+            // to indices 0 to 4.
+            spinner.setOnItemSelectedListener(new ProvinceSelectListener(this, provinceArray));
+            }
+            return;
+        }
+        // Reached when response.a.j() is false. The API name appended to the message tells this
+        // lookup's error apart from the others.
+        this.activity.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.activity.activity);
+        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button confirmButton = (Button) customDialog.findViewById(2131296367);
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getProvinceLs)").toString());
+        // 8 is View.GONE, so only the confirm button is shown.
+        cancelButton.setVisibility(8);
+        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        customDialog.show();
+        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 6));
+        // Reading the error body can throw IOException; that is only logged.
+        try {
+            Log.d("Error", response.c.u());
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void a(X2.i_2 call, Throwable t) {
+        call.cancel();
+        this.activity.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.activity.activity);
+        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button confirmButton = (Button) customDialog.findViewById(2131296367);
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getProvinceLs)").toString());
+        cancelButton.setVisibility(8);
+        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        customDialog.show();
+        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 5));
+    }
+}

@@ -1,0 +1,285 @@
+package app.transaction;
+
+import a0.G_2;
+import a0.f0_2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renridor.R;
+import com.renridor.RetailsaleRegisterActivity;
+
+import app.api2.CountryResponse;
+import app.api2.CustomerProfile;
+import app.handlers.ActionClickListener2;
+import app.util.ActivityUtils;
+import app.warranty.WarrantyDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Lists customer profiles and also drives the registration form: three address spinners, the close
+ * and next buttons, and a country spinner filled from the local database.
+ */
+public final class RegisterFormAdapter extends G_2 {
+
+    /**
+     * Only the last three fields start as empty strings; the others stay null until the form sets
+     * them.
+     */
+    public String
+            idCard, fname, fnameEn, lname, lnameEn,
+            phone, email, companyPhone, companyEmail,
+            companyNameEn, companyName, taxpayerNo,
+            countryId, countryName, provinceId, provinceName,
+            districtId, districtName, subDistrictId, subDistrictName,
+            postCode, gender, title,
+            customerFlag = "", selectedFlag = "", selectedValue = "";
+
+    public ProgressDialog loadingDialog;
+
+    public boolean hasChecked = false;
+
+    public final String languageCode, systemIndex, userSidx, englishFlag;
+
+    public final Button nextButton;
+
+    public final SharedPreferences retailsalePrefs;
+
+    public final RetailsaleRegisterActivity activity;
+
+    public final ArrayList customerArrayList;
+
+    public final RecyclerView recyclerView;
+
+    public final ConstraintLayout layoutCustomer, layoutRegisCustomer;
+
+    public final EditText txtIdCard, txtHouseNo, txtBuilding, txtStreet, txtPostcode, txtPhone, txtEmail, txtFname, txtFnameEn, txtLname, txtLnameEn, txtTaxpayerNo, txtPhone2;
+
+    public final Spinner spinCountry, spinProvince, spinDistrict, spinSubDistrict;
+
+    public final EditText txtDob, txtOccupation, txtNetIncome;
+
+    public final RadioGroup rdoGender, rdoType;
+
+    public final RadioButton rdoMale, rdoFemale, rdoUnknow, rdoForeign, rdoThai;
+
+    public final ActivityUtils activityUtils;
+
+    public final ConstraintLayout layoutCustomer2;
+
+    public final EditText txtCustomer;
+
+    public final TextView lblRegisInfo;
+
+    public final ArrayList<String> provinceList, districtList, subDistrictList;
+
+    public final WarrantyDatabase data;
+
+
+    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList agentArrayList, RecyclerView agentRecyclerView, ConstraintLayout layoutCustomer, ConstraintLayout layoutRegisCustomer, EditText txtIdCard, RadioButton rdoMale, RadioButton rdoFemale, RadioButton rdoUnknow, RadioButton rdoForeign, RadioButton rdoThai, EditText txtHouseNo, EditText txtBuilding, EditText txtStreet, EditText txtPostcode, EditText txtPhone, EditText txtEmail, EditText txtFname, EditText txtFnameEn, EditText txtLname, EditText txtLnameEn, EditText txtTaxpayerNo, EditText txtPhone2, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText txtDob, EditText txtOccupation, EditText txtNetIncome, RadioGroup rdoGender, RadioGroup rdoType, ActivityUtils activityUtils, ConstraintLayout layoutRegisAddress, final EditText txtCustomer, ConstraintLayout layoutCustomer2, final TextView lblRegisInfo) {
+        this.customerArrayList = agentArrayList;
+        this.activity = activity;
+        this.recyclerView = agentRecyclerView;
+        this.layoutCustomer = layoutCustomer;
+        this.layoutRegisCustomer = layoutRegisCustomer;
+        this.txtIdCard = txtIdCard;
+        this.rdoMale = rdoMale;
+        this.rdoFemale = rdoFemale;
+        this.rdoUnknow = rdoUnknow;
+        this.rdoForeign = rdoForeign;
+        this.rdoThai = rdoThai;
+        this.txtHouseNo = txtHouseNo;
+        this.txtBuilding = txtBuilding;
+        this.txtStreet = txtStreet;
+        this.txtPostcode = txtPostcode;
+        this.txtPhone = txtPhone;
+        this.txtEmail = txtEmail;
+        this.txtFname = txtFname;
+        this.txtFnameEn = txtFnameEn;
+        this.txtLname = txtLname;
+        this.txtLnameEn = txtLnameEn;
+        this.txtTaxpayerNo = txtTaxpayerNo;
+        this.txtPhone2 = txtPhone2;
+        this.spinCountry = spinCountry;
+        this.spinProvince = spinProvince;
+        this.spinDistrict = spinDistrict;
+        this.spinSubDistrict = spinSubDistrict;
+        this.txtDob = txtDob;
+        this.txtOccupation = txtOccupation;
+        this.txtNetIncome = txtNetIncome;
+        this.rdoGender = rdoGender;
+        this.rdoType = rdoType;
+        this.activityUtils = activityUtils;
+        this.txtCustomer = txtCustomer;
+        this.layoutCustomer2 = layoutCustomer2;
+        this.nextButton = nextBtn;
+        this.lblRegisInfo = lblRegisInfo;
+
+        // Preferences are read once, here, with "" as the default when a key is missing; later
+        // changes are not seen by this adapter.
+        SharedPreferences languagePrefs = activity.getSharedPreferences("languageInfo", activity.MODE_PRIVATE);
+        languageCode = languagePrefs.getString("keyLang", "");
+        systemIndex = languagePrefs.getString("systemCidx", "");
+
+        SharedPreferences userPrefs = activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE);
+        userSidx = userPrefs.getString("userSidx", "");
+
+        retailsalePrefs = activity.getSharedPreferences("retailsaleRegisInfo", activity.MODE_PRIVATE);
+
+        //check language code (use for api)
+        if(languageCode.equals("en")){
+            englishFlag = "1";
+        }else{
+            // Every code other than exactly "en", including the empty default, sends "0".
+            englishFlag = "0";
+        }
+
+        layoutRegisAddress.setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
+
+        data = new WarrantyDatabase(activity);
+
+        provinceList = new ArrayList<>();
+        districtList = new ArrayList<>();
+        subDistrictList = new ArrayList<>();
+
+        //set value in spinner
+        provinceList.add(activity.getResources().getString(R.string.lblSelectProvince));
+
+        // Index 0 holds the prompt string. The adapter wraps provinceList itself rather than a
+        // copy, so later edits to the list appear after notifyDataSetChanged.
+        ArrayAdapter spinProvinceAdapter = new ArrayAdapter(activity, R.layout.spinner_layout, provinceList);
+        spinProvinceAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
+        spinProvince.setAdapter(spinProvinceAdapter);
+
+        districtList.add(activity.getResources().getString(R.string.lblSelectDistrict));
+
+        ArrayAdapter spinDistrictAdapter = new ArrayAdapter(activity, R.layout.spinner_layout, districtList);
+        spinDistrictAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
+        spinDistrict.setAdapter(spinDistrictAdapter);
+
+        subDistrictList.add(activity.getResources().getString(R.string.lblSelectSubDistrict));
+
+        ArrayAdapter spinSubDistrictAdapter = new ArrayAdapter(activity, R.layout.spinner_layout, subDistrictList);
+        spinSubDistrictAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
+        spinSubDistrict.setAdapter(spinSubDistrictAdapter);
+
+        // The close listener receives the three adapters built above, so it has to be created
+        // after them.
+        imgClose.setOnClickListener(new ActionClickListener2(this, spinProvinceAdapter, spinDistrictAdapter, spinSubDistrictAdapter,3));
+
+        // The listener gets the EditText views themselves, not their current text.
+        nextButton.setOnClickListener(new NextButtonClickListener(this, txtDob, txtOccupation, txtNetIncome, txtFnameEn, txtLname, txtLnameEn, txtTaxpayerNo, txtPhone2, txtHouseNo, txtBuilding, txtPostcode, txtStreet, txtPhone, txtEmail, txtFname,0));
+
+        // load countries into spinner
+        loadCountries();
+
+    }
+
+    /**
+     * Fills spinCountry from the local country table, sorted by name, with the prompt at position
+     * 0. The query runs on the calling thread.
+     */
+    public void loadCountries() {
+        loadingDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true,
+                false);
+        loadingDialog.show();
+
+        SQLiteDatabase db = data.getWritableDatabase();
+        Cursor c = db.rawQuery("SELECT * FROM country ORDER by name ASC", null);
+
+        ArrayList<CountryResponse.Country> countryList = new ArrayList<>();
+
+        // An empty table leaves only the prompt in the spinner.
+        while (c.moveToNext()) {
+            String id = c.getString(c.getColumnIndex("id"));
+            String iso = c.getString(c.getColumnIndex("iso"));
+            String name = c.getString(c.getColumnIndex("name"));
+            String nicename = c.getString(c.getColumnIndex("nicename"));
+            String iso3 = c.getString(c.getColumnIndex("iso3"));
+            String numcode = c.getString(c.getColumnIndex("numcode"));
+            String phonecode = c.getString(c.getColumnIndex("phonecode"));
+            String delete_flag = c.getString(c.getColumnIndex("delete_flag"));
+
+            CountryResponse.Country obj = new CountryResponse.Country(id, iso, name, nicename, iso3, numcode, phonecode, delete_flag);
+            countryList.add(obj);
+        }
+
+        ArrayList<String> countryNameList = new ArrayList<>();
+        // The prompt shifts every country by one: spinner position 3 shows countryList.get(2).
+        countryNameList.add(activity.getResources().getString(R.string.lblSelectCountry));
+
+        for (int i = 0; i < countryList.size(); i++) {
+            countryNameList.add(countryList.get(i).getName());
+        }
+        ArrayAdapter countryAdapter = new ArrayAdapter(activity, R.layout.spinner_layout, countryNameList);
+        countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
+        spinCountry.setAdapter(countryAdapter);
+        loadingDialog.dismiss();
+
+
+        // spinner item select SpinnerCountry event
+        spinCountry.setOnItemSelectedListener(new ProvinceSelectedListener(this, countryList));
+    }
+
+
+    @Override
+    public int a() {
+        return customerArrayList.size();
+    }
+
+    /**
+     * Every element of the raw customer list must be a CustomerProfile, or the cast throws
+     * ClassCastException.
+     */
+    @Override
+    public void c(f0_2 holder, int position) {
+        int rPosition = position;
+
+        // get modal data
+        CustomerProfile data = (CustomerProfile) customerArrayList.get(rPosition);
+
+        ItemViewHolder itemsViewHolder = (ItemViewHolder) holder;
+
+        // set value binding
+        boolean isEng = languageCode.equals("en");
+        // English names are used only for "en"; any other code, including "", shows the local
+        // names. A null name part prints as "null".
+        itemsViewHolder.label.setText(isEng ? data.getFirstNameEn() + " " + data.getLastNameEn() : data.getFirstName() + " " + data.getLastName());
+
+        // A new listener is made on every bind and carries this position's profile, so a recycled
+        // row never keeps the previous customer.
+        TransactionClickListener2 refili = new TransactionClickListener2(this, 4, data);
+        itemsViewHolder.view.setOnClickListener(refili);
+    }
+
+
+    /**
+     * attachToRoot is false because RecyclerView attaches rows itself.
+     */
+    @Override
+    public f0_2 d(RecyclerView parent) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.row_customer_profile2, parent, false);
+
+        return new ItemViewHolder(view);
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.transaction;
+
+import a0.G_2;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renridor.R;
+
+import z.j_2;
+
+/**
+ * Resets the search form of WholesaleAdapter and WholesaleListAdapter.
+ * This class is used to:
+ * - Reset the clear button background
+ * - Clear the input fields and the search text
+ * - Clear list results and selection
+ *
+ * The "mode" value controls which logic block runs:
+ * 0 = WholesaleAdapter behavior
+ * other = WholesaleListAdapter behavior
+ */
+public final class ResetClickListener implements View.OnClickListener {
+    public final G_2 adapter;
+    public final EditText searchInput,nameInput,codeInput,amountInput;
+    public final RecyclerView list;
+    public final int mode;
+
+    /**
+     * Argument order is adapter, search field, list, then three fields that land in nameInput,
+     * codeInput and amountInput in that order. All three are only cleared, so nothing else depends
+     * on that mapping.
+     */
+    public ResetClickListener(G_2 adapter, EditText editText,RecyclerView list,EditText editText2, EditText editText3, EditText editText4,int mode){
+        this.mode = mode;
+        this.adapter = adapter;
+        this.searchInput = editText;
+        this.list = list;
+        this.codeInput = editText3;
+        this.nameInput = editText2;
+        this.amountInput = editText4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Mode 0 requires a WholesaleAdapter and any other mode requires a WholesaleListAdapter; a
+        // mismatch throws ClassCastException on click. Setting the list adapter to null empties
+        // the shown results, and selectedKey goes back to "" so no earlier pick survives the
+        // reset.
+        switch (mode) {
+            case 0:
+                WholesaleAdapter wholesaleAdapter = (WholesaleAdapter) adapter;
+                Drawable drawable = j_2.a(wholesaleAdapter.activity.getResources(), R.drawable.delete_icon, null);
+                wholesaleAdapter.clearButton.setBackground(drawable);
+                searchInput.getText().clear();
+                list.setAdapter(null);
+                nameInput.getText().clear();
+                codeInput.getText().clear();
+                amountInput.getText().clear();
+                wholesaleAdapter.selectedKey = "";
+                break;
+            default:
+                WholesaleListAdapter wholesaleListAdapter = (WholesaleListAdapter) adapter;
+                Drawable drawable2 = j_2.a(wholesaleListAdapter.activity.getResources(), R.drawable.delete_icon, null);
+                wholesaleListAdapter.clearButton.setBackground(drawable2);
+                searchInput.getText().clear();
+                list.setAdapter(null);
+                nameInput.getText().clear();
+                codeInput.getText().clear();
+                amountInput.getText().clear();
+                wholesaleListAdapter.selectedKey = "";
+                break;
+        }
+    }
+}

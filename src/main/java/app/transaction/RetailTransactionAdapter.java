@@ -1,0 +1,70 @@
+package app.transaction;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api2.ServiceRecord;
+import app.warranty.WarrantyDatabase;
+
+import com.renridor.R;
+import com.renridor.RetailesaleTransectionActivity;
+
+import recycler.FormStateBase;
+import recycler.RecyclerViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Lists service records by engine number and time. Tapping the thumbnail hands the record to
+ * TransactionClickListener2.
+ */
+public final class RetailTransactionAdapter extends FormStateBase {
+    public final ArrayList items;
+    public final RetailesaleTransectionActivity activity;
+    public final WarrantyDatabase dbHelper;
+    public final String languageKey;
+    public final String cidx;
+
+    public RetailTransactionAdapter(
+            RetailesaleTransectionActivity retailesaleTransectionActivity,
+            ArrayList items,
+            String languageKey,
+            String cidx) {
+        this.items = items;
+        this.activity = retailesaleTransectionActivity;
+        this.languageKey = languageKey;
+        this.cidx = cidx;
+        this.dbHelper = new WarrantyDatabase(retailesaleTransectionActivity);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+        final RetailTransactionViewHolder viewHolder2 = (RetailTransactionViewHolder) viewHolder;
+        ServiceRecord data = (ServiceRecord) this.items.get(i);
+
+        String serialNo = data.getEngineNo();
+        viewHolder2.titleText.setText(serialNo);
+
+        // This takes characters 11 to 15, which is the HH:mm part of a timestamp laid out as
+        // yyyy-MM-dd HH:mm:ss. A string shorter than 16 characters throws
+        // StringIndexOutOfBoundsException.
+        String substring = data.getDateTime().substring(11, 16);
+        viewHolder2.dateText.setText(substring);
+
+        // Using constant type value 1 for TransactionClickListener2
+        viewHolder2.thumbnailImage.setOnClickListener(new TransactionClickListener2(this, 1, data));
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+        return new RetailTransactionViewHolder(
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_retail_transaction, parent, false));
+    }
+}

@@ -1,0 +1,30 @@
+package app.transaction;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.renridor.R;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Row views for a retail transaction. titleText is the view with id subtitleText, and dateText is
+ * the view with id timeText.
+ */
+public final class RetailTransactionViewHolder extends RecyclerViewHolder {
+    public final TextView titleText;
+    public final TextView dateText;
+    public final ImageView thumbnailImage;
+
+    public RetailTransactionViewHolder(View view) {
+        super(view);
+        TextView nameLabel = (TextView) view.findViewById(R.id.nameText);
+        this.titleText = (TextView) view.findViewById(R.id.subtitleText);
+        this.dateText = (TextView) view.findViewById(R.id.timeText);
+        this.thumbnailImage = (ImageView) view.findViewById(R.id.thumbnailImage);
+        ConstraintLayout mainLayout = (ConstraintLayout) view.findViewById(R.id.mainLayout);
+    }
+}

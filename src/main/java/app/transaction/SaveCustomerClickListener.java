@@ -1,0 +1,109 @@
+package app.transaction;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.renridor.RetailsaleSignatureActivity;
+
+/**
+ * Saves the register form to retailPrefs and opens RetailsaleSignatureActivity. House number,
+ * building and street are fixed when the listener is built; every other value is read from the
+ * adapter at click time.
+ */
+public final class SaveCustomerClickListener implements View.OnClickListener {
+    public final int position;
+    public final RegisterFormAdapter owner;
+
+    public final String houseNo;
+    public final String building;
+    public final String street;
+
+
+    public SaveCustomerClickListener(RegisterFormAdapter registerFormAdapter, String houseNo, String building, String street, int position) {
+        this.position = position;
+        this.owner = registerFormAdapter;
+        this.houseNo = houseNo;
+        this.building = building;
+        this.street = street;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String validatedHouseNo = this.houseNo;
+        String validatedBuilding = this.building;
+        String validatedStreet = this.street;
+
+        // Position 0 writes a taxpayer number, blanks idCard, lname and lnameEn, and fixes gender
+        // at "2". Any other position leaves taxpayerNo blank and writes the personal fields and
+        // the chosen gender.
+        switch (this.position) {
+            case 0:
+                // Both branches write the same set of keys, so every value from an earlier save is
+                // overwritten.
+                final SharedPreferences.Editor editor1 = owner.retailPrefs.edit();
+                editor1.putString("customerFlag", owner.selectedFlag);
+                editor1.putString("taxpayerNo", owner.countryCode);
+                editor1.putString("tel", owner.emailAlt);
+                editor1.putString("email", owner.firstNameAlt);
+                editor1.putString("countryId", owner.provinceCode);
+                editor1.putString("provinceId", owner.districtCode);
+                editor1.putString("districtId", owner.subDistrictCode);
+                editor1.putString("subDistrictId", owner.postalCode);
+                editor1.putString("postcode", owner.addressNote);
+                editor1.putString("idCard", "");
+                editor1.putString("fname", owner.taxpayerId);
+                editor1.putString("fnameEn", owner.firstNameLocal);
+                editor1.putString("lname", "");
+                editor1.putString("lnameEn", "");
+                editor1.putString("gender", "2");
+                editor1.putString("house_no", validatedHouseNo);
+                editor1.putString("building", validatedBuilding);
+                editor1.putString("street", validatedStreet);
+                editor1.putString("countryName", owner.provinceName);
+                editor1.putString("provinceName", owner.districtName);
+                editor1.putString("districtName", owner.subDistrictName);
+                editor1.putString("subDistrictName", owner.postcode);
+                // apply() updates the in-memory preferences immediately and writes to disk in the
+                // background, so the signature screen started next already sees these values.
+                editor1.apply();
+
+                final Activity activity1 = owner.activity;
+                Intent intent1 = new Intent(activity1, RetailsaleSignatureActivity.class);
+                activity1.startActivity(intent1);
+                break;
+
+            default:
+                final SharedPreferences.Editor editor2 = owner.retailPrefs.edit();
+                editor2.putString("customerFlag", owner.selectedFlag);
+                editor2.putString("taxpayerNo", "");
+                editor2.putString("tel", owner.email);
+                editor2.putString("email", owner.phoneAlt);
+                editor2.putString("countryId", owner.provinceCode);
+                editor2.putString("provinceId", owner.districtCode);
+                editor2.putString("districtId", owner.subDistrictCode);
+                editor2.putString("subDistrictId", owner.postalCode);
+                editor2.putString("postcode", owner.addressNote);
+                editor2.putString("idCard", owner.firstName);
+                editor2.putString("fname", owner.firstNameEn);
+                editor2.putString("fnameEn", owner.lastName);
+                editor2.putString("lname", owner.lastNameEn);
+                editor2.putString("lnameEn", owner.phone);
+                editor2.putString("gender", owner.genderCode);
+                editor2.putString("house_no", validatedHouseNo);
+                editor2.putString("building", validatedBuilding);
+                editor2.putString("street", validatedStreet);
+                editor2.putString("countryName", owner.provinceName);
+                editor2.putString("provinceName", owner.districtName);
+                editor2.putString("districtName", owner.subDistrictName);
+                editor2.putString("subDistrictName", owner.postcode);
+                editor2.apply();
+
+                final Activity activity2 = owner.activity;
+                Intent intent2 = new Intent(activity2, RetailsaleSignatureActivity.class);
+                activity2.startActivity(intent2);
+                break;
+        }
+    }
+}

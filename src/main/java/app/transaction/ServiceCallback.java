@@ -1,0 +1,182 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.MessageResponse2;
+
+import com.renridor.R;
+
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+import ui.DialogHelper;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Handles the cancel-transaction response for CustomerAdapter. Every path dismisses the progress
+ * dialog and shows a single dialog_normal dialog with its left button hidden.
+ */
+public final class ServiceCallback implements ApiCallback {
+    public final CustomerAdapter owner;
+    public final ProgressDialog progressDialog;
+
+    public ServiceCallback(CustomerAdapter owner, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * On a network or conversion failure, the call is cancelled and a session-expired message is
+     * shown with the API name appended.
+     */
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        call.cancel();
+        this.progressDialog.dismiss();
+        Dialog dialog = new Dialog(this.owner.activity);
+        Button button = (Button) DialogHelper.setContent(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
+        TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
+        StringBuilder sb = DialogHelper.setLayoutForMessage(dialog, -1, -2, false);
+        textView.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_session_expire)).append(" (API cancelTransection)").toString());
+        button.setVisibility(8);
+        dialog.show();
+        button2.setOnClickListener(new DialogDismissListener(dialog, 6));
+    }
+
+    @Override
+    public final void onResponse(Call call, ApiResponse apiResponse) {
+        // This stays null when the body is missing, which leads to the no-code dialog.
+        List<MessageResponse2.StatusMessage> arrayList = null;
+        if (apiResponse.rawResponse.isSuccessful()) {
+            MessageResponse2 messageResponse2 = (MessageResponse2) apiResponse.body;
+            if (messageResponse2 != null) {
+                arrayList = messageResponse2.messages;
+            }
+            // Only the first status message is read. An empty list is handled the same way as a
+            // missing body.
+            if (arrayList != null && !arrayList.isEmpty()) {
+                boolean status = ((MessageResponse2.StatusMessage) arrayList.get(0)).getStatus();
+                this.progressDialog.dismiss();
+                // A true status shows the server message with an OK button handled by
+                // TransactionClickListener2. A false status shows it with a go-back button handled
+                // by DialogDismissListener.
+                if (status) {
+                    Dialog dialog = new Dialog(this.owner.activity);
+                    Button button = (Button) DialogHelper.setContent(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                    Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
+                    TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
+                    DialogHelper.setLayout(dialog, -1, -2, false);
+                    String str2 = this.owner.languageKey;
+                    // A null key throws NullPointerException here, after the progress dialog has
+                    // already been dismissed.
+                    str2.getClass();
+                    switch (str2) {
+                        // There is no break, so an empty key sets the Thai message and then sets
+                        // it again in the "th" case. Keys that match no case get English.
+                        case "":
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                        case "th":
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                            break;
+                        case "km":
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageKh());
+                            break;
+                        case "lo":
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageLa());
+                            break;
+                        case "my":
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageMm());
+                            break;
+                        case "vi":
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageVn());
+                            break;
+                        default:
+                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageEn());
+                            break;
+                    }
+                    button.setVisibility(8);
+                    dialog.show();
+                    button2.setOnClickListener(new TransactionClickListener2(this, 3, dialog));
+                    return;
+                }
+                Dialog dialog2 = new Dialog(this.owner.activity);
+                Button button3 = (Button) DialogHelper.setContent(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                Button button4 = (Button) dialog2.findViewById(R.id.dialog_content_ok_button);
+                TextView textView2 = (TextView) dialog2.findViewById(R.id.dialog_content_label);
+                DialogHelper.setLayout(dialog2, -1, -2, false);
+                String str3 = this.owner.languageKey;
+                str3.getClass();
+                switch (str3) {
+                    // This uses the same language mapping as above: an empty key or "th" gives
+                    // Thai, and any unlisted key gives English.
+                    case "":
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                    case "th":
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                        break;
+                    case "km":
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageKh());
+                        break;
+                    case "lo":
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageLa());
+                        break;
+                    case "my":
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageMm());
+                        break;
+                    case "vi":
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageVn());
+                        break;
+                    default:
+                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageEn());
+                        break;
+                }
+                button3.setVisibility(8);
+                button4.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
+                dialog2.show();
+                button4.setOnClickListener(new DialogDismissListener(dialog2, 8));
+                return;
+            }
+            // The HTTP status was successful but there was no status message, so the no-code text
+            // is shown.
+            this.progressDialog.dismiss();
+            Dialog dialog3 = new Dialog(this.owner.activity);
+            Button button5 = (Button) DialogHelper.setContent(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+            Button button6 = (Button) dialog3.findViewById(R.id.dialog_content_ok_button);
+            TextView textView3 = (TextView) dialog3.findViewById(R.id.dialog_content_label);
+            StringBuilder sb = DialogHelper.setLayoutForMessage(dialog3, -1, -2, false);
+            textView3.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_nocode)).append(" (API cancelTransection)").toString());
+            button5.setVisibility(8);
+            button6.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
+            dialog3.show();
+            button6.setOnClickListener(new DialogDismissListener(dialog3, 7));
+            return;
+        }
+        // A non-successful HTTP status shows the server-down text and then logs the error body.
+        this.progressDialog.dismiss();
+        Dialog dialog4 = new Dialog(this.owner.activity);
+        Button button7 = (Button) DialogHelper.setContent(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button button8 = (Button) dialog4.findViewById(R.id.dialog_content_ok_button);
+        TextView textView4 = (TextView) dialog4.findViewById(R.id.dialog_content_label);
+        StringBuilder sb2 = DialogHelper.setLayoutForMessage(dialog4, -1, -2, false);
+        textView4.setText(sb2.append(this.owner.activity.getResources().getString(R.string.txt_serverdown)).append(" (API cancelTransection)").toString());
+        button7.setVisibility(8);
+        button8.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
+        dialog4.show();
+        button8.setOnClickListener(new DialogDismissListener(dialog4, 9));
+        // An IOException while reading the error body is only printed, because the dialog is
+        // already showing.
+        try {
+            Log.d("Error", apiResponse.errorBody.readString());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.api2.SubDistrictResponse;
+import app.api2.SubDistrictResponse.SubDistrict;
+import app.listener.EmptyItemSelectListener;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills districtSpinner, the last step of the chain. Its selection listener starts no further
+ * load.
+ */
+public final class SubDistrictCallback implements X2.l_2 {
+    public final RetailSaleRegisterAdapter activity;
+
+    public SubDistrictCallback(RetailSaleRegisterAdapter subDistrictCallback) {
+        this.activity = subDistrictCallback;
+    }
+
+    @Override
+    public final void b(X2.i_2 call, X2.V_2 response) {
+        List<SubDistrict> subDistrictArray;
+        if (response.a.j()) {
+            List<String> spinnerArray;
+            SubDistrictResponse subDistrcitResponse2 = (SubDistrictResponse) response.b;
+            if (subDistrcitResponse2 != null) {
+                subDistrictArray = subDistrcitResponse2.subDistricts;
+            } else {
+                subDistrictArray = null;
+            }
+            // A null or empty list dismisses loading first, then gives one placeholder entry and a
+            // different listener, so no sub-district can be picked.
+            if (subDistrictArray == null || subDistrictArray.isEmpty()) {
+                this.activity.loadingDialog.dismiss();
+                List<String> spinnerArray2 = new ArrayList();
+                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
+                adapter.setDropDownViewResource(2131493007);
+                Spinner spinner = this.activity.districtSpinner;
+                spinner.setAdapter(adapter);
+                spinner.setOnItemSelectedListener(new EmptyItemSelectListener(10, this));
+            } else {
+                // districtNames is cleared first so a reload does not append to old names. Stale
+                // entries would misalign positions with subDistrictArray.
+                this.activity.districtNames.clear();
+                this.activity.districtNames.add(this.activity.activity.getResources().getString(2131820883));
+            // English names are used when englishFlag is "1", or when languageCode is "th" and
+            // centerIndex is not "211"; otherwise getSubName. SubDistrictSelectListener must use
+            // the same test.
+            if (this.activity.englishFlag.equals("1")) {
+                for (int i = 0; i < subDistrictArray.size(); i++) {
+                    this.activity.districtNames.add(((SubDistrict) subDistrictArray.get(i)).getSubNameEn());
+                }
+            } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
+                for (int index = 0; index < subDistrictArray.size(); index++) {
+                    this.activity.districtNames.add(((SubDistrict) subDistrictArray.get(index)).getSubNameEn());
+                }
+            } else {
+                for (int index2 = 0; index2 < subDistrictArray.size(); index2++) {
+                    this.activity.districtNames.add(((SubDistrict) subDistrictArray.get(index2)).getSubName());
+                }
+            }
+            // The adapter holds districtNames itself, so a later clear() on that list also changes
+            // this adapter's contents.
+            spinnerArray = this.activity.districtNames;
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
+            adapter2.setDropDownViewResource(2131493007);
+            Spinner spinner2 = this.activity.districtSpinner;
+            spinner2.setAdapter(adapter2);
+            this.activity.loadingDialog.dismiss();
+            // Position p maps to subDistrictArray.get(p - 1). With 3 sub-districts, positions 1 to
+            // 3 map to indices 0 to 2.
+            spinner2.setOnItemSelectedListener(new SubDistrictSelectListener(this, subDistrictArray));
+            }
+            return;
+        }
+        // Reached when response.a.j() is false. The appended API name identifies which lookup
+        // failed.
+        this.activity.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.activity.activity);
+        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button confirmButton = (Button) customDialog.findViewById(2131296367);
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)").toString());
+        // 8 is View.GONE, so only the confirm button is shown.
+        cancelButton.setVisibility(8);
+        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        customDialog.show();
+        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 9));
+        // Reading the error body can throw IOException; that is only logged.
+        try {
+            Log.d("Error", response.c.u());
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void a(X2.i_2 call, Throwable t) {
+        call.cancel();
+        this.activity.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.activity.activity);
+        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button confirmButton = (Button) customDialog.findViewById(2131296367);
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+        cancelButton.setVisibility(8);
+        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        customDialog.show();
+        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 10));
+    }
+}

@@ -1,0 +1,56 @@
+package app.transaction;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.api2.SubDistrictResponse.SubDistrict;
+
+import java.util.List;
+
+/**
+ * Maps a sub-district pick to brandName (sub id) and categoryName (name). Its zip code goes into
+ * both remarks and barcodeInput.
+ */
+public final class SubDistrictSelectListener implements AdapterView.OnItemSelectedListener {
+    public final SubDistrictCallback parent;
+    public final List<SubDistrict> subDistricts;
+
+    public SubDistrictSelectListener(SubDistrictCallback subDistrictCallback, List<SubDistrict> subDistricts) {
+        this.parent = subDistrictCallback;
+        this.subDistricts = subDistricts;
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+        RetailSaleRegisterAdapter activity = this.parent.activity;
+        activity.brandName = "";
+        activity.categoryName = "";
+        activity.remarks = "";
+        activity.barcodeInput.setText("");
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        this.parent.activity.repository.hideKeyboard(this.parent.activity.activity);
+        // Position 0 is the placeholder and clears all four values, just as onNothingSelected
+        // does. Other positions use subDistricts.get(position - 1).
+        if (position == 0) {
+            this.parent.activity.brandName = "";
+            this.parent.activity.categoryName = "";
+            this.parent.activity.remarks = "";
+            this.parent.activity.barcodeInput.setText("");
+
+        } else if (this.parent.activity.englishFlag.equals("1") || (this.parent.activity.languageCode.equals("th") && !this.parent.activity.centerIndex.equals("211"))) {
+            this.parent.activity.brandName = ((SubDistrict) subDistricts.get(position - 1)).getSubId();
+            this.parent.activity.remarks = ((SubDistrict) subDistricts.get(position - 1)).getZipCode();
+            this.parent.activity.barcodeInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
+
+            this.parent.activity.categoryName = ((SubDistrict) subDistricts.get(position - 1)).getSubNameEn();
+        } else {
+            this.parent.activity.brandName = ((SubDistrict) subDistricts.get(position - 1)).getSubId();
+            this.parent.activity.remarks = ((SubDistrict) subDistricts.get(position - 1)).getZipCode();
+            this.parent.activity.barcodeInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
+            this.parent.activity.categoryName = ((SubDistrict) subDistricts.get(position - 1)).getSubName();
+        }
+    }
+}

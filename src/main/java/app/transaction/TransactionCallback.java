@@ -1,0 +1,203 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.api2.MessageResponse2;
+import app.util.DialogUtils;
+import X2.V_2;
+import X2.i_2;
+import X2.l_2;
+
+import com.renridor.R;
+
+/**
+ * Callback class used to handle responses from the cancelTransection() API call.
+ *
+ * Responsibilities:
+ * - Process success responses and display the returned message
+ * - Handle error cases and show failure dialogs
+ * - Dismiss the loading indicator after request completion
+ */
+public final class TransactionCallback implements l_2{
+
+	public final TransactionRecordAdapter owner;
+	public final ProgressDialog loadingDialog;
+
+	public TransactionCallback(final TransactionRecordAdapter owner, ProgressDialog loadingDialog){
+		this.owner = owner;
+		this.loadingDialog = loadingDialog;
+	}
+
+	@Override
+	public final void a(final i_2 call, final Throwable t){
+		call.cancel();
+		loadingDialog.dismiss();
+
+		final Dialog loadDialog = new Dialog(owner.activity);
+		final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+		final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
+		final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
+		String loadMessage = DialogUtils.layoutDialogForMessage(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
+		popupTextView.setText(loadMessage);
+		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
+		button.setVisibility(View.GONE);
+		button2.setText(buttonText);
+		loadDialog.show();
+
+		button2.setOnClickListener(new DismissDialogListener(loadDialog, 16));
+
+	}
+
+	@Override
+	public final void b(final i_2 call, final V_2 response){
+		int success2;
+
+		if(response.a.j()) {
+			success2 = 1;
+		}else {
+			success2 = 0;
+		}
+
+		if (success2 != 0) {
+			// A null body and a null or empty messages list both lead to the not-data dialog. Only
+			// the first message is read.
+			List<MessageResponse2.StatusMessage> messages = response.b != null ? ((MessageResponse2) response.b).messages : null;
+
+			if (messages != null && !messages.isEmpty()) {
+				Dialog dialog;
+				boolean success2_val = messages.get(0).getStatus();
+				loadingDialog.dismiss();
+				if(success2_val){
+					dialog = new Dialog(owner.activity);
+					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button button4 = (Button)dialog.findViewById(R.id.dismissButton);
+					final TextView popupTextView3 = (TextView)dialog.findViewById(R.id.popupTextView);
+					DialogUtils.layoutDialog(dialog, -1, -2, false);
+					String str2;
+					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
+					// "en" included, falls to the English text.
+					switch(this.owner.languageCode) {
+						case "":
+							popupTextView3.setText(messages.get(0).getMessageTh());
+							// empty language falls through to Thai
+						case "th":
+							str2 = messages.get(0).getMessageTh();
+							break;
+						case "km":
+							str2 = messages.get(0).getMessageKh();
+							break;
+						case "lo":
+							str2 = messages.get(0).getMessageLa();
+							break;
+						case "my":
+							str2 = messages.get(0).getMessageMm();
+							break;
+						case "vi":
+							str2 = messages.get(0).getMessageVn();
+							break;
+
+                        default:
+                            str2 = messages.get(0).getMessageEn();
+                            break;
+                    }
+					popupTextView3.setText(str2);
+					button3.setVisibility(View.GONE);
+					dialog.show();
+					// On status true, the dismiss button keeps the layout's own text, and its
+					// click goes to ViewHolderClickListener with mode 10 and the dialog instead of
+					// a DismissDialogListener.
+					button4.setOnClickListener(new ViewHolderClickListener(this, 10, dialog));
+				}else{
+					dialog = new Dialog(this.owner.activity);
+					final Button button5 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button button6 = (Button)dialog.findViewById(R.id.dismissButton);
+					final TextView popupTextView4 = (TextView)dialog.findViewById(R.id.popupTextView);
+					DialogUtils.layoutDialog(dialog, -1, -2, false);
+					String str3;
+					switch(this.owner.languageCode) {
+						case "":
+							popupTextView4.setText(messages.get(0).getMessageTh());
+							// empty language falls through to Thai
+						case "th":
+							str3 = messages.get(0).getMessageTh();
+							break;
+						case "km":
+							str3 = messages.get(0).getMessageKh();
+							break;
+						case "lo":
+							str3 = messages.get(0).getMessageLa();
+							break;
+						case "my":
+							str3 = messages.get(0).getMessageMm();
+							break;
+						case "vi":
+							str3 = messages.get(0).getMessageVn();
+							break;
+
+                        default:
+                            str3 = messages.get(0).getMessageEn();
+                            break;
+                    }
+					popupTextView4.setText(str3);
+
+					button5.setVisibility(View.GONE);
+					String buttonText2 = owner.activity.getResources().getString(R.string.Str_dialog_submit);
+					button6.setText(buttonText2);
+					dialog.show();
+					button6.setOnClickListener(new DismissDialogListener(dialog, 14));
+				}
+
+
+
+			}else{
+				loadingDialog.dismiss();
+
+				final Dialog loadDialog = new Dialog(owner.activity);
+				final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+				final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
+				final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
+				String loadMessage = DialogUtils.layoutDialogForMessage(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
+				popupTextView.setText(loadMessage);
+				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
+				button.setVisibility(View.GONE);
+				button2.setText(buttonText);
+				loadDialog.show();
+
+				button2.setOnClickListener(new DismissDialogListener(loadDialog, 13));
+			}
+
+		}else{
+			loadingDialog.dismiss();
+
+			final Dialog loadDialog = new Dialog(owner.activity);
+			final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+			final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
+			final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
+			String loadMessage = DialogUtils.layoutDialogForMessage(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
+			popupTextView.setText(loadMessage);
+			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
+			button.setVisibility(View.GONE);
+			button2.setText(buttonText);
+			loadDialog.show();
+
+			button2.setOnClickListener(new DismissDialogListener(loadDialog, 15));
+
+			// The error dialog is already showing here, so an IOException while reading for the
+			// log cannot keep it from appearing.
+			try {
+				Log.d("Error", response.c.u());
+			}catch(IOException exception){
+				exception.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,188 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.MessageResponse2;
+import app.handlers.WholesaleDismissListener;
+import app.util.DialogUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reply to the cancel-transaction request. Each outcome dismisses the progress dialog
+ * and shows a one-button message dialog.
+ */
+public final class TransactionCallback2 implements Callback<MessageResponse2> {
+
+    public final TransectionAdapter holder;
+    public final ProgressDialog progress;
+
+    public TransactionCallback2(TransectionAdapter adapter, ProgressDialog dialog) {
+        this.holder = adapter;
+        this.progress = dialog;
+    }
+
+    /**
+     * Network or conversion failure: cancel the call, close progress and show a fixed error
+     * message tagged with the API name.
+     */
+    @Override
+    public final void onFailure(Call<MessageResponse2> call, Throwable t) {
+        call.cancel();
+        progress.dismiss();
+        Dialog dialog = new Dialog(holder.activity);
+        Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+        Button clearButton = (Button) dialog.findViewById(2131296367);
+        ((TextView) dialog.findViewById(2131296961))
+                .setText(DialogUtils.layoutWithBuilder(dialog, -1, -2, false)
+                        .append(holder.activity.getResources().getString(2131820593))
+                        .append(" (API cancelTransection)").toString());
+        // The first button is hidden, so the second button is the only way to close the dialog.
+        submitButton.setVisibility(View.GONE);
+        dialog.show();
+        clearButton.setOnClickListener(new WholesaleDismissListener(dialog, 24));
+    }
+
+    @Override
+    public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
+        if (response.isSuccessful()) {
+            MessageResponse2 messageResponse = (MessageResponse2) response.body();
+            List<MessageResponse2.StatusMessage> messages;
+            // Treat a null body the same as an empty message list and fall to the generic error
+            // branch.
+            if (messageResponse != null) {
+                messages = messageResponse.messages;
+            } else {
+                messages = null;
+            }
+            if (messages != null && !messages.isEmpty()) {
+                // Only the first message is read; its status decides between success and failure
+                // handling.
+                boolean status = messages.get(0).getStatus();
+                progress.dismiss();
+                Button clearButton;
+                View.OnClickListener listener;
+                if (status) {
+                    Dialog dialog = new Dialog(holder.activity);
+                    Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                    clearButton = (Button) dialog.findViewById(2131296367);
+                    TextView messageText = (TextView) dialog.findViewById(2131296961);
+                    DialogUtils.layout(dialog, -1, -2, false);
+                    // languageKey must not be null, because a switch on a null String throws
+                    // NullPointerException.
+                    String languageKey = holder.languageKey;
+                    String message;
+                    switch (languageKey) {
+                        // An empty key falls through to "th", so Thai text is shown. Any unlisted
+                        // key shows English.
+                        case "":
+                            messageText.setText(messages.get(0).getMessageTh());
+                        case "th":
+                            message = messages.get(0).getMessageTh();
+                            break;
+                        case "km":
+                            message = messages.get(0).getMessageKm();
+                            break;
+                        case "lo":
+                            message = messages.get(0).getMessageLo();
+                            break;
+                        case "my":
+                            message = messages.get(0).getMessageMy();
+                            break;
+                        case "vi":
+                            message = messages.get(0).getMessageVi();
+                            break;
+                        default:
+                            message = messages.get(0).getMessageEn();
+                            break;
+                    }
+                    messageText.setText(message);
+                    submitButton.setVisibility(View.GONE);
+                    // On success the remaining button is relabelled. Its click runs action 0 with
+                    // this callback, which opens the results screen and finishes the current one.
+                    clearButton.setText(holder.activity.getResources().getString(2131820612));
+                    dialog.show();
+                    listener = new TransactionClickListener2(this, 0, dialog);
+                } else {
+                    Dialog dialog = new Dialog(holder.activity);
+                    Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                    clearButton = (Button) dialog.findViewById(2131296367);
+                    TextView messageText = (TextView) dialog.findViewById(2131296961);
+                    DialogUtils.layout(dialog, -1, -2, false);
+                    String languageKey = holder.languageKey;
+                    String message;
+                    switch (languageKey) {
+                        case "":
+                            messageText.setText(messages.get(0).getMessageTh());
+                        case "th":
+                            message = messages.get(0).getMessageTh();
+                            break;
+                        case "km":
+                            message = messages.get(0).getMessageKm();
+                            break;
+                        case "lo":
+                            message = messages.get(0).getMessageLo();
+                            break;
+                        case "my":
+                            message = messages.get(0).getMessageMy();
+                            break;
+                        case "vi":
+                            message = messages.get(0).getMessageVi();
+                            break;
+                        default:
+                            message = messages.get(0).getMessageEn();
+                            break;
+                    }
+                    messageText.setText(message);
+                    submitButton.setVisibility(View.GONE);
+                    dialog.show();
+                    // On failure the dialog only closes and the user stays on the current screen.
+                    listener = new WholesaleDismissListener(dialog, 22);
+                }
+                clearButton.setOnClickListener(listener);
+            } else {
+                progress.dismiss();
+                Dialog dialog = new Dialog(holder.activity);
+                Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button clearButton = (Button) dialog.findViewById(2131296367);
+                ((TextView) dialog.findViewById(2131296961))
+                        .setText(DialogUtils.layoutWithBuilder(dialog, -1, -2, false)
+                                .append(holder.activity.getResources().getString(2131820894))
+                                .append(" (API cancelTransection)").toString());
+                submitButton.setVisibility(View.GONE);
+                dialog.show();
+                clearButton.setOnClickListener(new WholesaleDismissListener(dialog, 21));
+            }
+        } else {
+            progress.dismiss();
+            Dialog dialog = new Dialog(holder.activity);
+            Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+            Button clearButton = (Button) dialog.findViewById(2131296367);
+            ((TextView) dialog.findViewById(2131296961))
+                    .setText(DialogUtils.layoutWithBuilder(dialog, -1, -2, false)
+                            .append(holder.activity.getResources().getString(2131820710))
+                            .append(" (API cancelTransection)").toString());
+            submitButton.setVisibility(View.GONE);
+            dialog.show();
+            clearButton.setOnClickListener(new WholesaleDismissListener(dialog, 23));
+            // errorBody().string() consumes the error body, so it can be read only once. An
+            // IOException here is printed rather than rethrown, because the dialog is already
+            // shown.
+            try {
+                Log.d("Error", response.errorBody().string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,422 @@
+package app.transaction;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renridor.RetailesaleTransectionActivity;
+import com.renridor.RetailsaleRegisterActivity;
+import com.renridor.TransectionResultsActivity;
+import com.renridor.WholesaleTransectionActivity;
+
+import app.api2.CustomerProfile;
+import app.api2.CustomerResponse;
+import app.api2.SaleResponse;
+import app.api2.ServiceRecord;
+import app.api2.ShopRecord;
+import app.api2.ShopResponse;
+import app.handlers.ActionClickListener;
+import app.util.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles many click actions with one class: action picks the branch, and target and payload must
+ * be the types that branch casts to. A mismatched pair throws ClassCastException only when the
+ * view is clicked.
+ */
+public final class TransactionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object payload;
+
+    public TransactionClickListener2(Object target, int action, Object payload) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int n = this.action;
+        Object object = this.payload;
+        Object object2 = this.target;
+        // The action selects which kind of target and payload this listener was built with
+        switch (n) {
+            // Dismiss the dialog passed as payload before starting the next screen. finish() then
+            // drops the current activity, so Back does not return to it.
+            case 0: {
+                TransactionCallback2 callback = (TransactionCallback2) object2;
+                Dialog dialog = (Dialog) object;
+                dialog.dismiss();
+                Intent intent = new Intent(callback.holder.activity, TransectionResultsActivity.class);
+                intent.putExtra("productType", callback.holder.productType);
+                intent.putExtra("transactionType", callback.holder.transactionType);
+                intent.putExtra("startDate", callback.holder.startDate);
+                intent.putExtra("endDate", callback.holder.endDate);
+                // This branch always marks the results screen as online. The default branch copies
+                // the flag from its owner instead.
+                intent.putExtra("statusOnline", true);
+                callback.holder.activity.startActivity(intent);
+                callback.holder.activity.finish();
+                return;
+            }
+            // Builds a two-button confirmation dialog. The button returned by setContentAndFind
+            // only dismisses it, and the other button runs the action on the item through
+            // ActionClickListener code 6.
+            case 1: {
+                RetailTransactionAdapter adapter = (RetailTransactionAdapter) object2;
+                ServiceRecord item = (ServiceRecord) object;
+                Dialog dialog = new Dialog(adapter.activity);
+                Button confirmButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button cancelButton = (Button) dialog.findViewById(2131296367);
+                TextView messageText = (TextView) dialog.findViewById(2131296961);
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the window
+                // width and wraps its content height.
+                dialog.getWindow().setLayout(-1, -2);
+                // Touching outside cannot close the dialog, so one of its two buttons must be
+                // pressed.
+                dialog.setCanceledOnTouchOutside(false);
+                confirmButton.setText(adapter.activity.getResources().getString(2131820584));
+                messageText.setText(adapter.activity.getResources().getString(2131820935));
+                dialog.show();
+                confirmButton.setOnClickListener(new DialogDismissListener(dialog, 4));
+                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog, item, 6));
+                return;
+            }
+            // Same confirmation dialog as action 1, for a sale item. The dismiss listener uses
+            // code 5 and the action listener code 7.
+            case 2: {
+                CustomerAdapter customerAdapter = (CustomerAdapter) object2;
+                SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
+                Dialog dialog = new Dialog(customerAdapter.activity);
+                Button confirmButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button cancelButton = (Button) dialog.findViewById(2131296367);
+                TextView messageText = (TextView) dialog.findViewById(2131296961);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                confirmButton.setText(customerAdapter.activity.getResources().getString(2131820584));
+                messageText.setText(customerAdapter.activity.getResources().getString(2131820935));
+                dialog.show();
+                confirmButton.setOnClickListener(new DialogDismissListener(dialog, 5));
+                cancelButton.setOnClickListener(new ActionClickListener(customerAdapter, dialog, data, 7));
+                return;
+            }
+            // Same dismiss, start and finish order as action 0. It targets the retail transaction
+            // screen and passes the owner's customer and billing ids.
+            case 3: {
+                TransactionCallback callback = (TransactionCallback) object2;
+                Dialog dialog = (Dialog) object;
+                dialog.dismiss();
+                Intent intent = new Intent(callback.owner.activity, RetailesaleTransectionActivity.class);
+                intent.putExtra("customerId", callback.owner.customerId);
+                intent.putExtra("billingId", callback.owner.billingId);
+                intent.putExtra("statusOnline", true);
+                callback.owner.activity.startActivity(intent);
+                callback.owner.activity.finish();
+                return;
+            }
+            // Fills the register form read-only from a chosen profile. The stored values are what
+            // the form keeps after the search list is hidden.
+            case 4: {
+                RegisterFormAdapter adapter = (RegisterFormAdapter) object2;
+                CustomerProfile profile = (CustomerProfile) object;
+                adapter.btnSubmit.setVisibility(0);
+                // keyword and searchText hold the id and flag as strings, e.g. id 42 and flag 0
+                // become "42" and "0".
+                adapter.keyword = String.valueOf(profile.getId());
+                adapter.searchText = String.valueOf(profile.getCustomerFlag());
+                // Lock the customer-type radios so the loaded type cannot be changed.
+                for (int i = 0; i < adapter.radioGroupC.getChildCount(); ++i) {
+                    adapter.radioGroupC.getChildAt(i).setEnabled(false);
+                }
+                // Flag 0 shows the short form in scrollViewF (0 is VISIBLE, 8 is GONE). Any other
+                // flag shows the full form with last names and sex.
+                if (profile.getCustomerFlag() == 0) {
+                    adapter.scrollViewC.setVisibility(8);
+                    adapter.scrollViewF.setVisibility(0);
+                    adapter.idCardRadio.setChecked(true);
+                    adapter.edOtherCitizenId.setText(profile.getCitizenId());
+                    adapter.edOtherFirstName.setText(profile.getFirstName());
+                    adapter.edOtherFirstNameEn.setText(profile.getFirstNameEn());
+                    adapter.edOtherTelNo.setText(profile.getTelNo());
+                    adapter.edOtherEmail.setText(profile.getEmail());
+                    adapter.edOtherCitizenId.setEnabled(false);
+                    adapter.edOtherFirstName.setEnabled(false);
+                    adapter.edOtherFirstNameEn.setEnabled(false);
+                    adapter.edOtherTelNo.setEnabled(false);
+                    adapter.edOtherEmail.setEnabled(false);
+                } else {
+                    for (int j = 0; j < adapter.radioGroupType.getChildCount(); ++j) {
+                        adapter.radioGroupType.getChildAt(j).setEnabled(false);
+                    }
+                    adapter.scrollViewF.setVisibility(8);
+                    adapter.scrollViewC.setVisibility(0);
+                    adapter.manRadio.setChecked(true);
+                    // Sex 0, 1 and 2 each check one radio; any other value leaves all three as
+                    // they were.
+                    int sex = profile.getSex();
+                    if (sex == 0) {
+                        adapter.localRadio.setChecked(true);
+                    } else if (sex == 1) {
+                        adapter.maleRadio.setChecked(true);
+                    } else if (sex == 2) {
+                        adapter.femaleRadio.setChecked(true);
+                    }
+                    adapter.edCitizenId.setText(profile.getCitizenId());
+                    adapter.edFirstName.setText(profile.getFirstName());
+                    adapter.edLastName.setText(profile.getLastName());
+                    adapter.edFirstNameEn.setText(profile.getFirstNameEn());
+                    adapter.edLastNameEn.setText(profile.getLastNameEn());
+                    adapter.edTelNo.setText(profile.getTelNo());
+                    adapter.edEmail.setText(profile.getEmail());
+                    adapter.edCitizenId.setEnabled(false);
+                    adapter.edFirstName.setEnabled(false);
+                    adapter.edLastName.setEnabled(false);
+                    adapter.edFirstNameEn.setEnabled(false);
+                    adapter.edLastNameEn.setEnabled(false);
+                    adapter.edTelNo.setEnabled(false);
+                    adapter.edEmail.setEnabled(false);
+                }
+                // Hide and detach the search results so only the filled form remains.
+                adapter.recyclerView.setVisibility(8);
+                adapter.recyclerView.setAdapter(null);
+                adapter.scrollViewD.setVisibility(0);
+                // Each spinner gets a one-item list, so it can show only the profile's stored
+                // value and offers no other choice.
+                List<String> list = new ArrayList<>();
+                list.add(profile.getCidxName());
+                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.context, 2131493009, list);
+                c.setDropDownViewResource(2131493007);
+                adapter.spCountry.setAdapter(c);
+                List<String> list2 = new ArrayList<>();
+                list2.add(profile.getPidxName());
+                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.context, 2131493009, list2);
+                c2.setDropDownViewResource(2131493007);
+                adapter.spProvince.setAdapter(c2);
+                List<String> list3 = new ArrayList<>();
+                list3.add(profile.getAidxName());
+                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.context, 2131493009, list3);
+                c3.setDropDownViewResource(2131493007);
+                adapter.spAmphur.setAdapter(c3);
+                List<String> list4 = new ArrayList<>();
+                // When there is no sub-district name, the district spinner, its label and the zip
+                // field are all hidden. The zip text is still set below.
+                if (profile.getSdidxName() != null) {
+                    list4.add(profile.getSdidxName());
+                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.context, 2131493009, list4);
+                    c4.setDropDownViewResource(2131493007);
+                    adapter.spDistrict.setAdapter(c4);
+                } else {
+                    adapter.spDistrict.setVisibility(8);
+                    adapter.districtLabel.setVisibility(8);
+                    adapter.edZipCode.setVisibility(8);
+                }
+                adapter.edZipCode.setText(profile.getZipCode());
+                adapter.edAddress.setText(profile.getAddress());
+                adapter.edAddress2.setText(profile.getAddress2());
+                adapter.edAddress3.setText(profile.getAddress3());
+                adapter.edZipCode.setEnabled(false);
+                adapter.edAddress.setEnabled(false);
+                adapter.edAddress2.setEnabled(false);
+                adapter.edAddress3.setEnabled(false);
+                return;
+            }
+            // Same as action 4 for a retail customer, whose id, flag and sex are strings. When the
+            // sub-district name is null, the zip field stays visible here.
+            case 5: {
+                RetailSaleRegisterAdapter adapter = (RetailSaleRegisterAdapter) object2;
+                CustomerResponse.Customer customer = (CustomerResponse.Customer) object;
+                adapter.keyword = customer.getCustomerId();
+                adapter.searchText = customer.getCustomerFlag();
+                for (int i = 0; i < adapter.radioGroupC.getChildCount(); ++i) {
+                    adapter.radioGroupC.getChildAt(i).setEnabled(false);
+                }
+                adapter.btnSubmit.setVisibility(0);
+                // Only the exact string "0" selects the short form; any other flag shows the full
+                // form.
+                if (customer.getCustomerFlag().equals("0")) {
+                    adapter.scrollViewC.setVisibility(8);
+                    adapter.scrollViewF.setVisibility(0);
+                    adapter.otherMedRadio.setChecked(true);
+                    adapter.edOtherCitizenId.setText(customer.getCitizenId());
+                    adapter.edOtherFirstName.setText(customer.getFirstName());
+                    adapter.edOtherFirstNameEn.setText(customer.getFirstNameEn());
+                    adapter.edOtherTelNo.setText(customer.getTelNo());
+                    adapter.edOtherEmail.setText(customer.getEmail());
+                    adapter.edOtherCitizenId.setEnabled(false);
+                    adapter.edOtherFirstName.setEnabled(false);
+                    adapter.edOtherFirstNameEn.setEnabled(false);
+                    adapter.edOtherTelNo.setEnabled(false);
+                    adapter.edOtherEmail.setEnabled(false);
+                } else {
+                    for (int j = 0; j < adapter.radioGroupType.getChildCount(); ++j) {
+                        adapter.radioGroupType.getChildAt(j).setEnabled(false);
+                    }
+                    adapter.scrollViewF.setVisibility(8);
+                    adapter.scrollViewC.setVisibility(0);
+                    adapter.creditCardRadio.setChecked(true);
+                    String sex = customer.getSex();
+                    // Only "0", "1" and "2" check a radio; other values leave the radios
+                    // unchanged.
+                    switch (sex) {
+                        case "0":
+                            adapter.localRadio.setChecked(true);
+                            break;
+                        case "1":
+                            adapter.maleRadio.setChecked(true);
+                            break;
+                        case "2":
+                            adapter.femaleRadio.setChecked(true);
+                            break;
+                        default:
+                            break;
+                    }
+                    adapter.edCitizenId.setText(customer.getCitizenId());
+                    adapter.edFirstName.setText(customer.getFirstName());
+                    adapter.edLastName.setText(customer.getLastName());
+                    adapter.edFirstNameEn.setText(customer.getFirstNameEn());
+                    adapter.edLastNameEn.setText(customer.getLastNameEn());
+                    adapter.edTelNo.setText(customer.getTelNo());
+                    adapter.edEmail.setText(customer.getEmail());
+                    adapter.edCitizenId.setEnabled(false);
+                    adapter.edFirstName.setEnabled(false);
+                    adapter.edLastName.setEnabled(false);
+                    adapter.edFirstNameEn.setEnabled(false);
+                    adapter.edLastNameEn.setEnabled(false);
+                    adapter.edTelNo.setEnabled(false);
+                    adapter.edEmail.setEnabled(false);
+                }
+                adapter.recyclerView.setVisibility(8);
+                adapter.recyclerView.setAdapter(null);
+                adapter.scrollViewD.setVisibility(0);
+                List<String> list = new ArrayList<>();
+                list.add(customer.getName());
+                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.context, 2131493009, list);
+                c.setDropDownViewResource(2131493007);
+                adapter.spType.setAdapter(c);
+                List<String> list2 = new ArrayList<>();
+                list2.add(customer.getProvinceName());
+                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.context, 2131493009, list2);
+                c2.setDropDownViewResource(2131493007);
+                adapter.spCategory.setAdapter(c2);
+                List<String> list3 = new ArrayList<>();
+                list3.add(customer.getAmphurName());
+                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.context, 2131493009, list3);
+                c3.setDropDownViewResource(2131493007);
+                adapter.spRegion.setAdapter(c3);
+                List<String> list4 = new ArrayList<>();
+                if (customer.getSubName() != null) {
+                    list4.add(customer.getSubName());
+                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.context, 2131493009, list4);
+                    c4.setDropDownViewResource(2131493007);
+                    adapter.spDistrict.setAdapter(c4);
+                } else {
+                    adapter.spDistrict.setVisibility(8);
+                    adapter.districtLabel.setVisibility(8);
+                }
+                adapter.edZipCode.setText(customer.getZipCode());
+                adapter.edAddress.setText(customer.getAddress());
+                adapter.edAddress2.setText(customer.getAddress2());
+                adapter.edAddress3.setText(customer.getAddress3());
+                adapter.edZipCode.setEnabled(false);
+                adapter.edAddress.setEnabled(false);
+                adapter.edAddress2.setEnabled(false);
+                adapter.edAddress3.setEnabled(false);
+                return;
+            }
+            // Marks a shop as chosen by filling the shop fields and hiding the result list. key
+            // holds the record id for later use by the adapter.
+            case 6: {
+                WholesaleAdapter adapter = (WholesaleAdapter) object2;
+                ShopRecord shopRecord = (ShopRecord) object;
+                Resources resources = adapter.activity.getResources();
+                ThreadLocal threadLocal = z.q_2.a;
+                Drawable drawable = z.j_2.a(resources, 2131165309, null);
+                adapter.iconView.setBackground(drawable);
+                adapter.tvShopCode.setText(shopRecord.getShopCode());
+                adapter.tvShopName.setText(shopRecord.getShopName());
+                adapter.tvShopNameEn.setText(shopRecord.getShopNameEn());
+                adapter.recyclerView.setVisibility(View.GONE);
+                adapter.recyclerView.setAdapter(null);
+                adapter.key = shopRecord.getRecordId();
+                return;
+            }
+            // Same as action 6 for a ShopResponse.Shop. key takes the shop index, and the English
+            // name comes from getShopNameEng.
+            case 7: {
+                WholesaleListAdapter adapter = (WholesaleListAdapter) object2;
+                ShopResponse.Shop shop = (ShopResponse.Shop) object;
+                Resources resources = adapter.activity.getResources();
+                ThreadLocal threadLocal = z.q_2.a;
+                Drawable drawable = z.j_2.a(resources, 2131165309, null);
+                adapter.iconView.setBackground(drawable);
+                adapter.tvShopCode.setText(shop.getShopCode());
+                adapter.tvShopName.setText(shop.getShopName());
+                adapter.tvShopNameEn.setText(shop.getShopNameEng());
+                adapter.recyclerView.setVisibility(8);
+                adapter.recyclerView.setAdapter(null);
+                adapter.key = shop.getShopIndex();
+                return;
+            }
+            // Same confirmation dialog as action 1 for a wholesale record. It uses
+            // DismissDialogListener code 11 and action code 8.
+            case 8: {
+                WholesaleTransactionAdapter adapter = (WholesaleTransactionAdapter) object2;
+                ServiceRecord record = (ServiceRecord) object;
+                Dialog dialog = new Dialog(adapter.activity);
+                Button button = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button button2 = (Button) dialog.findViewById(2131296367);
+                TextView text = (TextView) dialog.findViewById(2131296961);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                button.setText(adapter.activity.getResources().getString(2131820584));
+                text.setText(adapter.activity.getResources().getString(2131820935));
+                dialog.show();
+                button.setOnClickListener(new DismissDialogListener(dialog, 11));
+                button2.setOnClickListener(new ActionClickListener(adapter, dialog, record, 8));
+                return;
+            }
+            // Same confirmation dialog for a transaction record sale item. It uses dismiss code 12
+            // and action code 9.
+            case 9: {
+                TransactionRecordAdapter adapter = (TransactionRecordAdapter) object2;
+                SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
+                Dialog dialog3 = new Dialog(adapter.activity);
+                Button button3 = (Button) DialogUtils.setContentAndFind(dialog3, 1, 2131492926, 2131296364);
+                Button cancelButton = (Button) dialog3.findViewById(2131296367);
+                TextView textView = (TextView) dialog3.findViewById(2131296961);
+                dialog3.getWindow().setLayout(-1, -2);
+                dialog3.setCanceledOnTouchOutside(false);
+                button3.setText(adapter.activity.getResources().getString(2131820584));
+                textView.setText(adapter.activity.getResources().getString(2131820935));
+                dialog3.show();
+                button3.setOnClickListener(new DismissDialogListener(dialog3, 12));
+                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog3, data, 9));
+                return;
+            }
+            // Every action outside 0 to 9 lands here, so the target must then be a
+            // TransactionRecordCallback. statusOnline is copied from the owner rather than forced
+            // true.
+            default: {
+                TransactionRecordCallback callback = (TransactionRecordCallback) object2;
+                Dialog dialog = (Dialog) object;
+                dialog.dismiss();
+                Intent intent = new Intent(callback.owner.activity, WholesaleTransectionActivity.class);
+                intent.putExtra("sidxSold", callback.owner.sidxSold);
+                intent.putExtra("billingFlag", callback.owner.billingFlag);
+                intent.putExtra("billingId", callback.owner.billingId);
+                intent.putExtra("statusOnline", callback.owner.statusOnline);
+                callback.owner.activity.startActivity(intent);
+                callback.owner.activity.finish();
+                return;
+            }
+        }
+    }
+}

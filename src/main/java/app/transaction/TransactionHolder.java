@@ -1,0 +1,37 @@
+package app.transaction;
+
+import a0.f0_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.renridor.R;
+
+/**
+ * ViewHolder for a transaction row.
+ *
+ * Holds three text views (model, engine number, date/time) and
+ * the status icon of a single row.
+ */
+public final class TransactionHolder extends f0_2{
+
+	public final TextView nameText, dateText, amountText;
+	public final ImageView statusIcon;
+
+	/**
+	 * The names do not follow the ids: dateText holds engineNumTxt and amountText holds
+	 * dateTimeTxt. WholesaleTransactionAdapter writes the engine number and the date/time to them.
+	 */
+	public TransactionHolder(View itemView){
+		super(itemView);
+		nameText = itemView.findViewById(R.id.modelTxt);
+		dateText = itemView.findViewById(R.id.engineNumTxt);
+		amountText = itemView.findViewById(R.id.dateTimeTxt);
+		statusIcon = itemView.findViewById(R.id.Imgok);
+		ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
+	}
+
+}

@@ -1,0 +1,111 @@
+package app.transaction;
+
+import recycler.FormStateBase;
+import recycler.RecyclerViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api2.SaleDetail;
+import app.warranty.WarrantyDatabase;
+import com.renridor.TransectionResultsActivity;
+import compat.ThreadLocalHolder;
+
+import java.util.ArrayList;
+
+/************************************************************************************************************************************************************************************************************
+ * class TransactionListAdapter
+ ************************************************************************************************************************************************************************************************************/
+public final class TransactionListAdapter extends FormStateBase {
+    /**
+     * Raw list. Every element must be a SaleDetail, or onBindViewHolder throws ClassCastException.
+     */
+    public final ArrayList items;
+    public final TransectionResultsActivity activity;
+    public final WarrantyDatabase helper;
+    public final String filterType;
+    public final String filterValue;
+    /**
+     * Compared with equals during binding, so it must not be null.
+     */
+    public final String statusFilter;
+
+    /********************************************************************************************************************************************************************************************************
+     * TransactionListAdapter
+     ********************************************************************************************************************************************************************************************************/
+    public TransactionListAdapter(TransectionResultsActivity activity, ArrayList items, String filterType, String filterValue, String statusFilter) {
+        this.items = items;
+        this.activity = activity;
+        this.filterType = filterType;
+        this.filterValue = filterValue;
+        this.statusFilter = statusFilter;
+        // One database helper per adapter, built with the activity as its context.
+        helper = new WarrantyDatabase(activity);
+    }
+
+    /********************************************************************************************************************************************************************************************************
+     * getItemCount
+     ********************************************************************************************************************************************************************************************************/
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    /********************************************************************************************************************************************************************************************************
+     * onBindViewHolder
+     ********************************************************************************************************************************************************************************************************/
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        SaleDetail item = (SaleDetail) items.get(position);
+        TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
+        // Even positions (0, 2, 4 and so on) get the alternate row background.
+        if (position % 2 == 0) {
+            ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+            transactionViewHolder.rowLayout.setBackground(z.j_2.a(activity.getResources(), 2131165324, null));
+        }
+        // The status colour is changed only when the filter is not exactly "Pending".
+        if (!statusFilter.equals("Pending")) {
+            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(2131034146));
+
+        }
+
+        String createDate = item.getCreateDate();
+        transactionViewHolder.titleText.setText(createDate);
+        transactionViewHolder.subtitleText.setText("");
+        transactionViewHolder.amountText.setText(item.getEngineNo());
+        // Sale type 0 shows the shop's name and phone. Any other type shows the customer's.
+        transactionViewHolder.statusText.setText(item.getSaleType() == 0 ? item.getShopName() : item.getCustomerName());
+        transactionViewHolder.typeText.setText(item.getSaleType() == 0 ? item.getTelShop() : item.getTelCus());
+
+        // A delete flag of 1 hides the action icon (8 is GONE). Any other value shows it (0 is
+        // VISIBLE).
+        if (item.getDeleteFlag() == 1) {
+
+            transactionViewHolder.actionIcon.setVisibility(8);
+        } else {
+            transactionViewHolder.actionIcon.setVisibility(0);
+        }
+        // Runs after the filter colour above, so uploaded rows always end up with this colour.
+        if (item.getUploadFlag() == 1) {
+
+            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(2131034223));
+        }
+
+        // The icon gets kind 0 (confirmation) and the status text gets kind 1 (open transaction).
+        // Each bind builds new listeners, so they hold the item now shown.
+        transactionViewHolder.actionIcon.setOnClickListener(new TransactionClickListener(this, item, 0));
+        transactionViewHolder.statusText.setOnClickListener(new TransactionClickListener(this, item, 1));
+    }
+
+    /********************************************************************************************************************************************************************************************************
+     * onCreateViewHolder
+     ********************************************************************************************************************************************************************************************************/
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131492944, parent, false);
+        return new TransactionViewHolder(v);
+    }
+}

@@ -1,0 +1,87 @@
+package app.transaction;
+
+import a0.G_2;
+import a0.f0_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api2.SaleResponse;
+
+import com.renridor.R;
+import com.renridor.WholesaleTransectionActivity;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter used to display wholesale transaction records in the
+ * WholesaleTransectionActivity screen.
+ * This adapter is responsible for:
+ * - Binding sale data (SaleResponse.SaleItem) into RecordHolder views
+ * - Showing basic record information such as:
+ *   - Initial customer name
+ *   - Model name
+ *   - Engine number
+ *   - Purchase time
+ * - Handling click actions on each item's cancel icon
+ * - Hiding the cancel icon when a record is already cancelled
+ */
+public final class TransactionRecordAdapter extends G_2 {
+	public final List items;
+	public final WholesaleTransectionActivity activity;
+	public final String customerCode,startDate,endDate;
+	public final Boolean showCancelled;
+	public final String titleText;
+	public final String userName;
+	public final String languageCode;
+
+
+	public TransactionRecordAdapter(WholesaleTransectionActivity activity, final List items,
+									 final String code,final String startDate,final String endDate,final Boolean showAll){
+		this.items = items;
+		this.activity = activity;
+		this.customerCode = code;
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.showCancelled = showAll;
+		// languageCode is read by TransactionCallback through its owner to pick the message
+		// language. A missing key gives "", which selects the Thai text there.
+		this.titleText = activity.getResources().getString(R.string.endpoint_company);
+		this.userName = activity.getSharedPreferences("userInfo", 0).getString("userName", "");
+		languageCode = activity.getSharedPreferences("languageInfo", 0).getString("keyLang", "");
+	}
+
+	@Override
+	public final int a(){
+		return this.items.size();
+	}
+
+	@Override
+	public final void c(f0_2 extViewHolder, int extInt){
+		RecordHolder holder          = (RecordHolder)extViewHolder;
+		SaleResponse.SaleItem record = (SaleResponse.SaleItem) this.items.get(extInt);
+		String initName = record.getInitName();
+		holder.codeText.setText(initName);
+		String engineNo = record.getEngineNo();
+		holder.dateText.setText(engineNo);
+		String modelName = record.getModelName();
+		holder.nameText.setText(modelName);
+		// For a value laid out as yyyy-MM-dd HH:mm:ss, indices 11 to 15 give HH:mm. A purchase
+		// date shorter than 16 characters throws StringIndexOutOfBoundsException.
+		String purchaseTime = record.getPurchaseDate().substring(11,16);
+		holder.amountText.setText(purchaseTime);
+		// getStatus() must not be null. Visibility is set on every bind, so a reused row shows the
+		// icon again for a record that is not "Cancelled". The match is exact and case-sensitive.
+		int statusGone = record.getStatus().equals("Cancelled") ? View.GONE : View.VISIBLE;
+		holder.statusIcon.setVisibility(statusGone);
+		holder.statusIcon.setOnClickListener(new ViewHolderClickListener(this, 9, record));
+	}
+
+	@Override
+	public final f0_2 d(RecyclerView recyclerView){
+		View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_record, recyclerView, false);
+		return new RecordHolder(view);
+	}
+}

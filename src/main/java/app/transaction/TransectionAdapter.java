@@ -1,0 +1,124 @@
+package app.transaction;
+
+import recycler.FormStateBase;
+import recycler.RecyclerViewHolder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api2.BillResponse;
+
+import com.renridor.R;
+import com.renridor.TransectionResultsActivity;
+
+import java.util.List;
+
+import res.DrawableLoader;
+import res.ThreadLocalHolder;
+
+/**
+ * Lists the bill items of one transaction. Each element of items is cast to BillResponse.BillItem
+ * on every bind.
+ */
+public final class TransectionAdapter extends FormStateBase {
+    public final TransectionResultsActivity activity;
+    public final List items;
+    public final String billingNo;
+    public final String customerId;
+    public final String transectionNo;
+    public final String title;
+    public final String userName;
+    public final String languageKey;
+    public final String status;
+
+    /**
+     * The title, user name and language key are read only once, here. A missing preference yields
+     * an empty string.
+     */
+    public TransectionAdapter(TransectionResultsActivity activity, List<BillResponse.BillItem> items, String transectionNo, String status, String customerId, String billingNo) {
+        this.items = items;
+        this.activity = activity;
+        this.transectionNo = transectionNo;
+        this.status = status;
+        this.customerId = customerId;
+        this.billingNo = billingNo;
+        this.title = activity.getResources().getString(R.string.text_oil);
+        SharedPreferences prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        this.userName = prefs.getString("userName", "");
+        SharedPreferences langPrefs = activity.getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
+        this.languageKey = langPrefs.getString("keyLang", "");
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.transection_item_layout, parent, false);
+        return new TransectionViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        TransectionViewHolder viewHolder = (TransectionViewHolder) holder;
+        BillResponse.BillItem item = (BillResponse.BillItem) this.items.get(position);
+
+        // Even rows get a separate background
+        if (position % 2 == 0) {
+            // Odd rows never set a background here, so they keep the layout's own background.
+            Resources resources = this.activity.getResources();
+            int iconResId = R.drawable.colour_wheel;
+            ThreadLocal threadLocal = ThreadLocalHolder.value;
+            viewHolder.rowLayout.setBackground(DrawableLoader.getDrawable(resources, iconResId, null));
+        }
+
+        // status must be non-null. Any value other than exactly "Pending" turns the status label
+        // grey on every row.
+        if (!this.status.equals("Pending")) {
+            viewHolder.statusLabel.setTextColor(this.activity.getResources().getColor(R.color.gray));
+        }
+
+        // The labels are reused for other data: purchase date, init name, model name, engine
+        // number, full name and phone number, in view order.
+        String purchaseDate = item.getPurchaseDate();
+        viewHolder.itemCode.setText(purchaseDate);
+        String initName = item.getInitName();
+        viewHolder.itemName.setText(initName);
+        String modelName = item.getModelName();
+        viewHolder.quantity.setText(modelName);
+        String engineNo = item.getEngineNo();
+        viewHolder.unitPrice.setText(engineNo);
+        String fullName = item.getFullName();
+        viewHolder.statusLabel.setText(fullName);
+        String telNo = item.getTelNo();
+        viewHolder.dateLabel.setText(telNo);
+
+        // Only the exact value "Cancelled" hides the cancel icon. A null status throws.
+        if (item.getStatus().equals("Cancelled")) {
+            viewHolder.cancelIcon.setVisibility(View.GONE);
+        } else {
+            viewHolder.cancelIcon.setVisibility(View.VISIBLE);
+        }
+
+        // Sale type "0" maps to WS and "1" to RS. Any other value leaves typeLabel's text
+        // unchanged.
+        if (item.getSaleType().equals("0")) {
+            viewHolder.typeLabel.setText("WS");
+        } else if (item.getSaleType().equals("1")) {
+            viewHolder.typeLabel.setText("RS");
+        }
+
+        // Both taps use OptionClickListener and are told apart only by the last argument: 0 for
+        // the cancel icon, 1 for the status label.
+        viewHolder.cancelIcon.setOnClickListener(new OptionClickListener(this, item, 0));
+        viewHolder.statusLabel.setOnClickListener(new OptionClickListener(this, item, 1));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,621 @@
+package com.renridor;
+
+import utils.DialogUtils;
+
+import common.ActivityUtils;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.l_2;
+
+import language.LanguageHelper;
+
+import app.handlers.RetailsaleClickListener;
+import app.handlers.RetailUploadCallback;
+import app.handlers.RetailTransactionUploadCallback;
+import app.handlers.RegisterDialogCallback;
+import app.handlers.RetailDismissListener;
+
+import app.transaction.RegisterFormAdapter;
+import app.transaction.RetailSaleRegisterAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.warranty.WarrantyDatabase;
+
+import app.api2.SaleRecord;
+import app.api2.SyncRecord;
+
+import app.api.ApiService;
+
+import network.ServiceLocator;
+
+import z.j_2;
+
+/**
+ * Screen for registering retail sales. On every resume it binds the form either to an online
+ * adapter or to an offline one, depending on connectivity. It also starts the upload of billings
+ * and sales.
+ */
+public class RetailsaleRegisterActivity extends l_2 {
+
+    public RecyclerView itemsRecyclerView;
+    public ArrayList selectedItems;
+    /**
+     * Set on every resume and tells which of the two adapters was built last.
+     */
+    public boolean isOnline;
+    public String companyCode;
+    public String systemCode;
+    public String userSidx;
+    public String userName;
+    public WarrantyDatabase dbHelper;
+
+    public ConstraintLayout creditSaleLayout;
+    public ConstraintLayout cashSaleLayout;
+    public ConstraintLayout formLayout;
+    public ConstraintLayout actionLayout;
+    public ConstraintLayout onlineLayout;
+    public RetailSaleRegisterAdapter registerController;
+    public RegisterFormAdapter offlinePresenter;
+    public List pendingList = null;
+    public ActivityUtils dateFormatter;
+    public ProgressDialog progressDialog;
+
+    public Spinner spinnerSaleType;
+    public ImageView closeIcon;
+    public RadioGroup saleTypeGroup;
+    public RadioButton radioSaleCredit;
+    public RadioButton radioSaleCash;
+
+    public Spinner spinnerModel;
+    public Spinner spinnerDealer;
+    public EditText engineNoInput;
+    public EditText materialNoInput;
+    public EditText serialNoInput;
+    public EditText dateInput;
+    public EditText quantityInput;
+    public EditText priceInput;
+    public EditText remarkInput;
+
+    public Spinner spinnerBranch;
+    public EditText nameInput;
+    public EditText phoneInput;
+    public EditText emailInput;
+    public EditText addressInput;
+    public RadioGroup paymentGroup;
+    public EditText customerIdInput;
+    public EditText phoneNumberInput;
+
+    public RadioButton radioOptionFirst;
+    public RadioButton radioOptionSecond;
+    public RadioButton radioOptionOther;
+
+    public EditText modelInput;
+    public EditText cashEngineInput;
+    public EditText mobileInput;
+    public EditText searchInput;
+
+    public Button submitButton;
+    public TextView totalText;
+    public ImageView statusIcon;
+    public TextView statusText;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Runs on each resume, so the adapter is rebuilt whenever the screen returns to the
+        // foreground. A connection on either mobile or Wi-Fi counts as online.
+        final ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+
+        // Pick the online or offline adapter depending on the current connectivity
+        if (DialogUtils.getNetworkState(cm, NetworkInfo.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || DialogUtils.getNetworkState(cm, NetworkInfo.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
+            statusIcon.setImageDrawable(j_2.a(getResources(),
+                    R.drawable.ic_wifi_green24dp, null));
+            statusText.setText(getResources().getString(R.string.status_online));
+            isOnline = true;
+            onlineLayout.setVisibility(View.VISIBLE);
+            // The adapter receives view references bound in onCreate, which always runs before
+            // onResume. Both adapters get the same views; only the list argument differs
+            // (pendingList here, selectedItems offline).
+            registerController = new RetailSaleRegisterAdapter(this, pendingList,
+                    itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst,
+                    radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput,
+                    phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput,
+                    submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
+                    phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+        } else {
+            statusIcon.setImageDrawable(j_2.a(getResources(),
+                    R.drawable.ic_signal_red24dp, null));
+            statusText.setText(getResources().getString(R.string.status_offline));
+            isOnline = false;
+            // GONE takes onlineLayout out of the layout instead of leaving an empty gap.
+            onlineLayout.setVisibility(View.GONE);
+            offlinePresenter = new RegisterFormAdapter(this, selectedItems, itemsRecyclerView, creditSaleLayout, cashSaleLayout,
+                    nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst,
+                    radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput,
+                    phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput,
+                    submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
+                    phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Change locale according to the user used language preferences
+        SharedPreferences sp = getSharedPreferences("languageInfo", MODE_PRIVATE);
+        String langPref = sp.getString("keyLang", "");
+
+        // The locale is applied before setContentView, so the layout inflates with resources for
+        // the chosen language. With no stored language, the current locale stays.
+        if (!langPref.equals("")) {
+            LanguageHelper.setLocale(this, langPref);
+        }
+
+        // Must come before any findViewById call below, which would otherwise return null.
+        setContentView(R.layout.activity_retail_sale);
+
+        companyCode = getString(R.string.companyccode);
+        // systemCode is read from the languageInfo preferences, not from userInfo. It drives the
+        // input length limits and label visibility set further down.
+        systemCode = sp.getString("systemCidx", "");
+
+        SharedPreferences userSp = getSharedPreferences("userInfo", MODE_PRIVATE);
+        userSidx = userSp.getString("userSidx", "");
+        userName = userSp.getString("userName", "");
+
+        ImageView homeButton = findViewById(R.id.home_icon);
+
+        formLayout = findViewById(R.id.activity_retail_form_sale_container);
+        statusIcon = findViewById(R.id.status_icon);
+        statusText = findViewById(R.id.statusText);
+        onlineLayout = findViewById(R.id.online_layout);
+
+        Button viewbuttom = findViewById(R.id.btn_view);
+        closeIcon = findViewById(R.id.iv_close_form);
+        Button entry = findViewById(R.id.btn_entry);
+        ImageView plusIcon = findViewById(R.id.plus_icon);
+        searchInput = findViewById(R.id.searchService);
+
+        cashSaleLayout = findViewById(R.id.activity_retail_form_sale_cash);
+        creditSaleLayout = findViewById(R.id.activity_retail_form_sale_credit);
+        actionLayout = findViewById(R.id.action_layout);
+
+        spinnerSaleType = findViewById(R.id.spinner_sale_type);
+        spinnerModel = findViewById(R.id.spinner_model);
+        spinnerDealer = findViewById(R.id.spinner_dealer);
+        spinnerBranch = findViewById(R.id.spinner_branch);
+
+        itemsRecyclerView = findViewById(R.id.retail_registers_recview);
+        addressInput = findViewById(R.id.et_address);
+        phoneInput = findViewById(R.id.et_tel);
+        emailInput = findViewById(R.id.et_email);
+        nameInput = findViewById(R.id.et_name);
+
+        radioSaleCredit = findViewById(R.id.radio_credit_sale);
+        radioSaleCash = findViewById(R.id.radio_cash_sale);
+        radioOptionFirst = findViewById(R.id.radio_option_first);
+        radioOptionSecond = findViewById(R.id.radio_option_second);
+        radioOptionOther = findViewById(R.id.radio_option_other);
+        saleTypeGroup = findViewById(R.id.activity_retail_form_sale_group);
+        paymentGroup = findViewById(R.id.activity_retai_form_sale_payment_group);
+        TextView cusidName = findViewById(R.id.et_customer_no_label);
+        engineNoInput = findViewById(R.id.et_enginr_no);
+        materialNoInput = findViewById(R.id.et_mat_no);
+        serialNoInput = findViewById(R.id.et_serial_no);
+        customerIdInput = findViewById(R.id.et_customer_no);
+        dateInput = findViewById(R.id.et_date);
+        phoneNumberInput = findViewById(R.id.et_tel_number);
+        modelInput = findViewById(R.id.et_model);
+        cashEngineInput = findViewById(R.id.et_engine_no2);
+        quantityInput = findViewById(R.id.et_quantity);
+        priceInput = findViewById(R.id.et_price);
+        mobileInput = findViewById(R.id.et_mobile_number);
+        remarkInput = findViewById(R.id.et_remark2);
+        submitButton = findViewById(R.id.btndone);
+        totalText = findViewById(R.id.total_retail);
+
+        dateFormatter = new ActivityUtils(27);
+        dbHelper = new WarrantyDatabase(this);
+
+        homeButton.setOnClickListener(new RetailsaleClickListener(this, 0));
+        entry.setOnClickListener(new RetailsaleClickListener(this, 1));
+        plusIcon.setOnClickListener(new RetailsaleClickListener(this, 2));
+
+        // Phone and mobile inputs accept 11 characters for systems "116" and "146", and 10 for
+        // every other value, including an unset code.
+        if (systemCode.equals("116") || systemCode.equals("146")) {
+            phoneNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+            mobileInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+        } else {
+            phoneNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            mobileInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+        }
+
+        // The customer-number label stays visible only for system "211".
+        if (!systemCode.equals("211")) {
+            cusidName.setVisibility(View.GONE);
+        }
+
+        viewbuttom.setOnClickListener(new RetailsaleClickListener(this, 3));
+    }
+
+    /**
+     * A switch needs compile-time constant ids, which lint flags for R.id values; the warning is
+     * suppressed here.
+     */
+    @SuppressLint("NonConstantResourceId")
+    public void onRadioButtonClickedType(View view) {
+        // Is the view now checked?
+        boolean checked = ((AppCompatRadioButton) view).isChecked();
+
+        // Check which radio button was clicked
+        switch (view.getId()) {
+            case R.id.radio_cash_sale:
+                if (checked) {
+                    radioSaleCash.setChecked(true);
+                }
+
+                creditSaleLayout.setVisibility(View.GONE);
+                cashSaleLayout.setVisibility(View.VISIBLE);
+                actionLayout.setVisibility(View.VISIBLE);
+                submitButton.setVisibility(View.VISIBLE);
+
+                // Maximum cash-sale engine-number length is 13 for "211" and "36", and 9 for
+                // "232", "116" and "146". setFilters replaces the whole filter array, and any
+                // other system keeps whatever filters the field already had.
+                switch (systemCode) {
+                    case "211":
+                    case "36":
+                        cashEngineInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                        break;
+                    case "232":
+                    case "116":
+                    case "146":
+                        cashEngineInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                        break;
+                }
+
+                break;
+            case R.id.radio_credit_sale:
+                if (checked) {
+                    radioSaleCredit.setChecked(true);
+                }
+
+                cashSaleLayout.setVisibility(View.GONE);
+                creditSaleLayout.setVisibility(View.VISIBLE);
+                actionLayout.setVisibility(View.VISIBLE);
+                submitButton.setVisibility(View.VISIBLE);
+
+                // Maximum credit-sale engine-number length is 13 for "211", 12 for "232", 9 for
+                // "116" and "36", and 18 for "146". "36" gets 9 here but 13 on the cash form,
+                // since the two forms use different input fields.
+                switch (systemCode) {
+                    case "211":
+                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                        break;
+                    case "232":
+                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                        break;
+                    case "116":
+                    case "36":
+                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                        break;
+                    case "146":
+                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
+                        break;
+                }
+
+                break;
+        }
+    }
+
+    /**
+     * Static and driven by the given activity, which supplies the database, company code, user id
+     * and progress dialog. It closes on the server every uploaded credit billing of this user that
+     * has a closed transaction.
+     */
+    public static void uploadBillings(RetailsaleRegisterActivity context) {
+        SQLiteDatabase db = context.dbHelper.getWritableDatabase();
+        String userSidx = context.userSidx;
+
+        // Selects this user's billings with upload_flag '1' and sale_type '1' that have at least
+        // one transaction with close_bill '1'. The inner join repeats a billing once per matching
+        // transaction, so GROUP BY billing.id keeps one row per billing. For example, a billing
+        // with three closed transactions yields one closeBilling request, not three.
+        Cursor billingQuery = db.rawQuery("SELECT billing.id, billing.sidx, billing.create_date," +
+                " billing.sale_type, billing.upload_flag, billing.sold_to, billing.billing_id_server, billing.customer_id" +
+                " FROM billing INNER JOIN transection t on t.billing_id = billing.id AND t.close_bill = '1' WHERE" +
+                " billing.upload_flag = '1' AND billing.sale_type = '1' AND billing.sidx = ?" +
+                " GROUP by billing.id ", new String[]{String.valueOf(userSidx)});
+        ArrayList billingList = new ArrayList();
+
+        // The first moveToNext positions the cursor on row one, and the do-while reads that row
+        // before advancing. Every row is read exactly once, and an empty cursor skips the block
+        // entirely.
+        while (billingQuery.moveToNext()) {
+            do {
+                String localId = billingQuery.getString(billingQuery.getColumnIndex("id"));
+                int sidx = billingQuery.getInt(billingQuery.getColumnIndex("sidx"));
+                String createDate = billingQuery.getString(billingQuery.getColumnIndex("create_date"));
+                int saleType = billingQuery.getInt(billingQuery.getColumnIndex("sale_type"));
+                int uploadFlag = billingQuery.getInt(billingQuery.getColumnIndex("upload_flag"));
+                int soldTo = billingQuery.getInt(billingQuery.getColumnIndex("sold_to"));
+                String billingIdServer = billingQuery.getString(billingQuery.getColumnIndex("billing_id_server"));
+                int customerId = billingQuery.getInt(billingQuery.getColumnIndex("customer_id"));
+
+                SyncRecord billing = new SyncRecord(localId, sidx, createDate, saleType, uploadFlag, soldTo, billingIdServer, customerId);
+                billingList.add(billing);
+            } while (billingQuery.moveToNext());
+        }
+
+        if (billingList.size() != 0) {
+            for (int b = 0; b < billingList.size(); b++) {
+                SyncRecord _billing = (SyncRecord) billingList.get(b);
+                int billingTotal = billingList.size();
+
+                ApiService api = ServiceLocator.getClient().b(ApiService.class);
+                // Requests are keyed by the server billing id. Each one hands the batch size and
+                // its index b to the callback, and all of them are started within this loop.
+                api.closeBilling(context.companyCode, _billing.getBillingIdServer(), context.userSidx).u(new RegisterDialogCallback(context, billingTotal, b));
+            }
+
+        } else {
+            // With nothing to close, the progress dialog is dismissed here. That means
+            // progressDialog must already be assigned before this method runs.
+            context.progressDialog.dismiss();
+
+            final Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_alert_dialog);
+
+            final Button cancel_button = (Button) dialog.findViewById(R.id.btncancel);
+            final Button done_button = (Button) dialog.findViewById(R.id.btndone);
+            final TextView alert_label = (TextView) dialog.findViewById(R.id.tv_title);
+
+            DialogUtils.bindDialogTitle(DialogUtils.configureDialog(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, context),
+                    R.string.title_upload_date, alert_label, cancel_button, View.GONE);
+
+            done_button.setText(context.getResources().getString(R.string.Ok));
+            dialog.show();
+
+            done_button.setOnClickListener(new RetailDismissListener(dialog, 10));
+        }
+    }
+
+    /**
+     * Sends each not-yet-uploaded credit billing to the server via createBilling. When a billing
+     * already has a server id, it goes straight to the sales upload.
+     */
+    public void uploadTransactions() {
+        SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+        String con_userSidx = userSidx;
+
+        // Returns one row per local billing (GROUP BY t.billing_id). A row needs a sale_type 1
+        // transaction that is closed, not uploaded and not deleted, whose customer already has a
+        // cusid_server and whose billing still has an empty billing_id_server. Transactions whose
+        // customer has no server id are not picked up by this run.
+        String sql4 = "SELECT t.id,t.sidx, c.cusid_server as sold_to_server, t.material_no, t.engine_no, t.date_time, t.address, " +
+                "t.latitude, t.longitude, b.id as billing_id, b.billing_id_server FROM transection t INNER JOIN customer c on t.customer_id = c.id " +
+                "AND c.cusid_server is not NULL INNER JOIN billing b on t.billing_id = b.id AND b.sale_type = 1 " +
+                "WHERE t.sale_type = 1 AND t.sidx = ? AND close_bill = 1 AND t.upload_flag = 0 " +
+                "AND t.delete_flag = 0 AND b.billing_id_server = '' GROUP by t.billing_id ";
+        Cursor transectionQuery = db.rawQuery(sql4, new String[]{String.valueOf(con_userSidx)});
+
+        List transectionList = new ArrayList();
+
+        // Same read pattern as in uploadBillings: each row is read once, and an empty cursor
+        // leaves the list empty.
+        while (transectionQuery.moveToNext()) {
+            do {
+                int id = transectionQuery.getInt(transectionQuery.getColumnIndex("id"));
+                int sidx = transectionQuery.getInt(transectionQuery.getColumnIndex("sidx"));
+                String soldToServer = transectionQuery.getString(transectionQuery.getColumnIndex("sold_to_server"));
+                String materialNo = transectionQuery.getString(transectionQuery.getColumnIndex("material_no"));
+                String engineNo = transectionQuery.getString(transectionQuery.getColumnIndex("engine_no"));
+                String dateTime = transectionQuery.getString(transectionQuery.getColumnIndex("date_time"));
+                String address = transectionQuery.getString(transectionQuery.getColumnIndex("address"));
+                String latitude = transectionQuery.getString(transectionQuery.getColumnIndex("latitude"));
+                String longitude = transectionQuery.getString(transectionQuery.getColumnIndex("longitude"));
+                String billingId = transectionQuery.getString(transectionQuery.getColumnIndex("billing_id"));
+                String billingIdServer = transectionQuery.getString(transectionQuery.getColumnIndex("billing_id_server"));
+
+                SaleRecord warranty = new SaleRecord(id, sidx, soldToServer, materialNo, engineNo, dateTime,
+                        address, latitude, longitude, billingId, billingIdServer);
+                transectionList.add(warranty);
+            } while (transectionQuery.moveToNext());
+        }
+
+        if (transectionList.size() == 0) {
+            // No billing is waiting for a server id, so the progress dialog is closed and the user
+            // gets a single-button notice instead of any request.
+            progressDialog.dismiss();
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_alert_dialog);
+
+            final Button cancel_button = dialog.findViewById(R.id.btncancel);
+            final Button done_button = dialog.findViewById(R.id.btndone);
+            final TextView alert_label = dialog.findViewById(R.id.tv_title);
+
+            DialogUtils.bindDialogTitle(DialogUtils.configureDialog(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, this),
+                    R.string.title_upload_date, alert_label, cancel_button, View.GONE);
+
+            done_button.setText(getResources().getString(R.string.Ok));
+            dialog.show();
+
+            done_button.setOnClickListener(new RetailDismissListener(dialog, 7));
+        } else {
+            for (int i = 0; i < transectionList.size(); i++) {
+
+                SaleRecord _transection = (SaleRecord) transectionList.get(i);
+                int total = transectionList.size();
+
+                SQLiteDatabase master_db = dbHelper.getWritableDatabase();
+                // The LEFT JOIN still returns the billing when no customer row matches. The
+                // customer_id read from this row is the customer's cusid_server, not the local
+                // customer key stored on the billing.
+                String sql2 = "SELECT b.id,b.sidx,b.create_date,b.sale_type,b.upload_flag,b.sold_to," +
+                        "b.billing_id_server,c.cusid_server as customer_id  FROM billing b" +
+                        " LEFT JOIN customer c ON c.id = b.customer_id" +
+                        " WHERE b.id = ? ";
+                Cursor billingQuery = master_db.rawQuery(sql2, new String[]{String.valueOf(_transection.getBillingId())});
+
+                List billingList = new ArrayList();
+                while (billingQuery.moveToNext()) {
+                    do {
+                        String localId = billingQuery.getString(billingQuery.getColumnIndex("id"));
+                        int sidx = billingQuery.getInt(billingQuery.getColumnIndex("sidx"));
+                        String createDate = billingQuery.getString(billingQuery.getColumnIndex("create_date"));
+                        int saleType = billingQuery.getInt(billingQuery.getColumnIndex("sale_type"));
+                        int uploadFlag = billingQuery.getInt(billingQuery.getColumnIndex("upload_flag"));
+                        int soldTo = billingQuery.getInt(billingQuery.getColumnIndex("sold_to"));
+                        String billingIdServer = billingQuery.getString(billingQuery.getColumnIndex("billing_id_server"));
+                        int customerId = billingQuery.getInt(billingQuery.getColumnIndex("customer_id"));
+
+
+                        SyncRecord billing = new SyncRecord(localId, sidx, createDate, saleType, uploadFlag, soldTo, billingIdServer, customerId);
+                        billingList.add(billing);
+                    } while (billingQuery.moveToNext());
+                }
+
+                // Only the first row is used. When no billing row matches the transaction's
+                // billing_id, no request is sent for this transaction.
+                if (billingList.size() != 0) {
+                    SyncRecord _billing = (SyncRecord) billingList.get(0);
+
+                    // If the transaction already carries a server billing id, no createBilling
+                    // request is sent for it. Only the last item (i + 1 == total, e.g. i = 2 when
+                    // total is 3) then moves straight on to uploadPendingSales.
+                    if (!_transection.getBillingIdServer().equals("") && _transection.getBillingIdServer() != null) {
+                        if (total == (i + 1)) {
+                            uploadPendingSales();
+                        }
+                    } else {
+                        ApiService api = ServiceLocator.getClient().b(ApiService.class);
+                        // The callback receives the billing row, the batch size and this item's
+                        // index. Every request is started within this one loop pass.
+                        api.createBilling(companyCode, String.valueOf(_billing.getSidx()), String.valueOf(_billing.getSaleType()), userName, "", String.valueOf(_billing.getCustomerId())).u(new RetailUploadCallback(this, _billing, total, i));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Registers a warranty on the server for each pending transaction returned by
+     * queryCustomerTransections for this user.
+     */
+    public void uploadPendingSales() {
+        String tempId = "";
+        // Produces the list of pending transactions. Each listed transaction is fetched again by
+        // its id inside the loop below.
+        Cursor transectionQuery = dbHelper.queryCustomerTransections(userSidx, tempId);
+
+        List transectionList = new ArrayList();
+        while (transectionQuery.moveToNext()) {
+            do {
+                int id = transectionQuery.getInt(transectionQuery.getColumnIndex("id"));
+                int sidx = transectionQuery.getInt(transectionQuery.getColumnIndex("sidx"));
+                String soldToServer = transectionQuery.getString(transectionQuery.getColumnIndex("sold_to_server"));
+                String materialNo = transectionQuery.getString(transectionQuery.getColumnIndex("material_no"));
+                String engineNo = transectionQuery.getString(transectionQuery.getColumnIndex("engine_no"));
+                String dateTime = transectionQuery.getString(transectionQuery.getColumnIndex("date_time"));
+                String address = transectionQuery.getString(transectionQuery.getColumnIndex("address"));
+                String latitude = transectionQuery.getString(transectionQuery.getColumnIndex("latitude"));
+                String longitude = transectionQuery.getString(transectionQuery.getColumnIndex("longitude"));
+                String billingId = transectionQuery.getString(transectionQuery.getColumnIndex("billing_id"));
+                String billingIdServer = transectionQuery.getString(transectionQuery.getColumnIndex("billing_id_server"));
+
+                SaleRecord sales = new SaleRecord(id, sidx, soldToServer, materialNo, engineNo, dateTime,
+                        address, latitude, longitude, billingId, billingIdServer);
+                transectionList.add(sales);
+            } while (transectionQuery.moveToNext());
+        }
+
+        if (transectionList.size() == 0) {
+            // Nothing to register, so the progress dialog ends here. progressDialog must be
+            // assigned before this method is called.
+            progressDialog.dismiss();
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_alert_dialog);
+
+            final Button cancel_button = dialog.findViewById(R.id.btncancel);
+            final Button done_button = dialog.findViewById(R.id.btndone);
+            final TextView alert_label = dialog.findViewById(R.id.tv_title);
+
+            DialogUtils.bindDialogTitle(DialogUtils.configureDialog(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, this),
+                    R.string.title_upload_date, alert_label, cancel_button, View.GONE);
+
+            done_button.setText(getResources().getString(R.string.Ok));
+            dialog.show();
+
+            done_button.setOnClickListener(new RetailDismissListener(dialog, 9));
+        } else {
+            for (int i = 0; i < transectionList.size(); i++) {
+                SaleRecord _transection = (SaleRecord) transectionList.get(i);
+                int total = transectionList.size();
+
+                Cursor transection;
+                // Reads this transaction again by its id. If the cursor is empty, all the fields
+                // below stay null and are sent as null. If it returns several rows, the values of
+                // the last row are the ones sent.
+                transection = dbHelper.queryCustomerTransections(userSidx, String.valueOf(_transection.getId()));
+
+                String sold_to_server = null;
+                String engine_no = null;
+                String material_no = null;
+                String date_time = null;
+                String latitude = null;
+                String longitude = null;
+                String address = null;
+                String billing_id_server = null;
+
+                while (transection.moveToNext()) {
+                    sold_to_server = transection.getString(transection.getColumnIndex("sold_to_server"));
+                    engine_no = transection.getString(transection.getColumnIndex("engine_no"));
+                    material_no = transection.getString(transection.getColumnIndex("material_no"));
+                    date_time = transection.getString(transection.getColumnIndex("date_time"));
+                    latitude = transection.getString(transection.getColumnIndex("latitude"));
+                    longitude = transection.getString(transection.getColumnIndex("longitude"));
+                    address = transection.getString(transection.getColumnIndex("address"));
+                    billing_id_server = transection.getString(transection.getColumnIndex("billing_id_server"));
+                }
+
+                ApiService api = ServiceLocator.getClient().b(ApiService.class);
+                // Sends one registWarranty request per listed transaction. Its callback gets the
+                // batch size, this index and the record.
+                api.registWarranty(companyCode, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).u(new RetailTransactionUploadCallback(this, total, i, _transection));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,467 @@
+package com.renridor;
+
+import tasks.LocationSuccessListener;
+import tasks.ExecutorListener;
+import tasks.RegisterDialogTask;
+import tasks.RetailSaleClickHolder;
+import tasks.TaskExecutors;
+
+import util.DialogUtils;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.location.LocationRequest;
+
+import base.BaseActivity;
+
+import helper.LanguageHelper;
+
+import scanresult.ActivityResultData;
+
+import app.handlers.ScanActivityClickListener;
+import app.handlers.LocationCallbackHandler;
+import app.handlers.CheckProductCallback;
+import callbacks.SubmitClickListener;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import app.api.ApiService;
+
+import app.warranty.WarrantyDatabase;
+
+import status.ConnectionResult;
+
+import app.api2.ProductMessageResponse;
+
+import apiclient.ApiOptionsDefaults;
+import apiclient.ClientBuilder;
+import apiclient.ClientSettings;
+import apiclient.ConnectionCallbacks;
+import apiclient.ConnectionFailedListener;
+
+import clientimpl.LocationClient;
+
+import permission.PermissionRequester;
+
+import location.LocationProvider;
+
+import scanner.ActivityLauncher;
+
+import executor.ExecutorHolder;
+
+import locator.ServiceLocator;
+
+import drawables.DrawableCompat;
+
+import locationapi.LocationServices;
+
+import network.Call;
+
+/**
+ * Scan screen for a retail sale. A scanned "code serial" pair is stamped with the current time and
+ * the last known location. It is then either sent to the server or, offline, stored locally before
+ * the transaction screen opens. The location client connects in onStart and disconnects in onStop.
+ */
+public class RetailsaleScanActivity extends BaseActivity
+        implements ConnectionCallbacks, ConnectionFailedListener, LocationListener {
+    public static final int DEFAULT_FLAG = 0;
+    public String scanCode, scanSerial, appKey, userSidx;
+    public ProgressDialog loadingDialog;
+    public String languageKey;
+    // Provides the entry point to Google Play Location Services
+    public LocationClient apiClient;
+    public LocationProvider locationClient;
+    // Contains quality of service parameter
+    public LocationRequest locationRequest;
+    public String latitude, longitude, billingId, userName, transactionDate, address, customerId;
+    public Boolean statusOnline;
+    public boolean networkOnline;
+    public WarrantyDatabase dbHelper;
+    /**
+     * Becomes true after the first failure is either resolved or reported, so later failures only
+     * show a toast. Nothing in this class clears it.
+     */
+    public boolean resolutionAttempted = false;
+
+    /**
+     * Three outcomes: repeat failure shows a toast, a resolvable failure launches its resolution
+     * once, and an unresolvable one shows the error code and blocks further attempts.
+     */
+    @Override
+    public final void onConnectionFailed(ConnectionResult result) {
+        // If we have already tried to resolve the connection failure, stop repeating
+        if (resolutionAttempted) {
+            Toast.makeText(this, getResources().getString(R.string.mm90_error_text), Toast.LENGTH_SHORT).show();
+        } else if (result.hasResolution()) {
+            try {
+                // Mark that the connection failure has attempted to resolve
+                resolutionAttempted = true;
+                if (result.hasResolution()) {
+                    PendingIntent pendingIntent = result.resolution;
+                    LanguageHelper.checkNotNull(pendingIntent);
+                    // Request code 1001 marks this resolution flow when its result returns through
+                    // onActivityResult.
+                    startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, null, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG);
+                }
+            } catch (IntentSender.SendIntentException e) {
+                // Attempt failed, try to reconnect again
+                apiClient.connect();
+            }
+        } else {
+            // Notify and display a toast with error code
+            Toast.makeText(this, getResources().getString(R.string.mm90_error_text) + " -> " + result.errorCode, Toast.LENGTH_SHORT).show();
+            // Mark that the connection failure has attempted to resolve, stop repeating
+            resolutionAttempted = true;
+        }
+    }
+
+    /**
+     * Only cause values 2 and 1 have a message; any other cause is ignored.
+     */
+    @Override
+    // It is called if the connection to Google Play services has been lost temporarily
+    public final void onConnectionSuspended(int cause) {
+        // Notify and display a toast with error code
+        if (cause == 2) {
+            // Display the connection status
+            Toast.makeText(this, getResources().getString(R.string.mm86_error_text), Toast.LENGTH_SHORT).show();
+        } else if (cause == 1) {
+            // Display the connection status
+            Toast.makeText(this, getResources().getString(R.string.mm85_error_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs each time the client connects, which is after every onStart, so the provider and
+     * location lookup are rebuilt each time.
+     */
+    @Override
+    public final void onConnected(Bundle connectionHint) {
+        locationClient = new LocationProvider(this, this, LocationProvider.clientApi,
+                ApiOptionsDefaults.NO_OPTIONS, ClientSettings.DEFAULT);
+        // Acquire a reference to the system Location Manager
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        boolean gpsEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean networkEnable = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        // One enabled provider is enough; with neither, the user is sent to the system location
+        // settings instead.
+        if (gpsEnable || networkEnable) {
+            String[] permissions = {
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION};
+            // Location is requested only when both fine and coarse are denied; either grant alone
+            // lets the lookup run.
+            boolean permissionRequest = ServiceLocator.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED &&
+                    ServiceLocator.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED;
+            if (permissionRequest) {
+                // Both permissions are requested together on the first denied one, and the break
+                // keeps it to a single request with code 1.
+                for (String permission : permissions) {
+                    boolean accessPermission = ServiceLocator.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
+                    if (accessPermission) {
+                        // Request permission
+                        PermissionRequester.requestPermissions(this, permissions, 1);
+                        break;
+                    }
+                }
+                // No lookup while the permission answer is pending; this class only retries on the
+                // next connection.
+                return;
+            }
+
+            // The first handler is registered against the activity's lifecycle and flushed so an
+            // already available last location is delivered to it.
+            RetailSaleClickHolder lastLocation = locationClient.getLastLocation();
+            LocationCallbackHandler locationCallbackHandler = new LocationCallbackHandler(RetailsaleScanActivity.this);
+            ExecutorHolder mainExecutor = TaskExecutors.mainThread;
+            // Success listener tied to this activity's lifecycle
+            ExecutorListener successListener = new ExecutorListener((Executor) mainExecutor, (LocationSuccessListener) locationCallbackHandler);
+            lastLocation.listenerQueue.add(successListener);
+            RegisterDialogTask.forActivity(this).register(successListener);
+            lastLocation.flushListeners();
+
+            // A second handler is attached to a fresh last-location task, so the handler may run
+            // once per registration and must tolerate repeated delivery.
+            RetailSaleClickHolder nextLocation = locationClient.getLastLocation();
+            nextLocation.addOnSuccessListener(mainExecutor, new LocationCallbackHandler(RetailsaleScanActivity.this));
+        } else {
+            Toast.makeText(this, getResources().getString(R.string.mm20_error_text), Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Results the scanner parser does not recognise, such as the 1001 resolution, are handed to
+     * the base class.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultData scanningResult = ActivityLauncher.parseActivityResult(requestCode, resultCode, data);
+        if (scanningResult != null) {
+            String scanContent = (String) scanningResult.contents;
+            if (scanContent == null) {
+                Toast.makeText(this, getResources().getString(R.string.mm109_error_text), Toast.LENGTH_LONG).show();
+            } else if (!scanContent.equals("")) {
+                // Splits on any whitespace run, e.g. "AB12  SN77" gives ["AB12", "SN77"]; tokens
+                // after the second are ignored and a single token does nothing.
+                String[] tmpSplit = scanContent.split("\\s+");
+                if (tmpSplit.length > 1) {
+                    if (tmpSplit[0] != null) {
+                        scanCode = tmpSplit[0];
+                    }
+                    if (tmpSplit[1] != null) {
+                        scanSerial = tmpSplit[1];
+                    }
+                    // Leading whitespace yields an empty first token, e.g. " AB12 SN77" gives ["",
+                    // "AB12", "SN77"], so the scan is dropped here.
+                    if (scanCode.equals("") || scanSerial.equals("")) {
+                        return;
+                    }
+                    // Locale.ENGLISH keeps the digits ASCII whatever the device language; the
+                    // format is 24-hour, seconds included.
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                    Date date = Calendar.getInstance().getTime();
+                    transactionDate = simpleDateFormat.format(date);
+                    // statusOnline comes from the launching intent, not from the connectivity
+                    // check done in onCreate.
+                    if (statusOnline) {
+                        uploadScan();
+                    } else {
+                        // Location fields may still be null or empty if no fix or geocode has
+                        // arrived before the scan.
+                        boolean isInserted = dbHelper.insertTransection(
+                                userSidx, "", customerId, scanCode, scanSerial, transactionDate,
+                                address, userName, latitude, longitude, "1", billingId);
+                        // On success the transaction screen gets the same billing, customer and
+                        // online flag, and this screen finishes so Back skips it; a failed insert
+                        // leaves the user here with no message.
+                        if (isInserted) {
+                            Intent intent = new Intent(this, RetailesaleTransectionActivity.class);
+                            intent.putExtra("billingId", billingId);
+                            intent.putExtra("customerId", customerId);
+                            intent.putExtra("statusOnline", statusOnline);
+                            startActivity(intent);
+                            finish();
+                        }
+                    }
+                }
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The stored language is applied before setContentView so the layout inflates with the chosen
+     * locale's strings.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences languageSharedPreferences = getSharedPreferences("languageInfo", MODE_PRIVATE);
+        languageKey = languageSharedPreferences.getString("keyLang", "");
+        if (!languageKey.equals("")) {
+            LanguageHelper.setLocale(this, languageKey);
+        }
+
+        setContentView(R.layout.activity_retailesale_scan);
+
+        dbHelper = new WarrantyDatabase(this);
+        appKey = getResources().getString(R.string.appKey);
+        SharedPreferences sharedPreferencesUser = getSharedPreferences("userInfo", MODE_PRIVATE);
+        userSidx = sharedPreferencesUser.getString("userSidx", "");
+        userName = sharedPreferencesUser.getString("userName", "");
+
+        ConstraintLayout scanInitialLayoutBtn = findViewById(R.id.view_scan_initial);
+        Button submitBtnLayout = findViewById(R.id.submitBtn);
+        ImageView btnBarcodeLayout = findViewById(R.id.btnBackBarcode);
+        EditText codeLayout = findViewById(R.id.code);
+        EditText productLayout = findViewById(R.id.product);
+        Button submitBtn = findViewById(R.id.btnOk);
+        ImageView onlineImg = findViewById(R.id.img_status);
+        TextView textStatusOnline = findViewById(R.id.text_status_online);
+
+        Bundle extras;
+        extras = getIntent().getExtras();
+        // Without extras the screen cannot work, so an error dialog with only the OK button is
+        // shown.
+        if (extras == null) {
+            customerId = null;
+            billingId = null;
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.dialog_error_data);
+            Button btnClose = (Button) dialog.findViewById(R.id.btnCancel);
+            Button btnPrint = (Button) dialog.findViewById(R.id.btnOk);
+            TextView text = (TextView) dialog.findViewById(R.id.text);
+            String content = "billingId and customerId is null";
+            DialogUtils.setWindowLayout(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            text.setText(content);
+            btnClose.setVisibility(View.GONE);
+            dialog.show();
+            btnPrint.setOnClickListener(new ScanActivityClickListener(this, 0));
+        } else {
+            billingId = extras.getString("billingId", "");
+            customerId = extras.getString("customerId", "");
+            // networkOnline is not computed until further down, so this fallback is its initial
+            // false.
+            statusOnline = extras.getBoolean("statusOnline", networkOnline);
+        }
+        //Click event
+        btnBarcodeLayout.setOnClickListener(view -> {
+            finish();
+        });
+
+        // The client is only built here; connecting happens in onStart.
+        ClientBuilder apiBuilder = new ClientBuilder(this);
+        apiBuilder.addApi(LocationServices.api);
+        apiBuilder.connectionCallbacks.add(this);
+        apiBuilder.connectionFailedListeners.add(this);
+        apiClient = apiBuilder.build();
+
+        scanInitialLayoutBtn.setOnClickListener(new ScanActivityClickListener(this, 2));
+
+        //Click event
+        submitBtnLayout.setOnClickListener(new ScanActivityClickListener(this, 3));
+
+        //CHECK CONNECT WIFI
+        ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Online means mobile or Wi-Fi is connected at creation time; the indicator is not
+        // refreshed afterwards.
+        NetworkInfo.State mobile = DialogUtils.getNetworkState(connManager, ConnectivityManager.TYPE_MOBILE);
+        Drawable drawable;
+        // CHECK CONNECT 3G ONLINE
+        if (mobile == NetworkInfo.State.CONNECTED
+                || DialogUtils.getNetworkState(connManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
+            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.online, null);
+            onlineImg.setImageDrawable(drawable);
+            textStatusOnline.setText(getResources().getString(R.string.online));
+            networkOnline = true;
+        } else { // CHECK CONNECT OFFLINE
+            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.offline, null);
+            onlineImg.setImageDrawable(drawable);
+            textStatusOnline.setText(getResources().getString(R.string.offline));
+            networkOnline = false;
+        }
+        submitBtn.setOnClickListener(new SubmitClickListener(this, codeLayout, productLayout, 2));
+    }
+
+    /**
+     * Checks the scanned product with the server; the response goes to CheckProductCallback.
+     */
+    public final void uploadScan() {
+        ApiService callInstance = (ApiService) ServiceLocator.getInstance().get(ApiService.class);
+        Call<ProductMessageResponse> logNoCall = callInstance.checkProduct(appKey, userSidx, scanSerial, "", scanCode);
+
+        // Indeterminate and not cancelable; kept in a field so the callback, which only gets the
+        // activity, can reach and close it.
+        loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
+        loadingDialog.show();
+        logNoCall.enqueue(new CheckProductCallback(this));
+    }
+
+    /**
+     * Stores coordinates as strings and builds a readable address from the first reverse-geocoding
+     * result.
+     */
+    @Override
+    public final void onLocationChanged(Location location) {
+        latitude = String.valueOf(location.getLatitude());
+        longitude = String.valueOf(location.getLongitude());
+        StringBuilder addressStrBuilder = new StringBuilder();
+        List<Address> addresses;
+        try {
+            Geocoder geocoder = new Geocoder(RetailsaleScanActivity.this, Locale.getDefault());
+            addresses = geocoder.getFromLocation(location.getLatitude(),
+                    location.getLongitude(), 1);
+            Objects.requireNonNull(addresses);
+            // The first address line is preferred. Otherwise the parts that are present are joined
+            // with newlines, each followed by one, e.g. locality "A" and country "B" give
+            // "A\nB\n".
+            if (addresses.size() > 0) {
+                if (!addresses.get(0).getAddressLine(0).equals("")) {
+                    addressStrBuilder.append(addresses.get(0).getAddressLine(0));
+                } else {
+                    if (addresses.get(0).getLocality() != null) {
+                        addressStrBuilder.append(addresses.get(0).getLocality()).append("\n");
+                    }
+                    if (addresses.get(0).getSubAdminArea() != null) {
+                        addressStrBuilder.append(addresses.get(0).getSubAdminArea()).append("\n");
+                    }
+                    if (addresses.get(0).getAdminArea() != null) {
+                        addressStrBuilder.append(addresses.get(0).getAdminArea()).append("\n");
+                    }
+                    if (addresses.get(0).getCountryName() != null) {
+                        addressStrBuilder.append(addresses.get(0).getCountryName()).append("\n");
+                    }
+                    if (addresses.get(0).getPostalCode() != null) {
+                        addressStrBuilder.append(addresses.get(0).getPostalCode()).append("\n");
+                    }
+                }
+            }
+        } catch (IOException e) {
+            String message = e.getMessage();
+            Objects.requireNonNull(message);
+            Log.e("tag", message);
+        }
+
+        // Assigned even when geocoding failed or found nothing, leaving an empty address with the
+        // coordinates still set.
+        address = addressStrBuilder.toString();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        apiClient.connect();
+    }
+
+    /**
+     * Disconnect only if connected, mirroring the connect in onStart.
+     */
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
+        }
+    }
+}

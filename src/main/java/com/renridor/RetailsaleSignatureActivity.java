@@ -1,0 +1,348 @@
+package com.renridor;
+
+import util.DialogUtils;
+
+import http.FileRequestBody;
+import http.RequestBody;
+import http.RequestBodyFactory;
+import http.MultipartPart;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+
+import base.BaseActivity;
+
+import helper.LanguageHelper;
+
+import app.handlers.SignatureClickListener;
+import app.handlers.AgreementVersionCallback;
+import app.handlers.RegistCustomerCallback;
+
+import app.api.ApiService;
+import app.api.RegistrationApi;
+
+import java.io.File;
+
+import app.warranty.WarrantyDatabase;
+
+import app.api2.AgreementResponse;
+
+import network.Call;
+
+import permission.PermissionRequester;
+
+import drawables.DrawableCompat;
+
+import media.MediaTypes;
+
+import locator.ServiceLocator;
+
+/**
+ * Signature and consent screen that completes a retail customer registration. Customer data comes
+ * from the "retailsaleRegisInfo" preferences; the agreement version comes from the server when
+ * online or the local database when offline. Everything is uploaded as one multipart request.
+ */
+public class RetailsaleSignatureActivity extends BaseActivity {
+
+    public static final String[] storagePermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    };
+    public String appKey, customerFlag, taxpayerNo, tel, email, countryId, provinceId, districtId, subDistrictId,
+            postcode, idCard, fname, fnameEn, lname, lnameEn, gender, houseNo, building, street, languageKey,
+            systemCidx, signatureName, agreementVersion, userName, userSidx, countryName, provinceName,
+            districtName, subDistrictName;
+    /**
+     * Stays empty until the matching radio button is checked, and is uploaded as is, so empty
+     * means unanswered.
+     */
+    public String agreeType1 = "";
+    public String agreeType2 = "";
+    public SignaturePad signaturePad;
+    public File signatureFile;
+    public SharedPreferences regisPreferences;
+    public boolean networkOnline;
+    public WarrantyDatabase dbHelper;
+    public TextView agreementDetailText;
+
+    /**
+     * Records consent 1 as "1" or "0"; an unchecked event or any other view id leaves the value
+     * unchanged.
+     */
+    @SuppressLint("NonConstantResourceId")
+    public void onRadioButtonClickedConsent1(View view) {
+        // Is the button now checked?
+        boolean checked = ((RadioButton) view).isChecked();
+        // Check which radio button was clicked
+        switch (view.getId()) {
+            case R.id.rb_yes:
+                if (checked) {
+                    agreeType1 = "1";
+                }
+                break;
+            case R.id.rb_no:
+                if (checked) {
+                    agreeType1 = "0";
+                }
+                break;
+        }
+    }
+
+    /**
+     * Same rule as consent 1, for the second pair of radio buttons.
+     */
+    @SuppressLint("NonConstantResourceId")
+    public void onRadioButtonClickedConsent2(View view) {
+        // Is the button now checked?
+        boolean checked = ((RadioButton) view).isChecked();
+        // Check which radio button was clicked
+        switch (view.getId()) {
+            case R.id.rb_consent2_yes:
+                if (checked) {
+                    agreeType2 = "1";
+                }
+                break;
+            case R.id.rb_consent2_no:
+                if (checked) {
+                    agreeType2 = "0";
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Language
+        SharedPreferences languageSharedPreferences = getSharedPreferences("languageInfo", MODE_PRIVATE);
+        languageKey = languageSharedPreferences.getString("keyLang", "");
+        if (!languageKey.equals("")) {
+            LanguageHelper.setLocale(RetailsaleSignatureActivity.this, languageKey);
+        }
+
+        // Verify that the storage permission is granted
+        int storagePermission = ServiceLocator.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The request does not block; the screen keeps loading and the answer arrives in
+        // onRequestPermissionsResult with code 1.
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
+            // Storage permission has not been granted
+            PermissionRequester.requestPermissions(
+                    this,
+                    storagePermissions,
+                    1
+            );
+        }
+
+        // Locale is set above, before inflation, so the layout picks up the chosen language.
+        setContentView(R.layout.activity_retailesale_signature);
+        dbHelper = new WarrantyDatabase(this);
+        appKey = getResources().getString(R.string.appKey);
+        // systemCidx is read from the language preferences, not the user ones.
+        systemCidx = languageSharedPreferences.getString("systemCidx", "");
+
+        SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
+        userName = sharedPreferences.getString("userName", "");
+        userSidx = sharedPreferences.getString("userSidx", "");
+
+        regisPreferences = getSharedPreferences("retailsaleRegisInfo", MODE_PRIVATE);
+        customerFlag = regisPreferences.getString("customerFlag", "");
+        taxpayerNo = regisPreferences.getString("taxpayerNo", "");
+        tel = regisPreferences.getString("tel", "");
+        email = regisPreferences.getString("email", "");
+        countryId = regisPreferences.getString("countryId", "");
+        provinceId = regisPreferences.getString("provinceId", "");
+        districtId = regisPreferences.getString("districtId", "");
+        subDistrictId = regisPreferences.getString("subDistrictId", "");
+        postcode = regisPreferences.getString("postcode", "");
+        idCard = regisPreferences.getString("idCard", "");
+        fname = regisPreferences.getString("fname", "");
+        fnameEn = regisPreferences.getString("fnameEn", "");
+        lname = regisPreferences.getString("lname", "");
+        lnameEn = regisPreferences.getString("lnameEn", "");
+        gender = regisPreferences.getString("gender", "");
+        houseNo = regisPreferences.getString("house_no", "");
+        building = regisPreferences.getString("building", "");
+        street = regisPreferences.getString("street", "");
+        countryName = regisPreferences.getString("countryName", "");
+        provinceName = regisPreferences.getString("provinceName", "");
+        districtName = regisPreferences.getString("districtName", "");
+        subDistrictName = regisPreferences.getString("subDistrictName", "");
+
+        signaturePad = findViewById(R.id.signaturePad);
+        ImageView btnClear = findViewById(R.id.btnClear);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
+        ImageView btnQRCodeLayout = findViewById(R.id.btnBackBarcode);
+        ImageView onlineImg = findViewById(R.id.img_status);
+        TextView textStatusOnline = findViewById(R.id.text_status_online);
+        TextView textTop = findViewById(R.id.textTop);
+        TextView consent1 = findViewById(R.id.consent1);
+        TextView text_textTop_bottom = findViewById(R.id.text_textTop_bottom);
+        TextView consent2 = findViewById(R.id.consent2);
+        agreementDetailText = findViewById(R.id.txtDetailAgreementConsent2);
+
+        btnClear.setOnClickListener(view -> signaturePad.clear());
+        btnQRCodeLayout.setOnClickListener(view -> finish());
+        // For flag "0" the taxpayer number replaces the ID card, e.g. idCard "" and taxpayerNo
+        // "T1" upload "T1" as the certificate key.
+        if (customerFlag.equals("0")) {
+            idCard = taxpayerNo;
+        }
+
+        // Only systemCidx "211" keeps the top texts and uses the alternate consent strings; any
+        // other value, including the empty default, hides them.
+        if (!systemCidx.equals("211")) {
+            textTop.setVisibility(View.GONE);
+            consent1.setText(getResources().getString(R.string.rtsigp_consent_1));
+            text_textTop_bottom.setVisibility(View.GONE);
+            consent2.setText(getResources().getString(R.string.agreement_note));
+        } else {
+            consent1.setText(getResources().getString(R.string.rtsigp_consent_2));
+            consent2.setText(getResources().getString(R.string.vodafone_agreement_2));
+        }
+        // CHECK CONNECT WIFI
+        ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State mobile = DialogUtils.getNetworkState(connManager, ConnectivityManager.TYPE_MOBILE);
+        Drawable drawable;
+        // CHECK CONNECT 3G ONLINE
+        if (mobile == NetworkInfo.State.CONNECTED
+                || DialogUtils.getNetworkState(connManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
+            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.online, null);
+            onlineImg.setImageDrawable(drawable);
+            textStatusOnline.setText(getResources().getString(R.string.online));
+            networkOnline = true;
+            ApiService callInstance = (ApiService) ServiceLocator.getInstance().get(ApiService.class);
+            Call<AgreementResponse> submitCall;
+            // English always asks for system code "226", whatever systemCidx holds.
+            if (languageKey.equals("en")) {
+                //  List agreement call with system code '226'
+                submitCall = callInstance.getAgreementVersionList(appKey, "226");
+            } else {
+                //  List agreement call with the stored system code
+                submitCall = callInstance.getAgreementVersionList(appKey, systemCidx);
+            }
+            // show loading dialog
+            ProgressDialog loadingDialog;
+            loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
+            loadingDialog.show();
+            // The dialog is passed to the callback so it can close it when the response arrives.
+            submitCall.enqueue(new AgreementVersionCallback(this, loadingDialog));
+        } else { // CHECK CONNECT OFFLINE
+            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.offline, null);
+            onlineImg.setImageDrawable(drawable);
+            textStatusOnline.setText(getResources().getString(R.string.offline));
+            networkOnline = false;
+            // Every row overwrites agreementVersion, so the last row wins. The text changes only
+            // for rows with content, so the shown text can come from an earlier row than the
+            // version. With no rows, agreementVersion stays unset.
+            if (languageKey.equals("en")) {
+                // Language English
+                Cursor cursor = dbHelper.queryAgreements("1");
+                while (cursor.moveToNext()) {
+                    agreementVersion = cursor.getString(1);
+                    String agreementContent = cursor.getString(4);
+                    if (agreementContent != null) {
+                        agreementDetailText.setText(Html.fromHtml(agreementContent, Html.FROM_HTML_MODE_COMPACT));
+                    }
+                }
+            } else {
+                // local database Query agreement note
+                Cursor cursor = dbHelper.queryAgreements("0");
+                while (cursor.moveToNext()) {
+                    agreementVersion = cursor.getString(1);
+                    String agreementContent = cursor.getString(4);
+                    if (!agreementContent.equals("")) {
+                        agreementDetailText.setText(Html.fromHtml(agreementContent, Html.FROM_HTML_MODE_COMPACT));
+                    }
+                }
+            }
+        }
+        // event click submit
+        btnSubmit.setOnClickListener(new SignatureClickListener(this, 2));
+    }
+
+    /**
+     * Each field is sent as a text/plain part in the positional order registerCustomer expects,
+     * with the signature image last. The certificate key is the ID card, or the taxpayer number
+     * when that is empty.
+     */
+    public final void uploadSignature() {
+        ProgressDialog loadingDialog;
+        loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
+        loadingDialog.show();
+        RegistrationApi callInstance = (RegistrationApi) ServiceLocator.getInstance().get(RegistrationApi.class);
+        RequestBody appKeyBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), appKey);
+
+        RequestBody certKey;
+        if (!idCard.equals("")) {
+            certKey = RequestBodyFactory.create(MediaTypes.parse("text/plain"), idCard);
+        } else {
+            certKey = RequestBodyFactory.create(MediaTypes.parse("text/plain"), taxpayerNo);
+        }
+        RequestBody fnameBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), fname);
+        RequestBody lnameBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), lname);
+        RequestBody fnameEnBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), fnameEn);
+        RequestBody lnameEnBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), lnameEn);
+        RequestBody country = RequestBodyFactory.create(MediaTypes.parse("text/plain"), countryId);
+        RequestBody province = RequestBodyFactory.create(MediaTypes.parse("text/plain"), provinceId);
+        RequestBody district = RequestBodyFactory.create(MediaTypes.parse("text/plain"), districtId);
+        RequestBody subDistrict = RequestBodyFactory.create(MediaTypes.parse("text/plain"), subDistrictId);
+        RequestBody postCode = RequestBodyFactory.create(MediaTypes.parse("text/plain"), postcode);
+        RequestBody mobile = RequestBodyFactory.create(MediaTypes.parse("text/plain"), tel);
+        RequestBody emailBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), email);
+        RequestBody houseNoBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), houseNo);
+        RequestBody buildingBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), building);
+        RequestBody streetBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), street);
+        RequestBody userBy = RequestBodyFactory.create(MediaTypes.parse("text/plain"), userName);
+        RequestBody genderBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), gender);
+        RequestBody status = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customerFlag);
+        RequestBody agreementVer = RequestBodyFactory.create(MediaTypes.parse("text/plain"), agreementVersion);
+        RequestBody agreeType1Body = RequestBodyFactory.create(MediaTypes.parse("text/plain"), agreeType1);
+        RequestBody agreeType2Body = RequestBodyFactory.create(MediaTypes.parse("text/plain"), agreeType2);
+        RequestBody userSidxBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), userSidx);
+        RequestBody signatureNameBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), signatureName);
+
+        // Signature image
+        LanguageHelper.requireNotNull(signatureFile, "file");
+        // The loading dialog is already showing when this runs, and a missing signature file
+        // throws here before any request is made.
+        FileRequestBody fileRequestBody = new FileRequestBody(MediaTypes.parse("image/*"), signatureFile, 0);
+
+        callInstance.registerCustomer(appKeyBody, certKey, fnameBody, lnameBody, fnameEnBody, lnameEnBody,
+                country, province, district, subDistrict, postCode, mobile, emailBody, houseNoBody, buildingBody,
+                streetBody, userBy, genderBody, status, agreementVer, agreeType1Body, agreeType2Body, userSidxBody,
+                signatureNameBody, MultipartPart.createFormData(signatureFile.getName(), fileRequestBody))
+                .enqueue(new RegistCustomerCallback(this, loadingDialog));
+    }
+
+    /**
+     * Only the first grant result is checked, since the request holds one permission. Denial shows
+     * a toast and the screen stays usable.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            } else {
+                Toast.makeText(RetailsaleSignatureActivity.this, "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

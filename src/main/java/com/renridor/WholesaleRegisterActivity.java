@@ -1,0 +1,389 @@
+package com.renridor;
+
+import common.ActivityUtils;
+
+import http.MediaType;
+import http.RequestBodyFactory;
+
+import media.MediaTypes;
+
+import helpers.DialogUtils;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import base.BaseActivity;
+
+import language.LanguageHelper;
+
+import app.handlers.AlphanumericInputFilter;
+import app.handlers.RegisterClickListener;
+import app.handlers.WholesaleCountryCallback;
+import app.handlers.WholesaleProvinceSelectListener;
+import app.handlers.WholesaleSaveClickListener;
+import app.handlers.WholesaleSubAdCallback;
+
+import app.api.ApiService;
+import app.api.RegistrationApi;
+
+import app.api2.CountryResponse;
+
+import app.warranty.WarrantyDatabase;
+
+import remote.Call;
+
+import service.ServiceLocator;
+
+import compat.DrawableCompat;
+import compat.ThreadLocalHolder;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Registration form for a wholesale customer. The country list comes from the server when a
+ * connection is up, or from the local SQLite country table when it is not. uploadRegistration
+ * sends whatever the public fields hold at the moment it is called.
+ */
+public class WholesaleRegisterActivity extends BaseActivity {
+
+    // Constants
+    public static final int defaultCode = 0;
+
+    // Strings
+    public String sidxDefault;
+    public String systemCidx;
+    public String userName;
+    /**
+     * Starts as "" rather than null, so an upload before any person-type radio is checked sends an
+     * empty value.
+     */
+    public String personType = "";
+    public String firstName;
+    public String lastName;
+    public String companyAddress;
+    public String taxNumber;
+    public String companyName;
+    public String phoneNumber;
+    public String emailAddress;
+    public String postalCode;
+    public String bankAccount;
+    public String bankName;
+    public String branchName;
+    public String province;
+    public String district;
+    public String subDistrict;
+    public String languageFlag;
+    public String languageCode;
+    public String personTypeLabel;
+    public String faxNumber;
+    public String addressDetail;
+    public String remark;
+    public String websiteUrl;
+    public ArrayList typeLabels;
+    public ArrayList subTypeLabels;
+    public ArrayList statusLabels;
+
+    // UI Components
+    public EditText taxIdInput;
+    public Spinner countrySpinner;
+    public Spinner typeSpinner;
+    public Spinner subTypeSpinner;
+    public Spinner statusSpinner;
+    public TextView titleText;
+    public TextView countryText;
+
+    // Data / flags
+    public SharedPreferences registerPrefs;
+    public boolean statusOnline;
+    public WarrantyDatabase databaseHelper;
+    public ProgressDialog loadingDialog;
+    public ActivityUtils lengthFormatter;
+
+    public final AlphanumericInputFilter httpClient = new AlphanumericInputFilter();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Language preferences
+        SharedPreferences languagePrefs = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
+        // An empty string means no language was saved, and the current locale is left as it is.
+        languageCode = languagePrefs.getString("keyLang", "");
+        if (!languageCode.equals("")) {
+            // This runs before setContentView, so any locale change it makes is already in place
+            // when the layout and resource strings below are loaded.
+            LanguageHelper.setLanguage(this, languageCode);
+        }
+
+        setContentView(2131492905);
+
+        // Initialize default identifiers and database helper
+        sidxDefault = getString(2131820580);
+        databaseHelper = new WarrantyDatabase(this);
+
+        // Read from languageInfo, not userInfo. When it is unset it is "", which takes the
+        // 10-character tax ID branch further down.
+        systemCidx = languagePrefs.getString("systemCidx", "");
+        registerPrefs = getSharedPreferences("wholesaleRegisInfo", Context.MODE_PRIVATE);
+
+        // User info preferences
+        SharedPreferences userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        userName = userPrefs.getString("userName", "");
+
+        // Find views
+        ImageView backButton = findViewById(2131296594);
+        Button saveButton = findViewById(2131296372);
+        ConstraintLayout personTypeLayout = findViewById(2131296411);
+
+        EditText firstNameInput = findViewById(2131296506);
+        EditText lastNameInput = findViewById(2131296505);
+        EditText addressInput = findViewById(2131296515);
+        EditText emailInput = findViewById(2131296514);
+        taxIdInput = findViewById(2131296520);
+        EditText phoneInput = findViewById(2131296488);
+        countrySpinner = findViewById(2131296843);
+        typeSpinner = findViewById(2131296846);
+        subTypeSpinner = findViewById(2131296844);
+        statusSpinner = findViewById(2131296847);
+        EditText remarkInput = findViewById(2131296517);
+        EditText zipInput = findViewById(2131296484);
+        EditText websiteInput = findViewById(2131296494);
+        countryText = findViewById(2131296509);
+        ImageView statusIcon = findViewById(2131296609);
+        TextView statusText = findViewById(2131296992);
+        titleText = findViewById(2131296342);
+
+        lengthFormatter = new ActivityUtils(27);
+
+        // Initialize spinner lists
+        typeLabels = new ArrayList();
+        subTypeLabels = new ArrayList();
+        statusLabels = new ArrayList();
+
+        // Type spinner
+        typeLabels.add(getResources().getString(2131820882));
+        ArrayAdapter typeAdapter = new ArrayAdapter(this, 2131493009, typeLabels);
+        typeAdapter.setDropDownViewResource(2131493007);
+        typeSpinner.setAdapter(typeAdapter);
+
+        // Sub-type spinner
+        subTypeLabels.add(getResources().getString(2131820879));
+        ArrayAdapter subTypeAdapter = new ArrayAdapter(this, 2131493009, subTypeLabels);
+        subTypeAdapter.setDropDownViewResource(2131493007);
+        subTypeSpinner.setAdapter(subTypeAdapter);
+
+        // Status spinner
+        statusLabels.add(getResources().getString(2131820883));
+        ArrayAdapter statusAdapter = new ArrayAdapter(this, 2131493009, statusLabels);
+        statusAdapter.setDropDownViewResource(2131493007);
+        statusSpinner.setAdapter(statusAdapter);
+
+        // Back button
+        backButton.setOnClickListener(new RegisterClickListener(this, 0));
+
+        // Person type layout click
+        personTypeLayout.setOnClickListener(new RegisterClickListener(this, 1));
+
+        // Network status
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The device counts as online if either of the two queried network types reports
+        // CONNECTED. Despite its name, wifiState holds the constant CONNECTED, not a queried
+        // state.
+        NetworkInfo.State mobileDataState = DialogUtils.getNetworkState(connectivityManager, 0);
+        NetworkInfo.State wifiState = NetworkInfo.State.CONNECTED;
+
+        if (mobileDataState == wifiState ||
+                DialogUtils.getNetworkState(connectivityManager, 1) == wifiState) {
+
+            // Online
+            Resources resources = getResources();
+            ThreadLocal cachedValues = ThreadLocalHolder.values;
+            Drawable onlineIcon = DrawableCompat.getDrawable(
+                    resources,
+                    2131165402,
+                    null
+            );
+
+            statusIcon.setImageDrawable(onlineIcon);
+            statusText.setText(getResources().getString(2131820830));
+            statusOnline = true;
+
+            ApiService apiService = (ApiService) ServiceLocator.getClient()
+                    .create(ApiService.class);
+
+            Call countryCall = apiService.getCountries(sidxDefault, systemCidx, "");
+
+            // Indeterminate and not cancelable (last argument false), so the dialog stays up until
+            // it is explicitly dismissed.
+            loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
+            loadingDialog.show();
+
+            countryCall.enqueue(new WholesaleCountryCallback(this));
+        } else {
+
+            // Offline
+            Resources resources = getResources();
+            ThreadLocal cachedValues = ThreadLocalHolder.values;
+            Drawable offlineIcon = DrawableCompat.getDrawable(
+                    resources,
+                    2131165401,
+                    null
+            );
+
+            statusIcon.setImageDrawable(offlineIcon);
+            statusText.setText(getResources().getString(2131820829));
+            statusOnline = false;
+
+            loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
+            loadingDialog.show();
+
+            SQLiteDatabase readableDb = databaseHelper.getWritableDatabase();
+            Cursor cursor = readableDb.rawQuery("SELECT * FROM country ORDER by name ASC", null);
+
+            ArrayList countryList = new ArrayList();
+            // The outer while moves to the first row and the inner do-while reads that row and
+            // every later one. With an empty table neither body runs and countryList stays empty.
+            while (cursor.moveToNext()) {
+                do {
+                    countryList.add(
+                            new CountryResponse.Country(
+                                    cursor.getString(cursor.getColumnIndex("id")),
+                                    cursor.getString(cursor.getColumnIndex("iso")),
+                                    cursor.getString(cursor.getColumnIndex("name")),
+                                    cursor.getString(cursor.getColumnIndex("nicename")),
+                                    cursor.getString(cursor.getColumnIndex("iso3")),
+                                    cursor.getString(cursor.getColumnIndex("numcode")),
+                                    cursor.getString(cursor.getColumnIndex("phonecode")),
+                                    cursor.getString(cursor.getColumnIndex("delete_flag"))
+                            )
+                    );
+                } while (cursor.moveToNext());
+            }
+
+            // The names are shifted one place from countryList because index 0 holds a fixed
+            // label. The country at countryList index i shows at spinner position i + 1, so
+            // position 3 is countryList.get(2).
+            ArrayList countryNames = new ArrayList();
+            countryNames.add(getResources().getString(2131820878));
+            for (int i = 0; i < countryList.size(); i++) {
+                countryNames.add(((CountryResponse.Country) countryList.get(i)).getName());
+            }
+
+            ArrayAdapter countryAdapter = new ArrayAdapter(this, 2131493009, countryNames);
+            countryAdapter.setDropDownViewResource(2131493007);
+            countrySpinner.setAdapter(countryAdapter);
+            countrySpinner.setOnItemSelectedListener(new WholesaleProvinceSelectListener(this, countryList));
+        }
+
+        // Language flag
+        languageFlag = languageCode.equals("en") ? "1" : "0";
+
+        // Tax ID length
+        if (systemCidx.equals("116") || systemCidx.equals("146")) {
+            taxIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+        } else {
+            taxIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+        }
+
+        // Save click
+        saveButton.setOnClickListener(new WholesaleSaveClickListener(
+                this,
+                addressInput,
+                emailInput,
+                firstNameInput,
+                lastNameInput,
+                websiteInput,
+                zipInput,
+                remarkInput,
+                phoneInput
+        ));
+    }
+
+    /**
+     * The parts are positional, so their order must match registerWholesale exactly. Note that
+     * branchName comes before bankName and bankAccount. The last four text parts are the fixed
+     * values "0", "0", "0" and "", and the final argument is null.
+     */
+    public final void uploadRegistration() {
+
+        ProgressDialog dialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
+        dialog.show();
+
+        RegistrationApi apiService = (RegistrationApi) ServiceLocator.getClient()
+                .create(RegistrationApi.class);
+
+        Pattern mediaTypePattern = MediaType.pattern;
+
+        // Upload data
+        Call uploadCall = apiService.registerWholesale(
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), sidxDefault),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), firstName),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), lastName),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), companyAddress),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), taxNumber),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), companyName),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), phoneNumber),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), emailAddress),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), postalCode),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), branchName),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), bankName),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), bankAccount),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), province),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), district),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), subDistrict),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), userName),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), personType),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), "0"),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), "0"),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), "0"),
+                RequestBodyFactory.create(MediaTypes.parse("text/plain"), ""),
+                null
+        );
+
+        // The dialog is handed to WholesaleSubAdCallback. Nothing in this method dismisses it.
+        uploadCall.enqueue(new WholesaleSubAdCallback(this, dialog));
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    public void onRadioButtonClickedPerson(View view) {
+        boolean checked = ((AppCompatRadioButton) view).isChecked();
+
+        switch (view.getId()) {
+
+            case 2131296769:
+                if (checked) {
+                    personType = "0";
+                }
+                personTypeLabel = getResources().getString(2131820692);
+                break;
+
+            case 2131296776:
+                if (checked) {
+                    personType = "1";
+                }
+                personTypeLabel = getResources().getString(2131820832);
+                break;
+        }
+    }
+}

@@ -1,0 +1,498 @@
+package com.renridor;
+
+import tasks.LocationListenerTask;
+import tasks.LocationListeners;
+import tasks.LocationSuccessListener;
+import tasks.LocationUpdateTask;
+import tasks.TaskExecutors;
+
+import helpers.DialogUtils;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.location.LocationRequest;
+
+import base.BaseActivity;
+
+import language.LanguageHelper;
+
+import result.ActivityResultInfo;
+
+import app.handlers.ActionClickListener;
+import app.handlers.LocationCallbackHandler2;
+import app.handlers.WholesaleBillingCallback;
+import app.handlers.WholesaleCheckProductCallback;
+import app.handlers.WholesaleScanClickListener;
+
+import app.api.ApiService;
+
+import app.api2.BillingResponse;
+import app.api2.ProductMessageResponse;
+
+import app.warranty.WarrantyDatabase;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import apiclient.Api;
+import apiclient.ApiKeys;
+import apiclient.ClientBuilder;
+import apiclient.ClientConfig;
+import apiclient.ConnectionCallbacks;
+import apiclient.OnConnectionFailedListener;
+
+import connection.ConnectionResult;
+
+import client.LocationClient;
+
+import executor.TaskExecutor;
+
+import permission.PermissionRequester;
+
+import location.LocationController;
+
+import locationapi.LocationServices;
+
+import scanner.ActivityLauncher;
+
+import service.ServiceLocator;
+
+import compat.DrawableCompat;
+import compat.ThreadLocalHolder;
+
+import remote.Call;
+
+/**
+ * Scan screen for one billing. It creates or reuses a billing, tracks the device location, and
+ * takes a scanned code of at least two words as first and last name. The entry is then checked
+ * with the server when statusOnline is set, or stored locally before moving on to
+ * WholesaleTransectionActivity.
+ */
+public class WholesaleScanActivity extends BaseActivity implements ConnectionCallbacks,
+        OnConnectionFailedListener, LocationListener {
+    public static final int defaultValue = 0;
+    public WarrantyDatabase dbHelper;
+    public LocationClient locationClient;
+    public LocationController locationController;
+    public LocationRequest locationRequest;
+    /**
+     * Once true, later connection failures only show a toast, so the resolution flow is started at
+     * most once.
+     */
+    public boolean resolutionPending = false;
+    public ProgressDialog progressDialog;
+    public String sidx, sidxSold, userSidx, userName, languageCode;
+    public String firstName, lastName, address, latitude, longitude, scanTime;
+    public String billingId, billingFlag;
+    public boolean statusOnline;
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+        if (this.resolutionPending) {
+            Toast.makeText(this, getResources().getString(2131820919), 0).show();
+        } else if (connectionResult.hasResolution()) {
+            try {
+                this.resolutionPending = true;
+                if (connectionResult.hasResolution()) {
+                    PendingIntent resolution = connectionResult.resolution;
+                    LanguageHelper.checkNotNull(resolution);
+                    // The outcome returns to onActivityResult with request code 1001. There it
+                    // first goes through ActivityLauncher.parseResult and reaches super only if
+                    // that returns null.
+                    startIntentSenderForResult(resolution.getIntentSender(), 1001, null, 0, 0, 0);
+                }
+            } catch (IntentSender.SendIntentException e) {
+                // If the resolution intent cannot be sent, the client simply tries to connect
+                // again.
+                this.locationClient.connect();
+            }
+        } else {
+            Toast.makeText(this, getResources().getString(2131820919) + " -> " + connectionResult.errorCode, 0).show();
+            this.resolutionPending = true;
+        }
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+        // Cause values other than 1 and 2 show nothing.
+        if (i == 2) {
+            Toast.makeText(this, getResources().getString(2131820633), 0).show();
+        } else if (i == 1) {
+            Toast.makeText(this, getResources().getString(2131820634), 0).show();
+        }
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        Api locationApi = LocationServices.API;
+        this.locationController = new LocationController(this, this, LocationController.api, ApiKeys.key, ClientConfig.defaults);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // At least one of the gps or network providers must be enabled. Otherwise the user is sent
+        // to the system location settings.
+        if (locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")) {
+            int i = 0;
+            // Updates are registered when either permission is granted. Only when both are denied
+            // are both requested, and the method returns without registering. Registration then
+            // waits for a later onConnected.
+            if (ServiceLocator.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ServiceLocator.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                String[] strArr = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+                while (i < 2) {
+                    if (ServiceLocator.checkSelfPermission(this, strArr[i]) != 0) {
+                        PermissionRequester.requestPermissions(this, strArr, 1);
+                        return;
+                    }
+                    i++;
+                }
+                return;
+            }
+            // Listener registered with this activity's lifecycle
+            LocationUpdateTask updateTask = this.locationController.getUpdateTask();
+            LocationCallbackHandler2 callbackHandler = new LocationCallbackHandler2(this);
+            TaskExecutor executor = TaskExecutors.defaultExecutor;
+            LocationListenerTask listenerTask = new LocationListenerTask((Executor) executor, (LocationSuccessListener) callbackHandler);
+            updateTask.listenerQueue.add(listenerTask);
+            LocationListeners.of(this).register(listenerTask);
+            updateTask.notifyListeners();
+            // A second LocationCallbackHandler2 is attached to the same task through addListener,
+            // without the lifecycle registration used above.
+            LocationUpdateTask nextTask = this.locationController.getUpdateTask();
+            LocationCallbackHandler2 secondCallbackHandler = new LocationCallbackHandler2(this);
+            nextTask.addListener(executor, secondCallbackHandler);
+            return;
+        }
+        Toast.makeText(this, getResources().getString(2131820854), 1).show();
+        startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        // Stored as strings before geocoding, so the coordinates are kept even if the geocoder
+        // fails. For example, 13.75 becomes "13.75".
+        this.latitude = String.valueOf(location.getLatitude());
+        this.longitude = String.valueOf(location.getLongitude());
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            // Asks for at most one result. The geocoder call blocks on whatever thread delivers
+            // this callback.
+            List<Address> fromLocation = new Geocoder(this, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            Objects.requireNonNull(fromLocation);
+            if (fromLocation.size() > 0) {
+                // A non-empty first address line is used on its own. Otherwise the non-null
+                // locality, sub-admin area, admin area, country and postal code are joined, each
+                // followed by "\n". For example, locality "A" and country "B" give "A\nB\n".
+                if (!fromLocation.get(0).getAddressLine(0).equals("")) {
+                    stringBuilder.append(((Address) fromLocation.get(0)).getAddressLine(0));
+                } else {
+                    if (fromLocation.get(0).getLocality() != null) {
+                        stringBuilder.append(((Address) fromLocation.get(0)).getLocality()).append("\n");
+                    }
+                    if (fromLocation.get(0).getSubAdminArea() != null) {
+                        stringBuilder.append(((Address) fromLocation.get(0)).getSubAdminArea()).append("\n");
+                    }
+                    if (fromLocation.get(0).getAdminArea() != null) {
+                        stringBuilder.append(((Address) fromLocation.get(0)).getAdminArea()).append("\n");
+                    }
+                    if (fromLocation.get(0).getCountryName() != null) {
+                        stringBuilder.append(((Address) fromLocation.get(0)).getCountryName()).append("\n");
+                    }
+                    if (fromLocation.get(0).getPostalCode() != null) {
+                        stringBuilder.append(((Address) fromLocation.get(0)).getPostalCode()).append("\n");
+                    }
+                }
+            }
+        } catch (IOException e) {
+            String message = e.getMessage();
+            Objects.requireNonNull(message);
+            // Log.e is given the message only after requireNonNull, which throws if the exception
+            // carries no message. If the geocoder throws, nothing has been appended and address
+            // ends up "".
+            Log.e("tag", message);
+        }
+        this.address = stringBuilder.toString();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Paired with the disconnect in onStop. locationClient is built in onCreate, which always
+        // runs before onStart.
+        this.locationClient.connect();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (this.locationClient.isConnected()) {
+            this.locationClient.disconnect();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d("testapp", "\u0e02\u0e32\u0e22\u0e2a\u0e48\u0e07");
+        // Language preference
+        SharedPreferences languagePrefs = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
+        languageCode = languagePrefs.getString("keyLang", "");
+        if (!languageCode.equals("")) {
+            LanguageHelper.setLanguage(this, languageCode);
+        }
+
+        setContentView(2131492906);
+
+        sidx = getResources().getString(2131820580);
+        dbHelper = new WarrantyDatabase(this);
+
+        // User info preference
+        SharedPreferences userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        userSidx = userPrefs.getString("userSidx", "");
+        userName = userPrefs.getString("userName", "");
+
+        // Find views
+        ConstraintLayout constraintLayout = findViewById(2131296411);
+        Button backButton = findViewById(2131296373);
+        ImageView btnBack = findViewById(2131296594);
+        EditText edtSearch = findViewById(2131296502);
+        EditText edtName = findViewById(2131296511);
+        Button btnSubmit = findViewById(2131296367);
+        ImageView statusImageView = findViewById(2131296609);
+        TextView statusTextView = findViewById(2131296992);
+
+        Bundle bundle = getIntent().getExtras();
+        // Without extras, sidxSold stays null and a message dialog is shown. The rest of onCreate
+        // still runs.
+        if (bundle == null) {
+            sidxSold = null;
+            Dialog dialog = new Dialog(this);
+            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView on the
+            // dialog.
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(2131492926);
+
+            Button cancelButton = dialog.findViewById(2131296364);
+            Button okButton = dialog.findViewById(2131296367);
+            TextView tvMessage = dialog.findViewById(2131296961);
+
+            DialogUtils.setWindowLayout(dialog, -1, -2, false);
+            tvMessage.setText("sidx is null");
+            // 8 is View.GONE, so only the OK button is left.
+            cancelButton.setVisibility(8);
+
+            dialog.show();
+
+            okButton.setOnClickListener(new WholesaleScanClickListener(this, 0));
+        } else {
+            // Retrieve values from Intent
+            sidxSold = bundle.getString("sidxSold", "");
+            billingFlag = bundle.getString("billingFlag", "0");
+            billingId = bundle.getString("billingId", "");
+            statusOnline = bundle.getBoolean("statusOnline", false);
+
+            Log.d("testapp", "billingFlag = " + billingFlag);
+
+            // If billingFlag equals 0 (To insert new record)
+            if (billingFlag.equals("0")) {
+
+                // If online -> Create new billing via server
+                if (statusOnline) {
+                    createNewBilling();
+                }
+                // If offline
+                else {
+                    String tempBillingId = null;
+                    // Offline, a local billing row is inserted and the latest billing id is read
+                    // back. The loop keeps column 0 of the last row. If the insert fails or no row
+                    // comes back, billingId keeps the value from the intent.
+                    if (dbHelper.insertBilling(userSidx, "0", sidxSold)) {
+                        Cursor cursor = dbHelper.queryLatestBillingId();
+                        while (cursor.moveToNext()) {
+                            // Get new billing id from SQLite
+                            tempBillingId = cursor.getString(0);
+                        }
+                    }
+                    if (tempBillingId != null) {
+                        billingId = tempBillingId;
+                    }
+                }
+            }
+        }
+
+        // Back button
+        btnBack.setOnClickListener(new WholesaleScanClickListener(this, 1));
+
+        // Check network
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        // This check only sets the status icon and text. Whether data goes to the server or to
+        // SQLite depends on statusOnline from the intent.
+        NetworkInfo.State mobileState = DialogUtils.getNetworkState(cm, 0);
+        NetworkInfo.State wifiState = NetworkInfo.State.CONNECTED;
+
+        // If network available
+        if (mobileState == wifiState || DialogUtils.getNetworkState(cm, 1) == wifiState) {
+            Resources resources = getResources();
+            ThreadLocal cachedValues = ThreadLocalHolder.values;
+            Drawable onlineIcon = DrawableCompat.getDrawable(
+                    resources,
+                    2131165402,
+                    null
+            );
+            statusImageView.setImageDrawable(onlineIcon);
+            statusTextView.setText(getResources().getString(2131820830));
+        }
+        // If network not available
+        else {
+            Resources resources = getResources();
+            ThreadLocal cachedValues = ThreadLocalHolder.values;
+            Drawable offlineIcon = DrawableCompat.getDrawable(
+                    resources,
+                    2131165401,
+                    null
+            );
+            statusImageView.setImageDrawable(offlineIcon);
+            statusTextView.setText(getResources().getString(2131820829));
+        }
+
+        // This activity is registered for both connection callbacks before build, and the client
+        // must exist before onStart calls connect.
+        ClientBuilder builder = new ClientBuilder(this);
+        builder.addApi(LocationServices.API);
+        builder.connectionCallbacks.add(this);
+        builder.connectionFailedListeners.add(this);
+        this.locationClient = builder.build();
+
+        constraintLayout.setOnClickListener(new WholesaleScanClickListener(this, 2));
+
+        backButton.setOnClickListener(new WholesaleScanClickListener(this, 3));
+
+        btnSubmit.setOnClickListener(new ActionClickListener(this, edtSearch, edtName, 3));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultInfo info = ActivityLauncher.parseResult(requestCode, resultCode, data);
+        if (info != null) {
+            String barcode = (String) info.data;
+            if (barcode == null) {
+                Toast.makeText(this, getResources().getString(2131820870), 1).show();
+            } else if (!barcode.equals("")) {
+                // The code is split on whitespace runs. "John Smith" gives first "John" and last
+                // "Smith", and a third word is ignored. A single word does nothing. A leading
+                // space gives ["", "John", "Smith"], so firstName is "" and nothing happens.
+                String[] strArr = barcode.split("\\s+");
+                if (strArr.length > 1) {
+                    if (strArr[0] != null) {
+                        firstName = strArr[0];
+                    }
+                    if (strArr[1] != null) {
+                        lastName = strArr[1];
+                    }
+                    if (!firstName.equals("") && !lastName.equals("")) {
+                        // Locale.ENGLISH keeps the timestamp digits and format the same whatever
+                        // the device locale is.
+                        scanTime = new SimpleDateFormat(
+                                "yyyy-MM-dd HH:mm:ss",
+                                Locale.ENGLISH
+                        ).format(
+                                Calendar.getInstance().getTime()
+                        );
+                        if (statusOnline) {
+                            // If online -> Upload data to server
+                            submitBilling();
+                        } else {
+                            if (dbHelper.insertTransection(userSidx, sidxSold, "", firstName, lastName,
+                                    scanTime, address, userName, latitude, longitude, "0",
+                                    billingId)) {
+                                // From here the billing counts as existing, and finish() keeps
+                                // this screen out of the back stack.
+                                billingFlag = "1";
+
+                                // Go to transaction screen
+                                Intent intent = new Intent(this,
+                                        WholesaleTransectionActivity.class);
+                                intent.putExtra("billingFlag", billingFlag);
+                                intent.putExtra("billingId", billingId);
+                                intent.putExtra("sidxSold", sidxSold);
+                                intent.putExtra("statusOnline", statusOnline);
+                                startActivity(intent);
+                                finish();
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Calls checkProduct with lastName in the third position and firstName in the fifth. The
+     * dialog is kept in the progressDialog field rather than passed to the callback.
+     */
+    public final void submitBilling() {
+        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        Call<ProductMessageResponse> call = apiService.checkProduct(
+                sidx,
+                userSidx,
+                lastName,
+                "",
+                firstName
+        );
+
+        progressDialog = ProgressDialog.show(this, "Load Data", "Loading...",
+                true, false);
+        progressDialog.show();
+        call.enqueue(new WholesaleCheckProductCallback(this));
+    }
+
+    /**
+     * Creates a billing on the server using fixed values "0" and "". This dialog is passed to
+     * WholesaleBillingCallback, and nothing here dismisses it.
+     */
+    public final void createNewBilling() {
+        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        Call<BillingResponse> call = apiService.createBilling(
+                sidx,
+                userSidx,
+                "0",
+                userName,
+                sidxSold,
+                ""
+        );
+        ProgressDialog dialog = ProgressDialog.show(this, "New Billing",
+                "Loading...", true, false);
+        dialog.show();
+        call.enqueue(new WholesaleBillingCallback(this, dialog));
+    }
+}

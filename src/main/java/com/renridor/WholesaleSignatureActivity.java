@@ -1,0 +1,354 @@
+package com.renridor;
+
+import A2.a_2;
+
+import I2.y_2;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+
+import base.BaseActivity;
+
+import locale.LanguageHelper;
+
+import app.handlers.SignatureClickListener2;
+import app.handlers.AgreementVersionCallback2;
+import app.handlers.RegistSubAdCallback;
+
+import app.api.ApiService;
+import app.api.RegistrationApi;
+
+import java.io.File;
+
+import app.warranty.WarrantyDatabase;
+
+import widget.OptionClickListener;
+
+import service.ServiceLocator;
+
+import retrofit2.Call;
+
+import app.api2.AgreementResponse;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Shows the agreement text, collects a signature and two consent choices, and submits the
+ * wholesale registration saved earlier in the "wholesaleRegisInfo" preferences. All fields are
+ * read once in onCreate and sent unchanged by submitRegistration.
+ */
+public class WholesaleSignatureActivity extends BaseActivity {
+    public String ownerName;
+    public String ownerNameEn;
+    public String shopName;
+    public String shopNameEn;
+    public String countryId;
+    public String provinceId;
+    public String districtId;
+    public String subDistrictId;
+    public String postcode;
+    public String tel;
+    public String email;
+    public String dealerId;
+    public WarrantyDatabase databaseHelper;
+    public SharedPreferences settings;
+    public String systemCidx;
+    public SignaturePad signaturePad;
+    public File imageFile;
+    private static final int REQUEST_PERMISSION_CODE = 1;
+    public String userName;
+    public String houseNo;
+    public String building;
+    public String street;
+    public String language;
+    public String noticeTitle;
+    public String consent1 = "";
+    public String consent2 = "";
+    public String consentNote;
+    public String shopFlag;
+    public boolean statusOnline;
+    public static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public TextView htmlTextView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The locale is applied before setContentView and every getString below, so whatever it
+        // sets is in place when the layout and strings resolve. An empty key leaves the device
+        // locale.
+        SharedPreferences languageInfo = WholesaleSignatureActivity.this.getSharedPreferences("languageInfo", MODE_PRIVATE);
+        language = languageInfo.getString("keyLang", "");
+        if (!language.equals("")) {
+            LanguageHelper.setLocale(this, language);
+        }
+
+        // The request is asynchronous; onCreate goes on building the screen without waiting, and
+        // the answer arrives in onRequestPermissionsResult.
+        if (ServiceLocator.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            OptionClickListener.requestPermissions(this, storagePermissions, REQUEST_PERMISSION_CODE);
+        }
+
+        setContentView(R.layout.fragment_signature);
+
+        dealerId = getResources().getString(R.string.dealer_id);
+        databaseHelper = new WarrantyDatabase(WholesaleSignatureActivity.this);
+        // Keys that are missing read as empty strings, and statusOnline reads as false.
+        settings = WholesaleSignatureActivity.this.getSharedPreferences("wholesaleRegisInfo", MODE_PRIVATE);
+        ownerName = settings.getString("ownerName", "");
+        ownerNameEn = settings.getString("ownerNameEn", "");
+        shopName = settings.getString("shopName", "");
+        shopNameEn = settings.getString("shopNameEn", "");
+        tel = settings.getString("tel", "");
+        email = settings.getString("email", "");
+        countryId = settings.getString("countryId", "");
+        provinceId = settings.getString("provinceId", "");
+        districtId = settings.getString("districtId", "");
+        subDistrictId = settings.getString("subDistrictId", "");
+        postcode = settings.getString("postcode", "");
+        shopFlag = settings.getString("shopFlag", "");
+        houseNo = settings.getString("house_no", "");
+        building = settings.getString("building", "");
+        street = settings.getString("street", "");
+        statusOnline = settings.getBoolean("statusOnline", false);
+
+        // systemCidx is read from the "languageInfo" file, not the registration file.
+        systemCidx = languageInfo.getString("systemCidx", "");
+
+        SharedPreferences sharedPreferences = WholesaleSignatureActivity.this.getSharedPreferences("userInfo", MODE_PRIVATE);
+        userName = sharedPreferences.getString("userName", "");
+
+        signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+
+        ImageView back = (ImageView) findViewById(R.id.back);
+        Button submit = (Button) findViewById(R.id.submit);
+        ImageView clear = (ImageView) findViewById(R.id.clear);
+        ImageView statusWifi = (ImageView) findViewById(R.id.statusWifi);
+        TextView statusInternet = (TextView) findViewById(R.id.statusInternet);
+        TextView textTitle = (TextView) findViewById(R.id.title);
+        TextView textNotice = (TextView) findViewById(R.id.notice);
+        TextView notice2 = (TextView) findViewById(R.id.notice_2);
+        TextView notice3 = (TextView) findViewById(R.id.notice_3);
+        htmlTextView = (TextView) findViewById(R.id.html_text);
+
+        ConnectivityManager conMan = (ConnectivityManager) getSystemService(WholesaleSignatureActivity.this.CONNECTIVITY_SERVICE);
+        // With mobile or Wi-Fi connected, the agreement is fetched from the server; otherwise the
+        // local copy is shown.
+        NetworkInfo.State internet = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        if(internet == NetworkInfo.State.CONNECTED || conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED){
+            statusWifi.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.c_wifi, null));
+            statusInternet.setText(getResources().getString(R.string.status_connect));
+
+            ApiService mApiService = ServiceLocator.getClient().create(ApiService.class);
+            Call<AgreementResponse> call;
+
+            // English always requests with the fixed value "226" in place of systemCidx. The
+            // offline branch below also chooses its rows by language.
+            if (language.equals("en")){
+                call = mApiService.getAgreement(dealerId, "226");
+            }
+            else{
+                call = mApiService.getAgreement(dealerId, systemCidx);
+            }
+
+            // The last argument makes the dialog non-cancelable, so it stays up until dismissed.
+            // The callback receives it for that.
+            ProgressDialog progressDialog = ProgressDialog.show(WholesaleSignatureActivity.this, "Load Data", "Loading...", true, false);
+            progressDialog.show();
+            call.enqueue(new AgreementVersionCallback2(WholesaleSignatureActivity.this, progressDialog));
+
+        }
+        else{
+            statusWifi.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.d_wifi, null));
+            statusInternet.setText(getResources().getString(R.string.status_no));
+
+            if (language.equals("en")){
+                // The flag "1" selects the English rows and "0" the others. Columns are read by
+                // position: 1 is the title and 4 is the HTML. Every row overwrites noticeTitle, so
+                // the last row wins. The text is replaced only when column 4 is non-empty. With no
+                // rows, noticeTitle stays null and the view keeps its layout text.
+                Cursor res = databaseHelper.queryAgreements("1");
+                while(res.moveToNext()){
+                    noticeTitle = res.getString(1);
+                    String urlAgreement = res.getString(4);
+                    if (!urlAgreement.equals("")){
+                        htmlTextView.setText(Html.fromHtml(urlAgreement, Html.FROM_HTML_MODE_COMPACT));
+                    }
+                }
+            }
+            else{
+                Cursor res = databaseHelper.queryAgreements("0");
+                while(res.moveToNext()){
+                    noticeTitle = res.getString(1);
+                    String urlAgreement = res.getString(4);
+                    if (!urlAgreement.equals("")){
+                        htmlTextView.setText(Html.fromHtml(urlAgreement, Html.FROM_HTML_MODE_COMPACT));
+                    }
+                }
+            }
+        }
+
+        // Only "211" keeps notice2 and notice3 visible and uses the agreement title. Every other
+        // value hides both and shows the personal-info title.
+        if(!systemCidx.equals("211")){
+            notice2.setVisibility(View.GONE);
+            textTitle.setText(getResources().getString(R.string.info_personal));
+            notice3.setVisibility(View.GONE);
+            textNotice.setText(getResources().getString(R.string.notice_text));
+        }
+        else{
+            textTitle.setText(getResources().getString(R.string.sign_agreement));
+            textNotice.setText(getResources().getString(R.string.notice_for_home_owner));
+        }
+
+        // The int tells SignatureClickListener2 which button it serves: 0 back, 1 clear, 2 submit.
+        back.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 0));
+
+        clear.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 1));
+
+        submit.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 2));
+
+    }
+
+    /**
+     * Each stored field is sent as its own text/plain part. consent1 and consent2 stay "" unless a
+     * radio button was chosen. noticeTitle is whatever the agreement load left in it.
+     */
+    public final void submitRegistration(){
+        ProgressDialog progressDialog = ProgressDialog.show(WholesaleSignatureActivity.this, "Load Data", "Loading...", true, false);
+        progressDialog.show();
+        RegistrationApi mApiService = ServiceLocator.getClient().create(RegistrationApi.class);
+
+        RequestBody requestBodyDealerId = RequestBody.create(a_2.i("text/plain"), dealerId);
+
+        RequestBody requestBodyShopName = RequestBody.create(a_2.i("text/plain"), shopName);
+
+        RequestBody requestBodyShopNameEn = RequestBody.create(a_2.i("text/plain"), shopNameEn);
+
+        RequestBody requestBodyOwner = RequestBody.create(a_2.i("text/plain"), ownerName);
+
+        RequestBody requestBodyOwnerEn = RequestBody.create(a_2.i("text/plain"), ownerNameEn);
+
+        RequestBody requestBodyCountryId = RequestBody.create(a_2.i("text/plain"), countryId);
+
+        RequestBody requestBodyProvinceId = RequestBody.create(a_2.i("text/plain"), provinceId);
+
+        RequestBody requestBodyDistrictId = RequestBody.create(a_2.i("text/plain"), districtId);
+
+        RequestBody requestBodySubDistrictId = RequestBody.create(a_2.i("text/plain"), subDistrictId);
+
+        RequestBody requestBodyPostcode = RequestBody.create(a_2.i("text/plain"), postcode);
+
+        RequestBody requestBodyTel = RequestBody.create(a_2.i("text/plain"), tel);
+
+        RequestBody requestBodyEmail = RequestBody.create(a_2.i("text/plain"), email);
+
+        RequestBody requestBodyHouseNo = RequestBody.create(a_2.i("text/plain"), houseNo);
+
+        RequestBody requestBodyBuilding = RequestBody.create(a_2.i("text/plain"), building);
+
+        RequestBody requestBodyStreet = RequestBody.create(a_2.i("text/plain"), street);
+
+        RequestBody requestBodyUserName = RequestBody.create(a_2.i("text/plain"), userName);
+
+        RequestBody requestBodyShopFlag = RequestBody.create(a_2.i("text/plain"), shopFlag);
+
+        RequestBody requestBodyNoticeTitle = RequestBody.create(a_2.i("text/plain"), noticeTitle);
+
+        RequestBody requestBodyConsentFlag1 = RequestBody.create(a_2.i("text/plain"), consent1);
+
+        RequestBody requestBodyConsentFlag2 = RequestBody.create(a_2.i("text/plain"), consent2);
+
+        RequestBody requestBodyConsentNote = RequestBody.create(a_2.i("text/plain"), consentNote);
+
+        // The registration is only sent together with the signature image
+        if (imageFile != null){
+            MediaType MEDIA_TYPE = a_2.i("image/*");
+            File file = imageFile;
+            RequestBody fileRequestBody = RequestBody.create(MEDIA_TYPE, file);
+
+            // All parts are RequestBody and are bound by position. The order must match the
+            // parameter list of registerWholesale, because a swap still compiles but puts values
+            // in the wrong parts.
+            mApiService.registerWholesale(requestBodyDealerId, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyNoticeTitle, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodyConsentNote, y_2.a(imageFile.getName(), fileRequestBody))
+                    .enqueue(new RegistSubAdCallback(WholesaleSignatureActivity.this, progressDialog));
+        }
+    }
+
+    /**
+     * Only a button that is now checked changes the value, to "1" or "0". Other view ids are
+     * ignored. The lint suppression is needed because R.id values are not constants in library
+     * modules, and the switch uses them as case labels.
+     */
+    @SuppressLint("NonConstantResourceId")
+    public void onRadioButtonClickedConsent1(View view) {
+        boolean checked = ((RadioButton) view).isChecked();
+
+        switch(view.getId()) {
+            case R.id.radio_yes1:
+                if (checked)
+                    consent1 = "1";
+                break;
+            case R.id.radio_no1:
+                if (checked)
+                    consent1 = "0";
+                break;
+        }
+    }
+
+    /**
+     * Same rule as the first consent, for the second pair of buttons and consent2.
+     */
+    @SuppressLint("NonConstantResourceId")
+    public void onRadioButtonClickedConsent2(View view) {
+        boolean checked = ((RadioButton) view).isChecked();
+
+        switch(view.getId()) {
+            case R.id.radio_yes2:
+                if (checked)
+                    consent2 = "1";
+                break;
+            case R.id.radio_no2:
+                if (checked)
+                    consent2 = "0";
+                break;
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only one permission is requested, so only grantResults[0] is checked. An empty array,
+        // from an interrupted request, counts as a denial. A denial only shows a toast, and the
+        // screen stays usable.
+        if (requestCode == REQUEST_PERMISSION_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+            } else {
+                Toast.makeText(this,
+                        "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+}
