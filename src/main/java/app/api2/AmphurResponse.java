@@ -1,25 +1,25 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AmphurResponse {
     /**
      * Null until assigned, which is not the same as an empty list. Check before iterating.
      */
-    @b_2("amphurLs") public List<Amphur> amphurs = null;
+    @SerializedName("amphurLs") public List<Amphur> amphurs = null;
 
     /**
      * Every field is final and a String, including aidx, pidx and deleteFlag. CustomerInfo holds
      * aidx and pidx as int, so matching the two needs a parse or String.valueOf.
      */
     public static class Amphur {
-        @b_2("aidx") private final String aidx;
-        @b_2("code") private final String code;
-        @b_2("amphur_name") private final String amphurName;
-        @b_2("amphur_name_en") private final String amphurNameEn;
-        @b_2("pidx") private final String pidx;
-        @b_2("delete_flag") private final String deleteFlag;
+        @SerializedName("aidx") private final String aidx;
+        @SerializedName("code") private final String code;
+        @SerializedName("amphur_name") private final String amphurName;
+        @SerializedName("amphur_name_en") private final String amphurNameEn;
+        @SerializedName("pidx") private final String pidx;
+        @SerializedName("delete_flag") private final String deleteFlag;
 
         public Amphur(String aidx, String code, String amphurName, String amphurNameEn, String pidx, String deleteFlag) {
             this.aidx = aidx;

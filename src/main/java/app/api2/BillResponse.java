@@ -1,14 +1,14 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BillResponse {
     /**
      * Uses the same key and the same null default as SaleResponse.transactions, so check for null
      * before use.
      */
-    @b_2("transectionLs") public List<BillItem> transactions = null;
+    @SerializedName("transectionLs") public List<BillItem> transactions = null;
 
     /**
      * Every field is a String, including ids, flags and dates. Compare them with equals, not ==,
@@ -17,29 +17,29 @@ public class BillResponse {
      * outside this class.
      */
     public static class BillItem {
-        @b_2("bill_id") private String billId;
-        @b_2("sidx") private String sidx;
-        @b_2("sold_to") private String soldTo;
-        @b_2("customer_id") private String customerId;
-        @b_2("shop_name") private String shopName;
-        @b_2("first_name") private String firstName;
-        @b_2("last_name") private String lastName;
-        @b_2("telNo") private String telNo;
-        @b_2("bill_flag") private String billFlag;
-        @b_2("sale_type") private String saleType;
-        @b_2("eidx") private String eidx;
-        @b_2("purchase_date") private String purchaseDate;
-        @b_2("engine_no") private String engineNo;
-        @b_2("material_no") private String materialNo;
-        @b_2("init_name") private String initName;
-        @b_2("delete_flag") private String deleteFlag;
-        @b_2("saleTypeName") private String saleTypeName;
-        @b_2("status") private String status;
-        @b_2("idx") private String idx;
-        @b_2("full_name") private String fullName;
-        @b_2("status_flow") private String statusFlow;
-        @b_2("shop_flag") private String shopFlag;
-        @b_2("model_name") private String modelName;
+        @SerializedName("bill_id") private String billId;
+        @SerializedName("sidx") private String sidx;
+        @SerializedName("sold_to") private String soldTo;
+        @SerializedName("customer_id") private String customerId;
+        @SerializedName("shop_name") private String shopName;
+        @SerializedName("first_name") private String firstName;
+        @SerializedName("last_name") private String lastName;
+        @SerializedName("telNo") private String telNo;
+        @SerializedName("bill_flag") private String billFlag;
+        @SerializedName("sale_type") private String saleType;
+        @SerializedName("eidx") private String eidx;
+        @SerializedName("purchase_date") private String purchaseDate;
+        @SerializedName("engine_no") private String engineNo;
+        @SerializedName("material_no") private String materialNo;
+        @SerializedName("init_name") private String initName;
+        @SerializedName("delete_flag") private String deleteFlag;
+        @SerializedName("saleTypeName") private String saleTypeName;
+        @SerializedName("status") private String status;
+        @SerializedName("idx") private String idx;
+        @SerializedName("full_name") private String fullName;
+        @SerializedName("status_flow") private String statusFlow;
+        @SerializedName("shop_flag") private String shopFlag;
+        @SerializedName("model_name") private String modelName;
 
         public final String getBillId() {
             return this.billId;

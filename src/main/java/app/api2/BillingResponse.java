@@ -1,12 +1,12 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BillingResponse {
     /**
      * Stays null until assigned, so check before reading the first entry.
      */
-    @b_2("message")
+    @SerializedName("message")
     public java.util.List<BillingStatus> messages = null;
 
     public static class BillingStatus {
@@ -14,26 +14,26 @@ public class BillingResponse {
          * An unassigned status keeps Java's default false and cannot be told apart from an
          * explicit false.
          */
-        @b_2("status")
+        @SerializedName("status")
         private boolean status;
-        @b_2("message")
+        @SerializedName("message")
         private String message;
-        @b_2("message_en")
+        @SerializedName("message_en")
         private String messageEn;
-        @b_2("message_th")
+        @SerializedName("message_th")
         private String messageTh;
-        @b_2("message_la")
+        @SerializedName("message_la")
         private String messageLa;
-        @b_2("message_mm")
+        @SerializedName("message_mm")
         private String messageMm;
-        @b_2("message_vn")
+        @SerializedName("message_vn")
         private String messageVn;
-        @b_2("message_kh")
+        @SerializedName("message_kh")
         private String messageKh;
         /**
          * billingId is a String, so any numeric id needs parsing.
          */
-        @b_2("billingId")
+        @SerializedName("billingId")
         private String billingId;
 
         public final String getBillingId() {

@@ -1,27 +1,27 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChoiceOptionResponse {
     /**
      * Shares the choiceLs key with SurveyChoiceResponse but holds ChoiceOption items, whose fields
      * differ. Null until assigned.
      */
-    @b_2("choiceLs") public List<ChoiceOption> choices = null;
+    @SerializedName("choiceLs") public List<ChoiceOption> choices = null;
 
     /**
      * ansIdx has a field but no getter. Only anidx and the six language texts can be read.
      */
     public static class ChoiceOption {
-        @b_2("anidx") private String anidx;
-        @b_2("ans_idx") private String ansIdx;
-        @b_2("ans_th") private String ansTh;
-        @b_2("ans_en") private String ansEn;
-        @b_2("ans_la") private String ansLa;
-        @b_2("ans_mm") private String ansMm;
-        @b_2("ans_vn") private String ansVn;
-        @b_2("ans_kh") private String ansKh;
+        @SerializedName("anidx") private String anidx;
+        @SerializedName("ans_idx") private String ansIdx;
+        @SerializedName("ans_th") private String ansTh;
+        @SerializedName("ans_en") private String ansEn;
+        @SerializedName("ans_la") private String ansLa;
+        @SerializedName("ans_mm") private String ansMm;
+        @SerializedName("ans_vn") private String ansVn;
+        @SerializedName("ans_kh") private String ansKh;
 
         public final String getAnidx() {
             return this.anidx;

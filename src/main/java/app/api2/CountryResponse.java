@@ -1,27 +1,27 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CountryResponse {
     /**
      * Null until assigned, so check before iterating.
      */
-    @b_2("countryLs") public List<Country> countries = null;
+    @SerializedName("countryLs") public List<Country> countries = null;
 
     /**
      * Every field is final and a String, including id, numcode and phonecode, so numeric
      * comparisons need a parse first. iso and iso3 are separate fields, each with its own getter.
      */
     public static class Country {
-        @b_2("id") private final String id;
-        @b_2("iso") private final String iso;
-        @b_2("name") private final String name;
-        @b_2("nicename") private final String nicename;
-        @b_2("iso3") private final String iso3;
-        @b_2("numcode") private final String numcode;
-        @b_2("phonecode") private final String phonecode;
-        @b_2("delete_flag") private final String deleteFlag;
+        @SerializedName("id") private final String id;
+        @SerializedName("iso") private final String iso;
+        @SerializedName("name") private final String name;
+        @SerializedName("nicename") private final String nicename;
+        @SerializedName("iso3") private final String iso3;
+        @SerializedName("numcode") private final String numcode;
+        @SerializedName("phonecode") private final String phonecode;
+        @SerializedName("delete_flag") private final String deleteFlag;
 
         public Country(String id, String iso, String name, String nicename, String iso3, String numcode, String phonecode, String deleteFlag) {
             this.id = id;

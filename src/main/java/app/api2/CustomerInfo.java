@@ -1,6 +1,6 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final. The ids and flags (id, sex, cidx, pidx, aidx, subDistrict, customerFlag,
@@ -8,38 +8,38 @@ import y1.b_2;
  * be told apart from a real 0.
  */
 public class CustomerInfo {
-    @b_2("id") private final int id;
-    @b_2("citizen_id") private final String citizenId;
-    @b_2("first_name") private final String firstName;
-    @b_2("last_name") private final String lastName;
-    @b_2("first_name_en") private final String firstNameEn;
-    @b_2("last_name_en") private final String lastNameEn;
-    @b_2("tel_no") private final String telNo;
-    @b_2("email") private final String email;
-    @b_2("sex") private final int sex;
-    @b_2("address") private final String address;
-    @b_2("address2") private final String address2;
-    @b_2("address3") private final String address3;
-    @b_2("cidx") private final int cidx;
-    @b_2("pidx") private final int pidx;
-    @b_2("aidx") private final int aidx;
-    @b_2("sub_district") private final int subDistrict;
+    @SerializedName("id") private final int id;
+    @SerializedName("citizen_id") private final String citizenId;
+    @SerializedName("first_name") private final String firstName;
+    @SerializedName("last_name") private final String lastName;
+    @SerializedName("first_name_en") private final String firstNameEn;
+    @SerializedName("last_name_en") private final String lastNameEn;
+    @SerializedName("tel_no") private final String telNo;
+    @SerializedName("email") private final String email;
+    @SerializedName("sex") private final int sex;
+    @SerializedName("address") private final String address;
+    @SerializedName("address2") private final String address2;
+    @SerializedName("address3") private final String address3;
+    @SerializedName("cidx") private final int cidx;
+    @SerializedName("pidx") private final int pidx;
+    @SerializedName("aidx") private final int aidx;
+    @SerializedName("sub_district") private final int subDistrict;
     /**
      * zipCode is a String, so leading zeros survive. For example, "01234" is not turned into 1234.
      */
-    @b_2("zip_code") private final String zipCode;
-    @b_2("customer_flag") private final int customerFlag;
-    @b_2("agreement_version") private final int agreementVersion;
+    @SerializedName("zip_code") private final String zipCode;
+    @SerializedName("customer_flag") private final int customerFlag;
+    @SerializedName("agreement_version") private final int agreementVersion;
     /**
      * agreementCidx and signatureId have no getter. The other agreement ints, agreementVersion,
      * agreementFlag and agreementFlag2, each have their own getter.
      */
-    @b_2("agreement_cidx") private final int agreementCidx;
-    @b_2("agreement_flag") private final int agreementFlag;
-    @b_2("agreement_flag2") private final int agreementFlag2;
-    @b_2("signatureId") private final int signatureId;
-    @b_2("img_name") private final String imgName;
-    @b_2("path_img") private final String pathImg;
+    @SerializedName("agreement_cidx") private final int agreementCidx;
+    @SerializedName("agreement_flag") private final int agreementFlag;
+    @SerializedName("agreement_flag2") private final int agreementFlag2;
+    @SerializedName("signatureId") private final int signatureId;
+    @SerializedName("img_name") private final String imgName;
+    @SerializedName("path_img") private final String pathImg;
 
     /**
      * Twenty-five parameters in field order. Runs of same-typed values, such as cidx, pidx, aidx,

@@ -1,6 +1,6 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final. It overlaps CustomerInfo but adds createDate, username, sidxCreate,
@@ -8,46 +8,46 @@ import y1.b_2;
  * sdidxName. It has no imgName, pathImg or signatureId.
  */
 public class CustomerProfile {
-    @b_2("id") private final int id;
-    @b_2("citizen_id") private final String citizenId;
-    @b_2("first_name") private final String firstName;
-    @b_2("last_name") private final String lastName;
-    @b_2("first_name_en") private final String firstNameEn;
-    @b_2("last_name_en") private final String lastNameEn;
-    @b_2("tel_no") private final String telNo;
-    @b_2("sex") private final int sex;
-    @b_2("address") private final String address;
-    @b_2("address2") private final String address2;
-    @b_2("address3") private final String address3;
+    @SerializedName("id") private final int id;
+    @SerializedName("citizen_id") private final String citizenId;
+    @SerializedName("first_name") private final String firstName;
+    @SerializedName("last_name") private final String lastName;
+    @SerializedName("first_name_en") private final String firstNameEn;
+    @SerializedName("last_name_en") private final String lastNameEn;
+    @SerializedName("tel_no") private final String telNo;
+    @SerializedName("sex") private final int sex;
+    @SerializedName("address") private final String address;
+    @SerializedName("address2") private final String address2;
+    @SerializedName("address3") private final String address3;
     /**
      * cidx, pidx, aidx and subDistrict have no getter here, unlike CustomerInfo. Only their *Name
      * strings can be read.
      */
-    @b_2("cidx") private final int cidx;
-    @b_2("pidx") private final int pidx;
-    @b_2("aidx") private final int aidx;
-    @b_2("sub_district") private final int subDistrict;
-    @b_2("zip_code") private final String zipCode;
-    @b_2("create_date") private final String createDate;
-    @b_2("username") private final String username;
-    @b_2("customer_flag") private final int customerFlag;
+    @SerializedName("cidx") private final int cidx;
+    @SerializedName("pidx") private final int pidx;
+    @SerializedName("aidx") private final int aidx;
+    @SerializedName("sub_district") private final int subDistrict;
+    @SerializedName("zip_code") private final String zipCode;
+    @SerializedName("create_date") private final String createDate;
+    @SerializedName("username") private final String username;
+    @SerializedName("customer_flag") private final int customerFlag;
     /**
      * sidxCreate, mapSignature, cusidServer, uploadFlag and all four agreement ints have no
      * getter, so they cannot be read outside this class.
      */
-    @b_2("sidx_create") private final int sidxCreate;
-    @b_2("map_signature") private final int mapSignature;
-    @b_2("cusid_server") private final int cusidServer;
-    @b_2("upload_flag") private final int uploadFlag;
-    @b_2("agreement_version") private final int agreementVersion;
-    @b_2("agreement_flag") private final int agreementFlag;
-    @b_2("agreement_flag2") private final int agreementFlag2;
-    @b_2("agreement_cidx") private final int agreementCidx;
-    @b_2("email") private final String email;
-    @b_2("cidx_name") private final String cidxName;
-    @b_2("pidx_name") private final String pidxName;
-    @b_2("aidx_name") private final String aidxName;
-    @b_2("sdidx_name") private final String sdidxName;
+    @SerializedName("sidx_create") private final int sidxCreate;
+    @SerializedName("map_signature") private final int mapSignature;
+    @SerializedName("cusid_server") private final int cusidServer;
+    @SerializedName("upload_flag") private final int uploadFlag;
+    @SerializedName("agreement_version") private final int agreementVersion;
+    @SerializedName("agreement_flag") private final int agreementFlag;
+    @SerializedName("agreement_flag2") private final int agreementFlag2;
+    @SerializedName("agreement_cidx") private final int agreementCidx;
+    @SerializedName("email") private final String email;
+    @SerializedName("cidx_name") private final String cidxName;
+    @SerializedName("pidx_name") private final String pidxName;
+    @SerializedName("aidx_name") private final String aidxName;
+    @SerializedName("sdidx_name") private final String sdidxName;
 
     /**
      * Thirty-two parameters. The agreement ints come as version, flag, flag2, cidx here but as

@@ -2,7 +2,7 @@ package app.api2;
 
 import java.util.List;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customer response model
@@ -13,7 +13,7 @@ public class CustomerResponse {
      * Stays null rather than empty when nothing assigns it, so callers must null-check before
      * iterating.
      */
-    @b_2("customerLs")
+    @SerializedName("customerLs")
     public List<Customer> customers = null;
 
     /**
@@ -21,69 +21,69 @@ public class CustomerResponse {
      * needs parsing by the caller. Getters are final and cannot be overridden.
      */
     public static class Customer {
-        @b_2("customer_id")
+        @SerializedName("customer_id")
         private String customerId;
-        @b_2("customer_flag")
+        @SerializedName("customer_flag")
         private String customerFlag;
-        @b_2("first_name")
+        @SerializedName("first_name")
         private String firstName;
-        @b_2("last_name")
+        @SerializedName("last_name")
         private String lastName;
-        @b_2("email")
+        @SerializedName("email")
         private String email;
-        @b_2("citizen_id")
+        @SerializedName("citizen_id")
         private String citizenId;
-        @b_2("address")
+        @SerializedName("address")
         private String address;
-        @b_2("sub_district")
+        @SerializedName("sub_district")
         private String subDistrict;
-        @b_2("name")
+        @SerializedName("name")
         private String name;
-        @b_2("sub_name")
+        @SerializedName("sub_name")
         private String subName;
-        @b_2("sub_name_en")
+        @SerializedName("sub_name_en")
         private String subNameEn;
         /**
          * The key "cidx" differs from the field name; keep both as written, and likewise "pidx"
          * and "aidx" below.
          */
-        @b_2("cidx")
+        @SerializedName("cidx")
         private String cityIndex;
-        @b_2("pidx")
+        @SerializedName("pidx")
         private String provinceIndex;
-        @b_2("province_name")
+        @SerializedName("province_name")
         private String provinceName;
-        @b_2("province_name_en")
+        @SerializedName("province_name_en")
         private String provinceNameEn;
-        @b_2("aidx")
+        @SerializedName("aidx")
         private String amphurIndex;
-        @b_2("amphur_name")
+        @SerializedName("amphur_name")
         private String amphurName;
-        @b_2("amphur_name_en")
+        @SerializedName("amphur_name_en")
         private String amphurNameEn;
         /**
          * The phone key is "tel_no" here, "telNo" in ShopResponse and "telno" in UserInfoResponse;
          * each model keeps its own spelling.
          */
-        @b_2("tel_no")
+        @SerializedName("tel_no")
         private String telNo;
-        @b_2("zip_code")
+        @SerializedName("zip_code")
         private String zipCode;
-        @b_2("sex")
+        @SerializedName("sex")
         private String sex;
-        @b_2("sex_label")
+        @SerializedName("sex_label")
         private String sexLabel;
-        @b_2("pdpa_flag")
+        @SerializedName("pdpa_flag")
         private String pdpaFlag;
-        @b_2("pdpa_version")
+        @SerializedName("pdpa_version")
         private String pdpaVersion;
-        @b_2("address2")
+        @SerializedName("address2")
         private String address2;
-        @b_2("address3")
+        @SerializedName("address3")
         private String address3;
-        @b_2("first_name_en")
+        @SerializedName("first_name_en")
         private String firstNameEn;
-        @b_2("last_name_en")
+        @SerializedName("last_name_en")
         private String lastNameEn;
 
         public final String getAddress() {

@@ -1,40 +1,40 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomerStatusResponse {
 
     /**
      * Null until assigned; check before reading entries.
      */
-    @b_2("message")
+    @SerializedName("message")
     public java.util.List<CustomerStatus> messages = null;
 
     public static class CustomerStatus {
         /**
          * An unassigned status keeps Java's default false.
          */
-        @b_2("status")
+        @SerializedName("status")
         private boolean status;
-        @b_2("message")
+        @SerializedName("message")
         private String message;
-        @b_2("message_en")
+        @SerializedName("message_en")
         private String messageEn;
-        @b_2("message_th")
+        @SerializedName("message_th")
         private String messageTh;
-        @b_2("message_la")
+        @SerializedName("message_la")
         private String messageLa;
-        @b_2("message_mm")
+        @SerializedName("message_mm")
         private String messageMm;
-        @b_2("message_vn")
+        @SerializedName("message_vn")
         private String messageVn;
-        @b_2("message_kh")
+        @SerializedName("message_kh")
         private String messageKh;
         /**
          * The key is camelCase "customerId" here but "customer_id" in CustomerResponse; the two
          * strings are not interchangeable.
          */
-        @b_2("customerId")
+        @SerializedName("customerId")
         private String customerId;
 
         public final String getCustomerId() {

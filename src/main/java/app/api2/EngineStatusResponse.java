@@ -1,43 +1,43 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EngineStatusResponse {
 
     /**
      * Null until assigned; check before reading entries.
      */
-    @b_2("message")
+    @SerializedName("message")
     public java.util.List<EngineStatus> messages = null;
 
     public static class EngineStatus {
         /**
          * An unassigned status keeps Java's default false, the same as an explicit false.
          */
-        @b_2("status")
+        @SerializedName("status")
         private boolean status;
-        @b_2("message")
+        @SerializedName("message")
         private String message;
-        @b_2("message_en")
+        @SerializedName("message_en")
         private String messageEn;
-        @b_2("message_th")
+        @SerializedName("message_th")
         private String messageTh;
-        @b_2("message_la")
+        @SerializedName("message_la")
         private String messageLa;
-        @b_2("message_mm")
+        @SerializedName("message_mm")
         private String messageMm;
-        @b_2("message_vn")
+        @SerializedName("message_vn")
         private String messageVn;
-        @b_2("message_kh")
+        @SerializedName("message_kh")
         private String messageKh;
-        @b_2("engineNo")
+        @SerializedName("engineNo")
         private String engineNo;
         /**
          * The key "idx" is held in recordIndex; keep the key as written when renaming the field.
          */
-        @b_2("idx")
+        @SerializedName("idx")
         private String recordIndex;
-        @b_2("errorId")
+        @SerializedName("errorId")
         private String errorId;
 
         public final String getMessageEn() {

@@ -1,9 +1,9 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LocationVersionResponse {
-    @b_2("LocationVersion")
+    @SerializedName("LocationVersion")
     public java.util.List<LocationVersion> locationVersions = null;
 
     /**
@@ -11,13 +11,13 @@ public class LocationVersionResponse {
      * recordId.
      */
     public static class LocationVersion {
-        @b_2("id")
+        @SerializedName("id")
         private String recordId;
-        @b_2("province")
+        @SerializedName("province")
         private String province;
-        @b_2("amphur")
+        @SerializedName("amphur")
         private String amphur;
-        @b_2("subdistricts")
+        @SerializedName("subdistricts")
         private String subdistricts;
 
         public final String getAmphur() {

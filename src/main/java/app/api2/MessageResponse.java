@@ -1,30 +1,30 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageResponse {
     /**
      * Null until assigned, so check before iterating.
      */
-    @b_2("message") public List<MessageItem> messages = null;
+    @SerializedName("message") public List<MessageItem> messages = null;
 
     /**
      * Each language has its own field and getter. message, engineNo, modelName and idx have no
      * getter. status is a String here but a boolean in NotifyResponse.
      */
     public static class MessageItem {
-        @b_2("status") private String status;
-        @b_2("message") private String message;
-        @b_2("message_th") private String messageTh;
-        @b_2("message_en") private String messageEn;
-        @b_2("message_la") private String messageLa;
-        @b_2("message_mm") private String messageMm;
-        @b_2("message_vn") private String messageVn;
-        @b_2("message_kh") private String messageKh;
-        @b_2("engineNo") private String engineNo;
-        @b_2("modelName") private String modelName;
-        @b_2("idx") private String idx;
+        @SerializedName("status") private String status;
+        @SerializedName("message") private String message;
+        @SerializedName("message_th") private String messageTh;
+        @SerializedName("message_en") private String messageEn;
+        @SerializedName("message_la") private String messageLa;
+        @SerializedName("message_mm") private String messageMm;
+        @SerializedName("message_vn") private String messageVn;
+        @SerializedName("message_kh") private String messageKh;
+        @SerializedName("engineNo") private String engineNo;
+        @SerializedName("modelName") private String modelName;
+        @SerializedName("idx") private String idx;
 
         public final String getMessageEn() {
             return this.messageEn;

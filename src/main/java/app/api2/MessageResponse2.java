@@ -1,13 +1,13 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageResponse2 {
     /**
      * The list key "message" is the same string as the per-entry text key below; they sit at
      * different levels.
      */
-    @b_2("message")
+    @SerializedName("message")
     public java.util.List<StatusMessage> messages = null;
 
     public static class StatusMessage {
@@ -16,28 +16,28 @@ public class MessageResponse2 {
          * If nothing assigns status, it keeps Java's default false, which is the same as an
          * explicit false.
          */
-        @b_2("status")
+        @SerializedName("status")
         private boolean status;
 
-        @b_2("message")
+        @SerializedName("message")
         private String message;
 
-        @b_2("message_en")
+        @SerializedName("message_en")
         private String messageEn;
 
-        @b_2("message_th")
+        @SerializedName("message_th")
         private String messageTh;
 
-        @b_2("message_la")
+        @SerializedName("message_la")
         private String messageLa;
 
-        @b_2("message_mm")
+        @SerializedName("message_mm")
         private String messageMm;
 
-        @b_2("message_vn")
+        @SerializedName("message_vn")
         private String messageVn;
 
-        @b_2("message_kh")
+        @SerializedName("message_kh")
         private String messageKh;
 
         public final String getMessage() {

@@ -1,13 +1,13 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductMessageResponse {
     /**
      * Null until assigned, so check before iterating.
      */
-    @b_2("message") public List<ProductMessageItem> messages = null;
+    @SerializedName("message") public List<ProductMessageItem> messages = null;
 
     /**
      * Holds two sets of localized text, message* and product*. The unsuffixed message has no
@@ -15,22 +15,22 @@ public class ProductMessageResponse {
      * field, so getProduct is the only product text without a language suffix.
      */
     public static class ProductMessageItem {
-        @b_2("status") private boolean status;
-        @b_2("message") private String message;
-        @b_2("message_th") private String messageTh;
-        @b_2("message_en") private String messageEn;
-        @b_2("message_la") private String messageLa;
-        @b_2("message_mm") private String messageMm;
-        @b_2("message_vn") private String messageVn;
-        @b_2("message_kh") private String messageKh;
-        @b_2("engineNo") private String engineNo;
-        @b_2("modelName") private String modelName;
-        @b_2("product") private String product;
-        @b_2("product_en") private String productEn;
-        @b_2("product_la") private String productLa;
-        @b_2("product_kh") private String productKh;
-        @b_2("product_mm") private String productMm;
-        @b_2("product_vn") private String productVn;
+        @SerializedName("status") private boolean status;
+        @SerializedName("message") private String message;
+        @SerializedName("message_th") private String messageTh;
+        @SerializedName("message_en") private String messageEn;
+        @SerializedName("message_la") private String messageLa;
+        @SerializedName("message_mm") private String messageMm;
+        @SerializedName("message_vn") private String messageVn;
+        @SerializedName("message_kh") private String messageKh;
+        @SerializedName("engineNo") private String engineNo;
+        @SerializedName("modelName") private String modelName;
+        @SerializedName("product") private String product;
+        @SerializedName("product_en") private String productEn;
+        @SerializedName("product_la") private String productLa;
+        @SerializedName("product_kh") private String productKh;
+        @SerializedName("product_mm") private String productMm;
+        @SerializedName("product_vn") private String productVn;
 
         public final String getEngineNo() {
             return this.engineNo;

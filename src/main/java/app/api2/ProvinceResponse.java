@@ -1,13 +1,13 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProvinceResponse {
 
     /**
      * Null until assigned; check before iterating.
      */
-    @b_2("provinceLs")
+    @SerializedName("provinceLs")
     public java.util.List<Province> provinces = null;
 
     /**
@@ -15,22 +15,22 @@ public class ProvinceResponse {
      * order, and since all seven are String, a swapped argument still compiles.
      */
     public static class Province {
-        @b_2("pidx")
+        @SerializedName("pidx")
         private final String provinceIndex;
-        @b_2("code")
+        @SerializedName("code")
         private final String code;
-        @b_2("province_name")
+        @SerializedName("province_name")
         private final String provinceName;
-        @b_2("province_name_en")
+        @SerializedName("province_name_en")
         private final String provinceNameEn;
-        @b_2("geography_id")
+        @SerializedName("geography_id")
         private final String geographyId;
-        @b_2("cidx")
+        @SerializedName("cidx")
         private final String cityIndex;
         /**
          * deleteFlag is a String, so compare it as text, not as a number.
          */
-        @b_2("delete_flag")
+        @SerializedName("delete_flag")
         private final String deleteFlag;
 
         public Province(String provinceIndex, String code, String provinceName, String provinceNameEn, String geographyId, String cityIndex, String deleteFlag) {

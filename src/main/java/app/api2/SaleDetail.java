@@ -1,35 +1,35 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final. Unlike SaleRecord, sold_to, customer_id and the flags are int here and the
  * coordinates are double. billing_id is a String here but an int in ServiceRecord.
  */
 public class SaleDetail {
-    @b_2("id") private final int id;
-    @b_2("sidx") private final int sidx;
-    @b_2("sold_to") private final int soldTo;
-    @b_2("customer_id") private final int customerId;
-    @b_2("material_no") private final String materialNo;
-    @b_2("engine_no") private final String engineNo;
-    @b_2("date_time") private final String dateTime;
+    @SerializedName("id") private final int id;
+    @SerializedName("sidx") private final int sidx;
+    @SerializedName("sold_to") private final int soldTo;
+    @SerializedName("customer_id") private final int customerId;
+    @SerializedName("material_no") private final String materialNo;
+    @SerializedName("engine_no") private final String engineNo;
+    @SerializedName("date_time") private final String dateTime;
     /**
      * Primitive double, so a coordinate can never be null. An unset value reads as 0.0, which
      * looks the same as a real zero coordinate.
      */
-    @b_2("latitude") private final double latitude;
-    @b_2("longitude") private final double longitude;
-    @b_2("sale_type") private final int saleType;
-    @b_2("upload_flag") private final int uploadFlag;
-    @b_2("delete_flag") private final int deleteFlag;
-    @b_2("billing_id") private final String billingId;
-    @b_2("close_bill") private final int closeBill;
-    @b_2("customer_name") private final String customerName;
-    @b_2("shop_name") private final String shopName;
-    @b_2("create_date") private final String createDate;
-    @b_2("tel_cus") private final String telCus;
-    @b_2("tel_shop") private final String telShop;
+    @SerializedName("latitude") private final double latitude;
+    @SerializedName("longitude") private final double longitude;
+    @SerializedName("sale_type") private final int saleType;
+    @SerializedName("upload_flag") private final int uploadFlag;
+    @SerializedName("delete_flag") private final int deleteFlag;
+    @SerializedName("billing_id") private final String billingId;
+    @SerializedName("close_bill") private final int closeBill;
+    @SerializedName("customer_name") private final String customerName;
+    @SerializedName("shop_name") private final String shopName;
+    @SerializedName("create_date") private final String createDate;
+    @SerializedName("tel_cus") private final String telCus;
+    @SerializedName("tel_shop") private final String telShop;
 
     /**
      * Nineteen parameters mixing int, double and String with no grouping. Same-typed neighbours

@@ -1,23 +1,23 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final and set once by the constructor. id and sidx are int here, but latitude and
  * longitude are kept as strings.
  */
 public class SaleRecord {
-    @b_2("id") private final int id;
-    @b_2("sidx") private final int sidx;
-    @b_2("sold_to_server") private final String soldToServer;
-    @b_2("material_no") private final String materialNo;
-    @b_2("engine_no") private final String engineNo;
-    @b_2("date_time") private final String dateTime;
-    @b_2("address") private final String address;
-    @b_2("latitude") private final String latitude;
-    @b_2("longitude") private final String longitude;
-    @b_2("billing_id") private final String billingId;
-    @b_2("billing_id_server") private final String billingIdServer;
+    @SerializedName("id") private final int id;
+    @SerializedName("sidx") private final int sidx;
+    @SerializedName("sold_to_server") private final String soldToServer;
+    @SerializedName("material_no") private final String materialNo;
+    @SerializedName("engine_no") private final String engineNo;
+    @SerializedName("date_time") private final String dateTime;
+    @SerializedName("address") private final String address;
+    @SerializedName("latitude") private final String latitude;
+    @SerializedName("longitude") private final String longitude;
+    @SerializedName("billing_id") private final String billingId;
+    @SerializedName("billing_id_server") private final String billingIdServer;
 
     /**
      * Nine of the eleven parameters are String. Swapping two of them still compiles, so pass

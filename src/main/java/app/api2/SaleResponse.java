@@ -1,14 +1,14 @@
 package app.api2;
 
 import java.util.List;
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SaleResponse {
     /**
      * Public and null until assigned, so check for null before iterating. A null list and an empty
      * list are different states.
      */
-    @b_2("transectionLs") public List<SaleItem> transactions = null;
+    @SerializedName("transectionLs") public List<SaleItem> transactions = null;
 
     /**
      * There is no constructor or setter, so every field stays null unless something outside this
@@ -16,31 +16,31 @@ public class SaleResponse {
      * localized product names and the shop fields, cannot be read from outside.
      */
     public static class SaleItem {
-        @b_2("sale_type") private String saleType;
-        @b_2("purchase_date") private String purchaseDate;
-        @b_2("engine_no") private String engineNo;
-        @b_2("model_name") private String modelName;
-        @b_2("material_no") private String materialNo;
-        @b_2("saleTypeName") private String saleTypeName;
-        @b_2("location") private String location;
-        @b_2("status") private String status;
-        @b_2("idx") private String idx;
-        @b_2("init_name") private String initName;
-        @b_2("shop_code") private String shopCode;
-        @b_2("shop_name") private String shopName;
-        @b_2("shop_name_eng") private String shopNameEng;
-        @b_2("sidx") private String sidx;
-        @b_2("product_name_en") private String productNameEn;
-        @b_2("product_name_th") private String productNameTh;
-        @b_2("product_name_la") private String productNameLa;
-        @b_2("product_name_kh") private String productNameKh;
-        @b_2("product_name_mm") private String productNameMm;
-        @b_2("product_name_vn") private String productNameVn;
-        @b_2("first_name") private String firstName;
-        @b_2("last_name") private String lastName;
-        @b_2("soldToName") private String soldToName;
-        @b_2("soldToEng") private String soldToEng;
-        @b_2("sold_to") private String soldTo;
+        @SerializedName("sale_type") private String saleType;
+        @SerializedName("purchase_date") private String purchaseDate;
+        @SerializedName("engine_no") private String engineNo;
+        @SerializedName("model_name") private String modelName;
+        @SerializedName("material_no") private String materialNo;
+        @SerializedName("saleTypeName") private String saleTypeName;
+        @SerializedName("location") private String location;
+        @SerializedName("status") private String status;
+        @SerializedName("idx") private String idx;
+        @SerializedName("init_name") private String initName;
+        @SerializedName("shop_code") private String shopCode;
+        @SerializedName("shop_name") private String shopName;
+        @SerializedName("shop_name_eng") private String shopNameEng;
+        @SerializedName("sidx") private String sidx;
+        @SerializedName("product_name_en") private String productNameEn;
+        @SerializedName("product_name_th") private String productNameTh;
+        @SerializedName("product_name_la") private String productNameLa;
+        @SerializedName("product_name_kh") private String productNameKh;
+        @SerializedName("product_name_mm") private String productNameMm;
+        @SerializedName("product_name_vn") private String productNameVn;
+        @SerializedName("first_name") private String firstName;
+        @SerializedName("last_name") private String lastName;
+        @SerializedName("soldToName") private String soldToName;
+        @SerializedName("soldToEng") private String soldToEng;
+        @SerializedName("sold_to") private String soldTo;
 
         public final String getEngineNo() {
             return this.engineNo;

@@ -1,28 +1,28 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final. Unlike SaleRecord, id and sidx are strings here and billing_id is an int.
  * Moving values between the two classes needs an explicit parse or format.
  */
 public class ServiceRecord {
-    @b_2("id") private final String id;
-    @b_2("sidx") private final String sidx;
-    @b_2("sold_to") private final String soldTo;
-    @b_2("customer_id") private final String customerId;
-    @b_2("material_no") private final String materialNo;
-    @b_2("engine_no") private final String engineNo;
-    @b_2("date_time") private final String dateTime;
-    @b_2("location") private final String location;
-    @b_2("create_by") private final String createBy;
-    @b_2("latitude") private final String latitude;
-    @b_2("longitude") private final String longitude;
-    @b_2("sale_type") private final String saleType;
-    @b_2("upload_flag") private final String uploadFlag;
-    @b_2("delete_flag") private final String deleteFlag;
-    @b_2("billing_id") private final int billingId;
-    @b_2("close_bill") private final int closeBill;
+    @SerializedName("id") private final String id;
+    @SerializedName("sidx") private final String sidx;
+    @SerializedName("sold_to") private final String soldTo;
+    @SerializedName("customer_id") private final String customerId;
+    @SerializedName("material_no") private final String materialNo;
+    @SerializedName("engine_no") private final String engineNo;
+    @SerializedName("date_time") private final String dateTime;
+    @SerializedName("location") private final String location;
+    @SerializedName("create_by") private final String createBy;
+    @SerializedName("latitude") private final String latitude;
+    @SerializedName("longitude") private final String longitude;
+    @SerializedName("sale_type") private final String saleType;
+    @SerializedName("upload_flag") private final String uploadFlag;
+    @SerializedName("delete_flag") private final String deleteFlag;
+    @SerializedName("billing_id") private final int billingId;
+    @SerializedName("close_bill") private final int closeBill;
 
     /**
      * Fourteen String parameters come before the two ints. The compiler cannot catch two of them

@@ -1,6 +1,6 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike ShopRecord, the flags and versions here are int and the key "id" holds an int shopId, so
@@ -9,86 +9,86 @@ import y1.b_2;
  */
 public class ShopDetail {
 
-    @b_2("id")
+    @SerializedName("id")
     private final int shopId;
 
-    @b_2("owner_name")
+    @SerializedName("owner_name")
     private final String ownerName;
 
-    @b_2("owner_name_en")
+    @SerializedName("owner_name_en")
     private final String ownerNameEn;
 
-    @b_2("cidx")
+    @SerializedName("cidx")
     private final String cityIndex;
 
-    @b_2("pidx")
+    @SerializedName("pidx")
     private final String provinceIndex;
 
-    @b_2("aidx")
+    @SerializedName("aidx")
     private final String amphurIndex;
 
     /**
      * The key is camelCase "subId" here but "sub_id" in ShopResponse and SubDistrictResponse.
      */
-    @b_2("subId")
+    @SerializedName("subId")
     private final String subId;
 
-    @b_2("zip_code")
+    @SerializedName("zip_code")
     private final String zipCode;
 
-    @b_2("shop_name")
+    @SerializedName("shop_name")
     private final String shopName;
 
     /**
      * The key is "shop_name_en" here, not the "shop_name_eng" of ShopResponse and
      * UserInfoResponse.
      */
-    @b_2("shop_name_en")
+    @SerializedName("shop_name_en")
     private final String shopNameEn;
 
-    @b_2("tel_no")
+    @SerializedName("tel_no")
     private final String telNo;
 
-    @b_2("email")
+    @SerializedName("email")
     private final String email;
 
-    @b_2("address")
+    @SerializedName("address")
     private final String address;
 
-    @b_2("address2")
+    @SerializedName("address2")
     private final String address2;
 
-    @b_2("address3")
+    @SerializedName("address3")
     private final String address3;
 
-    @b_2("shop_flag")
+    @SerializedName("shop_flag")
     private final int shopFlag;
 
-    @b_2("agreement_version")
+    @SerializedName("agreement_version")
     private final int agreementVersion;
 
-    @b_2("agreement_flag")
+    @SerializedName("agreement_flag")
     private final int agreementFlag;
 
-    @b_2("agreement_flag2")
+    @SerializedName("agreement_flag2")
     private final int agreementFlag2;
 
-    @b_2("agreement_cidx")
+    @SerializedName("agreement_cidx")
     private final int agreementCidx;
 
-    @b_2("upload_flag")
+    @SerializedName("upload_flag")
     private final int uploadFlag;
 
-    @b_2("signatureId")
+    @SerializedName("signatureId")
     private final int signatureId;
 
-    @b_2("img_name")
+    @SerializedName("img_name")
     private final String imgName;
 
-    @b_2("path_img")
+    @SerializedName("path_img")
     private final String pathImg;
 
-    @b_2("sig_flag")
+    @SerializedName("sig_flag")
     private final int sigFlag;
 
     /**

@@ -1,6 +1,6 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field, including flags and versions, is a final String. The key "id" here is a String,
@@ -8,64 +8,64 @@ import y1.b_2;
  */
 public class ShopRecord {
 
-    @b_2("id")
+    @SerializedName("id")
     private final String recordId;
 
-    @b_2("shop_code")
+    @SerializedName("shop_code")
     private final String shopCode;
 
-    @b_2("owner_name")
+    @SerializedName("owner_name")
     private final String ownerName;
 
-    @b_2("owner_name_en")
+    @SerializedName("owner_name_en")
     private final String ownerNameEn;
 
-    @b_2("cIdx")
+    @SerializedName("cIdx")
     private final String cityIndex;
 
-    @b_2("pIdx")
+    @SerializedName("pIdx")
     private final String provinceIndex;
 
-    @b_2("aIdx")
+    @SerializedName("aIdx")
     private final String amphurIndex;
 
-    @b_2("subId")
+    @SerializedName("subId")
     private final String subId;
 
-    @b_2("userName")
+    @SerializedName("userName")
     private final String userName;
 
-    @b_2("create_date")
+    @SerializedName("create_date")
     private final String createDate;
 
-    @b_2("upload_flag")
+    @SerializedName("upload_flag")
     private final String uploadFlag;
 
-    @b_2("sidx_server")
+    @SerializedName("sidx_server")
     private final String shopIndexServer;
 
-    @b_2("agreement_version")
+    @SerializedName("agreement_version")
     private final String agreementVersion;
 
-    @b_2("agreement_flag")
+    @SerializedName("agreement_flag")
     private final String agreementFlag;
 
-    @b_2("agreement_flag2")
+    @SerializedName("agreement_flag2")
     private final String agreementFlag2;
 
-    @b_2("agreement_cidx")
+    @SerializedName("agreement_cidx")
     private final String agreementCidx;
 
-    @b_2("shop_name")
+    @SerializedName("shop_name")
     private final String shopName;
 
-    @b_2("shop_name_en")
+    @SerializedName("shop_name_en")
     private final String shopNameEn;
 
-    @b_2("tel_no")
+    @SerializedName("tel_no")
     private final String telNo;
 
-    @b_2("email")
+    @SerializedName("email")
     private final String email;
 
     /**

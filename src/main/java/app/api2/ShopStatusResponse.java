@@ -1,13 +1,13 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ShopStatusResponse {
 
     /**
      * Null until assigned; check before reading entries.
      */
-    @b_2("message")
+    @SerializedName("message")
     public java.util.List<ShopStatus> messages = null;
 
     /**
@@ -18,27 +18,27 @@ public class ShopStatusResponse {
         /**
          * If left unassigned, status stays false, the same as a reported false.
          */
-        @b_2("status")
+        @SerializedName("status")
         private boolean status;
-        @b_2("message")
+        @SerializedName("message")
         private String message;
-        @b_2("message_en")
+        @SerializedName("message_en")
         private String messageEn;
-        @b_2("message_th")
+        @SerializedName("message_th")
         private String messageTh;
-        @b_2("message_la")
+        @SerializedName("message_la")
         private String messageLa;
-        @b_2("message_mm")
+        @SerializedName("message_mm")
         private String messageMm;
-        @b_2("message_vn")
+        @SerializedName("message_vn")
         private String messageVn;
-        @b_2("message_kh")
+        @SerializedName("message_kh")
         private String messageKh;
-        @b_2("sidx")
+        @SerializedName("sidx")
         private String shopIndex;
-        @b_2("shop_code")
+        @SerializedName("shop_code")
         private String shopCode;
-        @b_2("shop_name")
+        @SerializedName("shop_name")
         private String shopName;
 
         public final String getMessageEn() {

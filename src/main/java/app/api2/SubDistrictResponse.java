@@ -1,12 +1,12 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SubDistrictResponse {
     /**
      * Null until assigned; check before iterating.
      */
-    @b_2("subDistrictLs")
+    @SerializedName("subDistrictLs")
     public java.util.List<SubDistrict> subDistricts = null;
 
     /**
@@ -15,27 +15,27 @@ public class SubDistrictResponse {
      */
     public static class SubDistrict {
 
-        @b_2("sub_id")
+        @SerializedName("sub_id")
         private final String subId;
-        @b_2("code")
+        @SerializedName("code")
         private final String code;
-        @b_2("zip_code")
+        @SerializedName("zip_code")
         private final String zipCode;
-        @b_2("sub_name")
+        @SerializedName("sub_name")
         private final String subName;
-        @b_2("sub_name_en")
+        @SerializedName("sub_name_en")
         private final String subNameEn;
-        @b_2("aidx")
+        @SerializedName("aidx")
         private final String amphurIndex;
         /**
          * Coordinates are Strings; parse them before any numeric use. Double.parseDouble throws on
          * an empty value.
          */
-        @b_2("latitude")
+        @SerializedName("latitude")
         private final String latitude;
-        @b_2("longitude")
+        @SerializedName("longitude")
         private final String longitude;
-        @b_2("delete_flag")
+        @SerializedName("delete_flag")
         private final String deleteFlag;
 
         public SubDistrict(String subId, String code, String zipCode, String subName, String subNameEn, String amphurIndex, String latitude, String longitude, String deleteFlag) {

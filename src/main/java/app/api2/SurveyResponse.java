@@ -1,44 +1,44 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SurveyResponse {
     /**
      * The keys keep the spelling "serveyLs", as do "servey_id" and "servey_type". The field names
      * are spelled differently, so search by key, not by field name.
      */
-    @b_2("serveyLs")
+    @SerializedName("serveyLs")
     public java.util.List<Survey> surveys = null;
 
     public static class Survey {
-        @b_2("servey_id")
+        @SerializedName("servey_id")
         private String surveyId;
-        @b_2("question")
+        @SerializedName("question")
         private String question;
-        @b_2("question_en")
+        @SerializedName("question_en")
         private String questionEn;
-        @b_2("question_la")
+        @SerializedName("question_la")
         private String questionLa;
-        @b_2("question_mm")
+        @SerializedName("question_mm")
         private String questionMm;
-        @b_2("question_vn")
+        @SerializedName("question_vn")
         private String questionVn;
-        @b_2("question_kh")
+        @SerializedName("question_kh")
         private String questionKh;
-        @b_2("question_th")
+        @SerializedName("question_th")
         private String questionTh;
-        @b_2("answer_type")
+        @SerializedName("answer_type")
         private String answerType;
-        @b_2("customer_flag")
+        @SerializedName("customer_flag")
         private String customerFlag;
-        @b_2("servey_type")
+        @SerializedName("servey_type")
         private String surveyType;
         /**
          * seqNo is a String, so sorting it as-is gives text order: "10" sorts before "9".
          */
-        @b_2("seq_no")
+        @SerializedName("seq_no")
         private String seqNo;
-        @b_2("delete_flag")
+        @SerializedName("delete_flag")
         private String deleteFlag;
 
         public final String getAnswerType() {

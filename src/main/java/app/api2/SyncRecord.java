@@ -1,6 +1,6 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final. id and billingIdServer are strings, while sidx, saleType, soldTo and
@@ -8,14 +8,14 @@ import y1.b_2;
  * class.
  */
 public class SyncRecord {
-    @b_2("id") private final String id;
-    @b_2("sidx") private final int sidx;
-    @b_2("create_date") private final String createDate;
-    @b_2("sale_type") private final int saleType;
-    @b_2("upload_flag") private final int uploadFlag;
-    @b_2("sold_to") private final int soldTo;
-    @b_2("billing_id_server") private final String billingIdServer;
-    @b_2("customer_id") private final int customerId;
+    @SerializedName("id") private final String id;
+    @SerializedName("sidx") private final int sidx;
+    @SerializedName("create_date") private final String createDate;
+    @SerializedName("sale_type") private final int saleType;
+    @SerializedName("upload_flag") private final int uploadFlag;
+    @SerializedName("sold_to") private final int soldTo;
+    @SerializedName("billing_id_server") private final String billingIdServer;
+    @SerializedName("customer_id") private final int customerId;
 
     /**
      * soldTo and customerId are adjacent-typed ints. Swapping them compiles, so keep the argument

@@ -1,44 +1,44 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfoResponse {
 
     /**
      * The list key is "userInfo"; the field stays null until assigned.
      */
-    @b_2("userInfo")
+    @SerializedName("userInfo")
     public java.util.List<UserInfo> userInfoList = null;
 
     /**
      * The shop fields reuse the keys of ShopResponse.Shop, including "shop_name_eng" and "sidx".
      */
     public static class UserInfo {
-        @b_2("fullname")
+        @SerializedName("fullname")
         private String fullname;
         /**
          * The key is all lowercase "telno" while the getter is getTelNo; renaming the field leaves
          * the key unchanged.
          */
-        @b_2("telno")
+        @SerializedName("telno")
         private String telno;
-        @b_2("email")
+        @SerializedName("email")
         private String email;
-        @b_2("address")
+        @SerializedName("address")
         private String address;
-        @b_2("userPicture")
+        @SerializedName("userPicture")
         private String userPicture;
-        @b_2("cidx")
+        @SerializedName("cidx")
         private String cityIndex;
-        @b_2("country")
+        @SerializedName("country")
         private String country;
-        @b_2("shop_code")
+        @SerializedName("shop_code")
         private String shopCode;
-        @b_2("shop_name")
+        @SerializedName("shop_name")
         private String shopName;
-        @b_2("shop_name_eng")
+        @SerializedName("shop_name_eng")
         private String shopNameEng;
-        @b_2("sidx")
+        @SerializedName("sidx")
         private String shopIndex;
 
         public final String getAddress() {

@@ -1,13 +1,13 @@
 package app.api2;
 
-import y1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserMessageResponse {
 
     /**
      * Null until assigned; this uses the same outer key "message" as the other status responses.
      */
-    @b_2("message")
+    @SerializedName("message")
     public java.util.List<UserStatus> messages = null;
 
     public static class UserStatus {
@@ -15,29 +15,29 @@ public class UserMessageResponse {
          * A boolean that nothing assigns stays false, so a missing status and an explicit false
          * look the same to getStatus.
          */
-        @b_2("status")
+        @SerializedName("status")
         private boolean status;
-        @b_2("message")
+        @SerializedName("message")
         private String message;
-        @b_2("message_en")
+        @SerializedName("message_en")
         private String messageEn;
-        @b_2("message_th")
+        @SerializedName("message_th")
         private String messageTh;
-        @b_2("message_la")
+        @SerializedName("message_la")
         private String messageLa;
-        @b_2("message_mm")
+        @SerializedName("message_mm")
         private String messageMm;
-        @b_2("message_vn")
+        @SerializedName("message_vn")
         private String messageVn;
-        @b_2("message_kh")
+        @SerializedName("message_kh")
         private String messageKh;
         /**
          * These ids use camelCase keys ("userId", "userFlag") while the message keys use
          * snake_case.
          */
-        @b_2("userId")
+        @SerializedName("userId")
         private String userId;
-        @b_2("userFlag")
+        @SerializedName("userFlag")
         private String userFlag;
 
         public final String getMessageEn() {
