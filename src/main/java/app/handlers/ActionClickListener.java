@@ -20,6 +20,7 @@ import app.api2.SaleResponse;
 import app.api2.ServiceRecord;
 import app.api2.UserMessageResponse;
 import app.network.ServiceLocator;
+import retrofit2.Call;
 import app.transaction.CustomerAdapter;
 import app.transaction.RetailTransactionAdapter;
 import app.transaction.ServiceCallback;
@@ -29,7 +30,7 @@ import app.transaction.TransactionListAdapter;
 import app.transaction.TransactionRecordAdapter;
 import app.transaction.TransectionAdapter;
 import app.transaction.WholesaleTransactionAdapter;
-import app.utils.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.LoginActivity;
 import com.renridor.R;
@@ -74,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText usernameText = (EditText) input;
                 EditText passwordText = (EditText) extra;
-                int flag = LoginActivity.defaultFlag;
+                int flag = LoginActivity.INITIAL_STATE;
                 ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService("connectivity");
                 // Login goes ahead when either getNetworkState(…, 0) or getNetworkState(…, 1)
                 // reports CONNECTED. Any other state, including CONNECTING, shows the alert and
@@ -97,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     window.setLayout(-1, -2);
                     // Touches outside do not close the alert, so the user has to use its buttons.
                     alertDialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.setAlertText(loginActivity.getResources(), R.string.wholesale_online, messageView, okButton, 8);
+                    DialogUtils.showMessage(loginActivity.getResources(), R.string.wholesale_online, messageView, okButton, 8);
                     cancelButton.setText(loginActivity.getResources().getString(R.string.cancel_data));
                     alertDialog.show();
                     cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 1));
@@ -106,12 +107,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // later edits to the fields do not reach the callback.
                     String username = usernameText.getText().toString();
                     String password = passwordText.getText().toString();
-                    X2.i_2<UserMessageResponse> mobileLogin = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).mobileLogin(loginActivity.appCode, username, password, loginActivity.systemIdx);
+                    Call<UserMessageResponse> mobileLogin = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).mobileLogin(loginActivity.urlApi, username, password, loginActivity.systemCidx);
                     // The dialog is indeterminate and not cancelable, so the user cannot back out
                     // while the request runs. The same dialog is handed to the callback.
                     ProgressDialog progressDialog = ProgressDialog.show(loginActivity, "System Login", "Loading...", true, false);
                     progressDialog.show();
-                    mobileLogin.u(new MobileLoginCallback(loginActivity, progressDialog, username, password));
+                    mobileLogin.enqueue(new MobileLoginCallback(loginActivity, progressDialog, username, password));
                 }
                 return;
             }
@@ -119,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText userInputText = (EditText) input;
                 Dialog inputDialog = (Dialog) extra;
-                int flag = LoginActivity.defaultFlag;
+                int flag = LoginActivity.INITIAL_STATE;
                 String userInput = userInputText.getText().toString();
                 // The input dialog closes before validation, so an empty entry shows the alert
                 // with nothing behind it.
@@ -137,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     alertDialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.setAlertText(loginActivity.getResources(), R.string.bill_no_error, messageView, okButton, 8);
+                    DialogUtils.showMessage(loginActivity.getResources(), R.string.bill_no_error, messageView, okButton, 8);
                     alertDialog.show();
                     cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 4));
                 } else {
@@ -153,14 +154,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         Objects.requireNonNull(window);
                         window.setLayout(-1, -2);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        DialogUtils.setAlertText(loginActivity.getResources(), R.string.wholesale_online, messageView, okButton, 8);
+                        DialogUtils.showMessage(loginActivity.getResources(), R.string.wholesale_online, messageView, okButton, 8);
                         alertDialog.show();
                         cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 3));
                     } else {
-                        X2.i_2<MessageResponse2> forgotPass = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).forgotPass(loginActivity.appCode, userInput, loginActivity.systemIdx);
+                        Call<MessageResponse2> forgotPass = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).forgotPass(loginActivity.urlApi, userInput, loginActivity.systemCidx);
                         ProgressDialog progressDialog = ProgressDialog.show(loginActivity, "System Login", "Loading...", true, false);
                         progressDialog.show();
-                        forgotPass.u(new LoginResponseCallback(loginActivity, progressDialog));
+                        forgotPass.enqueue(new LoginResponseCallback(loginActivity, progressDialog));
                     }
                 }
                 return;
@@ -186,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     alertDialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.setAlertText(retailsaleScanActivity.getResources(), R.string.bill_no_error, messageView, okButton, 8);
+                    DialogUtils.showMessage(retailsaleScanActivity.getResources(), R.string.bill_no_error, messageView, okButton, 8);
                     alertDialog.show();
                     cancelButton.setOnClickListener(new RetailDismissListener(alertDialog, 18));
                 } else {
@@ -194,11 +195,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // keeps Latin digits whatever the device language is.
                     retailsaleScanActivity.transactionDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
                     // Online scans are uploaded. Offline scans go to the local database, and the
-                    // screen moves on only when insertScan returns true. On false the scan screen
+                    // screen moves on only when insertTransection returns true. On false the scan screen
                     // stays open and shows nothing.
                     if (retailsaleScanActivity.statusOnline) {
                         retailsaleScanActivity.uploadScan();
-                    } else if (retailsaleScanActivity.dbHelper.insertScan(retailsaleScanActivity.userSidx, "", retailsaleScanActivity.customerId, retailsaleScanActivity.scanCode, retailsaleScanActivity.scanSerial, retailsaleScanActivity.transactionDate, retailsaleScanActivity.address, retailsaleScanActivity.addressDetail, retailsaleScanActivity.latitude, retailsaleScanActivity.longitude, "1", retailsaleScanActivity.billingId)) {
+                    } else if (retailsaleScanActivity.dbHelper.insertTransection(retailsaleScanActivity.userSidx, "", retailsaleScanActivity.customerId, retailsaleScanActivity.scanCode, retailsaleScanActivity.scanSerial, retailsaleScanActivity.transactionDate, retailsaleScanActivity.address, retailsaleScanActivity.userName, retailsaleScanActivity.latitude, retailsaleScanActivity.longitude, "1", retailsaleScanActivity.billingId)) {
                         Intent intent = new Intent(retailsaleScanActivity, RetailesaleTransectionActivity.class);
                         intent.putExtra("billingId", retailsaleScanActivity.billingId);
                         intent.putExtra("customerId", retailsaleScanActivity.customerId);
@@ -231,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     alertDialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.setAlertText(wholesaleScanActivity.getResources(), R.string.bill_no_error, messageView, okButton, 8);
+                    DialogUtils.showMessage(wholesaleScanActivity.getResources(), R.string.bill_no_error, messageView, okButton, 8);
                     alertDialog.show();
                     cancelButton.setOnClickListener(new WholesaleDismissListener2(alertDialog, 27));
                 } else {
@@ -251,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // The local row is deleted by its id as text. The results screen is then restarted
                 // with the adapter's current filter values, and this activity is finished.
-                transactionListAdapter.helper.deleteTransaction(String.valueOf(saleDetail.getId()));
+                transactionListAdapter.helper.markTransectionDeleted(String.valueOf(saleDetail.getId()));
                 Intent intent = new Intent(transactionListAdapter.activity, TransectionResultsActivity.class);
                 intent.putExtra("productType", "");
                 intent.putExtra("transactionType", transactionListAdapter.statusFilter);
@@ -270,10 +271,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // locally here. TransactionCallback2 receives the progress dialog along with the
                 // response.
                 String idx = billItem.getIdx();
-                X2.i_2<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).cancelTransection(transectionAdapter.title, idx, transectionAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).cancelTransection(transectionAdapter.title, idx, transectionAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transectionAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
-                cancelTransection.u(new TransactionCallback2(transectionAdapter, progressDialog));
+                cancelTransection.enqueue(new TransactionCallback2(transectionAdapter, progressDialog));
                 return;
             }
             case 6: {
@@ -283,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // Offline list: the row is deleted locally, then the retail list is reopened with
                 // statusOnline false and this activity finished.
-                retailTransactionAdapter.dbHelper.deleteTransaction(serviceRecord.getId());
+                retailTransactionAdapter.dbHelper.markTransectionDeleted(serviceRecord.getId());
                 Intent intent = new Intent(retailTransactionAdapter.activity, RetailesaleTransectionActivity.class);
                 intent.putExtra("customerId", retailTransactionAdapter.languageKey);
                 intent.putExtra("billingId", retailTransactionAdapter.cidx);
@@ -300,10 +301,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String idx = saleItem.getIdx();
                 // Same server cancel as code 5, but it uses the customer adapter's fields and
                 // ServiceCallback.
-                X2.i_2<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).cancelTransection(customerAdapter.customerIdA, idx, customerAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).cancelTransection(customerAdapter.customerIdA, idx, customerAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(customerAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
-                cancelTransection.u(new ServiceCallback(customerAdapter, progressDialog));
+                cancelTransection.enqueue(new ServiceCallback(customerAdapter, progressDialog));
                 return;
             }
             case 8: {
@@ -313,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // Local delete, then the wholesale list is reopened with the adapter's values
                 // carried in the same extras.
-                wholesaleTransactionAdapter.repository.deleteTransaction(serviceRecord.getId());
+                wholesaleTransactionAdapter.repository.markTransectionDeleted(serviceRecord.getId());
                 Intent intent = new Intent(wholesaleTransactionAdapter.activity, WholesaleTransectionActivity.class);
                 intent.putExtra("sidxSold", wholesaleTransactionAdapter.customerCode);
                 intent.putExtra("billingFlag", wholesaleTransactionAdapter.startDate);
@@ -331,10 +332,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String idx = saleItem.getIdx();
                 // Same server cancel as code 5, but with the record adapter's titleText and
                 // TransactionCallback.
-                X2.i_2<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).cancelTransection(transactionRecordAdapter.titleText, idx, transactionRecordAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).cancelTransection(transactionRecordAdapter.titleText, idx, transactionRecordAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transactionRecordAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
-                cancelTransection.u(new TransactionCallback(transactionRecordAdapter, progressDialog));
+                cancelTransection.enqueue(new TransactionCallback(transactionRecordAdapter, progressDialog));
                 return;
             }
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api2.MessageResponse2;
-import app.locale.LanguageHelper;
+import locale.LanguageHelper;
 import app.transaction.RegisterFormAdapter;
 
 import com.renridor.LoginActivity;
@@ -21,8 +21,7 @@ import com.renridor.SettingActivity;
 
 import java.util.List;
 
-import z.j_2;
-import z.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -52,7 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ImageView imageView = (ImageView) obj3;
                 TextView textView = (TextView) obj2;
                 Dialog dialog = (Dialog) obj;
-                String str = loginActivity.systemIdx;
+                String str = loginActivity.systemCidx;
                 str.getClass();
                 // Map the system index to its language code, flag and label.
                 char c = 65535;
@@ -72,36 +71,32 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 switch (c) {
                     case 0:
-                        loginActivity.customerFlag = "km";
+                        loginActivity.languageId = "km";
                         Resources resources = loginActivity.getResources();
-                        ThreadLocal threadLocal = q_2.a;
-                        imageView.setImageDrawable(j_2.a(resources, R.drawable.km, null));
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.km, null));
                         textView.setText(loginActivity.getResources().getString(R.string.kh));
                         break;
                     case 1:
-                        loginActivity.customerFlag = "lo";
+                        loginActivity.languageId = "lo";
                         Resources resources2 = loginActivity.getResources();
-                        ThreadLocal threadLocal2 = q_2.a;
-                        imageView.setImageDrawable(j_2.a(resources2, R.drawable.lo, null));
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(resources2, R.drawable.lo, null));
                         textView.setText(loginActivity.getResources().getString(R.string.la));
                         break;
                     case 2:
-                        loginActivity.customerFlag = "my";
+                        loginActivity.languageId = "my";
                         Resources resources3 = loginActivity.getResources();
-                        ThreadLocal threadLocal3 = q_2.a;
-                        imageView.setImageDrawable(j_2.a(resources3, R.drawable.my, null));
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(resources3, R.drawable.my, null));
                         textView.setText(loginActivity.getResources().getString(R.string.mm));
                         break;
                     case 3:
-                        loginActivity.customerFlag = "vi";
+                        loginActivity.languageId = "vi";
                         Resources resources4 = loginActivity.getResources();
-                        ThreadLocal threadLocal4 = q_2.a;
-                        imageView.setImageDrawable(j_2.a(resources4, R.drawable.vi, null));
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(resources4, R.drawable.vi, null));
                         textView.setText(loginActivity.getResources().getString(R.string.vn));
                         break;
                 }
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(loginActivity, loginActivity.customerFlag);
+                LanguageHelper.applyLanguage(loginActivity, loginActivity.languageId);
                 loginActivity.recreate();
                 return;
             case 1:
@@ -128,36 +123,32 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 switch (c2) {
                     case 0:
-                        settingActivity.unusedText = "km";
+                        settingActivity.langCode = "km";
                         Resources resources5 = settingActivity.getResources();
-                        ThreadLocal threadLocal5 = q_2.a;
-                        imageView2.setImageDrawable(j_2.a(resources5, R.drawable.km, null));
+                        imageView2.setImageDrawable(ResourcesCompat.getDrawable(resources5, R.drawable.km, null));
                         textView2.setText(settingActivity.getResources().getString(R.string.kh));
                         break;
                     case 1:
-                        settingActivity.unusedText = "lo";
+                        settingActivity.langCode = "lo";
                         Resources resources6 = settingActivity.getResources();
-                        ThreadLocal threadLocal6 = q_2.a;
-                        imageView2.setImageDrawable(j_2.a(resources6, R.drawable.lo, null));
+                        imageView2.setImageDrawable(ResourcesCompat.getDrawable(resources6, R.drawable.lo, null));
                         textView2.setText(settingActivity.getResources().getString(R.string.la));
                         break;
                     case 2:
-                        settingActivity.unusedText = "my";
+                        settingActivity.langCode = "my";
                         Resources resources7 = settingActivity.getResources();
-                        ThreadLocal threadLocal7 = q_2.a;
-                        imageView2.setImageDrawable(j_2.a(resources7, R.drawable.my, null));
+                        imageView2.setImageDrawable(ResourcesCompat.getDrawable(resources7, R.drawable.my, null));
                         textView2.setText(settingActivity.getResources().getString(R.string.mm));
                         break;
                     case 3:
-                        settingActivity.unusedText = "vi";
+                        settingActivity.langCode = "vi";
                         Resources resources8 = settingActivity.getResources();
-                        ThreadLocal threadLocal8 = q_2.a;
-                        imageView2.setImageDrawable(j_2.a(resources8, R.drawable.vi, null));
+                        imageView2.setImageDrawable(ResourcesCompat.getDrawable(resources8, R.drawable.vi, null));
                         textView2.setText(settingActivity.getResources().getString(R.string.vn));
                         break;
                 }
                 dialog2.dismiss();
-                LanguageHelper.applyLanguage(settingActivity, settingActivity.unusedText);
+                LanguageHelper.applyLanguage(settingActivity, settingActivity.langCode);
                 if (settingActivity.isOnline) {
                     settingActivity.continueToMenu();
                     return;
@@ -187,52 +178,52 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ArrayAdapter arrayAdapter2 = (ArrayAdapter) obj2;
                 ArrayAdapter arrayAdapter3 = (ArrayAdapter) obj;
                 registerFormAdapter.nextButton.setVisibility(8);
-                registerFormAdapter.cardInput.getText().clear();
-                for (int i2 = 0; i2 < registerFormAdapter.genderGroup.getChildCount(); i2++) {
-                    registerFormAdapter.genderGroup.getChildAt(i2).setEnabled(true);
+                registerFormAdapter.txtCustomer.getText().clear();
+                for (int i2 = 0; i2 < registerFormAdapter.rdoGender.getChildCount(); i2++) {
+                    registerFormAdapter.rdoGender.getChildAt(i2).setEnabled(true);
                 }
-                for (int i3 = 0; i3 < registerFormAdapter.typeGroup.getChildCount(); i3++) {
-                    registerFormAdapter.typeGroup.getChildAt(i3).setEnabled(true);
+                for (int i3 = 0; i3 < registerFormAdapter.rdoType.getChildCount(); i3++) {
+                    registerFormAdapter.rdoType.getChildAt(i3).setEnabled(true);
                 }
-                registerFormAdapter.femaleRadio.setChecked(false);
-                registerFormAdapter.maleRadio.setChecked(false);
-                registerFormAdapter.unknownRadio.setChecked(false);
-                registerFormAdapter.foreignRadio.setChecked(false);
-                registerFormAdapter.thaiRadio.setChecked(false);
-                registerFormAdapter.customerContainer.setVisibility(8);
-                registerFormAdapter.addressContainer.setVisibility(8);
-                registerFormAdapter.countryLayout.setVisibility(8);
-                EditText editText = registerFormAdapter.firstNameEnInput;
+                registerFormAdapter.rdoFemale.setChecked(false);
+                registerFormAdapter.rdoMale.setChecked(false);
+                registerFormAdapter.rdoUnknow.setChecked(false);
+                registerFormAdapter.rdoForeign.setChecked(false);
+                registerFormAdapter.rdoThai.setChecked(false);
+                registerFormAdapter.layoutCustomer.setVisibility(8);
+                registerFormAdapter.layoutRegisCustomer.setVisibility(8);
+                registerFormAdapter.layoutCustomer2.setVisibility(8);
+                EditText editText = registerFormAdapter.txtFnameEn;
                 editText.setEnabled(true);
-                EditText editText2 = registerFormAdapter.lastNameInput;
+                EditText editText2 = registerFormAdapter.txtLname;
                 editText2.setEnabled(true);
-                EditText editText3 = registerFormAdapter.lastNameEnInput;
+                EditText editText3 = registerFormAdapter.txtLnameEn;
                 editText3.setEnabled(true);
-                EditText editText4 = registerFormAdapter.taxpayerInput;
+                EditText editText4 = registerFormAdapter.txtTaxpayerNo;
                 editText4.setEnabled(true);
-                EditText editText5 = registerFormAdapter.phoneAltInput;
+                EditText editText5 = registerFormAdapter.txtPhone2;
                 editText5.setEnabled(true);
-                EditText editText6 = registerFormAdapter.houseNoInput;
+                EditText editText6 = registerFormAdapter.txtHouseNo;
                 editText6.setEnabled(true);
-                EditText editText7 = registerFormAdapter.buildingInput;
+                EditText editText7 = registerFormAdapter.txtBuilding;
                 editText7.setEnabled(true);
-                EditText editText8 = registerFormAdapter.streetInput;
+                EditText editText8 = registerFormAdapter.txtStreet;
                 editText8.setEnabled(true);
-                EditText editText9 = registerFormAdapter.postcodeInput;
+                EditText editText9 = registerFormAdapter.txtPostcode;
                 editText9.setEnabled(true);
-                EditText editText10 = registerFormAdapter.phoneInput;
+                EditText editText10 = registerFormAdapter.txtPhone;
                 editText10.setEnabled(true);
-                EditText editText11 = registerFormAdapter.emailInput;
+                EditText editText11 = registerFormAdapter.txtEmail;
                 editText11.setEnabled(true);
-                EditText editText12 = registerFormAdapter.firstNameInput;
+                EditText editText12 = registerFormAdapter.txtFname;
                 editText12.setEnabled(true);
-                EditText editText13 = registerFormAdapter.idCardInput;
+                EditText editText13 = registerFormAdapter.txtIdCard;
                 editText13.setEnabled(true);
-                EditText editText14 = registerFormAdapter.birthDateInput;
+                EditText editText14 = registerFormAdapter.txtDob;
                 editText14.setEnabled(true);
-                EditText editText15 = registerFormAdapter.occupationInput;
+                EditText editText15 = registerFormAdapter.txtOccupation;
                 editText15.setEnabled(true);
-                EditText editText16 = registerFormAdapter.incomeInput;
+                EditText editText16 = registerFormAdapter.txtNetIncome;
                 editText16.setEnabled(true);
                 editText.getText().clear();
                 editText2.getText().clear();
@@ -250,9 +241,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 editText14.getText().clear();
                 editText15.getText().clear();
                 editText16.getText().clear();
-                registerFormAdapter.provinceSpinner.setAdapter(arrayAdapter);
-                registerFormAdapter.districtSpinner.setAdapter(arrayAdapter2);
-                registerFormAdapter.subDistrictSpinner.setAdapter(arrayAdapter3);
+                registerFormAdapter.spinProvince.setAdapter(arrayAdapter);
+                registerFormAdapter.spinDistrict.setAdapter(arrayAdapter2);
+                registerFormAdapter.spinSubDistrict.setAdapter(arrayAdapter3);
                 registerFormAdapter.loadCountries();
                 return;
         }

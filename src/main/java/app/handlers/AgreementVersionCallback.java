@@ -14,17 +14,17 @@ import java.io.IOException;
 import java.util.List;
 
 import app.api2.AgreementResponse;
-import app.dialogs.DialogUtils;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import app.util.DialogUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the agreement-version call. On success with a non-empty list, it fills consentTitle
  * and the terms text. A failure, an error status or an empty list each show a one-button dialog
  * whose message ends in " (API getAgreementVersionLs)".
  */
-public final class AgreementVersionCallback implements ApiCallback<AgreementResponse> {
+public final class AgreementVersionCallback implements Callback<AgreementResponse> {
     public final RetailsaleSignatureActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -34,15 +34,15 @@ public final class AgreementVersionCallback implements ApiCallback<AgreementResp
     }
 
     @Override
-    public final void onRequestFailure(Call<AgreementResponse> hd, Throwable th) {
+    public final void onFailure(Call<AgreementResponse> hd, Throwable th) {
         // The call is cancelled and the progress dialog closed before the error dialog appears.
         hd.cancel();
         this.progressDialog.dismiss();
         Dialog cb1 = new Dialog(this.activity);
-        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btnConfirm);
+        Button btn1 = (Button) DialogUtils.inflateDialog(cb1, 1, 2131492926, R.id.btnConfirm);
         Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
         TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-        text.setText((DialogUtils.createMessage(cb1, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect)).append(" (API getAgreementVersionLs)").toString());
+        text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect)).append(" (API getAgreementVersionLs)").toString());
         // 8 is View.GONE, so only the OK button is shown.
         btn1.setVisibility(8);
         btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
@@ -53,23 +53,23 @@ public final class AgreementVersionCallback implements ApiCallback<AgreementResp
     }
 
     @Override
-    public final void onResponse(Call<AgreementResponse> hd, ApiResponse<AgreementResponse> response) {
-        if (response.response.isSuccessful()) {
+    public final void onResponse(Call<AgreementResponse> hd, Response<AgreementResponse> response) {
+        if (response.isSuccessful()) {
             List<AgreementResponse.Agreement> list = null;
-            AgreementResponse val = (AgreementResponse) response.data;
+            AgreementResponse val = (AgreementResponse) response.body();
             if (val != null) {
                 list = val.agreements;
             }
             this.progressDialog.dismiss();
             // A null body and an empty list are treated the same. Only the first agreement is
-            // read, and its version becomes consentTitle, which saveCustomer later stores.
+            // read, and its version becomes agreementVersion, which saveCustomer later stores.
             if (list != null && !list.isEmpty()) {
                 this.progressDialog.dismiss();
-                this.activity.consentTitle = list.get(0).getVersion();
+                this.activity.agreementVersion = list.get(0).getVersion();
                 if (list.get(0).getText() != null) {
                     // 63 is Html.FROM_HTML_MODE_COMPACT. If the text is null, the terms already
                     // shown stay in place.
-                    this.activity.termsView.setText(Html.fromHtml(list.get(0).getText(), 63));
+                    this.activity.agreementDetailText.setText(Html.fromHtml(list.get(0).getText(), 63));
                 }
             } else {
                 Dialog cb3 = new Dialog(this.activity);
@@ -79,7 +79,7 @@ public final class AgreementVersionCallback implements ApiCallback<AgreementResp
                 Button btn1 = (Button) cb3.findViewById(R.id.btnConfirm);
                 Button btn2 = (Button) cb3.findViewById(R.id.btnOk);
                 TextView text = (TextView) cb3.findViewById(R.id.tvMessage);
-                text.setText((DialogUtils.createMessage(cb3, -1, -2, false)).append(this.activity.getResources().getString(2131820894)).append(" (API getAgreementVersionLs)").toString());
+                text.setText((DialogUtils.configureDialogWindow(cb3, -1, -2, false)).append(this.activity.getResources().getString(2131820894)).append(" (API getAgreementVersionLs)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
                 cb3.show();
@@ -93,14 +93,14 @@ public final class AgreementVersionCallback implements ApiCallback<AgreementResp
             Button btn1 = (Button) cb2.findViewById(R.id.btnConfirm);
             Button btn2 = (Button) cb2.findViewById(R.id.btnOk);
             TextView text = (TextView) cb2.findViewById(R.id.tvMessage);
-            text.setText((DialogUtils.createMessage(cb2, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect_fail)).append(" (API getAgreementVersionLs)").toString());
+            text.setText((DialogUtils.configureDialogWindow(cb2, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect_fail)).append(" (API getAgreementVersionLs)").toString());
             btn1.setVisibility(8);
             btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
             cb2.show();
             btn2.setOnClickListener(new RetailDismissListener(cb2, 24));
             try {
                 // Logs the raw error body. If reading it fails, the exception is only printed.
-                Log.d("Error", response.body.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -17,17 +17,17 @@ import com.renridor.WholesaleSignatureActivity;
 import java.io.IOException;
 import java.util.List;
 
-import util.DialogUtils;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import app.util.DialogUtils;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.api2.AgreementResponse;
 
 /**
  * Loads the latest agreement for WholesaleSignatureActivity. The first entry's version becomes
  * noticeTitle and its HTML text fills htmlTextView.
  */
-public final class AgreementVersionCallback2 implements ApiCallback {
+public final class AgreementVersionCallback2 implements Callback<AgreementResponse> {
     public final WholesaleSignatureActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -37,17 +37,17 @@ public final class AgreementVersionCallback2 implements ApiCallback {
     }
 
     @Override
-    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<AgreementResponse> call, @NonNull Throwable t) {
         call.cancel();
         // The error boxes in this class keep the OK button's layout text; no label is set, unlike
         // the Setting callbacks.
         progressDialog.dismiss();
         WholesaleSignatureActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.initDialogAndFindView(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API getAgreementVersionLs)").toString());
+        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API getAgreementVersionLs)").toString());
         ib.setVisibility(View.GONE);
         dialog.show();
         // Codes 2, 3 and 4 mark the empty, HTTP and transport errors; WholesaleDismissListener
@@ -56,10 +56,10 @@ public final class AgreementVersionCallback2 implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Call call, @NonNull ApiResponse response) {
+    public void onResponse(@NonNull Call<AgreementResponse> call, @NonNull Response<AgreementResponse> response) {
         WholesaleSignatureActivity activity = this.activity;
-        if (response.rawResponse.isSuccessful()) {
-            AgreementResponse body2 = (AgreementResponse) response.body;
+        if (response.isSuccessful()) {
+            AgreementResponse body2 = (AgreementResponse) response.body();
             List<AgreementResponse.Agreement> agreements = null;
             if (body2 != null) {
                 agreements = body2.agreements;
@@ -74,7 +74,7 @@ public final class AgreementVersionCallback2 implements ApiCallback {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API getAgreementVersionLs)").toString());
+                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API getAgreementVersionLs)").toString());
                 ib.setVisibility(View.GONE);
                 dialog.show();
                 ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,2));
@@ -97,13 +97,13 @@ public final class AgreementVersionCallback2 implements ApiCallback {
             @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
             Button ib_ok = dialog.findViewById(R.id.bt_ok);
             TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API getAgreementVersionLs)").toString());
+            tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API getAgreementVersionLs)").toString());
             ib.setVisibility(View.GONE);
             dialog.show();
             ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,3));
 
             try {
-                Log.d("Error", response.errorBody.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.renridor.R;
 import com.renridor.SettingActivity;
 
-import I2.L_2;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.api2.AgreementResponse;
 import app.util.DialogUtils;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Handles the agreement version result in SettingActivity. A changed agreement is stored locally,
  * then the branch list is loaded.
  */
-public final class AgreementVersionCallback3 implements l_2 {
+public final class AgreementVersionCallback3 implements Callback<AgreementResponse> {
 
     public final SettingActivity activity;
 
@@ -36,22 +36,22 @@ public final class AgreementVersionCallback3 implements l_2 {
      * Cancels the call and shows connection_error with the mail button hidden.
      */
     @Override
-    public void a(i_2 call, Throwable t) {
+    public void onFailure(Call<AgreementResponse> call, Throwable t) {
         call.cancel();
-        Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setSettingMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener(dialog, 23));
     }
 
     @Override
-    public void b(i_2 call, V_2 response) {
-        if (response.a.j()) {
-            AgreementResponse responseA = (AgreementResponse) response.b;
+    public void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
+        if (response.isSuccessful()) {
+            AgreementResponse responseA = (AgreementResponse) response.body();
             List<AgreementResponse.Agreement> agreements;
             if (responseA != null) {
                 agreements = responseA.agreements;
@@ -60,20 +60,20 @@ public final class AgreementVersionCallback3 implements l_2 {
             }
             if (agreements != null && !agreements.isEmpty()) {
                 String id = null;
-                // activity.unusedLabel ends up with column 1 of the last row whose value is
+                // activity.tempValue ends up with column 1 of the last row whose value is
                 // non-null. If no row has one, it keeps its previous value.
                 Cursor cursor = activity.requestHelper.queryAgreements("0");
                 while (cursor.moveToNext()) {
                     id = cursor.getString(1);
                     if (id != null) {
-                        activity.unusedLabel = cursor.getString(1);
+                        activity.tempValue = cursor.getString(1);
                     }
                 }
 
-                // Only the first agreement is compared. A null unusedLabel makes the check false,
+                // Only the first agreement is compared. A null tempValue makes the check false,
                 // so the agreement is stored. A null version from the response throws
                 // NullPointerException.
-                boolean check = agreements.get(0).getVersion().equals(activity.unusedLabel);
+                boolean check = agreements.get(0).getVersion().equals(activity.tempValue);
                 if (check) {
                     // With an unchanged version and an empty userId, the method ends here and
                     // loadBranchList is not called.
@@ -89,30 +89,30 @@ public final class AgreementVersionCallback3 implements l_2 {
                 // non-empty.
                 SettingActivity.loadBranchList(activity);
             } else {
-                Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setSettingMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 24));
             }
         } else {
-            Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setSettingMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener(dialog, 25));
 
             // Reading the error body can throw IOException. It is only printed.
             try {
-                L_2 apiError = response.c;
+                ResponseBody apiError = response.errorBody();
                 if (apiError != null) {
-                    Log.d("Error", apiError.u());
+                    Log.d("Error", apiError.string());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

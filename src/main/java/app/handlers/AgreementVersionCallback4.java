@@ -8,11 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.AgreementResponse;
-import app.dialog.DialogUtils;
-import app.http.ApiError;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import app.util.DialogUtils;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import com.renridor.LoginActivity;
 import com.renridor.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * Checks the server agreement against the one stored locally, inserts it when it is newer, then
  * continues to the notice step.
  */
-public final class AgreementVersionCallback4 implements ApiCallback {
+public final class AgreementVersionCallback4 implements Callback<AgreementResponse> {
 
     private final LoginActivity activity;
 
@@ -33,7 +33,7 @@ public final class AgreementVersionCallback4 implements ApiCallback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable throwable) {
+    public void onFailure(Call<AgreementResponse> call, Throwable throwable) {
         call.cancel();
 
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
@@ -41,8 +41,8 @@ public final class AgreementVersionCallback4 implements ApiCallback {
         Button negativeButton = dialog.findViewById(R.id.btnNo);
         TextView message = dialog.findViewById(R.id.declaration_message);
 
-        DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", message);
+        DialogUtils.setErrorMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", message);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -50,24 +50,24 @@ public final class AgreementVersionCallback4 implements ApiCallback {
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
         List<AgreementResponse.Agreement> agreements = null;
 
         // Non-success status: the user sees an error dialog and nothing is stored or compared.
-        if (!response.raw.isSuccessful()) {
+        if (!response.isSuccessful()) {
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
             Button btnYes = dialog.findViewById(R.id.btnYes);
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setMessage(activity, R.string.information_error_response,
-                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
+            DialogUtils.setErrorMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
             btnNo.setOnClickListener(new DismissClickListener2(dialog, 28));
             try {
-                ApiError error = response.errorBody;
+                ResponseBody error = response.errorBody();
                 if (error != null) {
                     Log.d("Error", error.string());
                 }
@@ -77,7 +77,7 @@ public final class AgreementVersionCallback4 implements ApiCallback {
             return;
         }
 
-        AgreementResponse body = (AgreementResponse) response.body;
+        AgreementResponse body = (AgreementResponse) response.body();
         if (body != null) {
             agreements = body.agreements;
         }
@@ -90,8 +90,8 @@ public final class AgreementVersionCallback4 implements ApiCallback {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setMessage(activity, R.string.information_no_data,
-                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
+            DialogUtils.setErrorMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -99,19 +99,19 @@ public final class AgreementVersionCallback4 implements ApiCallback {
             return;
         }
 
-        // The last row with a non-null second column wins. With no such row, loginAttempts keeps
+        // The last row with a non-null second column wins. With no such row, counter keeps
         // whatever value it already had.
-        Cursor cursor = activity.localHelper.queryAgreements("0");
+        Cursor cursor = activity.database.queryAgreements("0");
         while (cursor.moveToNext()) {
             if (cursor.getString(1) != null) {
-                activity.loginAttempts = Integer.parseInt(cursor.getString(1));
+                activity.counter = Integer.parseInt(cursor.getString(1));
             }
         }
 
         // Only the first server entry is compared. For example, server "4" against stored 3
         // inserts it, and "3" does not. A non-numeric version throws NumberFormatException.
-        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.loginAttempts) {
-            activity.localHelper.insertAgreement(
+        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.counter) {
+            activity.database.insertAgreement(
                     agreements.get(0).getVersion(),
                     agreements.get(0).getFileName(),
                     "0",

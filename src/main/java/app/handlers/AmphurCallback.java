@@ -8,11 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.AmphurResponse;
-import app.dialog.DialogUtils;
-import app.http.ApiError;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import app.util.DialogUtils;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import com.renridor.LoginActivity;
 import com.renridor.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * Handles the district list call for one province. On success it replaces the local amphur table,
  * records the version, then either ends the login chain or moves on to billing info.
  */
-public final class AmphurCallback implements ApiCallback {
+public final class AmphurCallback implements Callback<AmphurResponse> {
 
     private final LoginActivity activity;
     private final int provinceId;
@@ -39,7 +39,7 @@ public final class AmphurCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable throwable) {
+    public void onFailure(Call<AmphurResponse> call, Throwable throwable) {
         // The call is cancelled before the dialog appears, so nothing else arrives on this call.
         call.cancel();
 
@@ -49,8 +49,8 @@ public final class AmphurCallback implements ApiCallback {
         TextView message = dialog.findViewById(R.id.declaration_message);
 
         // The API name suffix lets the user tell which request in the login chain failed.
-        DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
+        DialogUtils.setErrorMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -58,17 +58,17 @@ public final class AmphurCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call<AmphurResponse> call, Response<AmphurResponse> response) {
         List<AmphurResponse.Amphur> amphurs = null;
 
-        if (!response.raw.isSuccessful()) {
+        if (!response.isSuccessful()) {
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
             Button btnYes = dialog.findViewById(R.id.btnYes);
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setMessage(activity, R.string.information_error_response,
-                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
+            DialogUtils.setErrorMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -76,7 +76,7 @@ public final class AmphurCallback implements ApiCallback {
             // The error body is logged only after the dialog is shown. A read failure is printed
             // and the handler still returns.
             try {
-                ApiError error = response.errorBody;
+                ResponseBody error = response.errorBody();
                 if (error != null) {
                     Log.d("Error", error.string());
                 }
@@ -86,7 +86,7 @@ public final class AmphurCallback implements ApiCallback {
             return;
         }
 
-        AmphurResponse body = (AmphurResponse) response.body;
+        AmphurResponse body = (AmphurResponse) response.body();
         if (body != null) {
             amphurs = body.amphurs;
         }
@@ -99,8 +99,8 @@ public final class AmphurCallback implements ApiCallback {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setMessage(activity, R.string.information_no_data,
-                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
+            DialogUtils.setErrorMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -108,7 +108,7 @@ public final class AmphurCallback implements ApiCallback {
             return;
         }
 
-        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+        SQLiteDatabase db = activity.database.getWritableDatabase();
         // The table is cleared first, so afterwards it holds exactly the rows of this response and
         // nothing from earlier calls.
         db.execSQL("DELETE FROM amphur");
@@ -119,18 +119,18 @@ public final class AmphurCallback implements ApiCallback {
             String name = amphurs.get(i).getAmphurName();
             String nameEn = amphurs.get(i).getAmphurNameEn();
             String deleteFlag = amphurs.get(i).getDeleteFlag();
-            activity.localHelper.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
+            activity.database.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
         }
 
         // The version is recorded only after every row is inserted. Both ids are stored as decimal
         // strings, e.g. 10 becomes "10".
-        activity.localHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
-        // When errorCode has reached targetVersion the chain stops here. For example, errorCode 5
-        // and targetVersion 5 stop it, while errorCode 3 goes on to loadBillingInfo.
-        if (activity.errorCode >= targetVersion) {
-            // Account status is loaded only when both loginName and systemIdx are non-empty.
+        activity.database.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
+        // When upperStatus has reached targetVersion the chain stops here. For example, upperStatus 5
+        // and targetVersion 5 stop it, while upperStatus 3 goes on to loadBillingInfo.
+        if (activity.upperStatus >= targetVersion) {
+            // Account status is loaded only when both uidx and systemCidx are non-empty.
             // Otherwise the progress dialog is just closed.
-            if (activity.loginName.equals("") || activity.systemIdx.equals("")) {
+            if (activity.uidx.equals("") || activity.systemCidx.equals("")) {
                 activity.progressDialog.dismiss();
             } else {
                 LoginActivity.loadAccountStatus(activity);

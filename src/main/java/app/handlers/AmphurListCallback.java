@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
-import http.ApiError;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 import app.api2.AmphurResponse;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.R;
 import com.renridor.SettingActivity;
@@ -19,7 +19,7 @@ import com.renridor.SettingActivity;
 import java.io.IOException;
 import java.util.List;
 
-public final class AmphurListCallback implements ApiCallback {
+public final class AmphurListCallback implements Callback<AmphurResponse> {
     public final int amphurVersion;
     public final int provinceId;
     public final int provinceVersion;
@@ -33,31 +33,31 @@ public final class AmphurListCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<AmphurResponse> call, Throwable t) {
         call.cancel();
         SettingActivity settingActivity = this.settingActivity;
-        Dialog myDialog = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+        Dialog myDialog = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
         Button customButton = myDialog.findViewById(R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API GetAmphurLs)", errorText);
+        DialogUtils.setErrorMessage(settingActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API GetAmphurLs)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener(myDialog, 19));
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
+    public final void onResponse(Call<AmphurResponse> call, Response<AmphurResponse> response) {
         int i = 0;
         SettingActivity settingActivity = this.settingActivity;
-        if (response.response.isSuccessful()) {
-            AmphurResponse body = (AmphurResponse) response.body;
+        if (response.isSuccessful()) {
+            AmphurResponse body = (AmphurResponse) response.body();
             List<AmphurResponse.Amphur> amphurs = body != null ? body.amphurs : null;
 
             if (amphurs != null && !amphurs.isEmpty()) {
                 settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM amphur");
                 for (; i < amphurs.size(); i++) {
-                    settingActivity.requestHelper.insertAmphur(amphurs.get(i).getAidx(), amphurs.get(i).getPidx(), amphurs.get(i).getAmphurNameEn(), amphurs.get(i).getCode(), amphurs.get(i).getAmphurName(), amphurs.get(i).getDeleteFlag());
+                    settingActivity.requestHelper.insertAmphur(amphurs.get(i).getAidx(), amphurs.get(i).getPidx(), amphurs.get(i).getCode(), amphurs.get(i).getAmphurName(), amphurs.get(i).getAmphurNameEn(), amphurs.get(i).getDeleteFlag());
                 }
                 settingActivity.requestHelper.updateVersionAmphur(String.valueOf(this.provinceId), String.valueOf(this.provinceVersion));
                 int amphurVersion = this.amphurVersion;
@@ -69,28 +69,28 @@ public final class AmphurListCallback implements ApiCallback {
                     SettingActivity.loadProfile(settingActivity);
                 }
             } else {
-                Dialog myDialogEmptyData = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+                Dialog myDialogEmptyData = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
                 Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
                 Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
                 TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
-                DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialogEmptyData, -1, -2, false), " (API GetAmphurLs)", errorTextEmptyData);
+                DialogUtils.setErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialogEmptyData, -1, -2, false), " (API GetAmphurLs)", errorTextEmptyData);
                 customButtonEmptyData.setVisibility(View.GONE);
                 myDialogEmptyData.show();
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 17));
             }
         } else {
-            Dialog myDialogServerError = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+            Dialog myDialogServerError = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API GetAmphurLs)", errorTextServerError);
+            DialogUtils.setErrorMessage(settingActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API GetAmphurLs)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 18));
             try {
-                ApiError errorBody = response.error;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    Log.d("Error", errorBody.getMessage());
+                    Log.d("Error", errorBody.string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

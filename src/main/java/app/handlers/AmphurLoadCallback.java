@@ -12,15 +12,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.DialogUtils;
-import listeners.EmptyItemSelectListener;
+import app.util.DialogUtils;
+import app.listener.EmptyItemSelectListener;
 import app.api2.AmphurResponse;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /** โหลดรายการอำเภอของ WholesaleRegisterActivity */
-public final class AmphurLoadCallback implements ApiCallback {
+public final class AmphurLoadCallback implements Callback<AmphurResponse> {
 
     /**
      * Fills subTypeSpinner with amphurs. The first row is always a prompt, so spinner position p
@@ -33,7 +33,7 @@ public final class AmphurLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<AmphurResponse> call, Throwable throwable) {
         // Call failure uses dismiss code 24 and a non-successful HTTP status uses 23. Both
         // messages end with the API name.
         call.cancel();
@@ -44,7 +44,7 @@ public final class AmphurLoadCallback implements ApiCallback {
         Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
         Button btnOK3 = dialogPopUp3.findViewById(2131296367);
         TextView message3 = dialogPopUp3.findViewById(2131296961);
-        message3.setText(DialogUtils.setupDialogText(dialogPopUp3, -1, -2, false)
+        message3.setText(DialogUtils.configureDialogWindow(dialogPopUp3, -1, -2, false)
                 .append(this.activity.getResources().getString(2131820593))
                 .append(" (API getAmphurLs)").toString());
         btnCancel3.setVisibility(8);
@@ -54,8 +54,8 @@ public final class AmphurLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
-        if (!response.raw.isSuccessful()) {
+    public final void onResponse(Call<AmphurResponse> call, Response<AmphurResponse> response) {
+        if (!response.isSuccessful()) {
             this.activity.loadingDialog.dismiss();
             Dialog dialogPopUp = new Dialog(this.activity);
             dialogPopUp.requestWindowFeature(1);
@@ -63,7 +63,7 @@ public final class AmphurLoadCallback implements ApiCallback {
             Button btnCancel = dialogPopUp.findViewById(2131296364);
             Button btnOK = dialogPopUp.findViewById(2131296367);
             TextView message = dialogPopUp.findViewById(2131296961);
-            message.setText(DialogUtils.setupDialogText(dialogPopUp, -1, -2, false)
+            message.setText(DialogUtils.configureDialogWindow(dialogPopUp, -1, -2, false)
                     .append(this.activity.getResources().getString(2131820710))
                     .append(" (API getAmphurLs)").toString());
             btnCancel.setVisibility(8);
@@ -75,7 +75,7 @@ public final class AmphurLoadCallback implements ApiCallback {
             // failure is printed and otherwise ignored.
             Throwable error = null;
             try {
-                String json5 = response.errorBody.string();
+                String json5 = response.errorBody().string();
                 Log.d("Error", json5);
             } catch (IOException e) {
                 error = e;
@@ -84,8 +84,8 @@ public final class AmphurLoadCallback implements ApiCallback {
 
         } else {
             List<AmphurResponse.Amphur> LSamphur = null;
-            if (response.body != null) {
-                AmphurResponse getamphurResponse = (AmphurResponse) response.body;
+            if (response.body() != null) {
+                AmphurResponse getamphurResponse = (AmphurResponse) response.body();
                 if (getamphurResponse.amphurs != null) {
                     LSamphur = getamphurResponse.amphurs;
                 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 import app.api.ApiService;
 import app.api2.AmphurResponse;
-import network.Call;
-import services.ServiceLocator;
+import retrofit2.Call;
+import app.network.ServiceLocator;
 import util.ActivityUtils;
 
 /** เลือกอำเภอ แล้วโหลดรายการตำบลของ WholesaleRegisterActivity */
@@ -36,7 +36,7 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
             activity.emailAddress = "";
             activity.addressDetail = "";
         } else {
-            activity.emailAddress = ((AmphurResponse.Amphur) this.amphurList.get(position - 1)).getAmphurId();
+            activity.emailAddress = ((AmphurResponse.Amphur) this.amphurList.get(position - 1)).getAidx();
             // && binds tighter than ||, so this is the same language rule the loader used for the
             // labels.
             activity.addressDetail = activity.languageFlag.equals("1") || activity.languageCode.equals("th") && !activity.systemCidx.equals("211")

@@ -6,18 +6,23 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.ProductMessageResponse;
-import app.dialogs.DialogUtils;
+import app.transaction.ViewClickListener;
+import app.util.DialogUtils;
 
 import com.renridor.RetailsaleScanActivity;
 
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the product check on the scan screen. It shows the product details, the item's message
  * or an error dialog. Only the first item of the response is read.
  */
-public final class CheckProductCallback implements X2.l_2 {
+public final class CheckProductCallback implements Callback<ProductMessageResponse> {
    public final RetailsaleScanActivity activity;
 
    public CheckProductCallback(RetailsaleScanActivity activity) {
@@ -29,7 +34,7 @@ public final class CheckProductCallback implements X2.l_2 {
     * error dialog tagged with the API name.
     */
    @Override
-   public final void a(X2.i_2 call, Throwable error) {
+   public final void onFailure(Call<ProductMessageResponse> call, Throwable error) {
       RetailsaleScanActivity activity = this.activity;
       activity.loadingDialog.dismiss();
       call.cancel();
@@ -40,7 +45,7 @@ public final class CheckProductCallback implements X2.l_2 {
       final Button okButton = (Button)dialog.findViewById(2131296367);
       TextView messageView = (TextView)dialog.findViewById(2131296961);
       boolean cancelable = false;
-      StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+      StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
       StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API CheckProduct)");
       messageView.setText(message.toString());
       cancelButton.setVisibility(8);
@@ -52,12 +57,12 @@ public final class CheckProductCallback implements X2.l_2 {
    }
 
    @Override
-   public final void b(X2.i_2 call, X2.V_2 response) {
-      // Stays null unless response.a.j() is true and the body is present.
+   public final void onResponse(Call<ProductMessageResponse> call, Response<ProductMessageResponse> response) {
+      // Stays null unless response.isSuccessful() is true and the body is present.
       List<ProductMessageResponse.ProductMessageItem> items = null;
-      if(response.a.j()) {
+      if(response.isSuccessful()) {
          RetailsaleScanActivity activity = this.activity;
-         Object body = response.b;
+         Object body = response.body();
          Dialog dialog;
          if(body != null) {
             items = ((ProductMessageResponse)body).messages;
@@ -79,7 +84,7 @@ public final class CheckProductCallback implements X2.l_2 {
                final Button cancelButton = (Button)dialog.findViewById(2131296364);
                final Button okButton = (Button)dialog.findViewById(2131296367);
                boolean cancelable = false;
-               DialogUtils.setUpDialog(dialog, -1, -2, cancelable);
+               DialogUtils.setWindowLayout(dialog, -1, -2, cancelable);
                String product;
                // The product name follows languageKey, and any key not listed gets the English
                // name. An empty key runs its own setText and then falls through into "th", so it
@@ -131,7 +136,7 @@ public final class CheckProductCallback implements X2.l_2 {
                Button nextButton = (Button)dialog.findViewById(2131296372);
                TextView messageView = (TextView)dialog.findViewById(2131296961);
                boolean cancelable = false;
-               DialogUtils.setUpDialog(dialog, -1, -2, cancelable);
+               DialogUtils.setWindowLayout(dialog, -1, -2, cancelable);
                String message;
                // Same language choice as above, but here an empty key falls through and ends with
                // the Thai message.
@@ -161,7 +166,7 @@ public final class CheckProductCallback implements X2.l_2 {
                messageView.setText(message);
                dialog.show();
                backButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 3));
-               nextButton.setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+               nextButton.setOnClickListener(new ViewClickListener(4, this));
             }
          } else {
             activity.loadingDialog.dismiss();
@@ -172,7 +177,7 @@ public final class CheckProductCallback implements X2.l_2 {
             Button okButton = (Button)emptyDialog.findViewById(2131296367);
             TextView messageView = (TextView)emptyDialog.findViewById(2131296961);
             boolean cancelable = false;
-            StringBuilder builder = DialogUtils.setUpMessageDialog(emptyDialog, -1, -2, cancelable);
+            StringBuilder builder = DialogUtils.configureDialogWindow(emptyDialog, -1, -2, cancelable);
             StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API CheckProduct)");
             messageView.setText(message.toString());
             cancelButton.setVisibility(8);
@@ -192,7 +197,7 @@ public final class CheckProductCallback implements X2.l_2 {
          final Button okButton = (Button)dialog.findViewById(2131296367);
          TextView messageView = (TextView)dialog.findViewById(2131296961);
          boolean cancelable = false;
-         StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+         StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
          StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API CheckProduct)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);
@@ -201,11 +206,7 @@ public final class CheckProductCallback implements X2.l_2 {
          okButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 4));
 
          try {
-            // the shrunk error body reader does not declare IOException
-            if(false) {
-               throw (IOException)null;
-            }
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
          } catch (IOException e) {
             e.printStackTrace();
          }

@@ -12,17 +12,22 @@ import com.renridor.R;
 import com.renridor.RetailesaleTransectionActivity;
 
 import app.api2.MessageResponse2;
-import app.core.dialog.DialogUtils;
+import app.util.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Handles the close-bill reply. Every path first dismisses progressDialog and then shows exactly
  * one dialog.
  */
-public final class CloseBillCallback implements X2.l_2 {
+public final class CloseBillCallback implements Callback<MessageResponse2> {
     public final RetailesaleTransectionActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -32,9 +37,9 @@ public final class CloseBillCallback implements X2.l_2 {
     }
 
     @Override
-    public void b(X2.i_2 call, X2.V_2 response) {
-        if (response.a.j()) {
-            MessageResponse2 body = (MessageResponse2) response.b;
+    public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
+        if (response.isSuccessful()) {
+            MessageResponse2 body = (MessageResponse2) response.body();
             List<MessageResponse2.StatusMessage> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
@@ -48,7 +53,7 @@ public final class CloseBillCallback implements X2.l_2 {
                 TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
                 // The message is the resource text plus " (API closeBill)", so the endpoint
                 // appears in what the user sees.
-                tvMsg.setText(DialogUtils.setupLayoutBuilder(dialog, -1, -2, false).append(act.getResources().getString(2131820894)).append(" (API closeBill)").toString());
+                tvMsg.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(act.getResources().getString(2131820894)).append(" (API closeBill)").toString());
                 btnNo.setVisibility(8);
                 dialog.show();
                 btnYes.setOnClickListener(new RetailDismissListener(dialog, 2));
@@ -66,9 +71,9 @@ public final class CloseBillCallback implements X2.l_2 {
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                ivIcon.setImageDrawable(z.j_2.a(act.getResources(), R.drawable.animated_success_vector, null));
-                DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_paid_success, tvMsg, btnNo, 8);
-                btnYes.setBackground(z.j_2.a(act.getResources(), R.drawable.button_style_1, null));
+                ivIcon.setImageDrawable(ResourcesCompat.getDrawable(act.getResources(), R.drawable.animated_success_vector, null));
+                DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_paid_success, tvMsg, btnNo, 8);
+                btnYes.setBackground(ResourcesCompat.getDrawable(act.getResources(), R.drawable.button_style_1, null));
                 btnYes.setText(act.getResources().getString(R.string.text_gotomenu));
                 dialog.show();
                 // The success path and the server-message path both return to the menu through
@@ -84,7 +89,7 @@ public final class CloseBillCallback implements X2.l_2 {
                 Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
                 Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
                 TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-                DialogUtils.setupLayout(dialog, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog, -1, -2, false);
                 String str = act.languageCode;
                 String value = "";
                 // languageCode must not be null, because a switch on a null String throws
@@ -131,16 +136,16 @@ public final class CloseBillCallback implements X2.l_2 {
             Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
             Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
             TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-            tvMsg.setText(DialogUtils.setupLayoutBuilder(dialog, -1, -2, false).append(act.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
+            tvMsg.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
             btnNo.setVisibility(8);
             dialog.show();
             btnYes.setOnClickListener(new RetailDismissListener(dialog, 3));
             // The error body is read after the dialog is shown, so an IOException here only loses
             // the log line.
             try {
-                I2.L_2 err = response.c;
+                ResponseBody err = response.errorBody();
                 if (err != null) {
-                    Log.d("Error", err.u());
+                    Log.d("Error", err.string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -149,17 +154,17 @@ public final class CloseBillCallback implements X2.l_2 {
     }
 
     @Override
-    public void a(X2.i_2 call, Throwable t) {
+    public void onFailure(Call<MessageResponse2> call, Throwable t) {
         // A transport failure cancels the call and shows the not-login message with the same
         // endpoint suffix.
         call.cancel();
         this.progressDialog.dismiss();
         RetailesaleTransectionActivity act = this.activity;
         Dialog dialog = new Dialog(act);
-        Button btnNo = (Button) DialogUtils.setupContent(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
+        Button btnNo = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
         Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
         TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-        tvMsg.setText(DialogUtils.setupLayoutBuilder(dialog, -1, -2, false).append(act.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
+        tvMsg.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
         btnNo.setVisibility(8);
         dialog.show();
         btnYes.setOnClickListener(new RetailDismissListener(dialog, 4));

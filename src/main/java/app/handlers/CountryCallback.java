@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.renridor.LoginActivity;
 import com.renridor.R;
 
-import I2.L_2;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.api.ApiService;
 import app.api2.CountryResponse;
 import app.network.ServiceLocator;
@@ -29,10 +29,10 @@ import java.util.Locale;
 
 /**
  * Handles the country list result during login. It replaces the country table and adds a
- * version_location row. It then compares activity.lastStatus and activity.errorCode with the
+ * version_location row. It then compares activity.statusPrivacy and activity.upperStatus with the
  * constructor's versions to choose the next request.
  */
-public final class CountryCallback implements l_2 {
+public final class CountryCallback implements Callback<CountryResponse> {
 
     public final LoginActivity activity;
     public final int countryVersion;
@@ -50,22 +50,22 @@ public final class CountryCallback implements l_2 {
      * Cancels the call and shows connection_error with the mail button hidden.
      */
     @Override
-    public void a(i_2 call, Throwable t) {
+    public void onFailure(Call<CountryResponse> call, Throwable t) {
         call.cancel();
-        Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setLoginMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener2(dialog, 14));
     }
 
     @Override
-    public void b(i_2 call, V_2 response) {
-        if (response.a.j()) {
-            CountryResponse responseC =  (CountryResponse) response.b;
+    public void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
+        if (response.isSuccessful()) {
+            CountryResponse responseC =  (CountryResponse) response.body();
             List<CountryResponse.Country> countries;
             if (responseC != null) {
                 countries = responseC.countries;
@@ -75,11 +75,11 @@ public final class CountryCallback implements l_2 {
             if (countries != null && !countries.isEmpty()) {
 
                 //Save Countries from Response to Local Database
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.database.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM country");
                 for (int i = 0; i < countries.size(); i++) {
-                    activity.localHelper.insertCountry(countries.get(i).getId(),
+                    activity.database.insertCountry(countries.get(i).getId(),
                             countries.get(i).getIso(),
                             countries.get(i).getName(),
                             countries.get(i).getNicename(),
@@ -94,19 +94,19 @@ public final class CountryCallback implements l_2 {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
                 String currentDateandTime = sdf.format(new Date());
 
-                SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db2 = activity.database.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 // Only country and create_date are given. All other columns of the new row are
                 // left to the table.
                 values.put("country", 1);
                 values.put("create_date", currentDateandTime);
 
-                // SQLiteDatabase.insert returns -1 on failure. In that case pendingCount is not
+                // SQLiteDatabase.insert returns -1 on failure. In that case statusVersion is not
                 // updated.
                 boolean saved = db2.insert("version_location", null, values) != -1;
                 String id = null;
                 if (saved) {
-                    SQLiteDatabase db3 = activity.localHelper.getWritableDatabase();
+                    SQLiteDatabase db3 = activity.database.getWritableDatabase();
                     // MAX(id) always yields one row. ORDER BY and LIMIT have no effect on it. On
                     // an empty table the value is NULL, so id stays null.
                     Cursor cursor5 = db3.rawQuery("SELECT MAX(id) FROM version_location ORDER by id DESC LIMIT 1 ", null);
@@ -114,29 +114,29 @@ public final class CountryCallback implements l_2 {
                         id = cursor5.getString(0);
                     }
                     if (id != null) {
-                        // pendingCount now holds the largest version_location id, which is passed
+                        // statusVersion now holds the largest version_location id, which is passed
                         // on as lastId.
-                        activity.pendingCount = Integer.parseInt(id);
+                        activity.statusVersion = Integer.parseInt(id);
                     }
                 }
 
                 // All comparisons are strict, so an equal version skips that step. For example,
-                // lastStatus 3 with countryVersion 4 requests provinces, while lastStatus 4 does
+                // statusPrivacy 3 with countryVersion 4 requests provinces, while statusPrivacy 4 does
                 // not.
-                if (activity.lastStatus < countryVersion) {
-                    int lastId = activity.pendingCount;
-                    ApiService apiService = (ApiService) ServiceLocator.getClient().b(ApiService.class);
-                    i_2 callP = apiService.getProvinceList(activity.appCode, activity.systemIdx, "", "", "", "", "");
+                if (activity.statusPrivacy < countryVersion) {
+                    int lastId = activity.statusVersion;
+                    ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                    Call callP = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
                     // ProvinceCallback receives lastId as its provinceVersion and countryId as its
                     // provinceId.
-                    callP.u(new ProvinceCallback(activity, lastId, countryId, countryVersion, locationVersion));
+                    callP.enqueue(new ProvinceCallback(activity, lastId, countryId, countryVersion, locationVersion));
                 } else {
-                    if (activity.errorCode < locationVersion) {
-                        LoginActivity.loadCustomerInfo(activity, activity.pendingCount, countryVersion, locationVersion);
+                    if (activity.upperStatus < locationVersion) {
+                        LoginActivity.loadCustomerInfo(activity, activity.statusVersion, countryVersion, locationVersion);
                     } else {
-                        // If userId or systemIdx is empty, the chain ends and only the progress
+                        // If uidx or systemCidx is empty, the chain ends and only the progress
                         // dialog is closed.
-                        if (!activity.userId.equals("") && !activity.systemIdx.equals("")) {
+                        if (!activity.uidx.equals("") && !activity.systemCidx.equals("")) {
                             LoginActivity.loadAccountStatus(activity);
                         } else {
                             activity.progressDialog.dismiss();
@@ -144,30 +144,30 @@ public final class CountryCallback implements l_2 {
                     }
                 }
             } else {
-                Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setLoginMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener2(dialog, 15));
             }
         } else {
-            Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setLoginMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener2(dialog, 16));
 
             // Reading the error body can throw IOException. It is only printed.
             try {
-                L_2 apiError = response.c;
+                ResponseBody apiError = response.errorBody();
                 if (apiError != null) {
-                    Log.d("Error", apiError.u());
+                    Log.d("Error", apiError.string());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
-import core.ServiceLocator;
-import http.ApiError;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import app.network.ServiceLocator;
+import okhttp3.ResponseBody;
 import app.api2.CountryResponse;
 import app.api.ApiService;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.R;
 import com.renridor.SettingActivity;
@@ -21,7 +21,7 @@ import com.renridor.SettingActivity;
 import java.io.IOException;
 import java.util.List;
 
-public final class CountryListCallback implements ApiCallback {
+public final class CountryListCallback implements Callback<CountryResponse> {
     public final int amphurVersion;
     public final int countryVersion;
     public final int provinceVersion;
@@ -37,32 +37,32 @@ public final class CountryListCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<CountryResponse> call, Throwable t) {
         call.cancel();
         SettingActivity settingActivity = this.settingActivity;
-        Dialog myDialog = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+        Dialog myDialog = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
         Button customButton = myDialog.findViewById(R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API GetCountryLs)", errorText);
+        DialogUtils.setErrorMessage(settingActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API GetCountryLs)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener(myDialog, 13));
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
+    public final void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
         int i = 0;
         SettingActivity settingActivity = this.settingActivity;
-        if (response.response.isSuccessful()) {
-            CountryResponse body = (CountryResponse) response.body;
+        if (response.isSuccessful()) {
+            CountryResponse body = (CountryResponse) response.body();
             List<CountryResponse.Country> countries = body != null ? body.countries : null;
             if (countries == null || countries.isEmpty()) {
-                Dialog myDialogEmptyData = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+                Dialog myDialogEmptyData = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
                 Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
                 Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
                 TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
-                DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialogEmptyData, -1, -2, false), " (API GetCountryLs)", errorTextEmptyData);
+                DialogUtils.setErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialogEmptyData, -1, -2, false), " (API GetCountryLs)", errorTextEmptyData);
                 customButtonEmptyData.setVisibility(View.GONE);
                 myDialogEmptyData.show();
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 11));
@@ -73,7 +73,7 @@ public final class CountryListCallback implements ApiCallback {
                 settingActivity.requestHelper.insertCountry(countries.get(i).getId(), countries.get(i).getIso(), countries.get(i).getName(), countries.get(i).getNicename(), countries.get(i).getIso3(), countries.get(i).getNumcode(), countries.get(i).getPhonecode(), countries.get(i).getDeleteFlag());
             }
             if (this.countryVersion > settingActivity.modeY) {
-                ServiceLocator.getApiClient().create(ApiService.class)
+                ServiceLocator.getClient().create(ApiService.class)
                         .getProvinceList(settingActivity.appId, settingActivity.systemCidx, "", "", "", "", "")
                         .enqueue(new ProvinceListCallback(settingActivity, this.regionId, this.provinceVersion, this.countryVersion, this.amphurVersion));
             } else if (this.amphurVersion > settingActivity.modeZ) {
@@ -84,18 +84,18 @@ public final class CountryListCallback implements ApiCallback {
                 SettingActivity.loadProfile(settingActivity);
             }
         } else {
-            Dialog myDialogServerError = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+            Dialog myDialogServerError = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API GetCountryLs)", errorTextServerError);
+            DialogUtils.setErrorMessage(settingActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API GetCountryLs)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 12));
             try {
-                ApiError errorBody = response.error;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    Log.d("Error", errorBody.getMessage());
+                    Log.d("Error", errorBody.string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -6,8 +6,8 @@ import android.view.View;
 import com.renridor.RetailsaleScanActivity;
 
 import app.api.ApiService;
-import network.Call;
-import services.ServiceLocator;
+import retrofit2.Call;
+import app.network.ServiceLocator;
 
 /**
  * ปุ่มใน Dialog ยืนยันของ RetailsaleScanActivity
@@ -42,7 +42,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 break;
             }
             // The scan values are sent together with whatever latitude, longitude, address and
-            // location name the activity holds now. The scan fields are not cleared on this path,
+            // user name the activity holds now. The scan fields are not cleared on this path,
             // so they stay set while RegisterWarrantyCallback handles the result.
             case 1: {
                 dialog.dismiss();
@@ -52,7 +52,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         activity.appKey, "1", activity.userSidx,
                         activity.customerId, activity.scanSerial, activity.scanCode,
                         activity.transactionDate, activity.latitude, activity.longitude,
-                        activity.locationName, activity.address, activity.billingId);
+                        activity.userName, activity.address, activity.billingId);
                 call.enqueue(new RegisterWarrantyCallback(activity));
                 break;
             }

@@ -18,9 +18,9 @@ import app.api.ApiService;
 import app.api2.MessageResponse2;
 import app.transaction.RetailSaleRegisterAdapter;
 
-import X2.i_2;
-import remote.ServiceLocator;
-import ui.DialogUtils;
+import retrofit2.Call;
+import app.network.ServiceLocator;
+import app.util.DialogUtils;
 
 import java.util.Objects;
 
@@ -83,21 +83,21 @@ public final class FormClickListener implements View.OnClickListener {
                                 WindowManager.LayoutParams.WRAP_CONTENT);
                         dialog.setCanceledOnTouchOutside(false);
 
-                        DialogUtils.setMessage(activity.getResources(), R.string.msg_password_not_match, textView, cancel, View.GONE);
+                        DialogUtils.showMessage(activity.getResources(), R.string.msg_password_not_match, textView, cancel, View.GONE);
                         dialog.show();
                         // The code given to DismissClickListener does not change its behaviour.
                         // Every code just dismisses.
                         ok.setOnClickListener(new DismissClickListener(dialog, 2));
                     } else if (oldPassword.equals(currentPassword)) {
-                        i_2<MessageResponse2> call = ServiceLocator.getClient().b(ApiService.class)
-                                .changePassword(activity.userId, activity.token, newPassword);
+                        Call<MessageResponse2> call = ServiceLocator.getClient().create(ApiService.class)
+                                .resetUserPassword(activity.appId, activity.userName, newPassword);
                         // The progress dialog is indeterminate and not cancelable, so the user
                         // cannot dismiss it. It is handed to the callback together with the new
                         // password.
                         ProgressDialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true,
                                 false);
                         progressDialog.show();
-                        call.u(new ChangePasswordCallback(activity, progressDialog, newPassword));
+                        call.enqueue(new ResetPasswordCallback(activity, progressDialog, newPassword));
                     } else {
                         // old password does not match
                         final Dialog dialog = new Dialog(activity);
@@ -115,7 +115,7 @@ public final class FormClickListener implements View.OnClickListener {
                                 WindowManager.LayoutParams.WRAP_CONTENT);
                         dialog.setCanceledOnTouchOutside(false);
 
-                        DialogUtils.setMessage(activity.getResources(), R.string.msg_old_password_wrong, textView, cancel, View.GONE);
+                        DialogUtils.showMessage(activity.getResources(), R.string.msg_old_password_wrong, textView, cancel, View.GONE);
                         dialog.show();
                         ok.setOnClickListener(new DismissClickListener(dialog, 3));
                     }
@@ -136,7 +136,7 @@ public final class FormClickListener implements View.OnClickListener {
                             WindowManager.LayoutParams.WRAP_CONTENT);
                     dialog.setCanceledOnTouchOutside(false);
 
-                    DialogUtils.setMessage(activity.getResources(), R.string.msg_fill_all_fields, textView, cancel, View.GONE);
+                    DialogUtils.showMessage(activity.getResources(), R.string.msg_fill_all_fields, textView, cancel, View.GONE);
                     dialog.show();
                     ok.setOnClickListener(new DismissClickListener(dialog, 4));
                 }
@@ -156,7 +156,7 @@ public final class FormClickListener implements View.OnClickListener {
                 ArrayAdapter<String> districtAdapter = (ArrayAdapter<String>) oldValue;
 
                 adapter.submitButton.setVisibility(View.GONE);
-                adapter.detailInput.getText().clear();
+                adapter.serialInput.getText().clear();
 
                 // Both radio groups' children are re-enabled before their checks are cleared.
                 for (int i = 0; i < adapter.paymentGroup.getChildCount(); i++) {

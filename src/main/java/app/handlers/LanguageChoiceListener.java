@@ -7,7 +7,7 @@ import android.view.View;
 import com.renridor.MenuActivity;
 import com.renridor.SettingActivity;
 
-import helpers.LanguageHelper;
+import locale.LanguageHelper;
 
 /**
  * Applies a language picked in the settings dialog, then leaves the settings screen.
@@ -28,10 +28,10 @@ public final class LanguageChoiceListener implements View.OnClickListener {
         // Choice 0 selects "th". Every other value, not just 1, selects "en".
         switch (choice) {
             default:
-                // getDefValue must be set before setLanguage, which is passed that field.
-                activity.getDefValue = "en";
+                // langCode must be set before applyLanguage, which is passed that field.
+                activity.langCode = "en";
                 dialog.dismiss();
-                LanguageHelper.setLanguage(activity, activity.getDefValue);
+                LanguageHelper.applyLanguage(activity, activity.langCode);
                 if (activity.isOnline) {
                     activity.continueToMenu();
                 } else {
@@ -45,9 +45,9 @@ public final class LanguageChoiceListener implements View.OnClickListener {
                 }
                 break;
             case 0:
-                activity.getDefValue = "th";
+                activity.langCode = "th";
                 dialog.dismiss();
-                LanguageHelper.setLanguage(activity, activity.getDefValue);
+                LanguageHelper.applyLanguage(activity, activity.langCode);
                 if (activity.isOnline) {
                     activity.continueToMenu();
                 } else {

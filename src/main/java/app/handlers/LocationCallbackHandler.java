@@ -8,7 +8,14 @@ import android.location.LocationManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.renridor.RetailsaleScanActivity;
 
 import java.io.IOException;
@@ -16,24 +23,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import clients.LocationClient;
-import clients.RequestBuilder;
-import providers.LocationProvider;
-import services.ServiceLocator;
-import tasks.ConfigCallback;
-import tasks.ConfigResult;
-import tasks.LocationFailureListener;
-import tasks.LocationSuccessListener;
-import util.ActivityUtils;
-
 /**
  * Listener ตำแหน่งของ RetailsaleScanActivity — แปลงพิกัดเป็นที่อยู่ และขอรับการอัปเดตตำแหน่ง
  */
-public final class LocationCallbackHandler implements LocationSuccessListener, LocationFailureListener, ConfigCallback {
+public final class LocationCallbackHandler implements OnSuccessListener<Object>, OnFailureListener, OnCompleteListener<Location> {
 
     /**
-     * One instance serves as the success and failure listener of the location task and as the
-     * location-availability callback.
+     * One instance serves as the success and failure listener of the location-availability task
+     * and as the completion listener of the last-location task.
      */
     public final RetailsaleScanActivity activity;
 
@@ -42,18 +39,18 @@ public final class LocationCallbackHandler implements LocationSuccessListener, L
     }
 
     @Override
-    public final void onSuccess(ConfigResult configResult) {
+    public final void onComplete(Task<Location> configResult) {
         int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
         Location locationResult = (Location) configResult.getResult();
         // A null result means no location is available yet. Updates are then requested with
-        // activity.locationRequest, which onLocationAvailability assigns. This path uses forwarder
+        // activity.locationRequest, which onSuccess assigns. This path uses forwarder
         // action 1.
         if (locationResult == null) {
-            LocationClient client = activity.apiClient;
+            GoogleApiClient client = activity.apiClient;
             LocationRequest request = activity.locationRequest;
             LocationForwarder forwarder = new LocationForwarder(activity, 1);
-            ActivityUtils.requestLocationUpdates(client, request, forwarder);
+            LocationServices.FusedLocationApi.requestLocationUpdates(client, request, forwarder);
         } else {
             activity.latitude = String.valueOf(locationResult.getLatitude());
             activity.longitude = String.valueOf(locationResult.getLongitude());
@@ -106,9 +103,9 @@ public final class LocationCallbackHandler implements LocationSuccessListener, L
         RetailsaleScanActivity activity = this.activity;
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // Each provider is checked on its own. A present provider with a connected client causes a
-        // disconnect and then a connect, so with both providers present the client reconnects
-        // twice. A missing provider only shows a toast, and a client that is not connected is left
-        // as it is.
+        // disconnect and then a connect; the client is not connected again until onConnected, so
+        // the second check leaves it alone. A missing provider only shows a toast, and a client
+        // that is not connected is left as it is.
         if (locationManager.getProvider(LocationManager.GPS_PROVIDER) != null) {
             if (activity.apiClient.isConnected()) {
                 activity.apiClient.disconnect();
@@ -128,26 +125,20 @@ public final class LocationCallbackHandler implements LocationSuccessListener, L
     }
 
     @Override
-    public final void onLocationAvailability(Object locationAvailabilityObj) {
+    public final void onSuccess(Object locationAvailabilityObj) {
         int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
-        LocationRequest locationRequest = LocationRequest.b();
-        ServiceLocator.checkPriority(100);
-        locationRequest.a = 100;
-        locationRequest.d();
-        locationRequest.c = 1000L;
+        LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setFastestInterval(1000L);
         // The request is stored on the activity before updates are requested, so the null-location
         // path in onSuccess reuses it.
         activity.locationRequest = locationRequest;
-        LocationClient client = activity.apiClient;
+        GoogleApiClient client = activity.apiClient;
         LocationForwarder forwarder = new LocationForwarder(activity, 0);
-        ActivityUtils.requestLocationUpdates(client, locationRequest, forwarder);
+        LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, forwarder);
 
-        LocationProvider provider = activity.locationClient;
-        RequestBuilder builder = new RequestBuilder();
-        builder.features = androidx.fragment.app.O_2.g;
-        builder.methodKey = 2414;
+        FusedLocationProviderClient provider = activity.locationClient;
         // The result of this request comes back to a new handler bound to the same activity.
-        provider.submitRequest(0, builder.build()).addListener(new LocationCallbackHandler(activity));
+        provider.getLastLocation().addOnCompleteListener(new LocationCallbackHandler(activity));
     }
 }

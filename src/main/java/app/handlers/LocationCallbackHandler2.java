@@ -9,6 +9,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.renridor.R;
 import com.renridor.WholesaleScanActivity;
 
@@ -17,22 +22,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.apiclient.RequestBuilder;
-import app.checks.Checks;
-import app.location.LocationProviders;
-import app.tasks.ConfigCallback;
-import app.tasks.ConfigResult;
-import app.tasks.LocationFailureListener;
-import app.tasks.LocationSuccessListener;
-
 /**
  * Location callbacks for WholesaleScanActivity: resolves the address of the current
  * location, reports missing GPS and network providers, and starts location updates.
  */
 public final class LocationCallbackHandler2 implements
-        LocationSuccessListener,
-        LocationFailureListener,
-        ConfigCallback {
+        OnSuccessListener<Object>,
+        OnFailureListener,
+        OnCompleteListener<Location> {
 
     public final WholesaleScanActivity activity;
 
@@ -41,13 +38,13 @@ public final class LocationCallbackHandler2 implements
     }
 
     @Override
-    public final void onLocationResult(ConfigResult result) {
+    public final void onComplete(Task<Location> result) {
         WholesaleScanActivity act = this.activity;
         // A null result means there is no location yet. Updates are requested with the stored
         // request, and latitude, longitude and address keep their old values.
         Location loc = (Location) result.getResult();
         if (loc == null) {
-            LocationProviders.activityUtils.requestLocationUpdates(act.locationClient, act.locationRequest, new LocationForwarder2(act, 1));
+            LocationServices.FusedLocationApi.requestLocationUpdates(act.locationClient, act.locationRequest, new LocationForwarder2(act, 1));
         } else {
             // Coordinates are stored as decimal strings, for example 13.7563 becomes "13.7563".
             act.latitude = String.valueOf(loc.getLatitude());
@@ -101,23 +98,23 @@ public final class LocationCallbackHandler2 implements
     }
 
     @Override
-    public final void onLocationFailure(Exception e) {
+    public final void onFailure(Exception e) {
         WholesaleScanActivity act = this.activity;
         LocationManager lm = (LocationManager) act.getSystemService("location");
         if (lm.getProvider("gps") != null) {
             if (act.locationClient.isConnected()) {
-                // Updates stop before disconnecting. Once disconnected, isConnected is false, so
-                // the network check below skips this step.
-                act.locationClient.stopLocationUpdates();
+                // The client reconnects. Until onConnected, isConnected is false, so the network
+                // check below skips this step.
                 act.locationClient.disconnect();
+                act.locationClient.connect();
             }
         } else {
             Toast.makeText(act, act.getResources().getString(R.string.position), 0).show();
         }
         if (lm.getProvider("network") != null) {
             if (act.locationClient.isConnected()) {
-                act.locationClient.stopLocationUpdates();
                 act.locationClient.disconnect();
+                act.locationClient.connect();
             }
         } else {
             Toast.makeText(act, act.getResources().getString(R.string.networket), 0).show();
@@ -125,24 +122,17 @@ public final class LocationCallbackHandler2 implements
     }
 
     @Override
-    public final void onLocationAvailable(Object objIn) {
+    public final void onSuccess(Object objIn) {
         LocationAvailability availability = (LocationAvailability) objIn;
 
-        LocationRequest currentLocationRequest = LocationRequest.b();
-        Checks.checkPriority(100);
-        currentLocationRequest.a = 100;
-
-        currentLocationRequest.d();
-        currentLocationRequest.c = 1000L;
-        // Stored on the activity before updates start, so a null result in onLocationResult reuses
+        LocationRequest currentLocationRequest = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setFastestInterval(1000L);
+        // Stored on the activity before updates start, so a null result in onComplete reuses
         // this request.
         this.activity.locationRequest = currentLocationRequest;
-        LocationProviders.activityUtils.requestLocationUpdates(this.activity.locationClient, currentLocationRequest, new LocationForwarder2(this.activity, 0));
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.activity.locationClient, currentLocationRequest, new LocationForwarder2(this.activity, 0));
 
-        RequestBuilder builder = new RequestBuilder();
-        builder.executor = androidx.fragment.app.O_2.g;
-        builder.requestId = 2414;
-        this.activity.locationController.getCurrentLocation(0, builder.build())
-                .addOnSuccessListener(new LocationCallbackHandler2(this.activity));
+        this.activity.locationController.getLastLocation()
+                .addOnCompleteListener(new LocationCallbackHandler2(this.activity));
     }
 }

@@ -4,12 +4,12 @@ import android.location.Location;
 
 import com.renridor.RetailsaleScanActivity;
 
-import location.LocationChangeListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * ส่งตำแหน่งใหม่ต่อให้ RetailsaleScanActivity
  */
-public final class LocationForwarder implements LocationChangeListener {
+public final class LocationForwarder implements LocationListener {
 
     public final RetailsaleScanActivity activity;
     public final int action;

@@ -4,12 +4,12 @@ import android.location.Location;
 
 import com.renridor.WholesaleScanActivity;
 
-import app.location.LocationChangeListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * Forwards location updates to WholesaleScanActivity.
  */
-public final class LocationForwarder2 implements LocationChangeListener {
+public final class LocationForwarder2 implements LocationListener {
     public final int action;
     public final WholesaleScanActivity activity;
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.MessageResponse2;
-import app.dialog.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.R;
 import com.renridor.SettingActivity;
@@ -15,12 +15,12 @@ import com.renridor.SettingActivity;
 import java.io.IOException;
 import java.util.List;
 
-import I2.L_2;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class LoginCallback implements l_2 {
+public final class LoginCallback implements Callback<MessageResponse2> {
     public final SettingActivity activity;
     public final ProgressDialog progress;
     public final int mode;
@@ -32,37 +32,37 @@ public final class LoginCallback implements l_2 {
     }
 
     @Override
-    public final void a(i_2 call, Throwable th) {
+    public final void onFailure(Call<MessageResponse2> call, Throwable th) {
         call.cancel();
         progress.dismiss();
         SettingActivity settingActivity = this.activity;
         Dialog dialog = new Dialog(settingActivity);
-        Button button = (Button) DialogUtils.inflateAndFind(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
+        Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
         Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
         TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
-        DialogUtils.setMessageWithSuffix(settingActivity, R.string.alert_no_internet_connection, DialogUtils.applyWindowLayout(dialog, -1, -2, false), " (API mobileLogin)", textView);
+        DialogUtils.setErrorMessage(settingActivity, R.string.alert_no_internet_connection, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
         button.setVisibility(8);
         dialog.show();
         button2.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 0));
     }
 
     @Override
-    public final void b(i_2 call, V_2 apiResponse) {
-        if (apiResponse.a.j()) {
-            MessageResponse2 messageResponse2 = (MessageResponse2) apiResponse.b;
+    public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            MessageResponse2 messageResponse2 = (MessageResponse2) apiResponse.body();
             List list = messageResponse2 != null ? messageResponse2.messages : null;
             if (list == null || list.isEmpty()) {
-                Dialog dialog = DialogUtils.dismissAndCreateDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
+                Dialog dialog = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
                 Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
                 TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
-                DialogUtils.setMessageWithSuffix(this.activity, R.string.alert_update_license, DialogUtils.applyWindowLayout(dialog, -1, -2, false), " (API mobileLogin)", textView);
+                DialogUtils.setErrorMessage(this.activity, R.string.alert_update_license, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
                 button.setVisibility(8);
                 dialog.show();
                 button2.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 1));
                 return;
             }
-            Dialog dialog2 = DialogUtils.dismissAndCreateDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
+            Dialog dialog2 = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
             Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
             Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
             TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
@@ -92,19 +92,19 @@ public final class LoginCallback implements l_2 {
             String message;
             switch (c) {
                 case 0:
-                    message = statusMessage.getMessage_km();
+                    message = statusMessage.getMessageKh();
                     break;
                 case 1:
-                    message = statusMessage.getMessage_lo();
+                    message = statusMessage.getMessageLa();
                     break;
                 case 2:
-                    message = statusMessage.getMessage_my();
+                    message = statusMessage.getMessageMm();
                     break;
                 case 3:
-                    message = statusMessage.getMessage_th();
+                    message = statusMessage.getMessageTh();
                     break;
                 case 4:
-                    message = statusMessage.getMessage_vi();
+                    message = statusMessage.getMessageVn();
                     break;
                 default:
                     message = statusMessage.getMessage();
@@ -116,18 +116,18 @@ public final class LoginCallback implements l_2 {
             button4.setOnClickListener(new NavigateClickListener(this, list, mode, dialog2));
             return;
         }
-        Dialog dialog3 = DialogUtils.dismissAndCreateDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
+        Dialog dialog3 = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
         Button button5 = (Button) dialog3.findViewById(R.id.btn_dialog_cancel);
         Button button6 = (Button) dialog3.findViewById(R.id.btn_dialog_save);
         TextView textView3 = (TextView) dialog3.findViewById(R.id.tx_message);
-        DialogUtils.setMessageWithSuffix(this.activity, R.string.server_adoption, DialogUtils.applyWindowLayout(dialog3, -1, -2, false), " (API mobileLogin)", textView3);
+        DialogUtils.setErrorMessage(this.activity, R.string.server_adoption, DialogUtils.configureDialogWindow(dialog3, -1, -2, false), " (API mobileLogin)", textView3);
         button5.setVisibility(8);
         dialog3.show();
         button6.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog3, 2));
         try {
-            L_2 errorBody = apiResponse.c;
+            ResponseBody errorBody = apiResponse.errorBody();
             if (errorBody != null) {
-                Log.d("Error", errorBody.u());
+                Log.d("Error", errorBody.string());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renridor.LoginActivity;
 import com.renridor.R;
 
-import ui.DialogUtils;
-import z.j_2;
+import app.util.DialogUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Objects;
 
@@ -60,38 +60,38 @@ public final class LoginClickListener implements View.OnClickListener {
                 final TextView textAction = dialog.findViewById(R.id.textAction);
 
                 // set layout
-                DialogUtils.setupLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT,
+                DialogUtils.setWindowLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, false);
 
                 ok.setVisibility(View.GONE);
 
                 // System index "211" shows only the Thai and English rows. Every other index shows
                 // a third language row.
-                if (activity.systemIdx.equals("211")) {
+                if (activity.systemCidx.equals("211")) {
                     onBtnAction.setVisibility(View.GONE);
                 } else {
                     onBtnAction.setVisibility(View.VISIBLE);
 
                     // Indexes 36, 116, 146 and 232 set that row's flag and label. Any other index
                     // leaves the layout's default image and text in the visible row.
-                    switch (activity.systemIdx) {
+                    switch (activity.systemCidx) {
                         case "36":
-                            imgAction.setImageDrawable(j_2.a(activity.getResources(),
+                            imgAction.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(),
                                     R.drawable.ic_kh_flag, null));
                             textAction.setText(activity.getString(R.string.khmer));
                             break;
                         case "116":
-                            imgAction.setImageDrawable(j_2.a(activity.getResources(),
+                            imgAction.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(),
                                     R.drawable.ic_laos_flag, null));
                             textAction.setText(activity.getString(R.string.laos));
                             break;
                         case "146":
-                            imgAction.setImageDrawable(j_2.a(activity.getResources(),
+                            imgAction.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(),
                                     R.drawable.ic_my_flag, null));
                             textAction.setText(activity.getString(R.string.myanmar));
                             break;
                         case "232":
-                            imgAction.setImageDrawable(j_2.a(activity.getResources(),
+                            imgAction.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(),
                                     R.drawable.ic_vn_flag, null));
                             textAction.setText(activity.getString(R.string.vietnam));
                             break;
@@ -141,25 +141,25 @@ public final class LoginClickListener implements View.OnClickListener {
             // th/211, vi/232, lo/116, km/36 and my/146. These pairs agree with the flags chosen in
             // action 1, so change both places together.
             case 3:
-                activity.customerId = "th";
-                activity.selectedType = "211";
+                activity.languageId = "th";
+                activity.systemCidx = "211";
                 break;
             case 4:
-                activity.customerId = "vi";
-                activity.selectedType = "232";
+                activity.languageId = "vi";
+                activity.systemCidx = "232";
                 break;
             case 5:
-                activity.customerId = "lo";
-                activity.selectedType = "116";
+                activity.languageId = "lo";
+                activity.systemCidx = "116";
                 break;
             case 6:
-                activity.customerId = "km";
-                activity.selectedType = "36";
+                activity.languageId = "km";
+                activity.systemCidx = "36";
                 break;
             // Any code other than 0 to 6 lands here and selects "my"/"146".
             default:
-                activity.customerId = "my";
-                activity.selectedType = "146";
+                activity.languageId = "my";
+                activity.systemCidx = "146";
                 break;
         }
     }

@@ -3,11 +3,14 @@ package app.handlers;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
-import android.os.Message;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.renridor.LoginActivity;
 import com.renridor.R;
@@ -19,7 +22,7 @@ import java.util.Objects;
  * chooser and a message dialog. Any other action checks the installed version before login
  * continues.
  */
-public final class LoginConfigCallback implements C0.d_2 {
+public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
     public final LoginActivity activity;
     public final int action;
 
@@ -29,19 +32,19 @@ public final class LoginConfigCallback implements C0.d_2 {
     }
 
     @Override
-    public final void a(C0.i_2 task) {
+    public final void onComplete(Task<Boolean> task) {
         int action = this.action;
         LoginActivity loginActivity = this.activity;
         switch (action) {
             case 0: {
-                int flag = LoginActivity.defaultFlag;
-                // When task.g() is false, nothing is shown.
-                if (task.g()) {
-                    loginActivity.remoteConfig.a();
-                    boolean enabled = loginActivity.remoteConfig.b();
-                    String message = loginActivity.remoteConfig.d("message_default");
-                    String urlPath = loginActivity.remoteConfig.d("url_path");
-                    // When remoteConfig.b() is true, the language chooser opens. Otherwise
+                int flag = LoginActivity.INITIAL_STATE;
+                // When the task failed, nothing is shown.
+                if (task.isSuccessful()) {
+                    loginActivity.remoteConfig.fetchAndActivate();
+                    boolean enabled = loginActivity.remoteConfig.getBoolean("service_open");
+                    String message = loginActivity.remoteConfig.getString("message_default");
+                    String urlPath = loginActivity.remoteConfig.getString("url_path");
+                    // When service_open is true, the language chooser opens. Otherwise
                     // message_default is shown, and OK leads to LoginFinishClickListener mode 2
                     // with url_path.
                     if (enabled) {
@@ -71,41 +74,31 @@ public final class LoginConfigCallback implements C0.d_2 {
                         button.setOnClickListener(new LoginLanguageClickListener(loginActivity, dialog, 3));
                         return;
                     }
-                    d.h_2 builder = new d.h_2(loginActivity, R.style.AlertDialogCustom);
-                    d.i_2 alertDialog = builder.b();
-                    d.g_2 controller = alertDialog.l;
-                    controller.f = message;
-                    TextView messageView = controller.s;
-                    // The message view may not exist yet, and the null check avoids a
-                    // NullPointerException.
-                    if (messageView != null) {
-                        messageView.setText(message);
-                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, R.style.AlertDialogCustom);
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.setMessage(message);
                     alertDialog.setCanceledOnTouchOutside(false);
                     LoginFinishClickListener finishListener = new LoginFinishClickListener(loginActivity, urlPath, 2);
                     // -3 equals DialogInterface.BUTTON_NEUTRAL.
-                    Message okMessage = controller.B.obtainMessage(-3, finishListener);
-                    controller.k = "OK";
-                    controller.l = okMessage;
-                    controller.m = null;
+                    alertDialog.setButton(-3, "OK", finishListener);
                     alertDialog.show();
                     return;
                 }
                 return;
             }
             default: {
-                int flag = LoginActivity.defaultFlag;
+                int flag = LoginActivity.INITIAL_STATE;
                 // Progress shows before the result is checked. Every dialog path dismisses it
                 // first.
                 loginActivity.progressDialog = ProgressDialog.show(loginActivity, "Setting System", "Loading...", true, false);
                 loginActivity.progressDialog.show();
-                if (task.g()) {
-                    loginActivity.remoteConfig.a();
-                    String urlPath = loginActivity.remoteConfig.d("url_path");
-                    int versionBase = (int) loginActivity.remoteConfig.c("version_base");
-                    int versionCodeLimit = (int) loginActivity.remoteConfig.c("version_code");
-                    boolean enabled = loginActivity.remoteConfig.b();
-                    String message = loginActivity.remoteConfig.d("message_default");
+                if (task.isSuccessful()) {
+                    loginActivity.remoteConfig.fetchAndActivate();
+                    String urlPath = loginActivity.remoteConfig.getString("url_path");
+                    int versionBase = (int) loginActivity.remoteConfig.getLong("version_base");
+                    int versionCodeLimit = (int) loginActivity.remoteConfig.getLong("version_code");
+                    boolean enabled = loginActivity.remoteConfig.getBoolean("service_open");
+                    String message = loginActivity.remoteConfig.getString("message_default");
                     if (enabled) {
                         // This stays -1 if the package lookup fails, which fails both checks below
                         // unless the remote values are below -1.
@@ -134,44 +127,28 @@ public final class LoginConfigCallback implements C0.d_2 {
                             return;
                         }
                         loginActivity.progressDialog.dismiss();
-                        d.h_2 builder = new d.h_2(loginActivity, R.style.AlertDialogCustom);
-                        d.i_2 alertDialog = builder.b();
-                        d.g_2 controller = alertDialog.l;
-                        controller.f = message;
-                        TextView messageView = controller.s;
-                        if (messageView != null) {
-                            messageView.setText(message);
-                        }
+                        AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, R.style.AlertDialogCustom);
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.setMessage(message);
                         alertDialog.setCanceledOnTouchOutside(false);
                         LoginFinishClickListener finishListener = new LoginFinishClickListener(loginActivity, urlPath, 0);
-                        Message okMessage = controller.B.obtainMessage(-3, finishListener);
-                        controller.k = "OK";
-                        controller.l = okMessage;
-                        controller.m = null;
+                        alertDialog.setButton(-3, "OK", finishListener);
                         alertDialog.show();
                         return;
                     }
-                    // When b() is false, the message shows with mode 1 and login does not continue
-                    // here.
+                    // When service_open is false, the message shows with mode 1 and login does not
+                    // continue here.
                     loginActivity.progressDialog.dismiss();
-                    d.h_2 builder = new d.h_2(loginActivity, R.style.AlertDialogCustom);
-                    d.i_2 alertDialog = builder.b();
-                    d.g_2 controller = alertDialog.l;
-                    controller.f = message;
-                    TextView messageView = controller.s;
-                    if (messageView != null) {
-                        messageView.setText(message);
-                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, R.style.AlertDialogCustom);
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.setMessage(message);
                     alertDialog.setCanceledOnTouchOutside(false);
                     LoginFinishClickListener finishListener = new LoginFinishClickListener(loginActivity, urlPath, 1);
-                    Message okMessage = controller.B.obtainMessage(-3, finishListener);
-                    controller.k = "OK";
-                    controller.l = okMessage;
-                    controller.m = null;
+                    alertDialog.setButton(-3, "OK", finishListener);
                     alertDialog.show();
                     return;
                 }
-                // When task.g() is false, login continues without the version checks.
+                // When the task failed, login continues without the version checks.
                 loginActivity.loadSurveyStatus();
                 return;
             }

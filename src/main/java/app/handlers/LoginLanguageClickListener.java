@@ -14,7 +14,7 @@ import com.renridor.R;
 
 import java.util.Objects;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 import locale.LanguageHelper;
 
 /**
@@ -35,12 +35,12 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                // With an empty accountId the click does nothing and the dialog stays open.
-                if (!activity.accountId.equals("")) {
+                // With an empty uidx the click does nothing and the dialog stays open.
+                if (!activity.uidx.equals("")) {
                     dialog.dismiss();
-                    // An empty languageCode keeps the current locale.
-                    if (!activity.languageCode.equals("")) {
-                        LanguageHelper.applyLanguage(activity, activity.languageCode);
+                    // An empty languageId keeps the current locale.
+                    if (!activity.languageId.equals("")) {
+                        LanguageHelper.applyLanguage(activity, activity.languageId);
                     }
                     Intent intent = new Intent(activity, MenuActivity.class);
                     activity.startActivity(intent);
@@ -50,25 +50,25 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                activity.customerFlag = "th";
+                activity.languageId = "th";
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(activity, activity.customerFlag);
+                LanguageHelper.applyLanguage(activity, activity.languageId);
                 // recreate re-inflates the screen so the new locale takes effect.
                 activity.recreate();
                 break;
             case 2:
-                activity.customerFlag = "en";
+                activity.languageId = "en";
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(activity, activity.customerFlag);
+                LanguageHelper.applyLanguage(activity, activity.languageId);
                 activity.recreate();
                 break;
             default:
-                // Both selectedType and customerId must be non-empty. Otherwise a message box is
+                // Both systemCidx and languageId must be non-empty. Otherwise a message box is
                 // shown and nothing is saved.
-                if (!activity.selectedType.equals("") && !activity.customerId.equals("")) {
-                    LanguageHelper.applyLanguage(activity, activity.customerId);
+                if (!activity.systemCidx.equals("") && !activity.languageId.equals("")) {
+                    LanguageHelper.applyLanguage(activity, activity.languageId);
                     SharedPreferences.Editor prefs = activity.getSharedPreferences("languageInfo", 0).edit();
-                    prefs.putString("systemCidx", activity.selectedType);
+                    prefs.putString("systemCidx", activity.systemCidx);
                     // apply updates the in-memory preferences at once, so the recreated activity
                     // already reads the new value while the disk write finishes in the background.
                     prefs.apply();
@@ -89,7 +89,7 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                     window.setLayout(-1, -2);
                     // Only the OK button closes this box.
                     dialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.setMessageAndVisibility(activity.getResources(), 2131820846, tv_message, ib, View.GONE);
+                    DialogUtils.showMessage(activity.getResources(), 2131820846, tv_message, ib, View.GONE);
                     ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                     dialog.show();
                     ib_ok.setOnClickListener(new DismissClickListener2(dialog,5));

@@ -16,14 +16,18 @@ import app.util.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Callback for the request tagged " (API forgotPass)". a receives a Throwable and b receives a
+ * Callback for the request tagged " (API forgotPass)". onFailure receives a Throwable and onResponse receives a
  * response. The dismiss codes are 9 for a thrown failure, 6 for an empty result, 7 for a false
  * status and 8 for an unsuccessful response.
  */
 public final class LoginResponseCallback
-        implements X2.l_2 {
+        implements Callback<MessageResponse2> {
     public final LoginActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -33,17 +37,17 @@ public final class LoginResponseCallback
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(Call<MessageResponse2> call, Throwable t) {
         // The call is cancelled and the progress dialog dismissed before the error dialog is
         // shown.
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
         View rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
         DialogUtils.setErrorMessage(this.activity, 2131820593,
-                DialogUtils.buildErrorText(dialog, -1, -2, false), " (API forgotPass)", messageText);
+                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API forgotPass)", messageText);
         leftBtn.setVisibility(View.GONE);
         ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
         dialog.show();
@@ -51,11 +55,11 @@ public final class LoginResponseCallback
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         List<MessageResponse2.StatusMessage> messages;
-        boolean isSuccessful = response.a.j();
+        boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            MessageResponse2 body = (MessageResponse2) response.b;
+            MessageResponse2 body = (MessageResponse2) response.body();
             // A null body is handled the same as an empty message list.
             messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty()) {
@@ -74,11 +78,11 @@ public final class LoginResponseCallback
                     Button leftBtn = dialog.findViewById(2131296364);
                     Button rightBtn = dialog.findViewById(2131296367);
                     TextView messageView = dialog.findViewById(2131296961);
-                    DialogUtils.applyLayout(dialog, -1, -2, false);
-                    String langCode = this.activity.languageCode;
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    String langCode = this.activity.languageId;
                     byte index = -1;
                     // Same mapping as the other callbacks: km, lo, my, th and vi pick the
-                    // localized text. Any other code falls back to English. A null languageCode
+                    // localized text. Any other code falls back to English. A null languageId
                     // would throw at hashCode.
                     switch (langCode.hashCode()) {
                         case 3426:
@@ -144,7 +148,7 @@ public final class LoginResponseCallback
                 Button rightBtn = dialog.findViewById(2131296367);
                 TextView messageView = dialog.findViewById(2131296961);
                 DialogUtils.setErrorMessage(this.activity, 2131820894,
-                        DialogUtils.buildErrorText(dialog, -1, -2, false), " (API forgotPass)", messageView);
+                        DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API forgotPass)", messageView);
                 leftBtn.setVisibility(View.GONE);
                 ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
                 dialog.show();
@@ -156,7 +160,7 @@ public final class LoginResponseCallback
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorText = dialog.findViewById(2131296961);
             DialogUtils.setErrorMessage(this.activity, 2131820710,
-                    DialogUtils.buildErrorText(dialog, -1, -2, false), " (API forgotPass)", errorText);
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API forgotPass)", errorText);
             leftBtn.setVisibility(View.GONE);
             ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
             dialog.show();
@@ -164,9 +168,9 @@ public final class LoginResponseCallback
             // The error body is used only for logging. An IOException while reading it is printed,
             // and the dialog is already showing.
             try {
-                I2.L_2 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null)
-                    Log.d("Error", errorBody.u());
+                    Log.d("Error", errorBody.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ public final class LoginRetryClickListener implements View.OnClickListener {
 
         connectionDialog.dismiss();
         LoginActivity loginActivity = versionLocationCallback.activity;
-        if (loginActivity.userId.equals("") || loginActivity.systemIdx.equals("")) {
+        if (loginActivity.uidx.equals("") || loginActivity.systemCidx.equals("")) {
             loginActivity.progressDialog.dismiss();
             return;
         }

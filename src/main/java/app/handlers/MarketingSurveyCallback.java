@@ -14,13 +14,17 @@ import com.renridor.MarketingSurveyActivity;
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback for a request answered with a BillingResponse. Every path closes the progress dialog.
  * Every error path shows the same message dialog with OK hidden and a cancel button. The code
- * given to SaveFormListener tells the paths apart: 0 failure, 1 empty reply, 2 status false, 3
+ * given to DismissClickListener3 tells the paths apart: 0 failure, 1 empty reply, 2 status false, 3
  * unsuccessful response.
  */
-public final class MarketingSurveyCallback implements X2.l_2 {
+public final class MarketingSurveyCallback implements Callback<BillingResponse> {
     public final MarketingSurveyActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -30,28 +34,28 @@ public final class MarketingSurveyCallback implements X2.l_2 {
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(Call<BillingResponse> call, Throwable t) {
         call.cancel();
         this.progressDialog.dismiss();
 
         Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.setUpDialog(loginDialog, 1, 2131492926, 2131296364);
+        Button btnOk = (Button) DialogUtils.inflateDialog(loginDialog, 1, 2131492926, 2131296364);
         Button btnCancel = loginDialog.findViewById(2131296367);
         TextView txtMsg = loginDialog.findViewById(2131296961);
-        txtMsg.setText(DialogUtils.setLayoutAndCreateBuilder(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
         btnOk.setVisibility(8);
         btnCancel.setText(this.activity.getResources().getString(2131820584));
         loginDialog.show();
 
-        btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 0));
+        btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 0));
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(Call<BillingResponse> call, Response<BillingResponse> response) {
         // When this test fails, the error body is logged below. When it passes, only the first
         // status entry of the reply is read.
-        if (response.a.j()) {
-            BillingResponse billingResponse = (BillingResponse) response.b;
+        if (response.isSuccessful()) {
+            BillingResponse billingResponse = response.body();
             List<BillingResponse.BillingStatus> dataBillingResponse = billingResponse != null ? billingResponse.messages : null;
 
             // A null body or an empty message list is treated as an error, not as success.
@@ -71,11 +75,11 @@ public final class MarketingSurveyCallback implements X2.l_2 {
                     Button btnOk = loginDialog.findViewById(2131296364);
                     Button btnCancel = loginDialog.findViewById(2131296367);
                     TextView txtMsg = loginDialog.findViewById(2131296961);
-                    DialogUtils.setLayout(loginDialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(loginDialog, -1, -2, false);
                     String msgError = "";
                     // The server text is chosen by the activity language. An empty code uses the
                     // Thai text like "th", and any code not listed falls back to English.
-                    switch (this.activity.languageCode) {
+                    switch (this.activity.languageId) {
                         case "":
                             msgError = dataBillingResponse.get(0).getMessageTh() + " " + this.activity.getResources().getString(2131820853);
                             txtMsg.setText(msgError);
@@ -110,7 +114,7 @@ public final class MarketingSurveyCallback implements X2.l_2 {
 
                     loginDialog.show();
 
-                    btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 2));
+                    btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 2));
                 }
             } else {
                 this.progressDialog.dismiss();
@@ -121,13 +125,13 @@ public final class MarketingSurveyCallback implements X2.l_2 {
                 Button btnOk = loginDialog.findViewById(2131296364);
                 Button btnCancel = loginDialog.findViewById(2131296367);
                 TextView txtMsg = loginDialog.findViewById(2131296961);
-                txtMsg.setText(DialogUtils.setLayoutAndCreateBuilder(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
                 btnOk.setVisibility(8);
                 btnCancel.setText(this.activity.getResources().getString(2131820584));
 
                 loginDialog.show();
 
-                btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 1));
+                btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 1));
             }
         } else {
             this.progressDialog.dismiss();
@@ -138,18 +142,18 @@ public final class MarketingSurveyCallback implements X2.l_2 {
             Button btnOk = loginDialog.findViewById(2131296364);
             Button btnCancel = loginDialog.findViewById(2131296367);
             TextView txtMsg = loginDialog.findViewById(2131296961);
-            txtMsg.setText(DialogUtils.setLayoutAndCreateBuilder(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
             btnOk.setVisibility(8);
             btnCancel.setText(this.activity.getResources().getString(2131820584));
 
             loginDialog.show();
 
-            btnCancel.setOnClickListener(new SaveFormListener(this, loginDialog, 3));
+            btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 3));
 
             // Reading the error body can throw IOException. It is only printed, and the dialog has
             // already been shown either way.
             try {
-                Log.d("Error", response.c.u());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

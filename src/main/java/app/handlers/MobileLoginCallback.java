@@ -8,14 +8,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
-import core.ServiceLocator;
-import http.ApiError;
+import app.network.ServiceLocator;
 import app.api2.UserMessageResponse;
 import app.api.ApiService;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.LoginActivity;
 import com.renridor.R;
@@ -23,7 +19,12 @@ import com.renridor.R;
 import java.io.IOException;
 import java.util.List;
 
-public final class MobileLoginCallback implements ApiCallback {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class MobileLoginCallback implements Callback<UserMessageResponse> {
     public final LoginActivity loginActivity;
     public final String password;
     public final ProgressDialog progressDialog;
@@ -37,39 +38,39 @@ public final class MobileLoginCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<UserMessageResponse> call, Throwable t) {
         call.cancel();
         this.progressDialog.dismiss();
         LoginActivity loginActivity = this.loginActivity;
         Dialog myDialog = new Dialog(loginActivity);
-        Button customButton = (Button) DialogUtils.setupDialog(myDialog, 1, R.layout.alert_error_custom, R.id.customBtn);
+        Button customButton = (Button) DialogUtils.inflateDialog(myDialog, 1, R.layout.alert_error_custom, R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setErrorMessage(loginActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API mobileLogin)", errorText);
+        DialogUtils.setErrorMessage(loginActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API mobileLogin)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener2(myDialog, 13));
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
+    public final void onResponse(Call<UserMessageResponse> call, Response<UserMessageResponse> response) {
         ProgressDialog progressDialog = this.progressDialog;
         LoginActivity loginActivity = this.loginActivity;
         String userName = this.userName;
         String password = this.password;
-        if (response.response.isSuccessful()) {
-            UserMessageResponse body = (UserMessageResponse) response.body;
+        if (response.isSuccessful()) {
+            UserMessageResponse body = (UserMessageResponse) response.body();
             List<UserMessageResponse.UserStatus> userStatus = body != null ? body.messages : null;
             if (userStatus != null && !userStatus.isEmpty()) {
                 if (userStatus.get(0).getStatus()) {
-                    loginActivity.userId = userStatus.get(0).getUserId();
-                    SharedPreferences.Editor editor = loginActivity.userInfoPrefs.edit();
+                    loginActivity.uidx = userStatus.get(0).getUserId();
+                    SharedPreferences.Editor editor = loginActivity.userPreferences.edit();
                     editor.putString("userId", userStatus.get(0).getUserId());
                     editor.putString("userName", userName);
                     editor.putString("userFlag", userStatus.get(0).getUserFlag());
                     editor.putString("userPass", password);
                     editor.apply();
-                    ServiceLocator.getApiClient().create(ApiService.class).getUserInfo(loginActivity.appCode, userStatus.get(0).getUserId())
+                    ServiceLocator.getClient().create(ApiService.class).getUserInfo(loginActivity.urlApi, userStatus.get(0).getUserId())
                             .enqueue(new UserInfoCallback(loginActivity, progressDialog));
                 } else {
                     Dialog myDialog = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);
@@ -77,9 +78,9 @@ public final class MobileLoginCallback implements ApiCallback {
                     Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
                     TextView errorText = myDialog.findViewById(R.id.error_text);
 
-                    DialogUtils.setWindowSize(myDialog, -1, -2,false);
+                    DialogUtils.setWindowLayout(myDialog, -1, -2,false);
 
-                    String currentLanguage = loginActivity.languageCode;
+                    String currentLanguage = loginActivity.languageId;
                     switch (currentLanguage) {
                         case "th":
                             errorText.setText(userStatus.get(0).getMessageTh());
@@ -112,7 +113,7 @@ public final class MobileLoginCallback implements ApiCallback {
                 Button dismissButton2 = myDialog2.findViewById(R.id.dialogButtonOK);
                 TextView errorText2 = myDialog2.findViewById(R.id.error_text);
 
-                DialogUtils.setErrorMessage(loginActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialog2, -1, -2, false), " (API mobileLogin)", errorText2);
+                DialogUtils.setErrorMessage(loginActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialog2, -1, -2, false), " (API mobileLogin)", errorText2);
                 customButton2.setVisibility(View.GONE);
                 dismissButton2.setText(loginActivity.getResources().getString(R.string.close));
                 myDialog2.show();
@@ -123,14 +124,14 @@ public final class MobileLoginCallback implements ApiCallback {
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setErrorMessage(loginActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API mobileLogin)", errorTextServerError);
+            DialogUtils.setErrorMessage(loginActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API mobileLogin)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener2(myDialogServerError, 12));
             try {
-                ApiError errorBody = response.error;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    Log.d("Error", errorBody.getMessage());
+                    Log.d("Error", errorBody.string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -10,21 +10,22 @@ import android.widget.TextView;
 import com.renridor.LoginActivity;
 import com.renridor.R;
 
-import I2.L_2;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
 import app.api2.ProvinceResponse;
 import app.util.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the province list result during login. It replaces the province table, stores the
  * version, then chooses between customer info, billing info and account status.
  */
-public final class ProvinceCallback implements l_2 {
+public final class ProvinceCallback implements Callback<ProvinceResponse> {
 
     public final LoginActivity activity;
     public final int provinceVersion;
@@ -44,22 +45,22 @@ public final class ProvinceCallback implements l_2 {
      * Cancels the call and shows connection_error with the mail button hidden.
      */
     @Override
-    public void a(i_2 call, Throwable t) {
+    public void onFailure(Call<ProvinceResponse> call, Throwable t) {
         call.cancel();
-        Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setLoginMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener2(dialog, 19));
     }
 
     @Override
-    public void b(i_2 call, V_2 response) {
-        if (response.a.j()) {
-            ProvinceResponse responseP =  (ProvinceResponse) response.b;
+    public void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
+        if (response.isSuccessful()) {
+            ProvinceResponse responseP =  (ProvinceResponse) response.body();
             List<ProvinceResponse.Province> provinces;
             if (responseP != null) {
                 provinces = responseP.provinces;
@@ -69,32 +70,32 @@ public final class ProvinceCallback implements l_2 {
             if (provinces != null && !provinces.isEmpty()) {
 
                 //Save Provinces from Response to Local Database
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.database.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM province");
                 for (int i = 0; i < provinces.size(); i++) {
-                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
+                    activity.database.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
                             provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(),
                             provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
                 }
                 // Written only after every row is inserted, with both values stored as text. When
                 // created by CountryCallback, provinceVersion holds the version_location id taken
                 // from pendingCount.
-                activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
+                activity.database.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
 
                 // Strict less-than comparisons. For example, lastStatus 2 with amphurVersion 2
                 // skips customer info and moves to the errorCode check.
-                if (activity.lastStatus < amphurVersion) {
+                if (activity.statusPrivacy < amphurVersion) {
                     LoginActivity.loadCustomerInfo(activity, provinceVersion, amphurVersion, subdistrictVersion);
                 } else {
-                    if (activity.errorCode < subdistrictVersion) {
+                    if (activity.upperStatus < subdistrictVersion) {
                         // Reached only when lastStatus is not below amphurVersion and errorCode is
                         // below subdistrictVersion.
                         LoginActivity.loadBillingInfo(activity, provinceVersion, subdistrictVersion);
                     } else {
                         // If userId or systemIdx is empty, the chain ends and only the progress
                         // dialog is closed.
-                        if (!activity.userId.equals("") && !activity.systemIdx.equals("")) {
+                        if (!activity.uidx.equals("") && !activity.systemCidx.equals("")) {
                             LoginActivity.loadAccountStatus(activity);
                         } else {
                             activity.progressDialog.dismiss();
@@ -102,30 +103,30 @@ public final class ProvinceCallback implements l_2 {
                     }
                 }
             } else {
-                Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setLoginMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener2(dialog, 17));
             }
         } else {
-            Dialog dialog = DialogUtils.createLoginDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setLoginMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener2(dialog, 18));
 
             // Reading the error body can throw IOException. It is only printed.
             try {
-                L_2 apiError = response.c;
+                ResponseBody apiError = response.errorBody();
                 if (apiError != null) {
-                    Log.d("Error", apiError.u());
+                    Log.d("Error", apiError.string());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -6,12 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
-import http.ApiError;
 import app.api2.ProvinceResponse;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.R;
 import com.renridor.SettingActivity;
@@ -19,7 +15,12 @@ import com.renridor.SettingActivity;
 import java.io.IOException;
 import java.util.List;
 
-public final class ProvinceListCallback implements ApiCallback {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class ProvinceListCallback implements Callback<ProvinceResponse> {
     public final int amphurVersion;
     public final int countryId;
     public final int provinceVersion;
@@ -35,32 +36,32 @@ public final class ProvinceListCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<ProvinceResponse> call, Throwable t) {
         call.cancel();
         SettingActivity settingActivity = this.settingActivity;
-        Dialog myDialog = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+        Dialog myDialog = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
         Button customButton = myDialog.findViewById(R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_connect, DialogUtils.buildLayoutParams(myDialog, -1, -2, false), " (API GetProvinceLs)", errorText);
+        DialogUtils.setErrorMessage(settingActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API GetProvinceLs)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener(myDialog, 16));
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
+    public final void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
         int i = 0;
         SettingActivity settingActivity = this.settingActivity;
-        if (response.response.isSuccessful()) {
-            ProvinceResponse body = (ProvinceResponse) response.body;
+        if (response.isSuccessful()) {
+            ProvinceResponse body = (ProvinceResponse) response.body();
             List<ProvinceResponse.Province> provinces = body != null ? body.provinces : null;
             if (provinces == null || provinces.isEmpty()) {
-                Dialog myDialogEmptyData = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+                Dialog myDialogEmptyData = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
                 Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
                 Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
                 TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
-                DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.buildLayoutParams(myDialogEmptyData, -1, -2, false), " (API GetProvinceLs)", errorTextEmptyData);
+                DialogUtils.setErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialogEmptyData, -1, -2, false), " (API GetProvinceLs)", errorTextEmptyData);
                 customButtonEmptyData.setVisibility(View.GONE);
                 myDialogEmptyData.show();
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 14));
@@ -68,7 +69,7 @@ public final class ProvinceListCallback implements ApiCallback {
             }
             settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM province");
             for (; i < provinces.size(); i++) {
-                settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getCode(), provinces.get(i).getGeographyId(), provinces.get(i).getDeleteFlag(), provinces.get(i).getProvinceNameEn());
+                settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(), provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
             }
             settingActivity.requestHelper.updateVersionProvince(String.valueOf(this.countryId), String.valueOf(this.amphurVersion));
             int provinceVersion = this.provinceVersion;
@@ -83,18 +84,18 @@ public final class ProvinceListCallback implements ApiCallback {
                 SettingActivity.loadProfile(settingActivity);
             }
         } else {
-            Dialog myDialogServerError = DialogUtils.createSettingDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
+            Dialog myDialogServerError = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setSettingErrorMessage(settingActivity, R.string.err_server, DialogUtils.buildLayoutParams(myDialogServerError, -1, -2, false), " (API GetProvinceLs)", errorTextServerError);
+            DialogUtils.setErrorMessage(settingActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API GetProvinceLs)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 15));
             try {
-                ApiError errorBody = response.error;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    Log.d("Error", errorBody.getMessage());
+                    Log.d("Error", errorBody.string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

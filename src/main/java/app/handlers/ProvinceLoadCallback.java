@@ -12,15 +12,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.DialogUtils;
-import listeners.EmptyItemSelectListener;
+import app.util.DialogUtils;
+import app.listener.EmptyItemSelectListener;
 import app.api2.ProvinceResponse;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** โหลดรายการจังหวัดของ WholesaleRegisterActivity */
-public final class ProvinceLoadCallback implements ApiCallback {
+public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
 
     /**
      * Fills typeSpinner with provinces. The first row is always a prompt, so spinner position p
@@ -33,7 +34,7 @@ public final class ProvinceLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<ProvinceResponse> call, Throwable throwable) {
         // The loading dialog is removed before the error dialog appears. The message ends with the
         // API name so this failure can be told apart from the amphur load. Dismiss code 22 is for
         // call failure and 21 for a non-successful status.
@@ -45,7 +46,7 @@ public final class ProvinceLoadCallback implements ApiCallback {
         Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
         Button btnOK3 = dialogPopUp3.findViewById(2131296367);
         TextView message3 = dialogPopUp3.findViewById(2131296961);
-        message3.setText(DialogUtils.setupDialogText(dialogPopUp3, -1, -2, false)
+        message3.setText(DialogUtils.configureDialogWindow(dialogPopUp3, -1, -2, false)
                 .append(this.activity.getResources().getString(2131820593))
                 .append(" (API getProvinceLs)").toString());
         btnCancel3.setVisibility(8);
@@ -54,8 +55,8 @@ public final class ProvinceLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
-        if (!response.raw.isSuccessful()) {
+    public final void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
+        if (!response.isSuccessful()) {
             this.activity.loadingDialog.dismiss();
             Dialog dialogPopUp = new Dialog(this.activity);
             dialogPopUp.requestWindowFeature(1);
@@ -63,7 +64,7 @@ public final class ProvinceLoadCallback implements ApiCallback {
             Button btnCancel = dialogPopUp.findViewById(2131296364);
             Button btnOK = dialogPopUp.findViewById(2131296367);
             TextView message = dialogPopUp.findViewById(2131296961);
-            message.setText(DialogUtils.setupDialogText(dialogPopUp, -1, -2, false)
+            message.setText(DialogUtils.configureDialogWindow(dialogPopUp, -1, -2, false)
                     .append(this.activity.getResources().getString(2131820710))
                     .append(" (API getProvinceLs)").toString());
             btnCancel.setVisibility(8);
@@ -73,7 +74,7 @@ public final class ProvinceLoadCallback implements ApiCallback {
             // A read failure is printed and otherwise ignored.
             Throwable error = null;
             try {
-                String json6 = response.errorBody.string();
+                String json6 = response.errorBody().string();
                 Log.d("Error", json6);
             } catch (IOException e) {
                 error = e;
@@ -81,8 +82,8 @@ public final class ProvinceLoadCallback implements ApiCallback {
             }
         } else {
             List<ProvinceResponse.Province> LSprovince = null;
-            if (response.body != null) {
-                ProvinceResponse getProvinceResponse = (ProvinceResponse) response.body;
+            if (response.body() != null) {
+                ProvinceResponse getProvinceResponse = (ProvinceResponse) response.body();
 
                 if (getProvinceResponse.provinces != null) {
                     LSprovince = getProvinceResponse.provinces;

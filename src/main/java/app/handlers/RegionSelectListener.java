@@ -47,7 +47,7 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
             // hidden (8 is View.GONE) and postalCode and websiteUrl are cleared.
             if (!regActivity.companyName.equals("116") && !regActivity.companyName.equals("146")) {
                 String aIdx = regActivity.emailAddress;
-                Cursor cursor = regActivity.databaseHelper.querySubDistricts(aIdx, regActivity.languageFlag);
+                Cursor cursor = regActivity.databaseHelper.querySubdistricts(aIdx, regActivity.languageFlag);
                 ArrayList subDistricts = new ArrayList();
                 // The outer while moves onto the first row and the do-while reads it before
                 // advancing, so each row is read once. An empty cursor leaves subDistricts empty.

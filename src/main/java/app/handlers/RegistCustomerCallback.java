@@ -16,10 +16,11 @@ import java.io.IOException;
 import java.util.List;
 
 import app.api2.CustomerStatusResponse;
-import app.dialogs.DialogUtils;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import app.util.DialogUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the registCustomer call. A true status in the first message clears the registration
@@ -27,7 +28,7 @@ import app.network.Call;
  * language. Failures, error statuses and an empty list show an error dialog tagged " (API
  * registCustomer)".
  */
-public final class RegistCustomerCallback implements ApiCallback<CustomerStatusResponse> {
+public final class RegistCustomerCallback implements Callback<CustomerStatusResponse> {
     public final RetailsaleSignatureActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -37,15 +38,15 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
     }
 
     @Override
-    public final void onRequestFailure(Call<CustomerStatusResponse> call, Throwable t) {
+    public final void onFailure(Call<CustomerStatusResponse> call, Throwable t) {
         this.progressDialog.dismiss();
         call.cancel();
         RetailsaleSignatureActivity act = this.activity;
         Dialog cb1 = new Dialog(act);
-        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btnConfirm);
+        Button btn1 = (Button) DialogUtils.inflateDialog(cb1, 1, 2131492926, R.id.btnConfirm);
         Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
         TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-        text.setText((DialogUtils.createMessage(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
+        text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
         btn1.setVisibility(8);
         btn2.setText(act.getResources().getString(R.string.dialog_ok));
         cb1.show();
@@ -53,9 +54,9 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
     }
 
     @Override
-    public final void onResponse(Call<CustomerStatusResponse> call, ApiResponse<CustomerStatusResponse> response) {
-        if (response.response.isSuccessful()) {
-            CustomerStatusResponse val = response.data;
+    public final void onResponse(Call<CustomerStatusResponse> call, Response<CustomerStatusResponse> response) {
+        if (response.isSuccessful()) {
+            CustomerStatusResponse val = response.body();
             List<CustomerStatusResponse.CustomerStatus> list = null;
 
             if (val != null) {
@@ -71,7 +72,7 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
                 Button btn1 = (Button) cb1.findViewById(R.id.btnConfirm);
                 Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
                 TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-                text.setText((DialogUtils.createMessage(cb1, -1, -2, false)).append(act.getResources().getString(2131820894)).append(" (API registCustomer)").toString());
+                text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(act.getResources().getString(2131820894)).append(" (API registCustomer)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(act.getResources().getString(R.string.dialog_ok));
                 cb1.show();
@@ -85,7 +86,7 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
 
                 if (status) {
                     RetailsaleSignatureActivity act = this.activity;
-                    SharedPreferences.Editor editor = act.registrationPrefs.edit();
+                    SharedPreferences.Editor editor = act.regisPreferences.edit();
                     // Prefs are cleared only when the server accepts the customer, so a rejected
                     // attempt keeps the entered form.
                     editor.clear();
@@ -110,9 +111,9 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
                 TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
                 // Unlike the other dialogs, no prefix builder is used and no API tag is appended.
                 // The text is only the server's message.
-                DialogUtils.configureWindow(cb1, -1, -2, false);
+                DialogUtils.setWindowLayout(cb1, -1, -2, false);
                 // Show the status message in the app's language
-                String lang = act.language;
+                String lang = act.languageKey;
                 // A String switch throws NullPointerException if language is null. An empty
                 // language shows the Thai message like "th" does, and any code not listed,
                 // including "en", shows English.
@@ -157,7 +158,7 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
             Button btn1 = (Button) cb1.findViewById(R.id.btnConfirm);
             Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
             TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-            text.setText((DialogUtils.createMessage(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
+            text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
             btn1.setVisibility(8);
             btn2.setText(act.getResources().getString(R.string.dialog_ok));
             cb1.show();
@@ -165,7 +166,7 @@ public final class RegistCustomerCallback implements ApiCallback<CustomerStatusR
 
             try {
                 // Logs the raw error body. If reading it fails, the exception is only printed.
-                Log.d("Error", response.body.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

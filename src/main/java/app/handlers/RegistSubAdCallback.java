@@ -19,18 +19,19 @@ import com.renridor.WholesaleSignatureActivity;
 import java.io.IOException;
 import java.util.List;
 
-import util.DialogUtils;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import app.util.DialogUtils;
 import app.api2.ShopStatusResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the registSubAd reply for WholesaleSignatureActivity. A true status in the first message
  * clears the stored wholesale data and moves to WholesaleScanActivity. False shows the server's
  * localized message.
  */
-public final class RegistSubAdCallback implements ApiCallback {
+public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
     public final WholesaleSignatureActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -40,27 +41,27 @@ public final class RegistSubAdCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<ShopStatusResponse> call, @NonNull Throwable t) {
         // Codes 5 to 8 label the transport, empty, rejected and HTTP error boxes;
         // WholesaleDismissListener only closes the box for each.
         progressDialog.dismiss();
         call.cancel();
         WholesaleSignatureActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.initDialogAndFindView(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
+        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
         ib.setVisibility(View.GONE);
         dialog.show();
         ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,5));
     }
 
     @Override
-    public void onSuccess(@NonNull Call call, @NonNull ApiResponse response) {
+    public void onResponse(@NonNull Call<ShopStatusResponse> call, @NonNull Response<ShopStatusResponse> response) {
         WholesaleSignatureActivity activity = this.activity;
-        if (response.rawResponse.isSuccessful()) {
-            ShopStatusResponse shopStatusResponse = (ShopStatusResponse) response.body;
+        if (response.isSuccessful()) {
+            ShopStatusResponse shopStatusResponse = (ShopStatusResponse) response.body();
             List<ShopStatusResponse.ShopStatus> messages = null;
             if (shopStatusResponse != null) {
                 messages = shopStatusResponse.messages;
@@ -73,7 +74,7 @@ public final class RegistSubAdCallback implements ApiCallback {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
+                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
                 ib.setVisibility(View.GONE);
                 dialog.show();
                 ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,6));
@@ -84,7 +85,7 @@ public final class RegistSubAdCallback implements ApiCallback {
                 boolean sts = messages.get(0).getStatus();
                 progressDialog.dismiss();
                 if (sts) {
-                    SharedPreferences.Editor ed = activity.wholesalePrefs.edit();
+                    SharedPreferences.Editor ed = activity.settings.edit();
                     // The saved wholesale state is cleared only after a true status; every other
                     // path leaves it untouched.
                     ed.clear();
@@ -107,7 +108,7 @@ public final class RegistSubAdCallback implements ApiCallback {
                     @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                     Button ib_ok = dialog.findViewById(R.id.bt_ok);
                     TextView tv_message = dialog.findViewById(R.id.tv_message);
-                    DialogUtils.setLayoutAndCancelable(dialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                     // An empty language falls through into "th". Unlisted codes get getMessageEn,
                     // whereas ResetPasswordCallback uses getMessage.
                     switch (activity.language) {
@@ -145,14 +146,14 @@ public final class RegistSubAdCallback implements ApiCallback {
             @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
             Button ib_ok = dialog.findViewById(R.id.bt_ok);
             TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
+            tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
             ib.setVisibility(View.GONE);
             dialog.show();
             ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,8));
             try {
                 // The error body is only logged. An IOException while reading it is printed and
                 // ignored.
-                Log.d("Error", response.errorBody.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -8,16 +8,17 @@ import com.renridor.RetailsaleRegisterActivity;
 
 import java.util.List;
 
-import dialogs.DialogUtils;
+import app.util.DialogUtils;
 import app.api2.MessageResponse2;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * ApiCallback ของ RetailsaleRegisterActivity — แสดง dialog แจ้งผลเมื่อเป็นคำขอสุดท้าย
  */
-public final class RegisterDialogCallback implements ApiCallback {
+public final class RegisterDialogCallback implements Callback<MessageResponse2> {
 
     /**
      * Only the callback whose requestIndex is the last of expectedRequest requests reports a
@@ -38,7 +39,7 @@ public final class RegisterDialogCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<MessageResponse2> call, Throwable throwable) {
         // The call is cancelled first. If this is the last request, the result dialog is shown
         // with dismiss code 17.
         call.cancel();
@@ -50,7 +51,7 @@ public final class RegisterDialogCallback implements ApiCallback {
             Button btnCancel = dialogPopUp.findViewById(2131296364);
             Button btnOK = dialogPopUp.findViewById(2131296367);
             TextView message = dialogPopUp.findViewById(2131296961);
-            DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
             btnOK.setText(this.activity.getResources().getString(2131820584));
             dialogPopUp.show();
             btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 17));
@@ -58,13 +59,13 @@ public final class RegisterDialogCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
+    public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         // A null body or a null message list is treated like an empty list, so it takes the
         // code-14 branch below.
         List<MessageResponse2.StatusMessage> getMsgStatus = null;
-        if (response.raw.isSuccessful()) {
-            if (response.body != null) {
-                MessageResponse2 checkRegister = (MessageResponse2) response.body;
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                MessageResponse2 checkRegister = (MessageResponse2) response.body();
                 if (checkRegister.messages != null) {
                     getMsgStatus = checkRegister.messages;
                 }
@@ -83,7 +84,7 @@ public final class RegisterDialogCallback implements ApiCallback {
                     Button btnCancel = dialogPopUp.findViewById(2131296364);
                     Button btnOK = dialogPopUp.findViewById(2131296367);
                     TextView message = dialogPopUp.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
                     btnOK.setText(this.activity.getResources().getString(2131820584));
                     dialogPopUp.show();
                     btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 15));
@@ -96,7 +97,7 @@ public final class RegisterDialogCallback implements ApiCallback {
                 Button btnCancel = dialogPopUp.findViewById(2131296364);
                 Button btnOK = dialogPopUp.findViewById(2131296367);
                 TextView message = dialogPopUp.findViewById(2131296961);
-                DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
                 btnOK.setText(this.activity.getResources().getString(2131820584));
                 dialogPopUp.show();
                 btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 14));
@@ -109,7 +110,7 @@ public final class RegisterDialogCallback implements ApiCallback {
             Button btnCancel = dialogPopUp.findViewById(2131296364);
             Button btnOK = dialogPopUp.findViewById(2131296367);
             TextView message = dialogPopUp.findViewById(2131296961);
-            DialogUtils.showMessage(DialogUtils.setupDialog(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
             btnOK.setText(this.activity.getResources().getString(2131820584));
             dialogPopUp.show();
             btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 16));

@@ -22,7 +22,7 @@ public final class RegisterSpinnerListener implements AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView dropdown, View view, int location, long ids) {
-        ActivityUtils.refresh(this.activity);
+        ActivityUtils.hideKeyboard(this.activity);
         // Position 0 is the placeholder, so it clears the same fields as onNothingSelected.
         if (location == 0) {
             this.activity.postalCode = "";
@@ -32,15 +32,15 @@ public final class RegisterSpinnerListener implements AdapterView.OnItemSelected
         } else {
             // Position 0 is the placeholder entry, so items are offset by one.
             SubDistrictResponse.SubDistrict selectedSubDistrict = (SubDistrictResponse.SubDistrict) this.items.get(location - 1);
-            this.activity.postalCode = selectedSubDistrict.getPostalCode();
-            this.activity.branchName = selectedSubDistrict.getBranchName();
-            this.activity.countryText.setText(selectedSubDistrict.getBranchName());
-            // Local URL when languageFlag is "1", or for "th" on any system but "211". Every other
-            // case gets the standard URL.
+            this.activity.postalCode = selectedSubDistrict.getSubId();
+            this.activity.branchName = selectedSubDistrict.getZipCode();
+            this.activity.countryText.setText(selectedSubDistrict.getZipCode());
+            // English name when languageFlag is "1", or for "th" on any system but "211". Every
+            // other case gets the local name.
             if (this.activity.languageFlag.equals("1") || (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211"))) {
-                this.activity.websiteUrl = selectedSubDistrict.getLocalWebsiteUrl();
+                this.activity.websiteUrl = selectedSubDistrict.getSubNameEn();
             } else {
-                this.activity.websiteUrl = selectedSubDistrict.getWebsiteUrl();
+                this.activity.websiteUrl = selectedSubDistrict.getSubName();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.EngineStatusResponse;
-import app.dialogs.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.RetailesaleTransectionActivity;
 import com.renridor.RetailsaleScanActivity;
@@ -15,12 +15,16 @@ import com.renridor.RetailsaleScanActivity;
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the warranty registration result from the scan screen. Success moves on to the
  * transaction screen. Otherwise a dialog appears, and dismissing it clears the scanned values
  * through RetailDialogClickListener.
  */
-public final class RegisterWarrantyCallback implements X2.l_2 {
+public final class RegisterWarrantyCallback implements Callback<EngineStatusResponse> {
    public final RetailsaleScanActivity activity;
 
    public RegisterWarrantyCallback(RetailsaleScanActivity activity) {
@@ -32,7 +36,7 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
     * error dialog tagged with the API name.
     */
    @Override
-   public final void a(X2.i_2 call, Throwable error) {
+   public final void onFailure(Call<EngineStatusResponse> call, Throwable error) {
       RetailsaleScanActivity activity = this.activity;
       activity.loadingDialog.dismiss();
       call.cancel();
@@ -43,7 +47,7 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
       final Button okButton = (Button)dialog.findViewById(2131296367);
       TextView messageView = (TextView)dialog.findViewById(2131296961);
       boolean cancelable = false;
-      StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+      StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
       StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API registWarranty)");
       messageView.setText(message.toString());
       cancelButton.setVisibility(8);
@@ -53,13 +57,13 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
    }
 
    @Override
-   public final void b(X2.i_2 call, X2.V_2 response) {
-      // The body is read only when response.a.j() is true; otherwise an error dialog is shown and
+   public final void onResponse(Call<EngineStatusResponse> call, Response<EngineStatusResponse> response) {
+      // The body is read only when response.isSuccessful() is true; otherwise an error dialog is shown and
       // the error body is logged.
-      boolean successful = response.a.j();
+      boolean successful = response.isSuccessful();
       if(successful) {
          RetailsaleScanActivity activity = this.activity;
-         Object body = response.b;
+         Object body = response.body();
          List<EngineStatusResponse.EngineStatus> statuses;
          if(body != null) {
             statuses = ((EngineStatusResponse)body).messages;
@@ -89,7 +93,7 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
                Button okButton = (Button)dialog.findViewById(2131296367);
                TextView messageView = (TextView)dialog.findViewById(2131296961);
                boolean cancelable = false;
-               DialogUtils.setUpDialog(dialog, -1, -2, cancelable);
+               DialogUtils.setWindowLayout(dialog, -1, -2, cancelable);
                String message;
                // The message follows languageKey, and unlisted keys get English. An empty key
                // falls through into "th" and ends with the Thai message.
@@ -136,7 +140,7 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
             Button okButton = (Button)dialog.findViewById(2131296367);
             TextView messageView = (TextView)dialog.findViewById(2131296961);
             boolean cancelable = false;
-            StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+            StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
             StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API registWarranty)");
             messageView.setText(message.toString());
             cancelButton.setVisibility(8);
@@ -155,7 +159,7 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
          Button okButton = (Button)dialog.findViewById(2131296367);
          TextView messageView = (TextView)dialog.findViewById(2131296961);
          boolean cancelable = false;
-         StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+         StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
          StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API registWarranty)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);
@@ -168,7 +172,7 @@ public final class RegisterWarrantyCallback implements X2.l_2 {
             if(false) {
                throw (IOException)null;
             }
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
          } catch (IOException e) {
             e.printStackTrace();
          }

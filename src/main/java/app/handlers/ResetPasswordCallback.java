@@ -16,17 +16,18 @@ import com.renridor.SettingActivity;
 import java.io.IOException;
 import java.util.List;
 
-import util.DialogUtils;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import app.util.DialogUtils;
 import app.api2.MessageResponse2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the resetUserPassword reply for SettingActivity. account is passed on to the listener on
  * the OK button of the server's message.
  */
-public final class ResetPasswordCallback implements ApiCallback {
+public final class ResetPasswordCallback implements Callback<MessageResponse2> {
     public final String account;
     public final SettingActivity activity;
     public final ProgressDialog progressDialog;
@@ -38,16 +39,16 @@ public final class ResetPasswordCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<MessageResponse2> call, @NonNull Throwable t) {
         // Cancel the call and close the progress dialog before the error box is shown.
         call.cancel();
         progressDialog.dismiss();
         SettingActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.initDialogAndFindView(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
+        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
         ib.setVisibility(View.GONE);
         ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
         dialog.show();
@@ -57,10 +58,10 @@ public final class ResetPasswordCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Call call, @NonNull ApiResponse response) {
+    public void onResponse(@NonNull Call<MessageResponse2> call, @NonNull Response<MessageResponse2> response) {
         SettingActivity activity = this.activity;
-        if (response.rawResponse.isSuccessful()) {
-            MessageResponse2 body2 = (MessageResponse2) response.body;
+        if (response.isSuccessful()) {
+            MessageResponse2 body2 = (MessageResponse2) response.body();
             List<MessageResponse2.StatusMessage> status = null;
             if (body2 != null) {
                 status = body2.messages;
@@ -68,22 +69,22 @@ public final class ResetPasswordCallback implements ApiCallback {
             if (status == null || status.isEmpty()) {
                 // onSuccess never calls dismiss on progressDialog itself; every branch hands it to
                 // this helper.
-                Dialog dialog = DialogUtils.dismissAndCreateDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
+                Dialog dialog = DialogUtils.createDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
+                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
                 ib.setVisibility(View.GONE);
                 ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
                 ib_ok.setOnClickListener(new DismissClickListener(dialog,9));
 
             } else {
-                Dialog dialog = DialogUtils.dismissAndCreateDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
+                Dialog dialog = DialogUtils.createDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                DialogUtils.setLayoutAndCancelable(dialog, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog, -1, -2, false);
                 // Only the first status message is shown, chosen by langCode. An empty code falls
                 // through into "th" and shows the Thai text. Any unlisted code gets getMessage.
                 switch (activity.langCode) {
@@ -113,14 +114,14 @@ public final class ResetPasswordCallback implements ApiCallback {
                 dialog.show();
                 // Unlike the error boxes, OK here hands this callback, the status list and account
                 // to ImageOptionListener with action 2.
-                ib_ok.setOnClickListener(new ImageOptionListener(this, status, account,dialog,2));
+                ib_ok.setOnClickListener(new ActionClickListener2(this, status, account,dialog,2));
             }
         } else {
-            Dialog dialog = DialogUtils.dismissAndCreateDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
+            Dialog dialog = DialogUtils.createDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
             @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
             Button ib_ok = dialog.findViewById(R.id.bt_ok);
             TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
+            tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
             ib.setVisibility(View.GONE);
             ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
             dialog.show();
@@ -128,8 +129,8 @@ public final class ResetPasswordCallback implements ApiCallback {
             try {
                 // Only a present error body is read and logged. A read failure is printed and
                 // otherwise ignored.
-                if (response.errorBody != null) {
-                    Log.d("Error", response.errorBody.string());
+                if (response.errorBody() != null) {
+                    Log.d("Error", response.errorBody().string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

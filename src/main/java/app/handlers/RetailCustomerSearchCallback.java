@@ -19,11 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.CustomerResponse;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
 import app.transaction.RetailSaleRegisterAdapter;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 import util.ActivityUtils;
 
 import com.renridor.RetailsaleRegisterActivity;
@@ -31,12 +28,16 @@ import com.renridor.RetailsaleRegisterActivity;
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the customer search response. Every path except onFailure's early steps ends by
  * dismissing the progress dialog. A non-empty list is bound to the register list, and anything
  * else shows a message dialog.
  */
-public final class RetailCustomerSearchCallback implements ApiCallback {
+public final class RetailCustomerSearchCallback implements Callback<CustomerResponse> {
     public final RetailsaleRegisterActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -46,19 +47,19 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call<CustomerResponse> call, Response<CustomerResponse> response) {
         // The body is read only on a successful HTTP status. A null body and a null list are both
         // handled like an empty result.
-        if (response.raw.isSuccessful()) {
-            CustomerResponse body = (CustomerResponse) response.body;
-            List<CustomerResponse.Customer> customers = body != null ? body.customerList : null;
+        if (response.isSuccessful()) {
+            CustomerResponse body = (CustomerResponse) response.body();
+            List<CustomerResponse.Customer> customers = body != null ? body.customers : null;
 
             // pendingList is assigned before the branch, so an empty or null result also replaces
             // the list left by an earlier search.
             activity.pendingList = customers;
             if (customers != null && !customers.isEmpty()) {
                 activity.nameInput.setVisibility(View.VISIBLE);
-                activity.spinnerOption.setVisibility(View.VISIBLE);
+                activity.spinnerBranch.setVisibility(View.VISIBLE);
                 RetailsaleRegisterActivity target = this.activity;
                 // The adapter is built from the list just stored on the activity, not from a
                 // separate copy of the response.
@@ -69,8 +70,8 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
                 EditText nameInput = this.activity.nameInput;
                 RadioButton radioSaleCredit = this.activity.radioSaleCredit;
                 RadioButton radioSaleCash = this.activity.radioSaleCash;
-                RadioButton radioOptionY = this.activity.radioOptionY;
-                RadioButton radioOptionZ = this.activity.radioOptionZ;
+                RadioButton radioOptionY = this.activity.radioOptionFirst;
+                RadioButton radioOptionZ = this.activity.radioOptionSecond;
                 RadioButton radioOptionOther = this.activity.radioOptionOther;
                 EditText engineNoInput = this.activity.engineNoInput;
                 EditText materialNoInput = this.activity.materialNoInput;
@@ -89,7 +90,7 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
                 Spinner spinnerSaleType = this.activity.spinnerSaleType;
                 Spinner spinnerModel = this.activity.spinnerModel;
                 Spinner spinnerDealer = this.activity.spinnerDealer;
-                Spinner spinnerOption = this.activity.spinnerOption;
+                Spinner spinnerOption = this.activity.spinnerBranch;
                 EditText emailInput = this.activity.emailInput;
                 EditText phoneInput = this.activity.phoneInput;
                 EditText addressInput = this.activity.addressInput;
@@ -124,7 +125,7 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
                 TextView textMessage = dialog.findViewById(2131296961);
 
                 // The -1 and -2 arguments equal Android's MATCH_PARENT and WRAP_CONTENT values.
-                DialogUtils.showMessage(DialogUtils.prepareMessage(dialog, -1, -2, false, this.activity), 2131820826, textMessage, buttonCancel, View.GONE);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), 2131820826, textMessage, buttonCancel, View.GONE);
 
                 // Change text for buttonOK
                 buttonOK.setText(this.activity.getResources().getString(2131820584));
@@ -160,7 +161,7 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
             TextView textMessage = dialog.findViewById(2131296961);
 
             // The API name is appended so the dialog shows which request failed.
-            textMessage.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCustomerSearch)").toString());
+            textMessage.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCustomerSearch)").toString());
 
             // Hide cancel button
             buttonCancel.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
             // The error body is read only for logging. An IOException while reading it is caught,
             // so the dialog already shown is unaffected.
             try {
-                Log.d("Error", response.errorBody.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -186,7 +187,7 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<CustomerResponse> call, Throwable t) {
         // A transport-level failure cancels the call and closes the progress dialog before the
         // error dialog is built.
         call.cancel();
@@ -195,12 +196,12 @@ public final class RetailCustomerSearchCallback implements ApiCallback {
         final Dialog dialog = new Dialog(activity);
         // The returned view is used as the cancel button, so the view under that id must be a
         // Button.
-        Button buttonCancel = (Button) DialogUtils.setUpDialog(dialog, Window.FEATURE_NO_TITLE, 2131492926, 2131296364);
+        Button buttonCancel = (Button) DialogUtils.inflateDialog(dialog, Window.FEATURE_NO_TITLE, 2131492926, 2131296364);
 
         Button buttonOK = dialog.findViewById(2131296367);
         TextView textMessage = dialog.findViewById(2131296961);
 
-        textMessage.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCustomerSearch)").toString());
+        textMessage.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCustomerSearch)").toString());
 
         // Hide cancel button
         buttonCancel.setVisibility(View.GONE);

@@ -4,19 +4,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.api2.CustomerInfo;
 import app.api2.CustomerStatusResponse;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
 
 import com.renridor.RetailsaleRegisterActivity;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles one customer upload within a batch of total calls, where index is that call's zero-based
  * position. The call with the last index starts the transaction upload.
  */
-public final class RetailCustomerUploadCallback implements ApiCallback {
+public final class RetailCustomerUploadCallback implements Callback<CustomerStatusResponse> {
     public final RetailsaleRegisterActivity activity;
     public final CustomerInfo request;
     public final int total;
@@ -30,16 +31,16 @@ public final class RetailCustomerUploadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
-        if (response.raw.isSuccessful()) {
-            CustomerStatusResponse body = (CustomerStatusResponse) response.body;
+    public final void onResponse(Call<CustomerStatusResponse> call, Response<CustomerStatusResponse> response) {
+        if (response.isSuccessful()) {
+            CustomerStatusResponse body = (CustomerStatusResponse) response.body();
             List<CustomerStatusResponse.CustomerStatus> messages = body != null ? body.messages : null;
             // The local row is marked uploaded, with the server's id, only when the first status
             // reports success. Otherwise it stays pending.
-            if (messages != null && !messages.isEmpty() && messages.get(0).isSuccess()) {
+            if (messages != null && !messages.isEmpty() && messages.get(0).getStatus()) {
                 SQLiteOpenHelper dbHelper = activity.dbHelper;
                 String recordId = String.valueOf(request.getId());
-                String remoteId = (messages.get(0)).getCusIdServer();
+                String remoteId = (messages.get(0)).getCustomerId();
                 // Values are bound so the server-supplied id cannot alter the statement
                 dbHelper.getWritableDatabase().execSQL(
                         "UPDATE customer SET upload_flag = '1', cusid_server = ? WHERE id = ?",
@@ -50,18 +51,16 @@ public final class RetailCustomerUploadCallback implements ApiCallback {
         // The next stage starts whatever the outcome. For example, with total 3, only the callback
         // with index 2 calls uploadTransactions.
         if (total == index + 1) {
-            int INITIAL_INDEX = RetailsaleRegisterActivity.INITIAL_INDEX;
             this.activity.uploadTransactions();
         }
 
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<CustomerStatusResponse> call, Throwable throwable) {
         call.cancel();
         // A transport failure on the last item still starts the transaction upload.
         if (total == index + 1) {
-            int INITIAL_INDEX = RetailsaleRegisterActivity.INITIAL_INDEX;
             this.activity.uploadTransactions();
         }
     }

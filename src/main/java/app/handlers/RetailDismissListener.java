@@ -57,19 +57,15 @@ public final class RetailDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 7:
-                action = RetailsaleRegisterActivity.INITIAL_INDEX;
                 dialog.dismiss();
                 return;
             case 8:
-                action = RetailsaleRegisterActivity.INITIAL_INDEX;
                 dialog.dismiss();
                 return;
             case 9:
-                action = RetailsaleRegisterActivity.INITIAL_INDEX;
                 dialog.dismiss();
                 return;
             case 10:
-                action = RetailsaleRegisterActivity.INITIAL_INDEX;
                 dialog.dismiss();
                 return;
             case 11:

@@ -4,19 +4,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.api2.EngineStatusResponse;
 import app.api2.SaleRecord;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
 
 import com.renridor.RetailsaleRegisterActivity;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles one transaction upload. When position equals total + 1, the billing upload starts on
  * every outcome.
  */
-public final class RetailTransactionUploadCallback implements ApiCallback {
+public final class RetailTransactionUploadCallback implements Callback<EngineStatusResponse> {
     public final RetailsaleRegisterActivity activity;
     public final int position;
     public final int total;
@@ -30,16 +31,16 @@ public final class RetailTransactionUploadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call<EngineStatusResponse> call, Response<EngineStatusResponse> response) {
         int next;
-        if (response.raw.isSuccessful()) {
-            EngineStatusResponse body = (EngineStatusResponse) response.body;
+        if (response.isSuccessful()) {
+            EngineStatusResponse body = (EngineStatusResponse) response.body();
             List<EngineStatusResponse.EngineStatus> messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty()) {
                 // For example, with total 4, only the callback whose position is 5 continues to
                 // uploadBillings.
                 next = total + 1;
-                if (messages.get(0).isSuccess()) {
+                if (messages.get(0).getStatus()) {
                     SQLiteOpenHelper dbHelper = activity.dbHelper;
                     String recordId = String.valueOf(saleRecord.getId());
                     // The local row is marked uploaded only when the first status reports success.
@@ -69,7 +70,7 @@ public final class RetailTransactionUploadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<EngineStatusResponse> call, Throwable throwable) {
         call.cancel();
         int next = total + 1;
         // A transport failure at the final position still starts the billing upload.

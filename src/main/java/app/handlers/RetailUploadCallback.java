@@ -2,19 +2,20 @@ package app.handlers;
 
 import app.api2.BillingResponse;
 import app.api2.SyncRecord;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
 
 import com.renridor.RetailsaleRegisterActivity;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles one billing upload within a batch of total calls, where index is that call's zero-based
  * position.
  */
-public final class RetailUploadCallback implements ApiCallback {
+public final class RetailUploadCallback implements Callback<BillingResponse> {
     public final RetailsaleRegisterActivity activity;
     public final SyncRecord request;
     public final int total;
@@ -28,18 +29,17 @@ public final class RetailUploadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
-        if (response.raw.isSuccessful()) {
-            BillingResponse body = (BillingResponse) response.body;
-            List<BillingResponse.Billing> messages = body != null ? body.messages : null;
-            if (messages != null && !messages.isEmpty() && messages.get(0).isSuccess()) {
-                activity.dbHelper.updateUploadFlag(request.getId(), messages.get(0).getServerId());
+    public final void onResponse(Call<BillingResponse> call, Response<BillingResponse> response) {
+        if (response.isSuccessful()) {
+            BillingResponse body = (BillingResponse) response.body();
+            List<BillingResponse.BillingStatus> messages = body != null ? body.messages : null;
+            if (messages != null && !messages.isEmpty() && messages.get(0).getStatus()) {
+                activity.dbHelper.markBillingUploaded(request.getId(), messages.get(0).getBillingId());
             }
 
             // The pending-sales upload starts only when the last call returns a successful HTTP
             // status. An HTTP error or transport failure on the last call stops the chain.
             if (total == index + 1) {
-                int INITIAL_INDEX = RetailsaleRegisterActivity.INITIAL_INDEX;
                 this.activity.uploadPendingSales();
             }
         }
@@ -47,7 +47,7 @@ public final class RetailUploadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<BillingResponse> call, Throwable t) {
         // A failure only cancels the call and never continues the upload chain.
         call.cancel();
     }

@@ -12,14 +12,7 @@ import app.api.RegistrationApi;
 import app.api2.CustomerInfo;
 import app.api2.CustomerProfile;
 import app.api2.CustomerResponse;
-import app.http.ContentType;
-import app.http.FileRequestBody;
-import app.http.MultipartPart;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
-import app.media.MediaTypes;
-import app.remote.Call;
-import app.service.ServiceLocator;
+import app.network.ServiceLocator;
 import app.transaction.RegisterFormAdapter;
 import app.util.DialogUtils;
 
@@ -28,7 +21,11 @@ import com.renridor.RetailsaleRegisterActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * One listener class serves several controls of the retail register screen, and the action code
@@ -50,12 +47,10 @@ public final class RetailsaleClickListener implements View.OnClickListener {
         RetailsaleRegisterActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int initialIndex = RetailsaleRegisterActivity.INITIAL_INDEX;
                 activity.onBackPressed();
                 return;
             }
             case 1: {
-                int initialIndex = RetailsaleRegisterActivity.INITIAL_INDEX;
                 activity.onBackPressed();
                 return;
             }
@@ -65,7 +60,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                 // before.
                 if (!userCid.equals("")) {
                     if (activity.isOnline) {
-                        Call<CustomerResponse> getCustomer = ((ApiService) ServiceLocator.getInstance().create(ApiService.class)).getCustomerSearch(activity.companyCode, userCid, activity.systemCode, "");
+                        Call<CustomerResponse> getCustomer = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getCustomerSearch(activity.companyCode, userCid, activity.systemCode, "");
                         ProgressDialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progressDialog.show();
                         // The progress dialog is handed to the callback and is not dismissed in
@@ -140,14 +135,14 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                             Button btnAlertDialogClose = (Button) dialogAlert.findViewById(R.id.btn_alertdialogok);
                             TextView txtAlertDialog = (TextView) dialogAlert.findViewById(R.id.txt_alertdialog);
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                            DialogUtils.bindMessage(DialogUtils.layoutWithResources(dialogAlert, -1, -2, false, activity), R.string.data_not_found, txtAlertDialog, btnAlertDialog, 8);
+                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogAlert, -1, -2, false, activity), R.string.data_not_found, txtAlertDialog, btnAlertDialog, 8);
                             dialogAlert.show();
                             btnAlertDialogClose.setOnClickListener(new RetailDismissListener(dialogAlert, 8));
                         } else {
                             activity.selectedItems.size();
                             // The adapter gets the result list plus many of the activity's form
                             // views. It is kept on the activity as offlinePresenter.
-                            activity.offlinePresenter = new RegisterFormAdapter(activity, activity.selectedItems, activity.itemsRecyclerView, activity.creditSaleLayout, activity.cashSaleLayout, activity.nameInput, activity.radioSaleCredit, activity.radioSaleCash, activity.radioOptionY, activity.radioOptionZ, activity.radioOptionOther, activity.engineNoInput, activity.materialNoInput, activity.serialNoInput, activity.customerIdInput, activity.dateInput, activity.phoneNumberInput, activity.modelInput, activity.cashEngineInput, activity.quantityInput, activity.priceInput, activity.mobileInput, activity.remarkInput, activity.submitButton, activity.closeIcon, activity.spinnerSaleType, activity.spinnerModel, activity.spinnerDealer, activity.spinnerBranch, activity.emailInput, activity.phoneInput, activity.addressInput, activity.saleTypeGroup, activity.paymentGroup, activity.dateFormatter, activity.formLayout, activity.searchInput, activity.actionLayout, activity.totalText);
+                            activity.offlinePresenter = new RegisterFormAdapter(activity, activity.selectedItems, activity.itemsRecyclerView, activity.creditSaleLayout, activity.cashSaleLayout, activity.nameInput, activity.radioSaleCredit, activity.radioSaleCash, activity.radioOptionFirst, activity.radioOptionSecond, activity.radioOptionOther, activity.engineNoInput, activity.materialNoInput, activity.serialNoInput, activity.customerIdInput, activity.dateInput, activity.phoneNumberInput, activity.modelInput, activity.cashEngineInput, activity.quantityInput, activity.priceInput, activity.mobileInput, activity.remarkInput, activity.submitButton, activity.closeIcon, activity.spinnerSaleType, activity.spinnerModel, activity.spinnerDealer, activity.spinnerBranch, activity.emailInput, activity.phoneInput, activity.addressInput, activity.saleTypeGroup, activity.paymentGroup, activity.dateFormatter, activity.formLayout, activity.searchInput, activity.actionLayout, activity.totalText);
                             // 0 is View.VISIBLE.
                             activity.itemsRecyclerView.setVisibility(0);
                             activity.itemsRecyclerView.setAdapter(activity.offlinePresenter);
@@ -159,7 +154,6 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int initialIndex = RetailsaleRegisterActivity.INITIAL_INDEX;
                 ProgressDialog progressDialog2 = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                 // This dialog is kept on the activity and is not dismissed anywhere in this
                 // method. It stays reachable through activity.progressDialog.
@@ -216,40 +210,39 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         // The size is the same on every pass. For three pending customers the
                         // callbacks get (3, 0), (3, 1) and (3, 2).
                         int total_size = customerUpload.size();
-                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getInstance().create(RegistrationApi.class);
-                        Pattern typePattern = ContentType.TYPE_PATTERN;
+                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field is sent as a text/plain part. Numeric columns are turned
                         // into text with String.valueOf, so sex 1 is sent as "1".
-                        RequestBody companyCode = RequestBodyFactory.create(MediaTypes.parse("text/plain"), activity.companyCode);
-                        RequestBody citizenId = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getCitizenId());
-                        RequestBody firstName = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getFirstName());
-                        RequestBody lastName = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getLastName());
-                        RequestBody firstNameEn = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getFirstNameEn());
-                        RequestBody lastNameEn = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getLastNameEn());
-                        RequestBody cidx = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getCidx()));
-                        RequestBody pidx = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getPidx()));
-                        RequestBody aidx = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getAidx()));
-                        RequestBody sub_district = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getSubDistrict()));
-                        RequestBody zip_code = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getZipCode());
-                        RequestBody tel_no = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getTelNo());
-                        RequestBody email = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getEmail());
-                        RequestBody address = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getAddress());
-                        RequestBody address2 = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getAddress2());
-                        RequestBody address3 = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getAddress3());
-                        RequestBody username = RequestBodyFactory.create(MediaTypes.parse("text/plain"), activity.userName);
-                        RequestBody sex = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getSex()));
-                        RequestBody customer_flag = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getCustomerFlag()));
-                        RequestBody agreement_version = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getAgreementVersion()));
-                        RequestBody agreement_flag = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getAgreementFlag()));
-                        RequestBody agreement_flag2 = RequestBodyFactory.create(MediaTypes.parse("text/plain"), String.valueOf(customer.getAgreementFlag2()));
-                        RequestBody sidx = RequestBodyFactory.create(MediaTypes.parse("text/plain"), activity.userSidx);
-                        RequestBody img_name = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customer.getImgName());
+                        RequestBody companyCode = RequestBody.create(MediaType.parse("text/plain"), activity.companyCode);
+                        RequestBody citizenId = RequestBody.create(MediaType.parse("text/plain"), customer.getCitizenId());
+                        RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), customer.getFirstName());
+                        RequestBody lastName = RequestBody.create(MediaType.parse("text/plain"), customer.getLastName());
+                        RequestBody firstNameEn = RequestBody.create(MediaType.parse("text/plain"), customer.getFirstNameEn());
+                        RequestBody lastNameEn = RequestBody.create(MediaType.parse("text/plain"), customer.getLastNameEn());
+                        RequestBody cidx = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getCidx()));
+                        RequestBody pidx = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getPidx()));
+                        RequestBody aidx = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getAidx()));
+                        RequestBody sub_district = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getSubDistrict()));
+                        RequestBody zip_code = RequestBody.create(MediaType.parse("text/plain"), customer.getZipCode());
+                        RequestBody tel_no = RequestBody.create(MediaType.parse("text/plain"), customer.getTelNo());
+                        RequestBody email = RequestBody.create(MediaType.parse("text/plain"), customer.getEmail());
+                        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), customer.getAddress());
+                        RequestBody address2 = RequestBody.create(MediaType.parse("text/plain"), customer.getAddress2());
+                        RequestBody address3 = RequestBody.create(MediaType.parse("text/plain"), customer.getAddress3());
+                        RequestBody username = RequestBody.create(MediaType.parse("text/plain"), activity.userName);
+                        RequestBody sex = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getSex()));
+                        RequestBody customer_flag = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getCustomerFlag()));
+                        RequestBody agreement_version = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getAgreementVersion()));
+                        RequestBody agreement_flag = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getAgreementFlag()));
+                        RequestBody agreement_flag2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(customer.getAgreementFlag2()));
+                        RequestBody sidx = RequestBody.create(MediaType.parse("text/plain"), activity.userSidx);
+                        RequestBody img_name = RequestBody.create(MediaType.parse("text/plain"), customer.getImgName());
                         // The signature image is read from the stored path_img. Its base file name
                         // becomes the part's file name; for example, ".../sig.png" is sent as
                         // "sig.png".
                         File file = new File(customer.getPathImg());
-                        FileRequestBody path_img = new FileRequestBody(MediaTypes.parse("image/*"), file, 0);
-                        registrationApi.uploadCustomer(companyCode, citizenId, firstName, lastName, firstNameEn, lastNameEn, cidx, pidx, aidx, sub_district, zip_code, tel_no, email, address, address2, address3, username, sex, customer_flag, agreement_version, agreement_flag, agreement_flag2, sidx, img_name, MultipartPart.create(file.getName(), path_img)).enqueue(new RetailCustomerUploadCallback(activity, customer, total_size, i));
+                        RequestBody path_img = RequestBody.create(MediaType.parse("image/*"), file);
+                        registrationApi.registerCustomer(companyCode, citizenId, firstName, lastName, firstNameEn, lastNameEn, cidx, pidx, aidx, sub_district, zip_code, tel_no, email, address, address2, address3, username, sex, customer_flag, agreement_version, agreement_flag, agreement_flag2, sidx, img_name, MultipartBody.Part.createFormData("file", file.getName(), path_img)).enqueue(new RetailCustomerUploadCallback(activity, customer, total_size, i));
                     }
                 }
                 return;

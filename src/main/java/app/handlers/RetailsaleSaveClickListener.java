@@ -32,10 +32,10 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
         String customerId = null;
         switch (action) {
             case 1:
-                if (activity.onlineStatus) {
+                if (activity.networkOnline) {
                     dialog.dismiss();
                     activity.uploadSignature();
-                } else if (activity.dbHelper.saveCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.consentTitle, activity.consent1Answer, activity.consent2Answer, activity.systemCid, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
+                } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     // The new customer's id is read back as the highest id in the customer table.
                     // This must run right after saveCustomer and before any other insert into
                     // customer.
@@ -43,17 +43,17 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     while (c.moveToNext()) customerId = c.getString(0);
                     // isSaveCustomer holds the result of saveSignature, not saveCustomer. The last
                     // argument is the fixed string "2".
-                    boolean isSaveCustomer = activity.dbHelper.saveSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
                     // Because of short-circuit &&, saveBilling runs only if the signature was
                     // saved. If either fails, nothing is shown and the dialog stays open.
-                    if (isSaveCustomer && activity.dbHelper.saveBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.getLatestBilling();
+                    if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                        Cursor csb = activity.dbHelper.queryLatestBillingId();
                         // If getLatestBilling returns no row, the dialog stays open and the screen
                         // does not change.
                         while (csb.moveToNext()) {
                             dialog.dismiss();
                             String billingId = csb.getString(0);
-                            SharedPreferences.Editor editor = activity.registrationPrefs.edit();
+                            SharedPreferences.Editor editor = activity.regisPreferences.edit();
                             // The stored registration form is cleared only after the local save
                             // succeeds. apply writes to disk asynchronously.
                             editor.clear();
@@ -77,19 +77,19 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                 break;
             // Same steps as action 1.
             case 2:
-                if (activity.onlineStatus) {
+                if (activity.networkOnline) {
                     dialog.dismiss();
                     activity.uploadSignature();
-                } else if (activity.dbHelper.saveCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.consentTitle, activity.consent1Answer, activity.consent2Answer, activity.systemCid, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
+                } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
-                    boolean isSaveCustomer = activity.dbHelper.saveSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
-                    if (isSaveCustomer && activity.dbHelper.saveBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.getLatestBilling();
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                        Cursor csb = activity.dbHelper.queryLatestBillingId();
                         while (csb.moveToNext()) {
                             dialog.dismiss();
                             String billingId = csb.getString(0);
-                            SharedPreferences.Editor editor = activity.registrationPrefs.edit();
+                            SharedPreferences.Editor editor = activity.regisPreferences.edit();
                             editor.clear();
                             editor.apply();
                             Intent inte = new Intent(activity, RetailsaleScanActivity.class);
@@ -107,19 +107,19 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
             // Action 0 and any unlisted value land here, with the same steps as action 1.
             case 0:
             default:
-                if (activity.onlineStatus) {
+                if (activity.networkOnline) {
                     dialog.dismiss();
                     activity.uploadSignature();
-                } else if (activity.dbHelper.saveCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.consentTitle, activity.consent1Answer, activity.consent2Answer, activity.systemCid, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
+                } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
-                    boolean isSaveCustomer = activity.dbHelper.saveSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
-                    if (isSaveCustomer && activity.dbHelper.saveBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.getLatestBilling();
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                        Cursor csb = activity.dbHelper.queryLatestBillingId();
                         while (csb.moveToNext()) {
                             dialog.dismiss();
                             String billingId = csb.getString(0);
-                            SharedPreferences.Editor editor = activity.registrationPrefs.edit();
+                            SharedPreferences.Editor editor = activity.regisPreferences.edit();
                             editor.clear();
                             editor.apply();
                             Intent inte = new Intent(activity, RetailsaleScanActivity.class);

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.renridor.RetailsaleScanActivity;
 import com.renridor.ScanBarcodeRetailsaleActivity;
 
-import navigation.ActivityLauncher;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Click listener ของ RetailsaleScanActivity
@@ -51,9 +51,9 @@ public final class ScanActivityClickListener implements View.OnClickListener {
             }
             default: {
                 int flag = RetailsaleScanActivity.DEFAULT_FLAG;
-                ActivityLauncher launcher = new ActivityLauncher(activity);
-                launcher.targetClass = ScanBarcodeRetailsaleActivity.class;
-                launcher.launch();
+                IntentIntegrator launcher = new IntentIntegrator(activity);
+                launcher.setCaptureActivity(ScanBarcodeRetailsaleActivity.class);
+                launcher.initiateScan();
                 break;
             }
         }

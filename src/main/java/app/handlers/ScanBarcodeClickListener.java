@@ -30,15 +30,11 @@ public final class ScanBarcodeClickListener implements View.OnClickListener {
                 // this string resource. The label must therefore stay in step with the torch
                 // state.
                 if (scanActivity.getString(2131820921).contentEquals(scanActivity.torchButton.getText())) {
-                    scanActivity.barcodeView.a();
+                    scanActivity.barcodeView.setTorchOn();
                 } else {
                     // turn the torch off and notify the torch listener
                     final DecoratedBarcodeView barcodeView = scanActivity.barcodeView;
-                    barcodeView.g.setTorch(false);
-                    final f2.p_2 torchListener = barcodeView.j;
-                    if (torchListener != null) {
-                        torchListener.c();
-                    }
+                    barcodeView.setTorchOff();
                 }
                 break;
         }

@@ -6,8 +6,6 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.renridor.R;
 import com.renridor.ScanBarcodeRetailsaleActivity;
 
-import app.scanner.TorchStateListener;
-
 /**
  * Action 0 goes back. Any other value switches the torch.
  */
@@ -29,15 +27,11 @@ public final class ScanBarcodeRetailsaleClickListener implements View.OnClickLis
             default:
                 // Switch the torch depending on the button's current label
                 if (this.activity.getString(R.string.flash_on).contentEquals(this.activity.torchButton.getText())) {
-                    this.activity.barcodeView.a();
+                    this.activity.barcodeView.setTorchOn();
                 } else {
                     DecoratedBarcodeView barcodeView = this.activity.barcodeView;
-                    barcodeView.g.setTorch(false);
-                    TorchStateListener listener = barcodeView.j;
                     // The listener is optional. Without one, the torch still goes off.
-                    if (listener != null) {
-                        listener.onTorchOff();
-                    }
+                    barcodeView.setTorchOff();
                 }
                 break;
         }

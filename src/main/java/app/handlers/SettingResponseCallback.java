@@ -10,10 +10,14 @@ import com.renridor.SettingActivity;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the agreement response for the settings screen.
  */
-public final class SettingResponseCallback implements X2.l_2 {
+public final class SettingResponseCallback implements Callback<AgreementResponse> {
     public final SettingActivity activity;
 
     public SettingResponseCallback(SettingActivity activity) {
@@ -21,16 +25,16 @@ public final class SettingResponseCallback implements X2.l_2 {
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable throwable) {
+    public final void onFailure(Call<AgreementResponse> call, Throwable throwable) {
         // On failure the call is cancelled and nothing is shown.
         call.cancel();
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
         // Non-success responses and a missing body or list are ignored.
-        if (response.a.j()) {
-            AgreementResponse body = (AgreementResponse) response.b;
+        if (response.isSuccessful()) {
+            AgreementResponse body = (AgreementResponse) response.body();
             List<AgreementResponse.Agreement> agreements;
             if (body != null) {
                 agreements = body.agreements;
@@ -41,14 +45,14 @@ public final class SettingResponseCallback implements X2.l_2 {
             if (agreements != null) {
                 SettingActivity settingActivity = this.activity;
                 settingActivity.progressDialog.dismiss();
-                Cursor agreementCursor = settingActivity.requestHelper.getAgreement("1");
-                // With several rows, the last one's version wins. With none, unusedLabel keeps its
+                Cursor agreementCursor = settingActivity.requestHelper.queryAgreements("1");
+                // With several rows, the last one's version wins. With none, tempKey keeps its
                 // earlier value.
                 while (agreementCursor.moveToNext()) {
-                    settingActivity.unusedLabel = agreementCursor.getString(1);
+                    settingActivity.tempKey = agreementCursor.getString(1);
                 }
                 // Same version already stored: continue to the menu once a user is known
-                if (agreements.get(0).getVersion().equals(settingActivity.unusedLabel)) {
+                if (agreements.get(0).getVersion().equals(settingActivity.tempKey)) {
                     // An empty userId keeps the user on the settings screen.
                     if (!settingActivity.userId.equals("")) {
                         settingActivity.startActivity(new Intent(settingActivity, MenuActivity.class));
@@ -56,7 +60,7 @@ public final class SettingResponseCallback implements X2.l_2 {
                     }
                 } else {
                     // A new version is stored, but the screen does not move on in this pass.
-                    settingActivity.requestHelper.saveAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "1", agreements.get(0).getText());
+                    settingActivity.requestHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "1", agreements.get(0).getText());
                 }
             }
         }

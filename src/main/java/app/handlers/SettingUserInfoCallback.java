@@ -16,17 +16,18 @@ import com.renridor.SettingActivity;
 import java.io.IOException;
 import java.util.List;
 
-import util.DialogUtils;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import app.util.DialogUtils;
 import app.api2.UserInfoResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the GetUserInfo reply for SettingActivity. It fills the form from the first user record,
  * or shows a one-button message box on a transport failure, empty data or an HTTP error.
  */
-public final class SettingUserInfoCallback implements ApiCallback {
+public final class SettingUserInfoCallback implements Callback<UserInfoResponse> {
     public final SettingActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -36,7 +37,7 @@ public final class SettingUserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+    public void onFailure(Call<UserInfoResponse> call, @NonNull Throwable t) {
         // Cancel the call and close the progress dialog before the error box appears, so the two
         // dialogs never stack.
         call.cancel();
@@ -44,10 +45,10 @@ public final class SettingUserInfoCallback implements ApiCallback {
         SettingActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
         // Only the OK button is used; the second button is hidden below.
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.initDialogAndFindView(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API GetUserInfo)").toString());
+        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API GetUserInfo)").toString());
         ib.setVisibility(View.GONE);
         ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
         dialog.show();
@@ -57,12 +58,12 @@ public final class SettingUserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Call call, @NonNull ApiResponse response) {
+    public void onResponse(@NonNull Call<UserInfoResponse> call, @NonNull Response<UserInfoResponse> response) {
         SettingActivity activity = this.activity;
         // A non-2xx status goes to the outer else. A 2xx reply with a null body or an empty list
         // gets its own message.
-        if (response.rawResponse.isSuccessful()) {
-            UserInfoResponse body2 = (UserInfoResponse) response.body;
+        if (response.isSuccessful()) {
+            UserInfoResponse body2 = (UserInfoResponse) response.body();
             List<UserInfoResponse.UserInfo> userInfoList = null;
             if (body2 != null) {
                 userInfoList = body2.userInfoList;
@@ -74,7 +75,7 @@ public final class SettingUserInfoCallback implements ApiCallback {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API GetUserInfo)").toString());
+                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API GetUserInfo)").toString());
                 ib.setVisibility(View.GONE);
                 ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
@@ -83,24 +84,24 @@ public final class SettingUserInfoCallback implements ApiCallback {
                 // Only the first record is read. A null field leaves the form's current text in
                 // place, and originalEmail and originalTel then keep their previous values.
                 if (userInfoList.get(0).getEmail() != null) {
-                    activity.emailField.setText(userInfoList.get(0).getEmail());
+                    activity.userEmailField.setText(userInfoList.get(0).getEmail());
                     activity.originalEmail = userInfoList.get(0).getEmail() ;
                 }
                 if (userInfoList.get(0).getShopName() != null) {
-                    activity.shopNameField.setText(userInfoList.get(0).getShopName());
+                    activity.userShopThai.setText(userInfoList.get(0).getShopName());
                 }
                 if (userInfoList.get(0).getShopNameEng() != null) {
-                    activity.shopNameEnField.setText(userInfoList.get(0).getShopNameEng());
+                    activity.userShopEnglish.setText(userInfoList.get(0).getShopNameEng());
                 }
                 if (userInfoList.get(0).getTelNo() != null) {
-                    activity.telField.setText(userInfoList.get(0).getTelNo());
+                    activity.userTelephoneField.setText(userInfoList.get(0).getTelNo());
                     activity.originalTel =  userInfoList.get(0).getTelNo() ;
                 }
                 if (userInfoList.get(0).getShopCode() != null) {
                     activity.shopCodeField.setText(userInfoList.get(0).getShopCode());
                 }
                 // Unlike the fields above, these two are assigned even when the value is null.
-                activity.fullName = userInfoList.get(0).getFullname();
+                activity.userPass = userInfoList.get(0).getFullname();
                 // shopCodeValue takes the address, not the shop code.
                 activity.shopCodeValue = userInfoList.get(0).getAddress();
             }
@@ -111,13 +112,13 @@ public final class SettingUserInfoCallback implements ApiCallback {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.setLayoutAndNewBuilder(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API GetUserInfo)").toString());
+                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API GetUserInfo)").toString());
                 ib.setVisibility(View.GONE);
                 ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
                 ib_ok.setOnClickListener(new DismissClickListener(dialog,7));
             try {
-                Log.d("Error", response.errorBody.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

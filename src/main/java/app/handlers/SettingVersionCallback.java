@@ -17,12 +17,17 @@ import app.util.DialogUtils;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback for getVersionLocation. It compares the first server item with the numbers stored in
  * version_location and starts at most one refresh step.
  */
 public final class SettingVersionCallback
-        implements X2.l_2 {
+        implements Callback<LocationVersionResponse> {
     public final SettingActivity activity;
 
     public SettingVersionCallback(SettingActivity activity) {
@@ -30,28 +35,28 @@ public final class SettingVersionCallback
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(Call<LocationVersionResponse> call, Throwable t) {
         // The progress dialog is left open here. ConfirmDialogClickListener closes it later if the
         // profile is not reloaded.
         call.cancel();
 
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
         View rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
-        DialogUtils.showErrorMessage(this.activity, 2131820593,
-                DialogUtils.buildErrorText(dialog, -1, -2, false), " (API getVersionLocation)", messageText);
+        DialogUtils.setErrorMessage(this.activity, 2131820593,
+                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageText);
         leftBtn.setVisibility(View.GONE);
         dialog.show();
         rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 2));
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
-        boolean isSuccessful = response.a.j();
+    public final void onResponse(Call<LocationVersionResponse> call, Response<LocationVersionResponse> response) {
+        boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            LocationVersionResponse body = (LocationVersionResponse) response.b;
-            List<LocationVersionResponse.LocationVersion> items = body != null ? body.items : null;
+            LocationVersionResponse body = (LocationVersionResponse) response.body();
+            List<LocationVersionResponse.LocationVersion> items = body != null ? body.locationVersions : null;
             if (items != null && !items.isEmpty()) {
                 // Every row is read, and each row overwrites modeW to modeZ, so the last row wins.
                 // With no rows, the fields keep their previous values. Columns 0 to 3 must parse
@@ -80,8 +85,8 @@ public final class SettingVersionCallback
                         int provinceNum = Integer.parseInt((items.get(0)).getProvince());
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        ApiService apiService = (ApiService) ServiceLocator.getRetrofit().b(ApiService.class);
-                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").u(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
+                        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
                         return;
                     } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.modeY) {
                         int provinceNum = this.activity.modeW;
@@ -113,8 +118,8 @@ public final class SettingVersionCallback
                 View leftBtn = dialog.findViewById(2131296364);
                 Button rightBtn = dialog.findViewById(2131296367);
                 TextView messageText = dialog.findViewById(2131296961);
-                DialogUtils.showErrorMessage(this.activity, 2131820894,
-                        DialogUtils.buildErrorText(dialog, -1, -2, false), " (API version location)", messageText);
+                DialogUtils.setErrorMessage(this.activity, 2131820894,
+                        DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API version location)", messageText);
                 leftBtn.setVisibility(View.GONE);
                 dialog.show();
                 // Mode 0 marks the empty-list case for ConfirmDialogClickListener. Mode 1 marks an
@@ -128,16 +133,16 @@ public final class SettingVersionCallback
             View leftBtn = dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorText = dialog.findViewById(2131296961);
-            DialogUtils.showErrorMessage(this.activity, 2131820710,
-                    DialogUtils.buildErrorText(dialog, -1, -2, false), " (API getVersionLocation)", errorText);
+            DialogUtils.setErrorMessage(this.activity, 2131820710,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", errorText);
             leftBtn.setVisibility(View.GONE);
             dialog.show();
             rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 1));
 
             try {
-                I2.L_2 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    Log.d("Error", errorBody.u());
+                    Log.d("Error", errorBody.string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

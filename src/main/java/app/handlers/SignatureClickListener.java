@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Handles the signature screen's buttons; action 0 and 1 do one call each, and every other value
@@ -51,8 +51,7 @@ public final class SignatureClickListener implements View.OnClickListener {
         switch (action) {
             // Action 0 only touches the pad and returns, with no file, dialog or database work.
             case 0:
-                activity.signaturePad.c();
-                activity.signaturePad.i = Boolean.TRUE;
+                activity.signaturePad.clear();
                 return;
             case 1:
                 // Action 1 follows the same path as the system back key.
@@ -61,10 +60,10 @@ public final class SignatureClickListener implements View.OnClickListener {
             default:
                 // Both consent answers must be non-null, or equals throws. If either is empty, the
                 // flow skips to the message dialog at the end.
-                if (!activity.consent1Answer.equals("") && !activity.consent2Answer.equals("")) {
-                    // While the pad's h flag is set, only a message dialog is shown and nothing is
+                if (!activity.agreeType1.equals("") && !activity.agreeType2.equals("")) {
+                    // While the pad is empty, only a message dialog is shown and nothing is
                     // written or saved.
-                    if (activity.signaturePad.h) {
+                    if (activity.signaturePad.isEmpty()) {
                         Dialog dialog = new Dialog(activity);
                         // Feature 1 is Window.FEATURE_NO_TITLE.
                         dialog.requestWindowFeature(1);
@@ -76,7 +75,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         // Touches outside the dialog do not dismiss it, so the user must press one
                         // of its buttons.
                         dialog.setCanceledOnTouchOutside(false);
-                        DialogUtils.setMessage(activity.getResources(), 2131820855, messageTextView, okButton, 8);
+                        DialogUtils.showMessage(activity.getResources(), 2131820855, messageTextView, okButton, 8);
                         exitButton.setText(activity.getResources().getString(2131820584));
                         dialog.show();
                         exitButton.setOnClickListener(new RetailDismissListener(dialog, 19));
@@ -94,7 +93,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         String dateTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                         // Set before the write, so the name stays on the activity even when the
                         // write fails.
-                        activity.signatureText = fileName + "_" + dateTime + ".jpg";
+                        activity.signatureName = fileName + "_" + dateTime + ".jpg";
                         File getDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         File dirSign = new File(getDirectory, "SignaturePadShop");
                         // mkdirs also returns false when the folder already exists, so this log
@@ -105,7 +104,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         if (!success) {
                             Log.e("SignaturePad", "Directory not created");
                         }
-                        final File imageFile = new File(dirSign, activity.signatureText);
+                        final File imageFile = new File(dirSign, activity.signatureName);
                         // Assigned before writing, so on failure it still holds the intended path,
                         // not a written file.
                         activity.signatureFile = imageFile;
@@ -138,7 +137,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         TextView saveSuccessMsgTextView = saveSuccessDialog.findViewById(2131296961);
                         (Objects.requireNonNull(saveSuccessDialog.getWindow())).setLayout(-1, -2);
                         saveSuccessDialog.setCanceledOnTouchOutside(false);
-                        DialogUtils.setMessage(activity.getResources(), 2131820911, saveSuccessMsgTextView, saveSuccessYesButton, 8);
+                        DialogUtils.showMessage(activity.getResources(), 2131820911, saveSuccessMsgTextView, saveSuccessYesButton, 8);
                         saveSuccessNoButton.setText(activity.getResources().getString(2131820584));
                         saveSuccessDialog.show();
                         saveSuccessNoButton.setOnClickListener(new RetailDismissListener(saveSuccessDialog, 21));
@@ -159,12 +158,12 @@ public final class SignatureClickListener implements View.OnClickListener {
                     // Cancel only dismisses, so the user stays on the signature screen with the
                     // image already written.
                     cancelButton.setOnClickListener(new RetailDismissListener(privacyDialog, 20));
-                    if (activity.consent1Answer.equals("0") && activity.consent2Answer.equals("0")) {
+                    if (activity.agreeType1.equals("0") && activity.agreeType2.equals("0")) {
                         // System "211" uses the inline texts: English when language is "en", the
                         // escaped text otherwise. Other systems use string resources whatever the
                         // language.
-                        if (activity.systemCid.equals("211")) {
-                            language = activity.language;
+                        if (activity.systemCidx.equals("211")) {
+                            language = activity.languageKey;
                             if (language.equals("en")) {
                                 language = "<p>&emsp;Although you do not allow the Company to collect, use, and disclose your Personal Data as mentioned in the Privacy Policy, the Company still provides services to you on a contract basis under the purpose of the Purchase Agreement between you and the Company.</p><p>&emsp;If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
                                 contentTextView.setText(Html.fromHtml(language));
@@ -185,9 +184,9 @@ public final class SignatureClickListener implements View.OnClickListener {
                         privacyDialog.show();
                         return;
                     }
-                    if (activity.consent1Answer.equals("1") && activity.consent2Answer.equals("0")) {
-                        if (activity.systemCid.equals("211")) {
-                            language = activity.language;
+                    if (activity.agreeType1.equals("1") && activity.agreeType2.equals("0")) {
+                        if (activity.systemCidx.equals("211")) {
+                            language = activity.languageKey;
                             if (language.equals("en")) {
                                 language = "<p>If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
                                 contentTextView.setText(Html.fromHtml(language));
@@ -208,8 +207,8 @@ public final class SignatureClickListener implements View.OnClickListener {
                     }
                     // The earlier branches already returned for ("0","0") and ("1","0"), so this
                     // covers every pair except ("0","1"), for example ("1","1").
-                    if (!activity.consent1Answer.equals("0") || !activity.consent2Answer.equals("1")) {
-                        if (activity.onlineStatus) {
+                    if (!activity.agreeType1.equals("0") || !activity.agreeType2.equals("1")) {
+                        if (activity.networkOnline) {
                             // The dialog was built but never shown here; dismissing it just
                             // discards it.
                             privacyDialog.dismiss();
@@ -217,13 +216,13 @@ public final class SignatureClickListener implements View.OnClickListener {
                             return;
                         }
                         // Offline: store the customer and signature locally, then continue to scanning.
-                        boolean idBoolean = activity.dbHelper.n(
+                        boolean idBoolean = activity.dbHelper.insertCustomer(
                                 activity.idCard, activity.fname, activity.lname, activity.tel,
                                 activity.houseNo, activity.building, activity.street,
                                 activity.countryId, activity.provinceId, activity.districtId,
                                 activity.subDistrictId, activity.postcode, activity.userName,
-                                activity.gender, activity.consentTitle, activity.consent1Answer,
-                                activity.consent2Answer, activity.systemCid, activity.fnameEn,
+                                activity.gender, activity.agreementVersion, activity.agreeType1,
+                                activity.agreeType2, activity.systemCidx, activity.fnameEn,
                                 activity.lnameEn, activity.email, activity.countryName,
                                 activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag);
                         // Stays null when the query returns no row.
@@ -231,7 +230,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         if (idBoolean) {
                             SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                             // The highest id is taken as the customer just inserted, so no other
-                            // insert into customer may run between n and this query.
+                            // insert into customer may run between insertCustomer and this query.
                             Cursor cIdCard = db.rawQuery("SELECT MAX(id) FROM customer", null);
                             // MAX returns a single row, so the loop leaves that one value.
                             while (cIdCard.moveToNext()) {
@@ -239,12 +238,12 @@ public final class SignatureClickListener implements View.OnClickListener {
                             }
                             // String.valueOf on a File gives its path, so the record stores the
                             // name and the full path.
-                            boolean signBoolean = activity.dbHelper.J(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                            boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
                             if (signBoolean) {
-                                // If J or W returns false, no message is shown and the user stays
+                                // If insertSignature or insertBilling returns false, no message is shown and the user stays
                                 // on this screen.
-                                if (activity.dbHelper.W(activity.userSidx, "1", customerId)) {
-                                    Cursor cBillingId = activity.dbHelper.Q();
+                                if (activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                                    Cursor cBillingId = activity.dbHelper.queryLatestBillingId();
 
                                     // Every row dismisses the dialog, starts the scan screen and
                                     // finishes this activity. More than one row would launch the
@@ -253,7 +252,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                                     while (cBillingId.moveToNext()) {
                                         privacyDialog.dismiss();
                                         String billingId = cBillingId.getString(0);
-                                        SharedPreferences.Editor editor = activity.registrationPrefs.edit();
+                                        SharedPreferences.Editor editor = activity.regisPreferences.edit();
                                         // All registration preferences are wiped before leaving,
                                         // so the next registration starts empty.
                                         editor.clear();
@@ -277,8 +276,8 @@ public final class SignatureClickListener implements View.OnClickListener {
                     }
                     // Only the ("0","1") branch fills the second text view.
                     contentTextView1.setText(activity.getResources().getString(2131820915));
-                    if (activity.systemCid.equals("211")) {
-                        language = activity.language;
+                    if (activity.systemCidx.equals("211")) {
+                        language = activity.languageKey;
                         if (language.equals("en")) {
                             language = "<p>If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
                             contentTextView.setText(Html.fromHtml(language));
@@ -306,7 +305,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                 TextView messageTextView = dialog.findViewById(2131296961);
                 (Objects.requireNonNull(dialog.getWindow())).setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.setMessage(activity.getResources(), 2131820845, messageTextView, okButton, 8);
+                DialogUtils.showMessage(activity.getResources(), 2131820845, messageTextView, okButton, 8);
                 exitButton.setText(activity.getResources().getString(2131820584));
                 dialog.show();
                 exitButton.setOnClickListener(new RetailDismissListener(dialog, 22));

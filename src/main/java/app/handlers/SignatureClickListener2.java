@@ -22,7 +22,7 @@ import com.renridor.R;
 import com.renridor.WholesaleScanActivity;
 import com.renridor.WholesaleSignatureActivity;
 
-import app.utils.DialogUtils;
+import app.util.DialogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
     public final int action;
     public final WholesaleSignatureActivity activity;
     /**
-     * Action 0 resets the pad through c() and sets its i flag, 1 acts as Back, and any other value
+     * Action 0 clears the pad, 1 acts as Back, and any other value
      * runs the save-and-consent flow.
      */
     public SignatureClickListener2(WholesaleSignatureActivity activity, int i){
@@ -54,12 +54,11 @@ public final class SignatureClickListener2 implements View.OnClickListener{
      */
     @Override
     public final void onClick(View v) {
-        // Stays null unless the offline path reads at least one row from getWholesaleRecords().
+        // Stays null unless the offline path reads at least one row from queryLatestShopId().
         String sidxSold = null;
         switch (action) {
             case 0:
-                activity.signaturePad.c();
-                activity.signaturePad.i = true;
+                activity.signaturePad.clear();
                 break;
             case 1:
                 activity.onBackPressed();
@@ -67,9 +66,9 @@ public final class SignatureClickListener2 implements View.OnClickListener{
             default:
                 // Both consent questions must be answered before the signature is saved
                 if (!(activity.consent1.equals("")) && !(activity.consent2.equals(""))) {
-                    // While h is set, only the unsign notice is shown and no file or record is
+                    // While the pad is empty, only the unsign notice is shown and no file or record is
                     // written.
-                    if (activity.signaturePad.h) {
+                    if (activity.signaturePad.isEmpty()) {
 
                         Dialog dialog = new Dialog(activity);
 
@@ -83,11 +82,11 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                         Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.setCanceledOnTouchOutside(false);
 
-                        DialogUtils.setupNotice(activity.getResources(), R.string.unsign, nText, dialogButton, View.GONE);
+                        DialogUtils.showMessage(activity.getResources(), R.string.unsign, nText, dialogButton, View.GONE);
 
                         dialog.show();
 
-                        dialogButtonOK.setOnClickListener(new DialogCloseListener2(dialog, 28));
+                        dialogButtonOK.setOnClickListener(new DismissClickListener(dialog, 28));
 
                     } else {
                         activity.signaturePad.setDrawingCacheEnabled(true);
@@ -156,11 +155,11 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             dialog.setCanceledOnTouchOutside(false);
 
-                            DialogUtils.setupNotice(activity.getResources(), R.string.signature_empty, nText, dialogButton, View.GONE);
+                            DialogUtils.showMessage(activity.getResources(), R.string.signature_empty, nText, dialogButton, View.GONE);
 
                             dialog.show();
 
-                            dialogButtonOK.setOnClickListener(new DialogClickListener2(dialog, 0));
+                            dialogButtonOK.setOnClickListener(new DismissClickListener(dialog, 0));
 
                             return;
                         }
@@ -182,7 +181,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
 
                         String consentText = null;
 
-                        dialogButton.setOnClickListener(new DialogCloseListener2(dialog, 29));
+                        dialogButton.setOnClickListener(new DismissClickListener(dialog, 29));
 
                         // Each consent combination that includes a refusal shows its own notice.
                         // The confirm button passes mode 0, 1 or 2 so
@@ -245,13 +244,13 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                 dialog.dismiss();
                                 activity.submitRegistration();
                             } else {
-                                if (activity.databaseHelper.insertWholesale(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId,
-                                        activity.idProvince, activity.idDistrict, activity.idTumbon, activity.postCode, activity.tel, activity.email, activity.noHouse, activity.idMu, activity.idSoi,
+                                if (activity.databaseHelper.insertShop(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId,
+                                        activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.tel, activity.email, activity.houseNo, activity.building, activity.street,
                                         activity.shopFlag, activity.noticeTitle, activity.consent1, activity.consent2, activity.systemCidx, activity.userName)) {
                                     // The loop keeps column 0 of the last row the cursor returns.
                                     // That value is used as the id that links the signature to the
                                     // wholesale record.
-                                    Cursor sold = activity.databaseHelper.getWholesaleRecords();
+                                    Cursor sold = activity.databaseHelper.queryLatestShopId();
                                     while (sold.moveToNext()) {
                                         sidxSold = sold.getString(0);
                                     }
@@ -265,7 +264,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                         // The saved form fields are cleared only after both
                                         // inserts succeed, so a failed save keeps what the user
                                         // typed.
-                                        SharedPreferences.Editor editor = activity.wholesalePrefs.edit();
+                                        SharedPreferences.Editor editor = activity.settings.edit();
                                         editor.clear();
                                         editor.apply();
 
@@ -304,11 +303,11 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                     Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setCanceledOnTouchOutside(false);
 
-                    DialogUtils.setupNotice(activity.getResources(), R.string.complete_consent, nText, dialogButton, View.GONE);
+                    DialogUtils.showMessage(activity.getResources(), R.string.complete_consent, nText, dialogButton, View.GONE);
 
                     dialog.show();
 
-                    dialogButtonOK.setOnClickListener(new DialogClickListener2(dialog, 1));
+                    dialogButtonOK.setOnClickListener(new DismissClickListener(dialog, 1));
                 }
                 break;
         }

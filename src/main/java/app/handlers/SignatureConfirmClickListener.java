@@ -29,7 +29,7 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
     public final void onClick(View view) {
         WholesaleSignatureActivity wholesaleSignatureActivity = this.activity;
         Dialog dialog = this.dialog;
-        // This stays null when getLatestShop returns no rows, and that null is then passed to
+        // This stays null when queryLatestShopId returns no rows, and that null is then passed to
         // insertSignature.
         String sidxSold = null;
         switch (this.action) {
@@ -40,9 +40,9 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.lane, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
-                    // The loop keeps column 0 of the last row, so the row order of getLatestShop
+                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.queryLatestShopId();
+                    // The loop keeps column 0 of the last row, so the row order of queryLatestShopId
                     // decides which shop the signature is attached to.
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
@@ -50,9 +50,9 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
                         // The dialog closes only after both inserts succeed.
                         dialog.dismiss();
-                        // wholesalePrefs is cleared only on full offline success. If either insert
+                        // settings is cleared only on full offline success. If either insert
                         // fails, the stored form values remain.
-                        SharedPreferences.Editor editor = wholesaleSignatureActivity.wholesalePrefs.edit();
+                        SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();
                         editor.clear();
                         editor.apply();
                         // Scanning continues offline with the locally created shop id.
@@ -77,14 +77,14 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.lane, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
+                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.queryLatestShopId();
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
                     if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
                         dialog.dismiss();
-                        SharedPreferences.Editor editor = wholesaleSignatureActivity.wholesalePrefs.edit();
+                        SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();
                         editor.clear();
                         editor.apply();
                         Intent intent = new Intent(wholesaleSignatureActivity, WholesaleScanActivity.class);
@@ -105,14 +105,14 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.lane, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
+                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.queryLatestShopId();
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
                     if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
                         dialog.dismiss();
-                        SharedPreferences.Editor editor = wholesaleSignatureActivity.wholesalePrefs.edit();
+                        SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();
                         editor.clear();
                         editor.apply();
                         Intent intent = new Intent(wholesaleSignatureActivity, WholesaleScanActivity.class);

@@ -10,22 +10,23 @@ import android.widget.TextView;
 import com.renridor.R;
 import com.renridor.SettingActivity;
 
-import I2.L_2;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import okhttp3.ResponseBody;
 import app.api2.SubDistrictResponse;
 import app.util.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the sub-district list result for SettingActivity. It replaces the local subdistricts
  * table, records cityId and provinceId as the new version, and then either loads the profile or
  * ends the chain.
  */
-public final class SubDistrictCallback implements l_2 {
+public final class SubDistrictCallback implements Callback<SubDistrictResponse> {
 
     public final SettingActivity activity;
     public final int cityId;
@@ -42,24 +43,24 @@ public final class SubDistrictCallback implements l_2 {
      * so the local table keeps its previous rows.
      */
     @Override
-    public void a(i_2 call, Throwable t) {
+    public void onFailure(Call<SubDistrictResponse> call, Throwable t) {
         call.cancel();
-        Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+        Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setSettingMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener(dialog, 22));
     }
 
     @Override
-    public void b(i_2 call, V_2 response) {
-        // When response.a.j() is false, the dialog shows error_message and the text of response.c
+    public void onResponse(Call<SubDistrictResponse> call, Response<SubDistrictResponse> response) {
+        // When response.isSuccessful() is false, the dialog shows error_message and the text of response.errorBody()
         // is logged.
-        if (response.a.j()) {
-            SubDistrictResponse responseSD = (SubDistrictResponse) response.b;
+        if (response.isSuccessful()) {
+            SubDistrictResponse responseSD = (SubDistrictResponse) response.body();
             List<SubDistrictResponse.SubDistrict> subDistricts;
             if (responseSD != null) {
                 subDistricts = responseSD.subDistricts;
@@ -98,21 +99,21 @@ public final class SubDistrictCallback implements l_2 {
                 }
 
             } else {
-                Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+                Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setSettingMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 20));
             }
         } else {
-            Dialog dialog = DialogUtils.createSettingDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
+            Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setSettingMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener(dialog, 21));
@@ -120,9 +121,9 @@ public final class SubDistrictCallback implements l_2 {
             // Reading the error body can throw IOException. It is only printed, because the dialog
             // is already showing.
             try {
-                L_2 apiError = response.c;
+                ResponseBody apiError = response.errorBody();
                 if (apiError != null) {
-                    Log.d("Error", apiError.u());
+                    Log.d("Error", apiError.string());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

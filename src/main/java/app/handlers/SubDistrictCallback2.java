@@ -8,11 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.SubDistrictResponse;
-import app.dialog.DialogUtils;
-import app.http.ApiError;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import app.util.DialogUtils;
 
 import com.renridor.LoginActivity;
 import com.renridor.R;
@@ -20,11 +16,16 @@ import com.renridor.R;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the sub-district list call for one amphur. On success it replaces the local subdistricts
  * table, records the version and ends the login chain.
  */
-public final class SubDistrictCallback2 implements ApiCallback {
+public final class SubDistrictCallback2 implements Callback<SubDistrictResponse> {
 
     private final LoginActivity activity;
     private final int amphurId;
@@ -37,7 +38,7 @@ public final class SubDistrictCallback2 implements ApiCallback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable throwable) {
+    public void onFailure(Call<SubDistrictResponse> call, Throwable throwable) {
         // The call is cancelled before the error dialog is shown, so no later result from it is
         // handled.
         call.cancel();
@@ -47,8 +48,8 @@ public final class SubDistrictCallback2 implements ApiCallback {
         Button negativeButton = dialog.findViewById(R.id.btnNo);
         TextView message = dialog.findViewById(R.id.declaration_message);
 
-        DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", message);
+        DialogUtils.setErrorMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", message);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -56,17 +57,17 @@ public final class SubDistrictCallback2 implements ApiCallback {
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call<SubDistrictResponse> call, Response<SubDistrictResponse> response) {
         List<SubDistrictResponse.SubDistrict> subDistricts = null;
 
-        if (!response.raw.isSuccessful()) {
+        if (!response.isSuccessful()) {
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
             Button btnYes = dialog.findViewById(R.id.btnYes);
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setMessage(activity, R.string.information_error_response,
-                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
+            DialogUtils.setErrorMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -74,7 +75,7 @@ public final class SubDistrictCallback2 implements ApiCallback {
             // The error body is only logged. A read failure is printed, and the dialog above is
             // already showing.
             try {
-                ApiError error = response.errorBody;
+                ResponseBody error = response.errorBody();
                 if (error != null) {
                     Log.d("Error", error.string());
                 }
@@ -84,7 +85,7 @@ public final class SubDistrictCallback2 implements ApiCallback {
             return;
         }
 
-        SubDistrictResponse body = (SubDistrictResponse) response.body;
+        SubDistrictResponse body = (SubDistrictResponse) response.body();
         if (body != null) {
             subDistricts = body.subDistricts;
         }
@@ -97,8 +98,8 @@ public final class SubDistrictCallback2 implements ApiCallback {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setMessage(activity, R.string.information_no_data,
-                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
+            DialogUtils.setErrorMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -106,7 +107,7 @@ public final class SubDistrictCallback2 implements ApiCallback {
             return;
         }
 
-        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+        SQLiteDatabase db = activity.database.getWritableDatabase();
         // The table is cleared before the loop, so afterwards it holds only the rows of this
         // response.
         db.execSQL("DELETE FROM subdistricts");
@@ -122,15 +123,15 @@ public final class SubDistrictCallback2 implements ApiCallback {
             String deleteFlag = subDistricts.get(i).getDeleteFlag();
             // Each row stores its own amphur index from the response. amphurId is used only for
             // the version record below.
-            activity.localHelper.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
+            activity.database.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
         }
 
         // The version is written only after all rows are inserted. Both ids are stored as decimal
         // strings.
-        activity.localHelper.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
-        // Only systemIdx is checked here. An empty value just closes the progress dialog, and any
+        activity.database.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
+        // Only systemCidx is checked here. An empty value just closes the progress dialog, and any
         // other value goes on to account status.
-        if (activity.systemIdx.equals("")) {
+        if (activity.systemCidx.equals("")) {
             activity.progressDialog.dismiss();
         } else {
             LoginActivity.loadAccountStatus(activity);

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.ui.ActivityUtils;
+import util.ActivityUtils;
 
 import com.renridor.MarketingSurveyActivity;
 
@@ -25,7 +25,7 @@ public final class SurveyClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 MarketingSurveyActivity marketingSurveyActivity = this.activity;
-                int i = MarketingSurveyActivity.defaultCode;
+                int i = MarketingSurveyActivity.INITIAL_STATE;
                 marketingSurveyActivity.onBackPressed();
                 return;
             case 1:
@@ -34,7 +34,7 @@ public final class SurveyClickListener implements View.OnClickListener {
                 return;
             default:
                 MarketingSurveyActivity marketingSurveyActivity3 = this.activity;
-                int i3 = MarketingSurveyActivity.defaultCode;
+                int i3 = MarketingSurveyActivity.INITIAL_STATE;
                 marketingSurveyActivity3.onBackPressed();
                 return;
         }

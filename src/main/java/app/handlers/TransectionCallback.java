@@ -8,11 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.BillResponse;
-import app.dialog.DialogUtils;
-import app.http.ApiError;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import app.util.DialogUtils;
 import app.transaction.TransectionAdapter;
 
 import com.renridor.R;
@@ -21,11 +17,16 @@ import com.renridor.TransectionResultsActivity;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the transaction list for the results screen. Every path closes the supplied progress
  * dialog first.
  */
-public final class TransectionCallback implements ApiCallback {
+public final class TransectionCallback implements Callback<BillResponse> {
 
     private final TransectionResultsActivity activity;
     private final ProgressDialog progressDialog;
@@ -36,18 +37,18 @@ public final class TransectionCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable throwable) {
+    public void onFailure(Call<BillResponse> call, Throwable throwable) {
         // The progress dialog is closed before the error dialog opens, so the two never show at
         // the same time.
         this.progressDialog.dismiss();
         call.cancel();
 
         Dialog dialog = new Dialog(this.activity);
-        Button positiveButton = (Button) DialogUtils.inflateAndFind(dialog, 1, R.layout.custom_error_message, R.id.btnYes);
+        Button positiveButton = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.custom_error_message, R.id.btnYes);
         Button negativeButton = dialog.findViewById(R.id.btnNo);
         TextView message = dialog.findViewById(R.id.declaration_message);
 
-        message.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
+        message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                 .append(this.activity.getResources().getString(R.string.information_no_connection))
                 .append(" (API getTransectionLs4Mobile)")
                 .toString());
@@ -59,10 +60,10 @@ public final class TransectionCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call<BillResponse> call, Response<BillResponse> response) {
         List<BillResponse.BillItem> bills = null;
 
-        if (!response.raw.isSuccessful()) {
+        if (!response.isSuccessful()) {
             this.progressDialog.dismiss();
             Dialog dialog = new Dialog(this.activity);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
@@ -72,7 +73,7 @@ public final class TransectionCallback implements ApiCallback {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            tvMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
+            tvMessage.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                     .append(this.activity.getResources().getString(R.string.information_error_response))
                     .append(" (API getTransectionLs4Mobile)")
                     .toString());
@@ -82,14 +83,14 @@ public final class TransectionCallback implements ApiCallback {
 
             btnNo.setOnClickListener(new DismissClickListener(dialog, 28));
             try {
-                Log.d("Error", response.errorBody.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException exception) {
                 exception.printStackTrace();
             }
             return;
         }
 
-        BillResponse body = (BillResponse) response.body;
+        BillResponse body = (BillResponse) response.body();
         if (body != null) {
             bills = body.transactions;
         }

@@ -67,7 +67,7 @@ public final class TransectionClickListener implements View.OnClickListener {
                 // content.
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.setDialogText(activity.getResources(), R.string.data_transection_16, messageDialog, btnMail, 8);
+                DialogUtils.showMessage(activity.getResources(), R.string.data_transection_16, messageDialog, btnMail, 8);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 26));
 

@@ -10,17 +10,22 @@ import com.renridor.R;
 import com.renridor.RetailesaleTransectionActivity;
 
 import app.api2.SaleResponse;
-import app.core.dialog.DialogUtils;
+import app.util.DialogUtils;
 import app.transaction.CustomerAdapter;
 
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills onlineList and countText from the transaction list. progressDialog is dismissed on every
  * path.
  */
-public final class TransectionListCallback implements X2.l_2 {
+public final class TransectionListCallback implements Callback<SaleResponse> {
     public final RetailesaleTransectionActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -30,9 +35,9 @@ public final class TransectionListCallback implements X2.l_2 {
     }
 
     @Override
-    public void b(X2.i_2 call, X2.V_2 response) {
-        if (response.a.j()) {
-            SaleResponse body = (SaleResponse) response.b;
+    public void onResponse(Call<SaleResponse> call, Response<SaleResponse> response) {
+        if (response.isSuccessful()) {
+            SaleResponse body = (SaleResponse) response.body();
             List<SaleResponse.SaleItem> items;
             items = body != null ? body.transactions : null;
             // A null body or an empty list clears the adapter and shows a count of "0", without a
@@ -44,9 +49,9 @@ public final class TransectionListCallback implements X2.l_2 {
             } else {
                 this.progressDialog.dismiss();
                 RetailesaleTransectionActivity act = this.activity;
-                // The adapter receives the activity's listFilter and customerId along with the
+                // The adapter receives the activity's resourceText (the app key) and customerId along with the
                 // items.
-                CustomerAdapter customerAdapter = new CustomerAdapter(act, items, act.listFilter, this.activity.customerId);
+                CustomerAdapter customerAdapter = new CustomerAdapter(act, items, act.resourceText, this.activity.customerId);
                 this.activity.onlineList.setAdapter(customerAdapter);
                 // Turns off the list's own nested scrolling.
                 this.activity.onlineList.setNestedScrollingEnabled(false);
@@ -65,7 +70,7 @@ public final class TransectionListCallback implements X2.l_2 {
             Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
             Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
             TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-            StringBuilder msgBuilder = DialogUtils.setupLayoutBuilder(dialog, -1, -2, false);
+            StringBuilder msgBuilder = DialogUtils.configureDialogWindow(dialog, -1, -2, false);
             msgBuilder.append(act.getResources().getString(R.string.dialog_anon_title));
             // The suffix puts the endpoint name into the error text.
             msgBuilder.append(" (API GetTransectionLs)");
@@ -75,8 +80,8 @@ public final class TransectionListCallback implements X2.l_2 {
             btnYes.setOnClickListener(new RetailDismissListener(dialog, 5));
             // This runs after the dialog is shown, so an IOException only loses the log line.
             try {
-                I2.L_2 err = response.c;
-                Log.d("Error", err.u());
+                ResponseBody err = response.errorBody();
+                Log.d("Error", err.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -84,16 +89,16 @@ public final class TransectionListCallback implements X2.l_2 {
     }
 
     @Override
-    public void a(X2.i_2 call, Throwable t) {
+    public void onFailure(Call<SaleResponse> call, Throwable t) {
         // Here the progress dialog is dismissed before the call is cancelled.
         this.progressDialog.dismiss();
         call.cancel();
         RetailesaleTransectionActivity act = this.activity;
         Dialog dialog = new Dialog(act);
-        Button btnNo = (Button) DialogUtils.setupContent(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
+        Button btnNo = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
         Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
         TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-        StringBuilder msgBuilder = DialogUtils.setupLayoutBuilder(dialog, -1, -2, false);
+        StringBuilder msgBuilder = DialogUtils.configureDialogWindow(dialog, -1, -2, false);
         msgBuilder.append(act.getResources().getString(R.string.prompt_txt_not_login_message));
         msgBuilder.append(" (API GetTransectionLs)");
         tvMsg.setText(msgBuilder.toString());

@@ -10,13 +10,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
-import http.ApiError;
 import locale.LanguageHelper;
 import app.api2.UserInfoResponse;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.LoginActivity;
 import com.renridor.MenuActivity;
@@ -25,7 +21,12 @@ import com.renridor.R;
 import java.io.IOException;
 import java.util.List;
 
-public final class UserInfoCallback implements ApiCallback {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class UserInfoCallback implements Callback<UserInfoResponse> {
     public final LoginActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -35,16 +36,16 @@ public final class UserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<UserInfoResponse> call, Throwable t) {
         call.cancel();
         this.progressDialog.dismiss();
         LoginActivity loginActivity = this.activity;
         Dialog dialogLoginError = new Dialog(loginActivity);
-        Button buttonNACivilID = (Button) DialogUtils.setupDialog(dialogLoginError, 1, R.layout.alert_error_custom, R.id.customBtn);
+        Button buttonNACivilID = (Button) DialogUtils.inflateDialog(dialogLoginError, 1, R.layout.alert_error_custom, R.id.customBtn);
         Button dialogButtonOK = (Button) dialogLoginError.findViewById(R.id.dialogButtonOK);
         TextView textViewError = (TextView) dialogLoginError.findViewById(R.id.error_text);
 
-        WindowManager.LayoutParams layoutParams = DialogUtils.buildLayoutParams(dialogLoginError, -1, -2, false);
+        StringBuilder layoutParams = DialogUtils.configureDialogWindow(dialogLoginError, -1, -2, false);
         DialogUtils.setErrorMessage(loginActivity, R.string.err_connect, layoutParams, " (API GetUserInfo)", textViewError);
 
         buttonNACivilID.setVisibility(View.GONE);
@@ -53,15 +54,15 @@ public final class UserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Call call, ApiResponse response) {
+    public final void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
 
-        if (response.response.isSuccessful()) {
-            UserInfoResponse body = (UserInfoResponse) response.body;
+        if (response.isSuccessful()) {
+            UserInfoResponse body = (UserInfoResponse) response.body();
             List<UserInfoResponse.UserInfo> userInfo = body != null ? body.userInfoList : null;
 
             if (userInfo != null && !userInfo.isEmpty()) {
                 //SAVE user info
-                SharedPreferences.Editor editor = this.activity.userInfoPrefs.edit();
+                SharedPreferences.Editor editor = this.activity.userPreferences.edit();
                 editor.putString("userSidx", userInfo.get(0).getShopIndex());
                 editor.putString("userShopName", userInfo.get(0).getShopName());
                 editor.putString("userTel", userInfo.get(0).getTelNo());
@@ -72,8 +73,8 @@ public final class UserInfoCallback implements ApiCallback {
 
                 this.progressDialog.dismiss();
 
-                if (!this.activity.languageCode.equals(""))
-                    LanguageHelper.applyLanguage(this.activity, this.activity.languageCode);
+                if (!this.activity.languageId.equals(""))
+                    LanguageHelper.applyLanguage(this.activity, this.activity.languageId);
 
                 Intent intent = new Intent(this.activity, MenuActivity.class);
                 this.activity.startActivity(intent);
@@ -84,7 +85,7 @@ public final class UserInfoCallback implements ApiCallback {
                 Button customBtn = (Button) errorDialog.findViewById(R.id.customBtn);
                 Button dialogButtonOK = (Button) errorDialog.findViewById(R.id.dialogButtonOK);
                 TextView errorText = (TextView) errorDialog.findViewById(R.id.error_text);
-                WindowManager.LayoutParams params2 = DialogUtils.buildLayoutParams(errorDialog, -1, -2, false);
+                StringBuilder params2 = DialogUtils.configureDialogWindow(errorDialog, -1, -2, false);
                 DialogUtils.setErrorMessage(this.activity, R.string.err_response_data, params2, " (API GetUserInfo)", errorText);
                 customBtn.setVisibility(View.GONE);
                 errorDialog.show();
@@ -95,14 +96,14 @@ public final class UserInfoCallback implements ApiCallback {
             Button customBtn2 = (Button) mAlertDialog3.findViewById(R.id.customBtn);
             View dialogButtonOK2 = mAlertDialog3.findViewById(R.id.dialogButtonOK);
             TextView errorText2 = (TextView) mAlertDialog3.findViewById(R.id.error_text);
-            WindowManager.LayoutParams params3 = DialogUtils.buildLayoutParams(mAlertDialog3, -1, -2, false);
+            StringBuilder params3 = DialogUtils.configureDialogWindow(mAlertDialog3, -1, -2, false);
             DialogUtils.setErrorMessage(this.activity, R.string.err_server, params3, " (API GetUserInfo)", errorText2);
             customBtn2.setVisibility(View.GONE);
             mAlertDialog3.show();
             dialogButtonOK2.setOnClickListener(new ClearUserInfoClickListener(this, mAlertDialog3, 1));
             try {
-                ApiError response1 = response.error;
-                Log.d("Error", response1.getMessage());
+                ResponseBody response1 = response.errorBody();
+                Log.d("Error", response1.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

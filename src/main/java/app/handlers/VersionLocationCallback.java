@@ -11,11 +11,9 @@ import android.widget.TextView;
 import com.renridor.LoginActivity;
 import com.renridor.R;
 
-import I2.L_2;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import okhttp3.ResponseBody;
 import app.api.ApiService;
+import app.api2.CountryResponse;
 import app.api2.LocationVersionResponse;
 import app.network.ServiceLocator;
 import app.util.DialogUtils;
@@ -23,12 +21,16 @@ import app.util.DialogUtils;
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Handles the location version check for LoginActivity. The stored pendingCount decides whether
+ * Handles the location version check for LoginActivity. The stored statusVersion decides whether
  * all location tables are rebuilt, starting from countries, or login moves straight on to account
  * status.
  */
-public final class VersionLocationCallback implements l_2 {
+public final class VersionLocationCallback implements Callback<LocationVersionResponse> {
 
     public final LoginActivity activity;
 
@@ -41,22 +43,22 @@ public final class VersionLocationCallback implements l_2 {
      * bound to this callback.
      */
     @Override
-    public void a(i_2 call, Throwable t) {
+    public void onFailure(Call<LocationVersionResponse> call, Throwable t) {
         call.cancel();
         Dialog dialog = new Dialog(activity);
-        Button btnMail = (Button) DialogUtils.setupDialogView(dialog, 1, R.layout.dialog_message, R.id.buttonMail);
+        Button btnMail = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message, R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setLoginMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 2));
     }
 
     @Override
-    public void b(i_2 call, V_2 response) {
-        if (response.a.j()) {
-            LocationVersionResponse responseVL = (LocationVersionResponse) response.b;
+    public void onResponse(Call<LocationVersionResponse> call, Response<LocationVersionResponse> response) {
+        if (response.isSuccessful()) {
+            LocationVersionResponse responseVL = (LocationVersionResponse) response.body();
             List<LocationVersionResponse.LocationVersion> locationVersions;
             if (responseVL != null) {
                 locationVersions = responseVL.locationVersions;
@@ -64,30 +66,30 @@ public final class VersionLocationCallback implements l_2 {
                 locationVersions = null;
             }
             if (locationVersions != null && !locationVersions.isEmpty()) {
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.database.getWritableDatabase();
                 // Every row of version_location is read and the last row returned wins. Column 0
                 // must hold integer text or parseInt throws NumberFormatException. A NULL in
                 // column 2 or 3 reads as 0.
                 Cursor cursor = db.rawQuery("SELECT * FROM version_location", null);
                 while (cursor.moveToNext()) {
-                    activity.pendingCount = Integer.parseInt(cursor.getString(0));
+                    activity.statusVersion = Integer.parseInt(cursor.getString(0));
                     if (cursor.getString(2) == null) {
-                        activity.lastStatus = 0;
+                        activity.statusPrivacy = 0;
                     } else {
-                        activity.lastStatus = Integer.parseInt(cursor.getString(2));
+                        activity.statusPrivacy = Integer.parseInt(cursor.getString(2));
                     }
 
                     if (cursor.getString(3) == null) {
-                        activity.errorCode = 0;
+                        activity.upperStatus = 0;
                     } else {
-                        activity.errorCode = Integer.parseInt(cursor.getString(3));
+                        activity.upperStatus = Integer.parseInt(cursor.getString(3));
                     }
                 }
 
-                // If version_location has no rows, pendingCount keeps whatever value it held
+                // If version_location has no rows, statusVersion keeps whatever value it held
                 // before this call.
-                if (activity.pendingCount == 0) {
-                    SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
+                if (activity.statusVersion == 0) {
+                    SQLiteDatabase db2 = activity.database.getWritableDatabase();
                     // All four tables are emptied before any download, so each later step fills
                     // its table from nothing.
                     db2.execSQL("DELETE FROM country");
@@ -100,9 +102,9 @@ public final class VersionLocationCallback implements l_2 {
                     int countryVersion = Integer.parseInt(locationVersions.get(0).getAmphur());
                     int countryId = Integer.parseInt(locationVersions.get(0).getProvince());
                     int locationVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
-                    ApiService apiService = (ApiService) ServiceLocator.getClient().b(ApiService.class);
-                    i_2 callC = apiService.getCountryList(activity.appCode, activity.systemIdx, "");
-                    callC.u(new CountryCallback(activity, countryId, countryVersion, locationVersion));
+                    ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                    Call<CountryResponse> callC = apiService.getCountryList(activity.urlApi, activity.systemCidx, "");
+                    callC.enqueue(new CountryCallback(activity, countryId, countryVersion, locationVersion));
 
                 } else {
                     LoginActivity.loadAccountStatus(activity);
@@ -115,7 +117,7 @@ public final class VersionLocationCallback implements l_2 {
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setLoginMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API version location)", messageDialog);
+                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API version location)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 0));
@@ -127,7 +129,7 @@ public final class VersionLocationCallback implements l_2 {
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setLoginMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 1));
@@ -135,9 +137,9 @@ public final class VersionLocationCallback implements l_2 {
             // Reading the error body can throw IOException. It is only printed, because the dialog
             // is already showing.
             try {
-                L_2 apiError = response.c;
+                ResponseBody apiError = response.errorBody();
                 if (apiError != null) {
-                    Log.d("Error", apiError.u());
+                    Log.d("Error", apiError.string());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import app.api2.AmphurResponse;
 import app.api2.ProvinceResponse;
-import app.support.ActivityUtils;
+import util.ActivityUtils;
 
 import com.renridor.WholesaleRegisterActivity;
 
@@ -54,7 +54,7 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
       // loading dialog.
       if(!activity.phoneNumber.equals("")) {
          String provinceId = activity.phoneNumber;
-         Cursor cursor = activity.databaseHelper.getAmphurs(provinceId, activity.languageFlag);
+         Cursor cursor = activity.databaseHelper.queryAmphurs(provinceId, activity.languageFlag);
          ArrayList amphurs = new ArrayList();
 
          // The first moveToNext moves onto row 0 and the inner loop reads every row. An empty
@@ -71,24 +71,24 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
             } while(cursor.moveToNext());
          }
 
-         activity.amphurLabels.clear();
-         activity.amphurLabels.add(activity.getResources().getString(2131820879));
+         activity.subTypeLabels.clear();
+         activity.subTypeLabels.add(activity.getResources().getString(2131820879));
          int index;
          if(activity.languageFlag.equals("1")) {
             for(index = 0; index < amphurs.size(); ++index) {
-               activity.amphurLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
+               activity.subTypeLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
             }
          } else if(activity.languageCode.equals("th") && !activity.systemCidx.equals("211")) {
             for(index = 0; index < amphurs.size(); ++index) {
-               activity.amphurLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
+               activity.subTypeLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
             }
          } else {
             for(index = 0; index < amphurs.size(); ++index) {
-               activity.amphurLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurName());
+               activity.subTypeLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurName());
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(activity, 2131493009, activity.amphurLabels);
+         ArrayAdapter adapter = new ArrayAdapter(activity, 2131493009, activity.subTypeLabels);
          adapter.setDropDownViewResource(2131493007);
          activity.subTypeSpinner.setAdapter(adapter);
          // The amphurs list matches the labels after the prompt, so position - 1 indexes it.

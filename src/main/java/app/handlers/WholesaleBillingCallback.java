@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // Billing API callback
-public final class WholesaleBillingCallback implements Callback {
+public final class WholesaleBillingCallback implements Callback<BillingResponse> {
     /**
      * Retrofit callback for the OpenBilling request. Every path first dismisses the progress
      * dialog passed in. Only a first status of true leaves the screen without a dialog.
@@ -33,7 +33,7 @@ public final class WholesaleBillingCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(final Call call, final Response response) {
+    public final void onResponse(final Call<BillingResponse> call, final Response<BillingResponse> response) {
         // Only the HTTP status of the raw response is checked here. A 2xx with a null body or an
         // empty list still goes to the no-data dialog below.
         if (response.raw().isSuccessful()) {
@@ -56,7 +56,7 @@ public final class WholesaleBillingCallback implements Callback {
                 // The message is appended to the StringBuilder that setupWindowWithBuilder
                 // returns. The " (API OpenBilling) " tag names the failing request, giving
                 // "<no-data text> (API OpenBilling) <trailing text>".
-                message.setText(DialogUtils.setupWindowWithBuilder(dialog2, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                message.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
                 // Visibility 8 is View.GONE, so only the cancel button can close this dialog.
                 ok_button.setVisibility(8);
                 cancel_button.setText(this.activity.getResources().getString(2131820584));
@@ -80,7 +80,7 @@ public final class WholesaleBillingCallback implements Callback {
                     final Button ok_button = (Button) dialog.findViewById(2131296364);
                     final Button cancel_button = (Button) dialog.findViewById(2131296367);
                     final TextView messageText = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.setupWindow(dialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                     language = this.activity.languageCode;
                     String message;
                     // Switching on a null String throws NullPointerException, so languageCode must
@@ -124,7 +124,7 @@ public final class WholesaleBillingCallback implements Callback {
             final Button ok_button = (Button) dialog3.findViewById(2131296364);
             final Button cancel_button = (Button) dialog3.findViewById(2131296367);
             final TextView messageText = (TextView) dialog3.findViewById(2131296961);
-            messageText.setText(DialogUtils.setupWindowWithBuilder(dialog3, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            messageText.setText(DialogUtils.configureDialogWindow(dialog3, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
             ok_button.setVisibility(8);
             cancel_button.setText(this.activity.getResources().getString(2131820584));
             dialog3.show();
@@ -141,7 +141,7 @@ public final class WholesaleBillingCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(final Call call, final Throwable throwable) {
+    public final void onFailure(final Call<BillingResponse> call, final Throwable throwable) {
         // This runs when no HTTP response was obtained. The dialog text differs from the
         // HTTP-error branch, but the request tag is the same.
         call.cancel();
@@ -152,7 +152,7 @@ public final class WholesaleBillingCallback implements Callback {
         final Button ok_button = (Button) dialog.findViewById(2131296364);
         final Button cancel_button = (Button) dialog.findViewById(2131296367);
         final TextView message = (TextView) dialog.findViewById(2131296961);
-        message.setText(DialogUtils.setupWindowWithBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
         ok_button.setVisibility(8);
         cancel_button.setText(this.activity.getResources().getString(2131820584));
         dialog.show();

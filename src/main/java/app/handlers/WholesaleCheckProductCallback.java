@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // WholesaleCheckProduct callback
-public final class WholesaleCheckProductCallback implements Callback {
+public final class WholesaleCheckProductCallback implements Callback<ProductMessageResponse> {
     /**
      * Retrofit callback for CheckProduct on the wholesale scan screen. Each path dismisses the
      * activity's progress dialog and wires buttons to WholesaleDialogClickListener: 0 network
@@ -31,7 +31,7 @@ public final class WholesaleCheckProductCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(final Call call, final Throwable t) {
+    public final void onFailure(final Call<ProductMessageResponse> call, final Throwable t) {
         final WholesaleScanActivity scanActivity = this.activity;
         scanActivity.progressDialog.dismiss();
         call.cancel();
@@ -43,7 +43,7 @@ public final class WholesaleCheckProductCallback implements Callback {
         final TextView message = (TextView) dialog2.findViewById(2131296961);
         // This reads "<failure text> (API CheckProduct)" with no trailing text, unlike the
         // OpenBilling dialogs.
-        message.setText(DialogUtils.setupWindowWithBuilder(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820593)).append(" (API CheckProduct)").toString());
+        message.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820593)).append(" (API CheckProduct)").toString());
         back.setVisibility(8);
         cancel.setText(scanActivity.getResources().getString(2131820584));
         dialog2.show();
@@ -51,7 +51,7 @@ public final class WholesaleCheckProductCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(final Call call, final Response response) {
+    public final void onResponse(final Call<ProductMessageResponse> call, final Response<ProductMessageResponse> response) {
         Dialog dialog;
         // Only the HTTP status is checked. A 2xx with a null body or an empty list goes to the
         // no-data dialog.
@@ -70,7 +70,7 @@ public final class WholesaleCheckProductCallback implements Callback {
                 final Button btn_back = (Button) dialog2.findViewById(2131296364);
                 final Button btn_cancel = (Button) dialog2.findViewById(2131296367);
                 final TextView text = (TextView) dialog2.findViewById(2131296961);
-                text.setText(DialogUtils.setupWindowWithBuilder(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820894)).append(" (API CheckProduct)").toString());
+                text.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820894)).append(" (API CheckProduct)").toString());
                 btn_back.setVisibility(8);
                 btn_cancel.setText(scanActivity.getResources().getString(2131820584));
                 dialog2.show();
@@ -86,7 +86,7 @@ public final class WholesaleCheckProductCallback implements Callback {
                 final TextView txt_engine_no = (TextView) dialog.findViewById(2131296944);
                 final Button btn_dialog_back = (Button) dialog.findViewById(2131296364);
                 final Button btn_confirm = (Button) dialog.findViewById(2131296367);
-                DialogUtils.setupWindow(dialog, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog, -1, -2, false);
                 String msg;
                 // A null languageCode throws NullPointerException here. An empty code and "th"
                 // both show the Thai product name, and unlisted codes show English.
@@ -135,7 +135,7 @@ public final class WholesaleCheckProductCallback implements Callback {
                 final Button btn_dialog_close = (Button) dialog.findViewById(2131296363);
                 final Button btn_learnmore = (Button) dialog.findViewById(2131296372);
                 TextView textView = (TextView) dialog.findViewById(2131296961);
-                DialogUtils.setupWindow(dialog, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog, -1, -2, false);
                 String msg2;
                 // The same language rules apply as for the product name: an empty code shows Thai
                 // and unlisted codes show English.
@@ -164,7 +164,7 @@ public final class WholesaleCheckProductCallback implements Callback {
                 textView.setText(msg2);
                 dialog.show();
                 btn_dialog_close.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 4));
-                btn_learnmore.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+                btn_learnmore.setOnClickListener(new app.transaction.ViewClickListener(5, this));
             }
         } else {
             final WholesaleScanActivity scanActivity = activity;
@@ -175,7 +175,7 @@ public final class WholesaleCheckProductCallback implements Callback {
             final Button btn_back = (Button) dialog.findViewById(2131296364);
             final Button btn_cancel = (Button) dialog.findViewById(2131296367);
             final TextView text = (TextView) dialog.findViewById(2131296961);
-            text.setText(DialogUtils.setupWindowWithBuilder(dialog, -1, -2, false).append(scanActivity.getResources().getString(2131820710)).append(" (API CheckProduct)").toString());
+            text.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(2131820710)).append(" (API CheckProduct)").toString());
             btn_back.setVisibility(8);
             btn_cancel.setText(scanActivity.getResources().getString(2131820584));
             dialog.show();

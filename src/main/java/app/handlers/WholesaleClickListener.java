@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.api.ApiService;
 import app.api2.MessageResponse2;
-import app.dialog.DialogUtils;
+import app.util.DialogUtils;
 import app.network.ServiceLocator;
 
 import com.renridor.MenuActivity;
@@ -22,9 +22,9 @@ import com.renridor.WholesaleTransectionActivity;
 
 import java.util.Objects;
 
-import X2.i_2;
-import z.j_2;
-import z.q_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import retrofit2.Call;
 
 public final class WholesaleClickListener implements View.OnClickListener {
     public final int action;
@@ -70,30 +70,29 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 textView.setText(wholesaleTransectionActivity.getResources().getString(R.string.alert_close_bill));
                 button.setText(wholesaleTransectionActivity.getResources().getString(2131820584));
                 dialog.show();
-                button.setOnClickListener(new DialogClickListener2(dialog, 9));
+                button.setOnClickListener(new DismissClickListener(dialog, 9));
                 button2.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 3));
                 return;
             case 3:
                 if (wholesaleTransectionActivity.statusOnline) {
-                    i_2<MessageResponse2> closeBill = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
+                    Call<MessageResponse2> closeBill = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
                     ProgressDialog show = ProgressDialog.show(wholesaleTransectionActivity, "System Login", "Loading...", true, false);
                     show.show();
-                    closeBill.u(new WholesaleResponseCallback2(wholesaleTransectionActivity, show));
+                    closeBill.enqueue(new WholesaleResponseCallback2(wholesaleTransectionActivity, show));
                     return;
                 }
                 wholesaleTransectionActivity.databaseHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
                 Dialog dialog2 = new Dialog(wholesaleTransectionActivity);
-                ImageView imageView = (ImageView) DialogUtils.inflateAndFind(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
+                ImageView imageView = (ImageView) DialogUtils.inflateDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
                 Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
                 Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
                 TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
                 Objects.requireNonNull(dialog2.getWindow()).setLayout(-1, -2);
                 dialog2.setCanceledOnTouchOutside(false);
                 Resources resources = wholesaleTransectionActivity.getResources();
-                ThreadLocal threadLocal = q_2.a;
-                imageView.setImageDrawable(j_2.a(resources, R.drawable.check_circle_price, null));
-                DialogUtils.setMessageHideButton(wholesaleTransectionActivity.getResources(), R.string.success_close_bill, textView2, button3, 8);
-                button4.setBackground(j_2.a(wholesaleTransectionActivity.getResources(), R.drawable.button_survey, null));
+                imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.check_circle_price, null));
+                DialogUtils.showMessage(wholesaleTransectionActivity.getResources(), R.string.success_close_bill, textView2, button3, 8);
+                button4.setBackground(ResourcesCompat.getDrawable(wholesaleTransectionActivity.getResources(), R.drawable.button_survey, null));
                 button4.setText(wholesaleTransectionActivity.getResources().getString(R.string.back_to_menu));
                 dialog2.show();
                 button4.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 4));

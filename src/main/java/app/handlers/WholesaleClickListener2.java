@@ -26,7 +26,11 @@ import com.renridor.WholesaleRegisterActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * One listener class serves several buttons of WholesaleActivity. The int passed to the
@@ -75,12 +79,12 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     // Online searches ask the server by code and name for this company and
                     // customer. Offline searches read only the local shop table.
                     if (activity.online) {
-                        X2.i_2<ShopResponse> callDataList = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
+                        Call<ShopResponse> callDataList = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
                         // This progress dialog is handed to WholesaleShopCallback, and nothing in
                         // this branch dismisses it.
                         ProgressDialog progress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progress.show();
-                        callDataList.u(new WholesaleShopCallback(activity, progress));
+                        callDataList.enqueue(new WholesaleShopCallback(activity, progress));
                     } else {
                         // the keyword is bound as an argument so quotes in it cannot break the query
                         String rawQuery = "SELECT * FROM shop WHERE shop_name LIKE ? OR shop_name_en like ? ORDER BY id DESC";
@@ -145,7 +149,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                             // Touching outside does not close the dialog; the cancel button closes
                             // it.
                             dialog.setCanceledOnTouchOutside(false);
-                            DialogUtils.setMessage(activity.getResources(), 2131820670, txtMsg, btnOk, 8);
+                            DialogUtils.showMessage(activity.getResources(), 2131820670, txtMsg, btnOk, 8);
                             btnCancel.setText(activity.getResources().getString(2131820584));
                             dialog.show();
                             // Code 1 marks the no-results dialog and code 0 below marks the
@@ -168,7 +172,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     dialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.setMessage(activity.getResources(), 2131820852, txtMsg, btnOk, 8);
+                    DialogUtils.showMessage(activity.getResources(), 2131820852, txtMsg, btnOk, 8);
                     btnCancel.setText(activity.getResources().getString(2131820584));
                     dialog.show();
                     btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 0));
@@ -233,44 +237,43 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     for(int index = 0; index < datas1.size(); ++index) {
                         ShopDetail dataRequest = (ShopDetail)datas1.get(index);
                         int sizeShop = datas1.size();
-                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getClient().b(RegistrationApi.class);
-                        Pattern pattern = I2.w_2.d;
+                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field goes as a text/plain part. Company and user name come from
                         // the activity and the rest from the row. Numeric fields are sent as
                         // decimal text, e.g. 12 as "12".
-                        I2.F_2 companyNamePart = I2.G_2.c(A2.a_2.i("text/plain"), activity.companyName);
-                        I2.F_2 shopNamePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getShopName());
-                        I2.F_2 shopNameEnPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getShopNameEn());
-                        I2.F_2 ownerNamePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getOwnerName());
-                        I2.F_2 ownerNameEnPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getOwnerNameEn());
-                        I2.F_2 cityIndexPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getCityIndex()));
-                        I2.F_2 provinceIndexPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getProvinceIndex()));
-                        I2.F_2 amphurIndexPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAmphurIndex()));
-                        I2.F_2 subIdPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getSubId()));
-                        I2.F_2 zipCodePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getZipCode());
-                        I2.F_2 telNoPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getTelNo());
-                        I2.F_2 emailPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getEmail());
-                        I2.F_2 addressPart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getAddress());
-                        I2.F_2 address2Part = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getAddress2());
-                        I2.F_2 address3Part = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getAddress3());
-                        I2.F_2 userNamePart = I2.G_2.c(A2.a_2.i("text/plain"), activity.userName);
-                        I2.F_2 agreementVersionPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementVersion()));
-                        I2.F_2 agreementCidxPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementCidx()));
-                        I2.F_2 agreementFlagPart = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementFlag()));
-                        I2.F_2 agreementFlag2Part = I2.G_2.c(A2.a_2.i("text/plain"), String.valueOf(dataRequest.getAgreementFlag2()));
-                        I2.F_2 imgNamePart = I2.G_2.c(A2.a_2.i("text/plain"), dataRequest.getImgName());
-                        I2.y_2 imagePart;
+                        RequestBody companyNamePart = RequestBody.create(MediaType.parse("text/plain"), activity.companyName);
+                        RequestBody shopNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getShopName());
+                        RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getShopNameEn());
+                        RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getOwnerName());
+                        RequestBody ownerNameEnPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getOwnerNameEn());
+                        RequestBody cityIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getCityIndex()));
+                        RequestBody provinceIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getProvinceIndex()));
+                        RequestBody amphurIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAmphurIndex()));
+                        RequestBody subIdPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getSubId()));
+                        RequestBody zipCodePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getZipCode());
+                        RequestBody telNoPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getTelNo());
+                        RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getEmail());
+                        RequestBody addressPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getAddress());
+                        RequestBody address2Part = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getAddress2());
+                        RequestBody address3Part = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getAddress3());
+                        RequestBody userNamePart = RequestBody.create(MediaType.parse("text/plain"), activity.userName);
+                        RequestBody agreementVersionPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAgreementVersion()));
+                        RequestBody shopFlagPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getShopFlag()));
+                        RequestBody agreementFlagPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAgreementFlag()));
+                        RequestBody agreementFlag2Part = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAgreementFlag2()));
+                        RequestBody imgNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getImgName());
+                        MultipartBody.Part imagePart;
                         // The signature image is attached only when a path was stored. An empty
                         // path sends a null image part.
                         if (!dataRequest.getPathImg().equals("")) {
                             File file = new File(dataRequest.getPathImg());
-                            I2.w_2 imageType = A2.a_2.i("image/*");
-                            I2.E_2 imageBody = new I2.E_2(imageType, file, 0);
-                            imagePart = I2.y_2.a(file.getName(), imageBody);
+                            MediaType imageType = MediaType.parse("image/*");
+                            RequestBody imageBody = RequestBody.create(imageType, file);
+                            imagePart = MultipartBody.Part.createFormData("file", file.getName(), imageBody);
                         } else {
                             imagePart = null;
                         }
-                        registrationApi.uploadShop(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, cityIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, agreementVersionPart, agreementCidxPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).u(new WholesaleSyncCallback(activity, dataRequest, sizeShop, index));
+                        registrationApi.registerSubAd(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, cityIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, dataRequest, sizeShop, index));
                     }
                 }
 

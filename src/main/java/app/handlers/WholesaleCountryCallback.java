@@ -8,11 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.CountryResponse;
-import listeners.EmptyItemSelectListener;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
-import ui.DialogUtils;
+import app.listener.EmptyItemSelectListener;
+import app.util.DialogUtils;
 
 import com.renridor.WholesaleRegisterActivity;
 
@@ -20,10 +17,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the country list into the spinner and attaches the listener that fetches provinces.
  */
-public final class WholesaleCountryCallback implements ApiCallback {
+public final class WholesaleCountryCallback implements Callback<CountryResponse> {
     public final WholesaleRegisterActivity activity;
 
     public WholesaleCountryCallback(WholesaleRegisterActivity activity) {
@@ -31,10 +32,10 @@ public final class WholesaleCountryCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
-        if (response.raw.isSuccessful()) {
-            CountryResponse body = (CountryResponse) response.body;
-            List<CountryResponse.Country> countryList = body != null ? body.countryList : null;
+    public final void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
+        if (response.isSuccessful()) {
+            CountryResponse body = (CountryResponse) response.body();
+            List<CountryResponse.Country> countryList = body != null ? body.countries : null;
             if (countryList != null && !countryList.isEmpty()) {
                 ArrayList<String> countryNames = new ArrayList();
                 // The prompt sits at index 0, so spinner position n maps to countryList index n -
@@ -72,14 +73,14 @@ public final class WholesaleCountryCallback implements ApiCallback {
             Button cancelButton = dialog.findViewById(2131296364);
             Button okButton = dialog.findViewById(2131296367);
             TextView messageText = dialog.findViewById(2131296961);
-            messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+            messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
             cancelButton.setVisibility(View.GONE);
             dialog.show();
             okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 20));
 
             // The error body is read only for logging, and a read failure is caught.
             try {
-                Log.d("Error", response.errorBody.string());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -87,7 +88,7 @@ public final class WholesaleCountryCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<CountryResponse> call, Throwable throwable) {
         // A transport failure shows a different message from an HTTP error.
         call.cancel();
         this.activity.loadingDialog.dismiss();
@@ -97,7 +98,7 @@ public final class WholesaleCountryCallback implements ApiCallback {
         Button cancelButton = dialog.findViewById(2131296364);
         Button okButton = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
-        messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
         cancelButton.setVisibility(View.GONE);
         dialog.show();
         okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 19));

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.api.ApiService;
-import app.client.ServiceLocator;
+import app.network.ServiceLocator;
 import com.renridor.WholesaleScanActivity;
 
 /**

@@ -16,12 +16,17 @@ import app.util.DialogUtils;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback for the GetTransectionLs request. It fills onlineList and countView, or shows an error
  * dialog. The dismiss codes are 13 for a thrown failure and 14 for an unsuccessful response.
  */
 public final class WholesaleListCallback
-        implements X2.l_2 {
+        implements Callback<SaleResponse> {
     public final WholesaleTransectionActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -31,7 +36,7 @@ public final class WholesaleListCallback
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(Call<SaleResponse> call, Throwable t) {
         WholesaleTransectionActivity activity1 = this.activity;
         ProgressDialog dialog = this.progressDialog;
 
@@ -41,10 +46,10 @@ public final class WholesaleListCallback
         call.cancel();
 
         Dialog dialog2 = new Dialog(activity1);
-        View leftDialogButton = (View) DialogUtils.setupDialog(dialog2, 1, 2131492926, 2131296364);
+        View leftDialogButton = (View) DialogUtils.inflateDialog(dialog2, 1, 2131492926, 2131296364);
         View rightDialogButton = (View) dialog2.findViewById(2131296367);
         TextView rightTextView = dialog2.findViewById(2131296961);
-        rightTextView.setText(DialogUtils.buildErrorText(dialog2, -1, -2, false)
+        rightTextView.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false)
                 .append(activity1.getResources().getString(2131820593))
                 .append(" (API GetTransectionLs)").toString());
         leftDialogButton.setVisibility(View.GONE);
@@ -55,15 +60,15 @@ public final class WholesaleListCallback
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(Call<SaleResponse> call, Response<SaleResponse> response) {
         WholesaleTransectionActivity activity1 = this.activity;
         ProgressDialog progressDialog1 = this.progressDialog;
 
         List<SaleResponse.SaleItem> items;
-        boolean isSuccessful = response.a.j();
+        boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            SaleResponse body = (SaleResponse) response.b;
-            items = body != null ? body.transections : null;
+            SaleResponse body = (SaleResponse) response.body();
+            items = body != null ? body.transactions : null;
             // A null body and an empty list both land in the else branch. That branch shows no
             // dialog, only an empty list and a count of 0.
             if (items != null && !items.isEmpty()) {
@@ -93,7 +98,7 @@ public final class WholesaleListCallback
             View leftBtn = (View) dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorText = dialog.findViewById(2131296961);
-            errorText.setText(DialogUtils.buildErrorText(dialog, -1, -2, false)
+            errorText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                     .append(activity1.getResources().getString(2131820710))
                     .append(" (API GetTransectionLs)").toString());
 
@@ -103,9 +108,9 @@ public final class WholesaleListCallback
             rightBtn.setOnClickListener(new WholesaleDismissListener(dialog, 14));
             try {
 
-                final I2.L_2 errorBody = response.c;
+                final ResponseBody errorBody = response.errorBody();
 
-                Log.d("Error", errorBody.u());
+                Log.d("Error", errorBody.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

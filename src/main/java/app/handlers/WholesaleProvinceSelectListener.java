@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import app.api2.CountryResponse;
 import app.api2.ProvinceResponse;
-import app.support.ActivityUtils;
+import util.ActivityUtils;
 
 import com.renridor.WholesaleRegisterActivity;
 
@@ -49,7 +49,7 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
       // loading dialog.
       if(!activity.companyName.equals("")) {
          String countryId = activity.companyName;
-         Cursor cursor = activity.databaseHelper.getProvinces(countryId, activity.languageFlag);
+         Cursor cursor = activity.databaseHelper.queryProvinces(countryId, activity.languageFlag);
          ArrayList provinces = new ArrayList();
 
          // The first moveToNext moves onto row 0 and the inner loop then reads every row. An empty

@@ -9,16 +9,20 @@ import com.renridor.R;
 import com.renridor.WholesaleActivity;
 
 import app.api2.MessageResponse2;
-import app.core.dialog.DialogUtils;
+import app.util.DialogUtils;
 
 import java.util.List;
 import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Only the callback whose attempt + 1 equals retryLimit touches the UI. Earlier attempts return
  * without doing anything, so progressDialog stays showing until the final one.
  */
-public final class WholesaleResponseCallback implements X2.l_2 {
+public final class WholesaleResponseCallback implements Callback<MessageResponse2> {
     public final WholesaleActivity activity;
     public final int retryLimit;
     public final int attempt;
@@ -30,12 +34,12 @@ public final class WholesaleResponseCallback implements X2.l_2 {
     }
 
     @Override
-    public void b(X2.i_2 call, X2.V_2 response) {
+    public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         // Every final-attempt path dismisses progressDialog first and then shows the same prompt
         // dialog. The paths differ only in the value handed to WholesaleDismissListener2 (7, 8, 9
         // or 10).
-        if (response.a.j()) {
-            MessageResponse2 body = (MessageResponse2) response.b;
+        if (response.isSuccessful()) {
+            MessageResponse2 body = (MessageResponse2) response.body();
             List<MessageResponse2.StatusMessage> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
@@ -60,7 +64,7 @@ public final class WholesaleResponseCallback implements X2.l_2 {
                 window.setLayout(-1, -2);
                 // Touches outside the dialog leave it open.
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+                DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
                 btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
                 dialog.show();
                 btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 7));
@@ -77,7 +81,7 @@ public final class WholesaleResponseCallback implements X2.l_2 {
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+                DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
                 btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
                 dialog.show();
                 btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 8));
@@ -97,7 +101,7 @@ public final class WholesaleResponseCallback implements X2.l_2 {
             Objects.requireNonNull(window);
             window.setLayout(-1, -2);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+            DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
             btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
             dialog.show();
             btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 9));
@@ -105,7 +109,7 @@ public final class WholesaleResponseCallback implements X2.l_2 {
     }
 
     @Override
-    public void a(X2.i_2 call, Throwable t) {
+    public void onFailure(Call<MessageResponse2> call, Throwable t) {
         // The failed call is cancelled before the same final-attempt check.
         call.cancel();
         int attemptNum = this.attempt + 1;
@@ -122,7 +126,7 @@ public final class WholesaleResponseCallback implements X2.l_2 {
             Objects.requireNonNull(window);
             window.setLayout(-1, -2);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.setupMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+            DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
             btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
             dialog.show();
             btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 10));

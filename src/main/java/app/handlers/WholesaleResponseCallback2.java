@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.renridor.WholesaleTransectionActivity;
 
 import app.api2.MessageResponse2;
@@ -20,12 +22,17 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback for the closeBill request. a receives a Throwable and b receives a response. Each path
  * dismisses the progress dialog before it shows its own dialog.
  */
 public final class WholesaleResponseCallback2
-        implements X2.l_2 {
+        implements Callback<MessageResponse2> {
     public final WholesaleTransectionActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -35,18 +42,18 @@ public final class WholesaleResponseCallback2
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(Call<MessageResponse2> call, Throwable t) {
         // The call is cancelled and the progress dialog dismissed before the error dialog is
         // built, so the two dialogs never show together.
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
         View rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
         // The text is the error prefix, then the failure string, then " (API closeBill)", so the
         // dialog names the request that failed.
-        messageText.setText(DialogUtils.buildErrorText(dialog, -1, -2, false)
+        messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                 .append(this.activity.getResources().getString(2131820593))
                 .append(" (API closeBill)").toString());
         leftBtn.setVisibility(View.GONE);
@@ -58,11 +65,11 @@ public final class WholesaleResponseCallback2
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         List<MessageResponse2.StatusMessage> messageList;
-        boolean isSuccessful = response.a.j();
+        boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            MessageResponse2 body = (MessageResponse2) response.b;
+            MessageResponse2 body = (MessageResponse2) response.body();
             // A null body is treated like an empty list and falls through to the generic error
             // dialog.
             messageList = body != null ? body.messages : null;
@@ -88,12 +95,11 @@ public final class WholesaleResponseCallback2
                     // does nothing.
                     dialog.setCanceledOnTouchOutside(false);
                     Resources resources = this.activity.getResources();
-                    ThreadLocal tlh = z.q_2.a;
-                    Drawable successDrawable = z.j_2.a(resources, 2131165405, null);
+                    Drawable successDrawable = ResourcesCompat.getDrawable(resources, 2131165405, null);
                     successIcon.setImageDrawable(successDrawable);
-                    DialogUtils.setDialogText(this.activity.getResources(), 2131820908,
+                    DialogUtils.showMessage(this.activity.getResources(), 2131820908,
                             successText, leftBtn, 8);
-                    rightBtn.setBackground(z.j_2.a(this.activity.getResources(),
+                    rightBtn.setBackground(ResourcesCompat.getDrawable(this.activity.getResources(),
                             2131165308, null));
 
                     ((Button) rightBtn).setText(this.activity.getResources().getString(2131820612));
@@ -109,7 +115,7 @@ public final class WholesaleResponseCallback2
                     Button leftBtn = dialog.findViewById(2131296364);
                     Button rightBtn = dialog.findViewById(2131296367);
                     TextView msgText = dialog.findViewById(2131296961);
-                    DialogUtils.applyLayout(dialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                     String langCode = this.activity.language;
                     byte index = -1;
                     // The hash only narrows the candidates, and equals confirms the match. For
@@ -182,7 +188,7 @@ public final class WholesaleResponseCallback2
                 Button leftBtn = dialog.findViewById(2131296364);
                 Button rightBtn = dialog.findViewById(2131296367);
                 TextView errorText = dialog.findViewById(2131296961);
-                errorText.setText(DialogUtils.buildErrorText(dialog, -1, -2, false)
+                errorText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                         .append(this.activity.getResources().getString(2131820894))
                         .append(" (API closeBill)").toString());
                 leftBtn.setVisibility(View.GONE);
@@ -198,7 +204,7 @@ public final class WholesaleResponseCallback2
             Button leftBtn = dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorView = dialog.findViewById(2131296961);
-            errorView.setText(DialogUtils.buildErrorText(dialog, -1, -2, false)
+            errorView.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                     .append(this.activity.getResources().getString(2131820710))
                     .append(" (API closeBill)").toString());
             leftBtn.setVisibility(View.GONE);
@@ -208,9 +214,9 @@ public final class WholesaleResponseCallback2
             // The error body is read only for the log, after the dialog is already visible. An
             // IOException from reading it is printed and never shown to the user.
             try {
-                I2.L_2 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null)
-                    Log.d("Error", errorBody.u());
+                    Log.d("Error", errorBody.string());
             } catch (IOException el) {
                 el.printStackTrace();
             }

@@ -84,7 +84,7 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
                         TextView tv_register_address = (TextView) dialog.findViewById(R.id.tv_register_address);
                         Button btn_register_cancel = (Button) dialog.findViewById(R.id.btn_register_cancel);
                         Button btnRegisterChecked = (Button) dialog.findViewById(R.id.btn_register_checked);
-                        DialogUtils.applyLayout(dialog, -1, -2, false);
+                        DialogUtils.setWindowLayout(dialog, -1, -2, false);
                         tv_register_headlogo.setText(activity.personTypeLabel);
                         tv_register_taxid.setText(activity.companyAddress);
                         tv_register_email.setText(activity.taxNumber);
@@ -115,7 +115,7 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
             Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
             // Touching outside does not close the alert.
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.bindMessage(activity.getResources(), R.string.this_field_required, txtAlertDialog, btnAlertDialog, 8);
+            DialogUtils.showMessage(activity.getResources(), R.string.this_field_required, txtAlertDialog, btnAlertDialog, 8);
             btnAlertDialogClose.setText(activity.getResources().getString(R.string.ok));
             dialog.show();
             btnAlertDialogClose.setOnClickListener(new WholesaleDismissListener2(dialog, 14));
@@ -146,7 +146,7 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
                                     TextView tv_register_address = (TextView) dialog.findViewById(R.id.tv_register_address);
                                     Button btn_register_cancel = (Button) dialog.findViewById(R.id.btn_register_cancel);
                                     Button btnRegisterChecked = (Button) dialog.findViewById(R.id.btn_register_checked);
-                                    DialogUtils.applyLayout(dialog, -1, -2, false);
+                                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                                     tv_register_headlogo.setText(activity.personTypeLabel);
                                     tv_register_taxid.setText(activity.companyAddress);
                                     tv_register_email.setText(activity.taxNumber);
@@ -177,7 +177,7 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
             TextView txtAlertDialog = (TextView) dialog.findViewById(R.id.txt_alertdialog);
             Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.bindMessage(activity.getResources(), R.string.this_field_required, txtAlertDialog, btnAlertDialog, 8);
+            DialogUtils.showMessage(activity.getResources(), R.string.this_field_required, txtAlertDialog, btnAlertDialog, 8);
             btnAlertDialogClose.setText(activity.getResources().getString(R.string.ok));
             dialog.show();
             btnAlertDialogClose.setOnClickListener(new WholesaleDismissListener2(dialog, 12));

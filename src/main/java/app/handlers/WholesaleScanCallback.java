@@ -15,20 +15,21 @@ import com.renridor.WholesaleTransectionActivity;
 
 import app.api2.MessageResponse;
 
-import ui.DialogUtils;
-import X2.l_2;
-import X2.V_2;
-import X2.i_2;
+import app.util.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the wholesale scan request. Every path dismisses the activity's progress dialog first.
  * It then either opens the transaction screen or shows a one-button alert.
  */
-public final class WholesaleScanCallback implements l_2<MessageResponse> {
-    private final WholesaleScanActivity activity;
+public final class WholesaleScanCallback implements Callback<MessageResponse> {
+    public final WholesaleScanActivity activity;
 
     public WholesaleScanCallback(WholesaleScanActivity activity) {
         this.activity = activity;
@@ -39,7 +40,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
      * button.
      */
     @Override
-    public void a(i_2<MessageResponse> call, Throwable t) {
+    public void onFailure(Call<MessageResponse> call, Throwable t) {
         activity.progressDialog.dismiss();
         call.cancel();
 
@@ -54,7 +55,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
         final TextView textView = dialog.findViewById(R.id.textView);
 
         // set layout
-        String msgText = DialogUtils.setupLayoutWithBuilder(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
+        String msgText = DialogUtils.configureDialogWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                 .append(activity.getResources().getString(R.string.canot_connect_to_server))
                 .append(" (API WholeSale)").toString();
         textView.setText(msgText);
@@ -68,10 +69,10 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
     }
 
     @Override
-    public void b(i_2<MessageResponse> call, V_2<MessageResponse> response) {
-        if (response.a.j()) {
-            MessageResponse messageResponse = response.b;
-            List<MessageResponse.MessageItem> resultList = messageResponse != null ? messageResponse.data : null;
+    public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+        if (response.isSuccessful()) {
+            MessageResponse messageResponse = response.body();
+            List<MessageResponse.MessageItem> resultList = messageResponse != null ? messageResponse.messages : null;
 
             // A null body, null data and an empty list all count as no record. In each case the
             // scanned name and time are blanked and the rccod error alert is shown.
@@ -92,7 +93,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
                 final TextView textView = dialog.findViewById(R.id.textView);
 
                 // set layout
-                String msgText = DialogUtils.setupLayoutWithBuilder(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
+                String msgText = DialogUtils.configureDialogWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                         .append(activity.getResources().getString(R.string.msg_rccod_error))
                         .append(" (API wholeSale)").toString();
                 textView.setText(msgText);
@@ -132,7 +133,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
                     final TextView textView = dialog.findViewById(R.id.textView);
 
                     // set layout
-                    DialogUtils.setupLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
+                    DialogUtils.setWindowLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
 
                     String msgText;
                     // An empty code and "th" both give the Thai text. The empty case falls through
@@ -174,7 +175,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
 
 
         } else {
-            // Reached when response.a.j() is false. The trcod error alert is shown before the body
+            // Reached when response.isSuccessful() is false. The trcod error alert is shown before the body
             // is logged.
             activity.progressDialog.dismiss();
             final Dialog dialog = new Dialog(activity);
@@ -187,7 +188,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
             final TextView textView = dialog.findViewById(R.id.textView);
 
             // set layout
-            String msgText = DialogUtils.setupLayoutWithBuilder(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
+            String msgText = DialogUtils.configureDialogWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                     .append(activity.getResources().getString(R.string.msg_trcod_error))
                     .append(" (API WholeSale)").toString();
             textView.setText(msgText);
@@ -202,7 +203,7 @@ public final class WholesaleScanCallback implements l_2<MessageResponse> {
             // An IOException while building the log text is only printed. The alert is already
             // showing.
             try {
-                Log.d("Error", response.c.u());
+                Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

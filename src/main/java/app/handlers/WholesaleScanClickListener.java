@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.renridor.ScanBarcodeWholesaleActivity;
 import com.renridor.WholesaleScanActivity;
 
-import app.launch.ActivityLauncher;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Click handlers for WholesaleScanActivity; the action selects what a click does.
@@ -48,9 +48,9 @@ public final class WholesaleScanClickListener implements View.OnClickListener {
             default: {
                 WholesaleScanActivity act = this.activity;
 
-                ActivityLauncher launcher = new ActivityLauncher(act);
-                launcher.targetClass = ScanBarcodeWholesaleActivity.class;
-                launcher.launch();
+                IntentIntegrator launcher = new IntentIntegrator(act);
+                launcher.setCaptureActivity(ScanBarcodeWholesaleActivity.class);
+                launcher.initiateScan();
                 break;
             }
         }

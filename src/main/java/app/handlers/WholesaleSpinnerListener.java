@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.api.ApiService;
 import app.api2.CountryResponse;
-import service.ServiceLocator;
+import app.network.ServiceLocator;
 import util.ActivityUtils;
 
 import com.renridor.WholesaleRegisterActivity;
@@ -40,7 +40,7 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
             // For example, position 3 reads items.get(2).
             int index = position - 1;
             // companyName receives the country code and remark receives the country name.
-            activity1.companyName = ((CountryResponse.Country) items.get(index)).getCode();
+            activity1.companyName = ((CountryResponse.Country) items.get(index)).getId();
             activity1.remark = ((CountryResponse.Country) items.get(index)).getName();
 
             // Tax ID input is limited to 30 characters, alongside the activity's httpClient

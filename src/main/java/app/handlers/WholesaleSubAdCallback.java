@@ -10,10 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.ShopStatusResponse;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import com.renridor.WholesaleRegisterActivity;
 import com.renridor.WholesaleScanActivity;
@@ -21,11 +18,15 @@ import com.renridor.WholesaleScanActivity;
 import java.io.IOException;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the registSubAd response. On reported success it clears the saved form and opens the
  * scan screen. Otherwise it shows a message dialog.
  */
-public final class WholesaleSubAdCallback implements ApiCallback {
+public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse> {
 	public final WholesaleRegisterActivity activity;
 	public final ProgressDialog progressDialog;
 
@@ -35,14 +36,14 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onResponse(Call call, ApiResponse response) {
-		if (response.raw.isSuccessful()) {
-			ShopStatusResponse body = (ShopStatusResponse) response.body;
+	public final void onResponse(Call<ShopStatusResponse> call, Response<ShopStatusResponse> response) {
+		if (response.isSuccessful()) {
+			ShopStatusResponse body = (ShopStatusResponse) response.body();
 			// Only the first status entry decides the outcome. A null body or an empty list goes
 			// to the error branch below.
 			List<ShopStatusResponse.ShopStatus> messages = body != null ? body.messages : null;
 			if (messages != null && !messages.isEmpty()) {
-				boolean success = messages.get(0).isSuccess();
+				boolean success = messages.get(0).getStatus();
 				// The progress dialog is dismissed before either outcome is shown.
 				progressDialog.dismiss();
 				if (success) {
@@ -53,7 +54,7 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 					editor.apply();
 					Intent intent = new Intent(activity, WholesaleScanActivity.class);
 					// The scan screen receives the sold id taken from the same first status entry.
-					intent.putExtra("sidxSold", (messages.get(0)).getSidxSold());
+					intent.putExtra("sidxSold", (messages.get(0)).getShopIndex());
 					intent.putExtra("statusOnline", true);
 					activity.startActivity(intent);
 					// finish removes the register screen, so Back from the scan screen does not
@@ -66,7 +67,7 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 					Button cancelButton = dialog.findViewById(2131296364);
 					Button okButton = dialog.findViewById(2131296367);
 					TextView messageText = dialog.findViewById(2131296961);
-					DialogUtils.sizeWindow(dialog, -1, -2, false);
+					DialogUtils.setWindowLayout(dialog, -1, -2, false);
 					String lang = activity.languageCode;
 					String text;
 					// languageCode must not be null here, because a switch on a null String throws
@@ -79,20 +80,20 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 							text = messages.get(0).getMessageTh();
 							break;
 						case "km":
-							text = messages.get(0).getMessageKm();
+							text = messages.get(0).getMessageKh();
 							break;
 						case "lo":
-							text = messages.get(0).getMessageLo();
+							text = messages.get(0).getMessageLa();
 							break;
 						case "my":
-							text = messages.get(0).getMessageMy();
+							text = messages.get(0).getMessageMm();
 							break;
 						case "vi":
-							text = messages.get(0).getMessageVi();
+							text = messages.get(0).getMessageVn();
 							break;
-						// Any code not listed above uses the generic message.
+						// Any code not listed above uses the English message.
 						default:
-							text = messages.get(0).getMessage();
+							text = messages.get(0).getMessageEn();
 							break;
 					}
 					messageText.setText(text);
@@ -110,7 +111,7 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 				Button cancelButton = dialog.findViewById(2131296364);
 				Button okButton = dialog.findViewById(2131296367);
 				TextView messageText = dialog.findViewById(2131296961);
-				messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API registSubAd)").toString());
+				messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API registSubAd)").toString());
 				cancelButton.setVisibility(View.GONE);
 				dialog.show();
 				okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 16));
@@ -125,13 +126,13 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 			Button cancelButton = dialog.findViewById(2131296364);
 			Button okButton = dialog.findViewById(2131296367);
 			TextView messageText = dialog.findViewById(2131296961);
-			messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API registSubAd)").toString());
+			messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API registSubAd)").toString());
 			cancelButton.setVisibility(View.GONE);
 			dialog.show();
 			okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 18));
 
 			try {
-				Log.d("Error", response.errorBody.string());
+				Log.d("Error", response.errorBody().string());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -139,14 +140,14 @@ public final class WholesaleSubAdCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onFailure(Call call, Throwable t) {
+	public final void onFailure(Call<ShopStatusResponse> call, Throwable t) {
 		this.progressDialog.dismiss();
 		call.cancel();
 		final Dialog dialog = new Dialog(this.activity);
-		Button cancelButton = (Button) DialogUtils.setUpDialog(dialog, 1, 2131492926, 2131296364);
+		Button cancelButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
 		Button okButton = dialog.findViewById(2131296367);
 		TextView messageText = dialog.findViewById(2131296961);
-		messageText.setText(DialogUtils.newMessageBuilder(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API registSubAd)").toString());
+		messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API registSubAd)").toString());
 		cancelButton.setVisibility(View.GONE);
 		dialog.show();
 		okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 15));

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api2.SubDistrictResponse;
-import app.dialogs.DialogUtils;
-import app.listeners.EmptyItemSelectListener;
+import app.util.DialogUtils;
+import app.listener.EmptyItemSelectListener;
 
 import com.renridor.WholesaleRegisterActivity;
 
@@ -16,11 +16,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills the activity's status spinner with sub-districts from the response, or shows a one-button
  * error dialog when the request fails or returns an error.
  */
-public final class WholesaleSubDistrictCallback implements X2.l_2 {
+public final class WholesaleSubDistrictCallback implements Callback<SubDistrictResponse> {
    public final WholesaleRegisterActivity activity;
 
    public WholesaleSubDistrictCallback(WholesaleRegisterActivity activity) {
@@ -32,7 +36,7 @@ public final class WholesaleSubDistrictCallback implements X2.l_2 {
     * whose text ends with the API name, so the failing request can be told apart.
     */
    @Override
-   public final void a(X2.i_2 call, Throwable error) {
+   public final void onFailure(Call<SubDistrictResponse> call, Throwable error) {
       call.cancel();
       WholesaleRegisterActivity activity = this.activity;
       activity.loadingDialog.dismiss();
@@ -43,7 +47,7 @@ public final class WholesaleSubDistrictCallback implements X2.l_2 {
       final Button okButton = (Button)dialog.findViewById(2131296367);
       TextView messageView = (TextView)dialog.findViewById(2131296961);
       boolean cancelable = false;
-      messageView.setText(DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable).append(activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+      messageView.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable).append(activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
       // Only the OK button stays; GONE also removes the cancel button from the layout.
       cancelButton.setVisibility(8);
       dialog.show();
@@ -51,14 +55,14 @@ public final class WholesaleSubDistrictCallback implements X2.l_2 {
    }
 
    @Override
-   public final void b(X2.i_2 call, X2.V_2 response) {
+   public final void onResponse(Call<SubDistrictResponse> call, Response<SubDistrictResponse> response) {
       Dialog dialog;
       Button cancelButton;
-      // The body is read only when response.a.j() is true; otherwise an error dialog is shown and
+      // The body is read only when response.isSuccessful() is true; otherwise an error dialog is shown and
       // the error body is logged.
-      if(response.a.j()) {
+      if(response.isSuccessful()) {
          WholesaleRegisterActivity activity = this.activity;
-         SubDistrictResponse body = (SubDistrictResponse)response.b;
+         SubDistrictResponse body = (SubDistrictResponse)response.body();
          List<SubDistrictResponse.SubDistrict> subDistricts;
          if(body != null) {
             subDistricts = body.subDistricts;
@@ -117,7 +121,7 @@ public final class WholesaleSubDistrictCallback implements X2.l_2 {
          Button okButton = (Button)dialog.findViewById(2131296367);
          TextView messageView = (TextView)dialog.findViewById(2131296961);
          boolean cancelable = false;
-         StringBuilder builder = DialogUtils.setUpMessageDialog(dialog, -1, -2, cancelable);
+         StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
          StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);
@@ -129,7 +133,7 @@ public final class WholesaleSubDistrictCallback implements X2.l_2 {
             if(false) {
                throw (IOException)null;
             }
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
          } catch (IOException e) {
             e.printStackTrace();
          }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.api.ApiService;
 import app.api2.ProvinceResponse;
-import service.ServiceLocator;
+import app.network.ServiceLocator;
 import util.ActivityUtils;
 
 import com.renridor.WholesaleRegisterActivity;
@@ -36,15 +36,15 @@ public final class WholesaleUnitSpinnerListener implements AdapterView.OnItemSel
             activity1.faxNumber = "";
         } else {
             int index = position - 1;
-            // phoneNumber receives the province code and faxNumber receives the province name.
-            activity1.phoneNumber = ((ProvinceResponse.Province) items.get(index)).getCode();
+            // phoneNumber receives the province index and faxNumber receives the province name.
+            activity1.phoneNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceIndex();
 
-            // && binds tighter than ||. So languageFlag "1" alone selects the local name;
+            // && binds tighter than ||. So languageFlag "1" alone selects the English name;
             // otherwise both languageCode "th" and a systemCidx other than "211" are needed.
             if (activity1.languageFlag.equals("1") || activity1.languageCode.equals("th") && !activity1.systemCidx.equals("211")) {
-                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getLocalName();
+                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceNameEn();
             } else {
-                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getName();
+                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceName();
             }
         }
 

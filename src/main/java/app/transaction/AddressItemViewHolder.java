@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,13 +12,11 @@ import app.util.DialogUtils;
 /**
  * Keeps the row view and its title TextView, found once when the holder is built.
  */
-public final class AddressItemViewHolder extends f0_2 {
-    public final View itemView;
+public final class AddressItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public AddressItemViewHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
         this.titleView = (TextView) itemView.findViewById(2131296964);
         ConstraintLayout layout = (ConstraintLayout) itemView.findViewById(2131296411);
     }

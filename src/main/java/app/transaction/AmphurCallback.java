@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Fills regionSpinner with amphurs, keeping the labels in the shared activity.regionNames list.
  */
-public final class AmphurCallback implements X2.l_2 {
+public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> {
     public final RetailSaleRegisterAdapter activity;
 
     public AmphurCallback(RetailSaleRegisterAdapter amphurCallback) {
@@ -27,11 +27,11 @@ public final class AmphurCallback implements X2.l_2 {
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(retrofit2.Call<AmphurResponse> call, retrofit2.Response<AmphurResponse> response) {
         List<Amphur> amphurArray;
-        if (response.a.j()) {
+        if (response.isSuccessful()) {
             List<String> spinnerArray;
-            AmphurResponse amphurResponse2 = (AmphurResponse) response.b;
+            AmphurResponse amphurResponse2 = response.body();
             if (amphurResponse2 != null) {
                 amphurArray = amphurResponse2.amphurs;
             } else {
@@ -83,37 +83,37 @@ public final class AmphurCallback implements X2.l_2 {
             }
             return;
         }
-        // Reached when response.a.j() is false. The appended API name identifies which lookup
+        // Reached when response.isSuccessful() is false. The appended API name identifies which lookup
         // failed.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getAmphurLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getAmphurLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 8));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 8));
         // Reading the error body can throw IOException; that is only logged.
         try {
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
         } catch (IOException e3) {
             e3.printStackTrace();
         }
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call<AmphurResponse> call, Throwable t) {
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getAmphurLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getAmphurLs)").toString());
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 7));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 7));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import app.api.ApiService;
 import app.api2.AmphurResponse.Amphur;
-import app.service.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
             // every path.
             this.parent.activity.loadingDialog = ProgressDialog.show(this.parent.activity.activity, "Load Data", "Loading...", true, false);
             this.parent.activity.loadingDialog.show();
-            ((ApiService) ServiceLocator.getClient().b(ApiService.class)).getSubDistrictLs(this.parent.activity.companyCode, aidx, "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).u(new SubDistrictCallback(this.parent.activity));
+            ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getSubDistrictList(this.parent.activity.companyCode, aidx, "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).enqueue(new SubDistrictCallback(this.parent.activity));
         }
     }
 }

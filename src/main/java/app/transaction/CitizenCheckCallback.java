@@ -13,18 +13,18 @@ import com.renridor.R;
 import java.io.IOException;
 import java.util.List;
 
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.api2.NotifyResponse;
-import app.ui.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Handles the checkCitizen request. A thrown failure, an empty or missing message list, a false
  * first status, or the else branch of b each show a one-button error dialog. Only a true first
- * status sets readyToSign.
+ * status sets loaded.
  */
-public final class CitizenCheckCallback implements l_2 {
+public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
     public final RetailSaleRegisterAdapter form;
 
@@ -33,7 +33,7 @@ public final class CitizenCheckCallback implements l_2 {
     }
 
     @Override
-    public void a(i_2 call, Throwable t) {
+    public void onFailure(Call<NotifyResponse> call, Throwable t) {
         call.cancel();
 
         RetailSaleRegisterAdapter activity = form;
@@ -41,7 +41,7 @@ public final class CitizenCheckCallback implements l_2 {
         Dialog actDialog = new Dialog(activity.activity);
 
         // The returned object must be a Button, or the cast throws.
-        View view = (Button) DialogUtils.setUpDialog(
+        View view = (Button) DialogUtils.inflateDialog(
                 actDialog,
                 1,
                 R.layout.dialog_layout,
@@ -50,7 +50,7 @@ public final class CitizenCheckCallback implements l_2 {
         Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
         TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
 
-        StringBuilder sb = DialogUtils.setLayoutAndGetBuilder(
+        StringBuilder sb = DialogUtils.configureDialogWindow(
                 actDialog,
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -72,19 +72,19 @@ public final class CitizenCheckCallback implements l_2 {
     }
 
     @Override
-    public void b(i_2 call, V_2 response) {
-        if (response.a.j()) {
-            NotifyResponse body = (NotifyResponse) response.b;
+    public void onResponse(Call<NotifyResponse> call, Response<NotifyResponse> response) {
+        if (response.isSuccessful()) {
+            NotifyResponse body = response.body();
             // A null body is treated the same as an empty message list.
             List<NotifyResponse.NotifyItem> messageList = body != null ? body.messages : null;
 
-            // No messages shows the invalid-citizen-ID dialog and leaves readyToSign unchanged.
+            // No messages shows the invalid-citizen-ID dialog and leaves loaded unchanged.
             if (messageList == null || messageList.isEmpty()) {
                 RetailSaleRegisterAdapter activity = form;
 
                 Dialog actDialog = new Dialog(activity.activity);
 
-                View view = (Button) DialogUtils.setUpDialog(
+                View view = (Button) DialogUtils.inflateDialog(
                         actDialog,
                         1,
                         R.layout.dialog_layout,
@@ -93,7 +93,7 @@ public final class CitizenCheckCallback implements l_2 {
                 Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
                 TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
 
-                StringBuilder sb = DialogUtils.setLayoutAndGetBuilder(
+                StringBuilder sb = DialogUtils.configureDialogWindow(
                         actDialog,
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -119,15 +119,15 @@ public final class CitizenCheckCallback implements l_2 {
             if (result.getStatus()) {
                 RetailSaleRegisterAdapter activity = form;
 
-                // This callback only ever sets readyToSign to true; every error path leaves its
+                // This callback only ever sets loaded to true; every error path leaves its
                 // earlier value in place.
-                activity.readyToSign = true;
+                activity.loaded = true;
             } else {
                 RetailSaleRegisterAdapter activity = form;
 
                 Dialog actDialog = new Dialog(activity.activity);
 
-                View view = (Button) DialogUtils.setUpDialog(
+                View view = (Button) DialogUtils.inflateDialog(
                         actDialog,
                         1,
                         R.layout.dialog_layout,
@@ -135,9 +135,9 @@ public final class CitizenCheckCallback implements l_2 {
                 );
                 Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
                 TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
-                // setLayout is used here instead of the builder variant, because the text comes
+                // setWindowLayout is used here instead of the builder variant, because the text comes
                 // straight from the response without the API suffix.
-                DialogUtils.setLayout(
+                DialogUtils.setWindowLayout(
                         actDialog,
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -185,7 +185,7 @@ public final class CitizenCheckCallback implements l_2 {
 
             Dialog actDialog = new Dialog(activity.activity);
 
-            View view = (Button) DialogUtils.setUpDialog(
+            View view = (Button) DialogUtils.inflateDialog(
                     actDialog,
                     1,
                     R.layout.dialog_layout,
@@ -194,13 +194,13 @@ public final class CitizenCheckCallback implements l_2 {
             Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
             TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
 
-            StringBuilder sb = DialogUtils.setLayoutAndGetBuilder(
+            StringBuilder sb = DialogUtils.configureDialogWindow(
                     actDialog,
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     false
             );
-            // This branch shows lblCantCheckCiticenID, then logs the text read from response.c.
+            // This branch shows lblCantCheckCiticenID, then logs the text read from response.errorBody().
             sb.append(activity.activity.getResources().getString(R.string.lblCantCheckCiticenID));
             sb.append(" (API checkCitizen)");
 
@@ -215,7 +215,7 @@ public final class CitizenCheckCallback implements l_2 {
             // The error text is read only after the dialog is shown; an IOException is printed and
             // the dialog stays open.
             try {
-                String errorMessage = response.c.u();
+                String errorMessage = response.errorBody().string();
                 Log.d("Error", errorMessage);
             } catch (IOException e) {
                 e.printStackTrace();

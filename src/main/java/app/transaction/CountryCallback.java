@@ -20,7 +20,7 @@ import java.util.List;
  * Fills typeSpinner with the countries from the reply and wires up selection, or shows an error
  * dialog when the reply or the call fails.
  */
-public final class CountryCallback implements X2.l_2 {
+public final class CountryCallback implements retrofit2.Callback<CountryResponse> {
     public final RetailSaleRegisterAdapter activity;
 
     public CountryCallback(RetailSaleRegisterAdapter countryCallback) {
@@ -28,14 +28,14 @@ public final class CountryCallback implements X2.l_2 {
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(retrofit2.Call<CountryResponse> call, retrofit2.Response<CountryResponse> response) {
         List<Country> countryArray;
 
-        // The body is read only when response.a.j() is true; otherwise control drops to the error
+        // The body is read only when response.isSuccessful() is true; otherwise control drops to the error
         // dialog below.
-        if (response.a.j()) {
+        if (response.isSuccessful()) {
             List<String> spinnerArray = new ArrayList();
-            CountryResponse countryResponse2 = (CountryResponse) response.b;
+            CountryResponse countryResponse2 = response.body();
             if (countryResponse2 != null) {
                 countryArray = countryResponse2.countries;
             } else {
@@ -75,32 +75,32 @@ public final class CountryCallback implements X2.l_2 {
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
         // 8 is View.GONE, so the error dialog offers only the confirm button.
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 4));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 4));
         try {
             // Reading the error body can throw IOException; that is only logged, and the dialog is
             // already up.
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
         } catch (IOException e3) {
             e3.printStackTrace();
         }
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call<CountryResponse> call, Throwable t) {
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 3));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 3));
     }
 }

@@ -6,11 +6,12 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import X2.i_2;
+import retrofit2.Call;
 import app.api.ApiService;
 import app.api2.CountryResponse;
+import app.api2.ProvinceResponse;
 import app.network.ServiceLocator;
-import app.util.ActivityUtils;
+import util.ActivityUtils;
 
 /**
  * On selection, the adapter's paymentType and cashierCode receive the chosen country's id and
@@ -52,9 +53,9 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
             );
             adapter.loadingDialog.show();
 
-            ApiService apiService = (ApiService) ServiceLocator.getClient().b(ApiService.class);
+            ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
 
-            i_2 call = apiService.getProvinceList(
+            Call<ProvinceResponse> call = apiService.getProvinceList(
                     adapter.companyCode,
                     paymentType,
                     "", "", "", "",
@@ -62,7 +63,7 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
             );
 
             // loadingDialog stays open when this method returns; this class never dismisses it.
-            call.u(new ProvinceCallback(adapter));
+            call.enqueue(new ProvinceCallback(adapter));
         }
     }
 

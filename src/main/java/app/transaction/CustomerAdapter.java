@@ -10,8 +10,7 @@ import app.api2.SaleResponse;
 import com.renridor.R;
 import com.renridor.RetailesaleTransectionActivity;
 
-import recycler.FormStateBase;
-import recycler.RecyclerViewHolder;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ import java.util.List;
  * Lists sale items, and tapping a thumbnail passes that sale item to TransactionClickListener2.
  * ServiceCallback reads activity and languageKey from this class.
  */
-public final class CustomerAdapter extends FormStateBase {
+public final class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final RetailesaleTransectionActivity activity;
     public final String customerIdA;
@@ -48,7 +47,7 @@ public final class CustomerAdapter extends FormStateBase {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final CustomerViewHolder customerViewHolder = (CustomerViewHolder) viewHolder;
         SaleResponse.SaleItem data = (SaleResponse.SaleItem) this.items.get(i);
 
@@ -68,7 +67,7 @@ public final class CustomerAdapter extends FormStateBase {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new CustomerViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_retail_customer, recyclerView, false));
     }
 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renridor.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for a retail sale customer. CustomerAdapter fills the title with the initial name, the
  * subtitle with the engine number and the name with the model name.
  */
-public final class CustomerViewHolder extends RecyclerViewHolder {
+public final class CustomerViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView nameText;
     public final TextView subtitleText;

@@ -7,7 +7,8 @@ import android.widget.ArrayAdapter;
 
 import app.api2.AmphurResponse.Amphur;
 import app.api2.SubDistrictResponse.SubDistrict;
-import app.util.ActivityUtils;
+import com.renridor.R;
+import util.ActivityUtils;
 
 import java.util.ArrayList;
 
@@ -29,38 +30,38 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Dereferences inputHelper, so a null helper throws NullPointerException here, before any
         // form state changes.
-        form.inputHelper.getClass();
+        form.activityUtils.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         // The placeholder clears the selection. Other positions are shifted by one: position 3
         // reads items.get(2).
         if (position == 0) {
-            form.subDistrictCode = "";
-            form.subDistrictName = "";
+            form.districtId = "";
+            form.districtName = "";
         } else {
-            form.subDistrictCode = ((Amphur) items.get(position - 1)).getAidx();
+            form.districtId = ((Amphur) items.get(position - 1)).getAidx();
             // English names are used when englishFlag is "1", or when langCode is "th" and
             // systemIndex is not "211". The sub-district list below uses the same test, so the
             // names shown match the names stored.
-            if (form.englishFlag.equals("1") || (form.langCode.equals("th") && !form.systemIndex.equals("211"))) {
-                form.subDistrictName = ((Amphur) items.get(position - 1)).getAmphurNameEn();
+            if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemIndex.equals("211"))) {
+                form.districtName = ((Amphur) items.get(position - 1)).getAmphurNameEn();
             } else {
-                form.subDistrictName = ((Amphur) items.get(position - 1)).getAmphurName();
+                form.districtName = ((Amphur) items.get(position - 1)).getAmphurName();
             }
         }
         // Selecting the placeholder loads nothing, and the sub-district spinner keeps its previous
         // adapter.
-        if (!form.subDistrictCode.equals("")) {
+        if (!form.districtId.equals("")) {
             // For provinces 116 and 146 the sub-district selector is hidden
-            if (form.provinceCode.equals("116") || form.provinceCode.equals("146")) {
-                // These provinces also clear postalCode and postcode, so no earlier sub-district
+            if (form.countryId.equals("116") || form.countryId.equals("146")) {
+                // These provinces also clear subDistrictId and subDistrictName, so no earlier sub-district
                 // choice stays behind the hidden selector.
-                form.idCardInput.setText("0");
-                form.subDistrictSpinner.setVisibility(View.GONE);
-                form.titleView.setVisibility(View.GONE);
-                form.postalCode = "";
-                form.postcode = "";
+                form.txtIdCard.setText("0");
+                form.spinSubDistrict.setVisibility(View.GONE);
+                form.lblRegisInfo.setVisibility(View.GONE);
+                form.subDistrictId = "";
+                form.subDistrictName = "";
             } else {
-                Cursor cursor = form.database.querySubDistricts(form.subDistrictCode, form.englishFlag);
+                Cursor cursor = form.data.querySubdistricts(form.districtId, form.englishFlag);
                 ArrayList<SubDistrict> subDistricts = new ArrayList();
                 // The outer moveToNext moves to the first row, or returns false on an empty cursor
                 // and leaves subDistricts empty. The inner loop then reads every row from that
@@ -82,7 +83,7 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                     } while (cursor.moveToNext());
                 }
                 // Dismissed even when no rows were found.
-                form.progressDialog.dismiss();
+                form.loadingDialog.dismiss();
                 form.subDistrictList.clear();
                 int i = 0;
                 // The placeholder goes first, so spinner position n matches subDistricts index n -
@@ -92,7 +93,7 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                     for (i = 0; i < subDistricts.size(); i++) {
                         form.subDistrictList.add(((SubDistrict) subDistricts.get(i)).getSubNameEn());
                     }
-                } else if (form.langCode.equals("th") && !form.systemIndex.equals("211")) {
+                } else if (form.languageCode.equals("th") && !form.systemIndex.equals("211")) {
                     for (i = 0; i < subDistricts.size(); i++) {
                         form.subDistrictList.add(((SubDistrict) subDistricts.get(i)).getSubNameEn());
                     }
@@ -103,10 +104,10 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                 }
                 ArrayAdapter spinnerAdapter = new ArrayAdapter(form.activity, R.layout.custom_spinner_with_style_item, form.subDistrictList);
                 spinnerAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
-                form.subDistrictSpinner.setAdapter(spinnerAdapter);
+                form.spinSubDistrict.setAdapter(spinnerAdapter);
                 // The new listener gets this same list, so its indices line up with the names just
                 // added.
-                form.subDistrictSpinner.setOnItemSelectedListener(
+                form.spinSubDistrict.setOnItemSelectedListener(
                         new SubDistrictSelectedListener(form, subDistricts));
             }
         }
@@ -116,8 +117,8 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
     public void onNothingSelected(AdapterView parent) {
         // Clears only the district fields. The sub-district state and spinner are left as they
         // were.
-        form.subDistrictCode = "";
-        form.subDistrictName = "";
+        form.districtId = "";
+        form.districtName = "";
     }
 
 }

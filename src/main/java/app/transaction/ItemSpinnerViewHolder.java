@@ -1,6 +1,6 @@
 package app.transaction;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ import com.renridor.R;
  * Holds the views of one survey question row. SpinnerSelectionListener shows or hides the second
  * spinner and the remark input depending on the answer type chosen in the first spinner.
  */
-public final class ItemSpinnerViewHolder extends RecyclerViewHolder {
+public final class ItemSpinnerViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final Spinner levelOneSpinner;
     public final Spinner levelTwoSpinner;

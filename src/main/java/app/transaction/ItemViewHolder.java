@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renridor.R;
 
-import app.ui.DialogUtils;
+import app.util.DialogUtils;
 
-public final class ItemViewHolder extends f0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView label;
 

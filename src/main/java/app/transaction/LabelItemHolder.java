@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +15,8 @@ import com.renridor.R;
  * ViewHolder for a simple label list item.
  * Displays a single text label inside a list row.
  */
-public final class LabelItemHolder extends f0_2{
+public final class LabelItemHolder extends RecyclerView.ViewHolder{
     public final TextView label;
-    public final View itemView;
 
    /**
     * label needs a descTextView inside the inflated row; WholesaleListAdapter inflates
@@ -25,7 +24,6 @@ public final class LabelItemHolder extends f0_2{
     */
    public LabelItemHolder(View itemView){
 	   super(itemView);
-	   this.itemView = itemView;
 	   label = itemView.findViewById(R.id.descTextView);
 	   ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
    }

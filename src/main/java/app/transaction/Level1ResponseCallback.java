@@ -1,12 +1,12 @@
 package app.transaction;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
-import net.ApiError;
+import okhttp3.ResponseBody;
 
 import app.api2.SurveyChoiceResponse;
 
@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.renridor.R;
 
-import spinner.EmptyItemSelectListener;
+import app.listener.EmptyItemSelectListener;
 
 import app.handlers.WholesaleDismissListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * Handles the level-1 choice list for one survey row. It fills levelSpinner and the choice arrays
  * held on owner.
  */
-public final class Level1ResponseCallback implements ApiCallback {
+public final class Level1ResponseCallback implements Callback<SurveyChoiceResponse> {
     public final MarketingSurveyAdapter owner;
     public final Spinner levelSpinner;
     public final int position;
@@ -58,27 +58,27 @@ public final class Level1ResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable th) {
+    public void onFailure(Call<SurveyChoiceResponse> call, Throwable th) {
         // On a transport failure the progress dialog closes. The error text ends with the API name
         // so the failing call can be identified.
         call.cancel();
         this.owner.progressDialog.dismiss();
-        BaseActivity activity = this.owner.activity;
+        AppCompatActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
         Button button4 = (Button) dialog2.findViewById(2131296367);
         TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
-        textView2.setText(DialogUtils.createTextBuilder(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiseLevel1Ls)").toString());
+        textView2.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiseLevel1Ls)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
         button4.setOnClickListener(new WholesaleDismissListener(dialog2, 27));
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call<SurveyChoiceResponse> call, Response<SurveyChoiceResponse> response) {
         List<SurveyChoiceResponse.ChoiceItem> choiceLevel1;
-        if (response.raw.isSuccessful()) {
-            SurveyChoiceResponse body = (SurveyChoiceResponse) response.body;
+        if (response.isSuccessful()) {
+            SurveyChoiceResponse body = response.body();
             if (body != null) {
                 choiceLevel1 = body.choices;
             } else {
@@ -90,7 +90,7 @@ public final class Level1ResponseCallback implements ApiCallback {
             if (choiceLevel1 == null || choiceLevel1.isEmpty()) {
                 this.owner.progressDialog.dismiss();
                 MarketingSurveyAdapter marketingSurveyAdapter4 = this.owner;
-                BaseActivity activity2 = marketingSurveyAdapter4.activity;
+                AppCompatActivity activity2 = marketingSurveyAdapter4.activity;
                 arrayList.add(activity2.getResources().getString(R.string.msg_data_not_found));
                 ArrayAdapter arrayAdapter = new ArrayAdapter(activity2, R.layout.spinner, arrayList);
                 arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
@@ -146,7 +146,7 @@ public final class Level1ResponseCallback implements ApiCallback {
             String[] strArr2 = this.owner.choicesB;
             String[] strArr3 = this.owner.choicesA;
             String[] strArr4 = this.owner.choicesC;
-            BaseActivity activity3 = this.owner.activity;
+            AppCompatActivity activity3 = this.owner.activity;
             // Primary holds ids, secondary holds labels, tertiary holds answer types.
             // SpinnerSelectionListener mode 0 reads primary and tertiary.
             SummaryAdapter summarAdapter = new SummaryAdapter();
@@ -163,19 +163,19 @@ public final class Level1ResponseCallback implements ApiCallback {
         // A non-success HTTP code shows an error dialog. The error body is logged only when
         // present, and an IOException while reading it is only printed.
         this.owner.progressDialog.dismiss();
-        BaseActivity activity4 = this.owner.activity;
+        AppCompatActivity activity4 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity4);
-        Button button5 = (Button) DialogUtils.createDialogView(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button5 = (Button) DialogUtils.inflateDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
         Button button6 = (Button) dialog3.findViewById(2131296367);
         TextView textView4 = (TextView) dialog3.findViewById(2131296961);
-        textView4.setText(DialogUtils.createTextBuilder(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API getChoiseLevel1Ls)").toString());
+        textView4.setText(DialogUtils.configureDialogWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API getChoiseLevel1Ls)").toString());
         button5.setVisibility(View.GONE);
         dialog3.show();
         button6.setOnClickListener(new WholesaleDismissListener(dialog3, 26));
         try {
-            ApiError errorBody = response.error;
+            ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
-                Log.d("Error", errorBody.getMessage());
+                Log.d("Error", errorBody.string());
             }
         } catch (IOException e) {
             e.printStackTrace();

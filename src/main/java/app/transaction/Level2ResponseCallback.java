@@ -1,12 +1,12 @@
 package app.transaction;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
-import net.ApiError;
+import okhttp3.ResponseBody;
 
 import app.api2.ChoiceOptionResponse;
 
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.renridor.MarketingSurveyActivity;
 import com.renridor.R;
 
-import spinner.EmptyItemSelectListener;
+import app.listener.EmptyItemSelectListener;
 
 import app.handlers.WholesaleDismissListener;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Handles the level-2 choice list for one survey row. levelSpinner is that row's sub spinner, and
  * position is its index in owner.remarks.
  */
-public final class Level2ResponseCallback implements ApiCallback {
+public final class Level2ResponseCallback implements Callback<ChoiceOptionResponse> {
     public final MarketingSurveyAdapter owner;
     public final Spinner levelSpinner;
     public final int position;
@@ -46,26 +46,26 @@ public final class Level2ResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable th) {
+    public void onFailure(Call<ChoiceOptionResponse> call, Throwable th) {
         // A transport failure shows an error dialog naming this API.
         call.cancel();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
         Button button4 = (Button) dialog2.findViewById(2131296367);
         TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
-        textView2.setText(DialogUtils.createTextBuilder(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiceLevel2Ls)").toString());
+        textView2.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiceLevel2Ls)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
         button4.setOnClickListener(new WholesaleDismissListener(dialog2, 29));
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call<ChoiceOptionResponse> call, Response<ChoiceOptionResponse> response) {
         ArrayAdapter arrayAdapter;
         List<ChoiceOptionResponse.ChoiceOption> choicesLv2;
-        if (response.raw.isSuccessful()) {
-            ChoiceOptionResponse body = (ChoiceOptionResponse) response.body;
+        if (response.isSuccessful()) {
+            ChoiceOptionResponse body = response.body();
             if (body != null) {
                 choicesLv2 = body.choices;
             } else {
@@ -137,17 +137,17 @@ public final class Level2ResponseCallback implements ApiCallback {
         // A non-success HTTP code shows an error dialog and logs the error body only when present.
         MarketingSurveyActivity activity2 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity2);
-        Button button5 = (Button) DialogUtils.createDialogView(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button5 = (Button) DialogUtils.inflateDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
         Button button6 = (Button) dialog3.findViewById(2131296367);
         TextView textView4 = (TextView) dialog3.findViewById(2131296961);
-        textView4.setText(DialogUtils.createTextBuilder(dialog3, -1, -2, false).append(activity2.getResources().getString(2131820710)).append(" (API getChoiceLevel2Ls)").toString());
+        textView4.setText(DialogUtils.configureDialogWindow(dialog3, -1, -2, false).append(activity2.getResources().getString(2131820710)).append(" (API getChoiceLevel2Ls)").toString());
         button5.setVisibility(View.GONE);
         dialog3.show();
         button6.setOnClickListener(new WholesaleDismissListener(dialog3, 28));
         try {
-            ApiError errorBodyString = response.error;
+            ResponseBody errorBodyString = response.errorBody();
             if (errorBodyString != null) {
-                Log.d("Error", errorBodyString.getMessage());
+                Log.d("Error", errorBodyString.string());
             }
         } catch (IOException e) {
             e.printStackTrace();

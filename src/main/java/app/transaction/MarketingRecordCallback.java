@@ -1,12 +1,12 @@
 package app.transaction;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
-import net.ApiError;
+import okhttp3.ResponseBody;
 
 import app.api2.MessageResponse2;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Handles the save of one survey record. index is the record's position in owner.items and decides
  * whether this save is the last.
  */
-public final class MarketingRecordCallback implements ApiCallback {
+public final class MarketingRecordCallback implements Callback<MessageResponse2> {
     public final MarketingSurveyAdapter owner;
     public final ProgressDialog progressDialog;
     public final int index;
@@ -41,27 +41,27 @@ public final class MarketingRecordCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable th) {
+    public void onFailure(Call<MessageResponse2> call, Throwable th) {
         // A transport failure closes the progress dialog and shows an error naming this API.
         call.cancel();
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
         Button button4 = (Button) dialog2.findViewById(2131296367);
         TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
-        textView2.setText(DialogUtils.createTextBuilder(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
+        textView2.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
         button4.setOnClickListener(new DialogDismissListener(dialog2, 0));
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
-        if (response.raw.isSuccessful()) {
+    public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
+        if (response.isSuccessful()) {
             List<MessageResponse2.StatusMessage> messages;
             String messageEn;
-            MessageResponse2 msgRes = (MessageResponse2) response.body;
+            MessageResponse2 msgRes = response.body();
             if (msgRes != null) {
                 messages = msgRes.messages;
             } else {
@@ -73,10 +73,10 @@ public final class MarketingRecordCallback implements ApiCallback {
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity = this.owner.activity;
                 Dialog dialog = new Dialog(activity);
-                Button button = (Button) DialogUtils.createDialogView(dialog, 1, R.layout.dialog_error, R.id.btCloseDialog);
+                Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_error, R.id.btCloseDialog);
                 Button button2 = (Button) dialog.findViewById(R.id.btnClose);
                 TextView textView = (TextView) dialog.findViewById(R.id.msg);
-                textView.setText(DialogUtils.createTextBuilder(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
+                textView.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
                 button.setVisibility(View.GONE);
                 dialog.show();
                 button2.setOnClickListener(new DialogDismissListener(dialog, 1));
@@ -104,12 +104,12 @@ public final class MarketingRecordCallback implements ApiCallback {
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity3 = this.owner.activity;
                 Dialog dialog2 = new Dialog(activity3);
-                Button button3 = (Button) DialogUtils.createDialogView(dialog2, 1, R.layout.dialog_error, 2131296364);
+                Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
                 Button button4 = (Button) dialog2.findViewById(2131296367);
                 TextView textView2 = (TextView) dialog2.findViewById(2131296961);
                 // The status message is shown in the user's language. Unlike the choice lists, an
                 // empty key here falls to English, not Thai.
-                DialogUtils.applySize(dialog2, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog2, -1, -2, false);
                 switch (this.owner.languageKey) {
                     case "vi":
                         messageEn = messages.get(0).getMessageVn();
@@ -142,17 +142,17 @@ public final class MarketingRecordCallback implements ApiCallback {
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity4 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity4);
-        Button button5 = (Button) DialogUtils.createDialogView(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button5 = (Button) DialogUtils.inflateDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
         Button button6 = (Button) dialog3.findViewById(2131296367);
         TextView textView3 = (TextView) dialog3.findViewById(2131296961);
-        textView3.setText(DialogUtils.createTextBuilder(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API addMarkettingRecord)").toString());
+        textView3.setText(DialogUtils.configureDialogWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API addMarkettingRecord)").toString());
         button5.setVisibility(View.GONE);
         dialog3.show();
         button6.setOnClickListener(new DialogDismissListener(dialog3, 3));
         try {
-            ApiError errorBodyString = response.error;
+            ResponseBody errorBodyString = response.errorBody();
             if (errorBodyString != null) {
-                Log.d("Error", errorBodyString.getMessage());
+                Log.d("Error", errorBodyString.string());
             }
         } catch (IOException e) {
             e.printStackTrace();

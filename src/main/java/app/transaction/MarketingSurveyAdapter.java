@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.api2.SurveyResponse;
 
-import com.google.android.material.datepicker.m_2;
 import com.renridor.MarketingSurveyActivity;
 import com.renridor.R;
 
-import recycler.FormStateBase;
-import recycler.RecyclerViewHolder;
-import service.ServiceLocator;
+import android.view.ViewGroup;
+import app.network.ServiceLocator;
 import util.ActivityUtils;
 
 import java.util.List;
@@ -27,7 +25,7 @@ import java.util.List;
  * Lists survey questions with one spinner row per item. Each bind loads that question's level-one
  * choices from the server.
  */
-public final class MarketingSurveyAdapter extends FormStateBase {
+public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final MarketingSurveyActivity activity;
     public final String surveyId;
@@ -72,10 +70,10 @@ public final class MarketingSurveyAdapter extends FormStateBase {
         this.userName = sharedPreferences2.getString("userName", str);
         // The listener is wired once, here, so the button keeps this adapter for as long as it
         // exists.
-        button.setOnClickListener(new m_2(6, this));
+        button.setOnClickListener(new ViewClickListener(6, this));
     }
 
-    @Override // recycler.FormStateBase
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return this.items.size();
     }
@@ -85,8 +83,8 @@ public final class MarketingSurveyAdapter extends FormStateBase {
      * level-one request for the row's survey id. The callback gets the row's spinners, remark
      * input and value label.
      */
-    @Override // recycler.FormStateBase
-    public final void onBindViewHolder(final RecyclerViewHolder viewHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
         ItemSpinnerViewHolder itemSpinnerViewHolder = (ItemSpinnerViewHolder) viewHolder;
         SurveyResponse.Survey survey = (SurveyResponse.Survey) this.items.get(i);
         String string = this.languageKey;
@@ -123,9 +121,9 @@ public final class MarketingSurveyAdapter extends FormStateBase {
             // There is no break, so an empty key runs into case 4 and ends up with the Thai
             // question, the same as "th".
             case 0:
-                title.setText(survey.getQuestionTh());
+                title.setText(survey.getQuestion());
             case 4:
-                question = survey.getQuestionTh();
+                question = survey.getQuestion();
                 break;
             case 1:
                 question = survey.getQuestionKh();
@@ -156,8 +154,8 @@ public final class MarketingSurveyAdapter extends FormStateBase {
      * Rows inflate item_marketing_survey_spinner into an ItemSpinnerViewHolder, and
      * onBindViewHolder casts back to that type.
      */
-    @Override // recycler.FormStateBase
-    public final RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new ItemSpinnerViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_marketing_survey_spinner, recyclerView, false));
     }
 }

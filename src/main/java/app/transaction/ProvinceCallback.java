@@ -20,7 +20,7 @@ import java.util.List;
  * Fills categorySpinner with provinces. It works like CountryCallback, but the labels go into the
  * shared activity.typeNames list and follow a language rule.
  */
-public final class ProvinceCallback implements X2.l_2 {
+public final class ProvinceCallback implements retrofit2.Callback<ProvinceResponse> {
     public final RetailSaleRegisterAdapter activity;
 
     public ProvinceCallback(RetailSaleRegisterAdapter provinceCallback) {
@@ -28,12 +28,12 @@ public final class ProvinceCallback implements X2.l_2 {
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(retrofit2.Call<ProvinceResponse> call, retrofit2.Response<ProvinceResponse> response) {
         List<Province> provinceArray;
 
-        if (response.a.j()) {
+        if (response.isSuccessful()) {
             List<String> spinnerArray;
-            ProvinceResponse provinceResponse2 = (ProvinceResponse) response.b;
+            ProvinceResponse provinceResponse2 = response.body();
             if (provinceResponse2 != null) {
                 provinceArray = provinceResponse2.provinces;
             } else {
@@ -85,37 +85,37 @@ public final class ProvinceCallback implements X2.l_2 {
             }
             return;
         }
-        // Reached when response.a.j() is false. The API name appended to the message tells this
+        // Reached when response.isSuccessful() is false. The API name appended to the message tells this
         // lookup's error apart from the others.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getProvinceLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getProvinceLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 6));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 6));
         // Reading the error body can throw IOException; that is only logged.
         try {
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
         } catch (IOException e3) {
             e3.printStackTrace();
         }
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call<ProvinceResponse> call, Throwable t) {
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getProvinceLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getProvinceLs)").toString());
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 5));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 5));
     }
 }

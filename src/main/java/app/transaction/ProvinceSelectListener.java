@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import app.api.ApiService;
 import app.api2.ProvinceResponse.Province;
-import app.service.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class ProvinceSelectListener implements AdapterView.OnItemSelectedL
             String pidx = this.parent.activity.storeCode;
             this.parent.activity.loadingDialog = ProgressDialog.show(this.parent.activity.activity, "Load Data", "Loading...", true, false);
             this.parent.activity.loadingDialog.show();
-            ((ApiService) ServiceLocator.getClient().b(ApiService.class)).getAmphurLs(this.parent.activity.companyCode, pidx, "", "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).u(new AmphurCallback(this.parent.activity));
+            ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAmphurList(this.parent.activity.companyCode, pidx, "", "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).enqueue(new AmphurCallback(this.parent.activity));
         }
     }
 }

@@ -29,19 +29,19 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        this.owner.inputHelper.getClass();
+        this.owner.activityUtils.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
         // Position 0 is the placeholder row, so position i maps to list item i - 1. Choosing the
         // placeholder clears the code and name and leaves the province spinner as it was.
         if (i == 0) {
-            this.owner.provinceCode = "";
-            this.owner.provinceName = "";
+            this.owner.countryId = "";
+            this.owner.countryName = "";
         } else {
-            this.owner.provinceCode = ((CountryResponse.Country) this.provinceList.get(i - 1)).getId();
-            this.owner.provinceName = ((CountryResponse.Country) this.provinceList.get(i - 1)).getName();
+            this.owner.countryId = ((CountryResponse.Country) this.provinceList.get(i - 1)).getId();
+            this.owner.countryName = ((CountryResponse.Country) this.provinceList.get(i - 1)).getName();
         }
-        if (!this.owner.provinceCode.equals("")) {
-            Cursor queryProvinces = this.owner.warrantyDatabase.queryProvinces(this.owner.provinceCode, this.owner.englishFlag);
+        if (!this.owner.countryId.equals("")) {
+            Cursor queryProvinces = this.owner.data.queryProvinces(this.owner.countryId, this.owner.englishFlag);
             ArrayList<ProvinceResponse.Province> arrayList2 = new ArrayList<>();
             // The first moveToNext puts the cursor on row 0, and the do-while reads that row
             // before advancing. An empty result gives an empty list, so only the placeholder is
@@ -62,7 +62,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
                 for (int i2 = 0; i2 < arrayList2.size(); i2++) {
                     this.owner.provinceList.add(arrayList2.get(i2).getProvinceNameEn());
                 }
-            } else if (this.owner.languageKey.equals("th") && !this.owner.systemIndex.equals("211")) {
+            } else if (this.owner.languageCode.equals("th") && !this.owner.systemIndex.equals("211")) {
                 for (int i3 = 0; i3 < arrayList2.size(); i3++) {
                     this.owner.provinceList.add(arrayList2.get(i3).getProvinceNameEn());
                 }
@@ -73,16 +73,16 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(this.owner.activity, R.layout.simple_spinner_item, this.owner.provinceList);
             arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-            this.owner.provinceSpinner.setAdapter(arrayAdapter);
+            this.owner.spinProvince.setAdapter(arrayAdapter);
             // A new listener is set on each country change, so it always indexes the list that
             // built this adapter.
-            this.owner.provinceSpinner.setOnItemSelectedListener(new AmphurSelectedListener(this.owner, arrayList2));
+            this.owner.spinProvince.setOnItemSelectedListener(new AmphurSelectedListener(this.owner, arrayList2));
         }
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView adapterView) {
-        this.owner.provinceCode = "";
-        this.owner.provinceName = "";
+        this.owner.countryId = "";
+        this.owner.countryName = "";
     }
 }

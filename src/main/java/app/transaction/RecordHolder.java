@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import com.renridor.R;
  * - Date/time text
  * - Cancel icon
  */
-public final class RecordHolder extends f0_2{
+public final class RecordHolder extends RecyclerView.ViewHolder{
 
 	public final TextView codeText,nameText,dateText,amountText;
 	public final ImageView statusIcon;

@@ -1,7 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
-import a0.f0_2;
+import android.view.ViewGroup;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -28,7 +27,7 @@ import com.renridor.RetailsaleRegisterActivity;
 import app.api2.CountryResponse;
 import app.api2.CustomerProfile;
 import app.handlers.ActionClickListener2;
-import app.util.ActivityUtils;
+import util.ActivityUtils;
 import app.warranty.WarrantyDatabase;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * Lists customer profiles and also drives the registration form: three address spinners, the close
  * and next buttons, and a country spinner filled from the local database.
  */
-public final class RegisterFormAdapter extends G_2 {
+public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Only the last three fields start as empty strings; the others stay null until the form sets
@@ -151,7 +150,7 @@ public final class RegisterFormAdapter extends G_2 {
             englishFlag = "0";
         }
 
-        layoutRegisAddress.setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
+        layoutRegisAddress.setOnClickListener(new ViewClickListener(7, this));
 
         data = new WarrantyDatabase(activity);
 
@@ -185,7 +184,7 @@ public final class RegisterFormAdapter extends G_2 {
         imgClose.setOnClickListener(new ActionClickListener2(this, spinProvinceAdapter, spinDistrictAdapter, spinSubDistrictAdapter,3));
 
         // The listener gets the EditText views themselves, not their current text.
-        nextButton.setOnClickListener(new NextButtonClickListener(this, txtDob, txtOccupation, txtNetIncome, txtFnameEn, txtLname, txtLnameEn, txtTaxpayerNo, txtPhone2, txtHouseNo, txtBuilding, txtPostcode, txtStreet, txtPhone, txtEmail, txtFname,0));
+        nextButton.setOnClickListener(new RegisterFormListener(this, txtDob, txtOccupation, txtNetIncome, txtFnameEn, txtLname, txtLnameEn, txtTaxpayerNo, txtPhone2, txtHouseNo, txtBuilding, txtPostcode, txtStreet, txtPhone, txtEmail, txtFname,0));
 
         // load countries into spinner
         loadCountries();
@@ -240,7 +239,7 @@ public final class RegisterFormAdapter extends G_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return customerArrayList.size();
     }
 
@@ -249,7 +248,7 @@ public final class RegisterFormAdapter extends G_2 {
      * ClassCastException.
      */
     @Override
-    public void c(f0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int rPosition = position;
 
         // get modal data
@@ -274,7 +273,7 @@ public final class RegisterFormAdapter extends G_2 {
      * attachToRoot is false because RecyclerView attaches rows itself.
      */
     @Override
-    public f0_2 d(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.row_customer_profile2, parent, false);

@@ -17,16 +17,16 @@ import com.renridor.RetailsaleScanActivity;
 
 import java.util.ArrayList;
 
-import util.DialogUtils;
-import base.FormStateBase;
+import app.util.DialogUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.warranty.WarrantyDatabase;
 import app.api2.CustomerProfile;
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 
 /**
  * Click handler for the customer registration form. It holds every input of the form and,
- * depending on mode, validates them against a RegisterFormAdapter or an OnlineRegisterFormAdapter.
+ * depending on mode, validates them against a RegisterFormAdapter or a RetailSaleRegisterAdapter.
  * It then shows either a message dialog or a confirmation dialog whose save button carries the
  * entered names onward.
  */
@@ -34,7 +34,7 @@ public final class RegisterFormListener implements View.OnClickListener {
 
     public final int mode;
 
-    public final FormStateBase state;
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> state;
 
     public final EditText firstNameInput;
 
@@ -70,7 +70,7 @@ public final class RegisterFormListener implements View.OnClickListener {
      * Both modes use the same fifteen inputs. In mode 0 the "new" inputs fill the flag "1" fields;
      * in other modes they fill the searchText "1" fields.
      */
-    public RegisterFormListener(FormStateBase state, EditText firstNameInput, EditText middleNameInput, EditText lastNameInput, EditText citizenIdInput, EditText firstNameEnInput, EditText lastNameEnInput, EditText telInput, EditText addressInput, EditText newCitizenIdInput, EditText newFirstNameInput, EditText newLastNameInput, EditText newFirstNameEnInput, EditText newLastNameEnInput, EditText newTelInput, EditText newAddressInput, int mode) {
+    public RegisterFormListener(RecyclerView.Adapter<RecyclerView.ViewHolder> state, EditText firstNameInput, EditText middleNameInput, EditText lastNameInput, EditText citizenIdInput, EditText firstNameEnInput, EditText lastNameEnInput, EditText telInput, EditText addressInput, EditText newCitizenIdInput, EditText newFirstNameInput, EditText newLastNameInput, EditText newFirstNameEnInput, EditText newLastNameEnInput, EditText newTelInput, EditText newAddressInput, int mode) {
         this.mode = mode;
         this.state = state;
         this.firstNameInput = firstNameInput;
@@ -106,14 +106,14 @@ public final class RegisterFormListener implements View.OnClickListener {
             String message = firstNameInput.getText().toString();
             String message2 = middleNameInput.getText().toString();
             String message3 = lastNameInput.getText().toString();
-            // If neither radio is checked, selectedFlag and genderCode keep whatever an earlier
+            // If neither radio is checked, selectedFlag and title keep whatever an earlier
             // click left in them, because they live on state rather than in this call.
-            if (((RegisterFormAdapter) state).femaleRadio.isChecked()) {
+            if (((RegisterFormAdapter) state).rdoFemale.isChecked()) {
                 ((RegisterFormAdapter) state).selectedFlag = "0";
-                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(2131820692);
-            } else if (((RegisterFormAdapter) state).individualRadio.isChecked()) {
+                ((RegisterFormAdapter) state).title = ((RegisterFormAdapter) state).activity.getString(2131820692);
+            } else if (((RegisterFormAdapter) state).rdoMale.isChecked()) {
                 ((RegisterFormAdapter) state).selectedFlag = "1";
-                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(2131820832);
+                ((RegisterFormAdapter) state).title = ((RegisterFormAdapter) state).activity.getString(2131820832);
             }
             if (((RegisterFormAdapter) state).selectedFlag.equals("")) {
                 final Dialog dialog2 = new Dialog(((RegisterFormAdapter) state).activity);
@@ -131,15 +131,15 @@ public final class RegisterFormListener implements View.OnClickListener {
             // The inputs are copied into state before validation, so the confirmation dialog and
             // SaveCustomerClickListener read this click's values. Each click overwrites them.
             if (((RegisterFormAdapter) state).selectedFlag.equals("0")) {
-                ((RegisterFormAdapter) state).countryCode = citizenIdInput.getText().toString();
-                ((RegisterFormAdapter) state).taxpayerId = firstNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).firstNameLocal = lastNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).emailAlt = telInput.getText().toString();
-                ((RegisterFormAdapter) state).firstNameAlt = addressInput.getText().toString();
-                // firstNameLocal and firstNameAlt are captured but not required. The four location
+                ((RegisterFormAdapter) state).taxpayerNo = citizenIdInput.getText().toString();
+                ((RegisterFormAdapter) state).companyName = firstNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).companyNameEn = lastNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).companyPhone = telInput.getText().toString();
+                ((RegisterFormAdapter) state).companyEmail = addressInput.getText().toString();
+                // companyNameEn and companyEmail are captured but not required. The four location
                 // codes are not read from the inputs here; they must already be non-empty in
                 // state.
-                if (((RegisterFormAdapter) state).countryCode.equals("") || ((RegisterFormAdapter) state).taxpayerId.equals("") || ((RegisterFormAdapter) state).emailAlt.equals("") || ((RegisterFormAdapter) state).provinceCode.equals("") || ((RegisterFormAdapter) state).districtCode.equals("") || ((RegisterFormAdapter) state).subDistrictCode.equals("") || ((RegisterFormAdapter) state).postalCode.equals("")) {
+                if (((RegisterFormAdapter) state).taxpayerNo.equals("") || ((RegisterFormAdapter) state).companyName.equals("") || ((RegisterFormAdapter) state).companyPhone.equals("") || ((RegisterFormAdapter) state).countryId.equals("") || ((RegisterFormAdapter) state).provinceId.equals("") || ((RegisterFormAdapter) state).districtId.equals("") || ((RegisterFormAdapter) state).subDistrictId.equals("")) {
                     Dialog dialog3 = new Dialog(((RegisterFormAdapter) state).activity);
                     dialog3.requestWindowFeature(1);
                     dialog3.setContentView(2131492926);
@@ -151,8 +151,8 @@ public final class RegisterFormListener implements View.OnClickListener {
                     button5.setOnClickListener(new DialogDismissListener(dialog3, 14));
                     return;
                 }
-                // The lookup is keyed by selectedFlag and countryCode, scoped by userIndex.
-                Cursor queryCustomers = ((RegisterFormAdapter) state).warrantyDatabase.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).countryCode, ((RegisterFormAdapter) state).userIndex);
+                // The lookup is keyed by selectedFlag and taxpayerNo, scoped by userSidx.
+                Cursor queryCustomers = ((RegisterFormAdapter) state).data.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).taxpayerNo, ((RegisterFormAdapter) state).userSidx);
                 ArrayList<CustomerProfile> arrayList = new ArrayList<>();
                 // The outer moveToNext puts the cursor on the first row, and the inner do-while
                 // reads that row before advancing, so every row is read exactly once. When the
@@ -193,20 +193,20 @@ public final class RegisterFormListener implements View.OnClickListener {
                 TextView textView10 = (TextView) dialog.findViewById(2131296995);
                 final Button button8 = (Button) dialog.findViewById(2131296363);
                 Button button9 = (Button) dialog.findViewById(2131296372);
-                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog, -1, -2, false);
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE. Flag "0" shows the 2131296410
                 // group and hides 2131296417; the flag "1" dialog does the reverse.
                 constraintLayout.setVisibility(8);
                 constraintLayout2.setVisibility(0);
-                textView4.setText(((RegisterFormAdapter) state).genderCode);
-                textView5.setText(((RegisterFormAdapter) state).taxpayerId);
-                textView6.setText(((RegisterFormAdapter) state).firstNameLocal);
-                textView7.setText(((RegisterFormAdapter) state).emailAlt);
-                textView8.setText(((RegisterFormAdapter) state).firstNameAlt);
-                textView10.setText(((RegisterFormAdapter) state).countryCode);
+                textView4.setText(((RegisterFormAdapter) state).title);
+                textView5.setText(((RegisterFormAdapter) state).companyName);
+                textView6.setText(((RegisterFormAdapter) state).companyNameEn);
+                textView7.setText(((RegisterFormAdapter) state).companyPhone);
+                textView8.setText(((RegisterFormAdapter) state).companyEmail);
+                textView10.setText(((RegisterFormAdapter) state).taxpayerNo);
                 // The summary line joins the three name inputs with the location names. Java
                 // prints any null part as "null".
-                textView9.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).postcode + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).addressNote + " " + ((RegisterFormAdapter) state).provinceName);
+                textView9.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).provinceName + " " + ((RegisterFormAdapter) state).postCode + " " + ((RegisterFormAdapter) state).countryName);
                 dialog.show();
                 button8.setOnClickListener(new DialogDismissListener(dialog, 13));
                 // This passes 0 here and 1 from the flag "1" branch. The name strings are those
@@ -214,30 +214,30 @@ public final class RegisterFormListener implements View.OnClickListener {
                 button9.setOnClickListener(new SaveCustomerClickListener((RegisterFormAdapter) state, message, message2, message3, 0));
                 return;
             } else if (((RegisterFormAdapter) state).selectedFlag.equals("1")) {
-                ((RegisterFormAdapter) state).firstName = newCitizenIdInput.getText().toString();
-                ((RegisterFormAdapter) state).firstNameEn = newFirstNameInput.getText().toString();
-                ((RegisterFormAdapter) state).lastName = newLastNameInput.getText().toString();
-                ((RegisterFormAdapter) state).lastNameEn = newFirstNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).phone = newLastNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).email = newTelInput.getText().toString();
-                ((RegisterFormAdapter) state).phoneAlt = newAddressInput.getText().toString();
-                // The same rule applies here: with no radio checked, selectedValue and isForeign
+                ((RegisterFormAdapter) state).idCard = newCitizenIdInput.getText().toString();
+                ((RegisterFormAdapter) state).fname = newFirstNameInput.getText().toString();
+                ((RegisterFormAdapter) state).fnameEn = newLastNameInput.getText().toString();
+                ((RegisterFormAdapter) state).lname = newFirstNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).lnameEn = newLastNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).phone = newTelInput.getText().toString();
+                ((RegisterFormAdapter) state).email = newAddressInput.getText().toString();
+                // The same rule applies here: with no radio checked, selectedValue and gender
                 // keep their earlier values.
-                if (((RegisterFormAdapter) state).maleRadio.isChecked()) {
+                if (((RegisterFormAdapter) state).rdoUnknow.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "0";
-                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820730);
-                } else if (((RegisterFormAdapter) state).unknownRadio.isChecked()) {
+                    ((RegisterFormAdapter) state).gender = ((RegisterFormAdapter) state).activity.getResources().getString(2131820730);
+                } else if (((RegisterFormAdapter) state).rdoForeign.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "1";
-                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820668);
-                } else if (((RegisterFormAdapter) state).thaiRadio.isChecked()) {
+                    ((RegisterFormAdapter) state).gender = ((RegisterFormAdapter) state).activity.getResources().getString(2131820668);
+                } else if (((RegisterFormAdapter) state).rdoThai.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "2";
-                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820827);
+                    ((RegisterFormAdapter) state).gender = ((RegisterFormAdapter) state).activity.getResources().getString(2131820827);
                 }
-                // The check-digit test runs only when systemIndex is "211" and firstName is not
+                // The check-digit test runs only when systemIndex is "211" and idCard is not
                 // the literal "0000000000000". Any other case sets hasChecked to true without
                 // testing.
-                if (((RegisterFormAdapter) state).systemIndex.equals("211") && !((RegisterFormAdapter) state).firstName.equals("0000000000000")) {
-                    String str2 = ((RegisterFormAdapter) state).firstName;
+                if (((RegisterFormAdapter) state).systemIndex.equals("211") && !((RegisterFormAdapter) state).idCard.equals("0000000000000")) {
+                    String str2 = ((RegisterFormAdapter) state).idCard;
                     // 13-digit ID: the last digit is a mod-11 check digit over the first twelve
                     if (str2.matches("[0-9]{13}")) {
                         // The regex above guarantees thirteen ASCII digits, so each parseInt here
@@ -270,9 +270,9 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // A false hasChecked skips field validation and the duplicate lookup. It goes
                 // straight to the separate message dialog further down.
                 if (((RegisterFormAdapter) state).hasChecked) {
-                    // lastName, phone and phoneAlt may be empty. selectedValue must be set, so one
+                    // fnameEn, lnameEn and email may be empty. selectedValue must be set, so one
                     // of the three radios must have been checked on this or an earlier click.
-                    if (((RegisterFormAdapter) state).firstName.equals("") || ((RegisterFormAdapter) state).firstNameEn.equals("") || ((RegisterFormAdapter) state).lastNameEn.equals("") || ((RegisterFormAdapter) state).email.equals("") || ((RegisterFormAdapter) state).provinceCode.equals("") || ((RegisterFormAdapter) state).districtCode.equals("") || ((RegisterFormAdapter) state).subDistrictCode.equals("") || ((RegisterFormAdapter) state).postalCode.equals("") || ((RegisterFormAdapter) state).selectedValue.equals("")) {
+                    if (((RegisterFormAdapter) state).idCard.equals("") || ((RegisterFormAdapter) state).fname.equals("") || ((RegisterFormAdapter) state).lname.equals("") || ((RegisterFormAdapter) state).phone.equals("") || ((RegisterFormAdapter) state).countryId.equals("") || ((RegisterFormAdapter) state).provinceId.equals("") || ((RegisterFormAdapter) state).districtId.equals("") || ((RegisterFormAdapter) state).subDistrictId.equals("") || ((RegisterFormAdapter) state).selectedValue.equals("")) {
                         Dialog dialog5 = new Dialog(((RegisterFormAdapter) state).activity);
                         dialog5.requestWindowFeature(1);
                         dialog5.setContentView(2131492926);
@@ -284,9 +284,9 @@ public final class RegisterFormListener implements View.OnClickListener {
                         button.setOnClickListener(new DialogDismissListener(dialog5, 17));
                         return;
                     }
-                    // The lookup is keyed by selectedFlag and the value held in firstName, scoped
-                    // by userIndex.
-                    Cursor queryCustomers2 = ((RegisterFormAdapter) state).warrantyDatabase.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).firstName, ((RegisterFormAdapter) state).userIndex);
+                    // The lookup is keyed by selectedFlag and the value held in idCard, scoped
+                    // by userSidx.
+                    Cursor queryCustomers2 = ((RegisterFormAdapter) state).data.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).idCard, ((RegisterFormAdapter) state).userSidx);
                     ArrayList<CustomerProfile> arrayList2 = new ArrayList<>();
                     while (queryCustomers2.moveToNext()) {
                         do {
@@ -311,17 +311,17 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView19 = (TextView) dialog7.findViewById(2131296925);
                         final Button button11 = (Button) dialog7.findViewById(2131296363);
                         Button button12 = (Button) dialog7.findViewById(2131296372);
-                        DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
+                        DialogUtils.setWindowLayout(dialog7, -1, -2, false);
                         constraintLayout4.setVisibility(8);
                         constraintLayout3.setVisibility(0);
-                        textView12.setText(((RegisterFormAdapter) state).genderCode);
-                        textView13.setText(((RegisterFormAdapter) state).firstName);
-                        textView14.setText(((RegisterFormAdapter) state).firstNameEn + " " + ((RegisterFormAdapter) state).lastNameEn);
-                        textView15.setText(((RegisterFormAdapter) state).lastName + " " + ((RegisterFormAdapter) state).phone);
-                        textView16.setText(((RegisterFormAdapter) state).isForeign);
-                        textView17.setText(((RegisterFormAdapter) state).email);
-                        textView18.setText(((RegisterFormAdapter) state).phoneAlt);
-                        textView19.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).postcode + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).addressNote + " " + ((RegisterFormAdapter) state).provinceName);
+                        textView12.setText(((RegisterFormAdapter) state).title);
+                        textView13.setText(((RegisterFormAdapter) state).idCard);
+                        textView14.setText(((RegisterFormAdapter) state).fname + " " + ((RegisterFormAdapter) state).lname);
+                        textView15.setText(((RegisterFormAdapter) state).fnameEn + " " + ((RegisterFormAdapter) state).lnameEn);
+                        textView16.setText(((RegisterFormAdapter) state).gender);
+                        textView17.setText(((RegisterFormAdapter) state).phone);
+                        textView18.setText(((RegisterFormAdapter) state).email);
+                        textView19.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).provinceName + " " + ((RegisterFormAdapter) state).postCode + " " + ((RegisterFormAdapter) state).countryName);
                         dialog7.show();
                         button11.setOnClickListener(new DialogDismissListener(dialog7, 16));
                         // This passes 1, with the name strings read at the start of this click.
@@ -370,8 +370,8 @@ public final class RegisterFormListener implements View.OnClickListener {
         // Only reached with a non-empty customerFlag.
         Activity activity = ((RegisterFormAdapter) state).activity;
         // If insertBilling returns false, nothing is shown and no activity starts.
-        if (((RegisterFormAdapter) state).warrantyDatabase.insertBilling(((RegisterFormAdapter) state).userIndex, "1", ((RegisterFormAdapter) state).customerFlag)) {
-            Cursor queryLatestBillingId = ((RegisterFormAdapter) state).warrantyDatabase.queryLatestBillingId();
+        if (((RegisterFormAdapter) state).data.insertBilling(((RegisterFormAdapter) state).userSidx, "1", ((RegisterFormAdapter) state).customerFlag)) {
+            Cursor queryLatestBillingId = ((RegisterFormAdapter) state).data.queryLatestBillingId();
             // This keeps column 0 of the last row returned. str stays null when the cursor is
             // empty, and a null billingId extra is then sent.
             while (queryLatestBillingId.moveToNext()) {
@@ -396,10 +396,10 @@ public final class RegisterFormListener implements View.OnClickListener {
             processSearch();
             break;
         default:
-            // Any non-zero mode requires state to be an OnlineRegisterFormAdapter, and mode 0
+            // Any non-zero mode requires state to be a RetailSaleRegisterAdapter, and mode 0
             // requires a RegisterFormAdapter. A mismatch throws ClassCastException on the first
             // click.
-            OnlineRegisterFormAdapter state = (OnlineRegisterFormAdapter) this.state;
+            RetailSaleRegisterAdapter state = (RetailSaleRegisterAdapter) this.state;
             // An empty keyword validates the form. A non-empty keyword skips it and opens
             // MarketingSurveyActivity.
             if (state.keyword.equals("")) {
@@ -435,7 +435,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                     state.customerCode = telInput.getText().toString();
                     state.customerName = addressInput.getText().toString();
                     // Payment types "116" and "146" do not require paymentType or brandName, and
-                    // their summary line leaves out postcode and remarks.
+                    // their summary line leaves out categoryName and remarks.
                     if (state.paymentType.equals("116") || state.paymentType.equals("146")) {
                         // saleDate and customerName are captured but never required.
                         if (state.receiptNo.equals("") || state.saleTime.equals("") || state.customerCode.equals("") || state.storeCode.equals("") || state.barcode.equals("")) {
@@ -464,7 +464,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView9 = (TextView) dialog3.findViewById(2131296995);
                         final Button button5 = (Button) dialog3.findViewById(2131296363);
                         Button button6 = (Button) dialog3.findViewById(2131296372);
-                        DialogUtils.applyWindowLayout(dialog3, -1, -2, false);
+                        DialogUtils.setWindowLayout(dialog3, -1, -2, false);
                         constraintLayout.setVisibility(8);
                         constraintLayout2.setVisibility(0);
                         textView3.setText(state.itemName);
@@ -507,7 +507,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView17 = (TextView) dialog5.findViewById(2131296995);
                         final Button button9 = (Button) dialog5.findViewById(2131296363);
                         Button button10 = (Button) dialog5.findViewById(2131296372);
-                        DialogUtils.applyWindowLayout(dialog5, -1, -2, false);
+                        DialogUtils.setWindowLayout(dialog5, -1, -2, false);
                         constraintLayout3.setVisibility(8);
                         constraintLayout4.setVisibility(0);
                         textView11.setText(state.itemName);
@@ -516,9 +516,9 @@ public final class RegisterFormListener implements View.OnClickListener {
                         textView14.setText(state.customerCode);
                         textView15.setText(state.customerName);
                         textView17.setText(state.receiptNo);
-                        // This summary line adds postcode and remarks, which the "116"/"146" line
+                        // This summary line adds categoryName and remarks, which the "116"/"146" line
                         // leaves out.
-                        textView16.setText(message + " " + message2 + " " + message3 + " " + state.postcode + " " + state.unitCode + " " + state.serialNo + " " + state.remarks + " " + state.cashierCode);
+                        textView16.setText(message + " " + message2 + " " + message3 + " " + state.categoryName + " " + state.unitCode + " " + state.serialNo + " " + state.remarks + " " + state.cashierCode);
                         dialog5.show();
                         button9.setOnClickListener(new DialogDismissListener(dialog5, 23));
                         button10.setOnClickListener(new SaveAndSignClickListener(state, message, message2, message3, 1));
@@ -534,16 +534,16 @@ public final class RegisterFormListener implements View.OnClickListener {
                     state.totalPrice = newLastNameEnInput.getText().toString();
                     state.discount = newTelInput.getText().toString();
                     state.taxAmount = newAddressInput.getText().toString();
-                    // With no radio checked, comment and remarks_value keep their earlier values.
-                    if (state.maleRadio.isChecked()) {
+                    // With no radio checked, comment and modelName keep their earlier values.
+                    if (state.transferRadio.isChecked()) {
                         state.comment = "0";
-                        state.remarks_value = state.activity.getResources().getString(2131820730);
-                    } else if (state.unknownRadio.isChecked()) {
+                        state.modelName = state.activity.getResources().getString(2131820730);
+                    } else if (state.creditRadio.isChecked()) {
                         state.comment = "1";
-                        state.remarks_value = state.activity.getResources().getString(2131820668);
-                    } else if (state.thaiRadio.isChecked()) {
+                        state.modelName = state.activity.getResources().getString(2131820668);
+                    } else if (state.checkRadio.isChecked()) {
                         state.comment = "2";
-                        state.remarks_value = state.activity.getResources().getString(2131820827);
+                        state.modelName = state.activity.getResources().getString(2131820827);
                     }
                     // The server check runs only for centerIndex "211" and a productCode other
                     // than "0000000000000". Retrofit's enqueue returns at once, and
@@ -551,10 +551,10 @@ public final class RegisterFormListener implements View.OnClickListener {
                     if (state.centerIndex.equals("211") && !state.productCode.equals("0000000000000")) {
                         ((ApiService) ServiceLocator.getClient().create(ApiService.class)).checkCitizen(state.companyCode, state.productCode).enqueue(new CitizenCheckCallback(state));
                     } else {
-                        state.citizenChecked = true;
+                        state.loaded = true;
                     }
-                    // When citizenChecked is false, the click ends here with no dialog.
-                    if (!state.citizenChecked) {
+                    // When loaded is false, the click ends here with no dialog.
+                    if (!state.loaded) {
                         return;
                     }
                     // Required fields differ by payment type, as in the searchText "0" branch.
@@ -589,7 +589,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView26 = (TextView) dialog7.findViewById(2131296925);
                         final Button button13 = (Button) dialog7.findViewById(2131296363);
                         Button button14 = (Button) dialog7.findViewById(2131296372);
-                        DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
+                        DialogUtils.setWindowLayout(dialog7, -1, -2, false);
                         // The searchText "1" confirmation shows the 2131296417 group, as the local
                         // flag "1" dialog does.
                         constraintLayout6.setVisibility(8);
@@ -598,7 +598,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         textView20.setText(state.productCode);
                         textView21.setText(state.productName + " " + state.unitPrice);
                         textView22.setText(state.quantity + " " + state.totalPrice);
-                        textView23.setText(state.remarks_value);
+                        textView23.setText(state.modelName);
                         textView24.setText(state.discount);
                         textView25.setText(state.taxAmount);
                         textView26.setText(message + " " + message2 + " " + message3 + " " + state.unitCode + " " + state.serialNo + " " + state.cashierCode);
@@ -635,17 +635,17 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView35 = (TextView) dialog9.findViewById(2131296925);
                         final Button button17 = (Button) dialog9.findViewById(2131296363);
                         Button button18 = (Button) dialog9.findViewById(2131296372);
-                        DialogUtils.applyWindowLayout(dialog9, -1, -2, false);
+                        DialogUtils.setWindowLayout(dialog9, -1, -2, false);
                         constraintLayout8.setVisibility(8);
                         constraintLayout7.setVisibility(0);
                         textView28.setText(state.itemName);
                         textView29.setText(state.productCode);
                         textView30.setText(state.productName + " " + state.unitPrice);
                         textView31.setText(state.quantity + " " + state.totalPrice);
-                        textView32.setText(state.remarks_value);
+                        textView32.setText(state.modelName);
                         textView33.setText(state.discount);
                         textView34.setText(state.taxAmount);
-                        textView35.setText(message + " " + message2 + " " + message3 + " " + state.postcode + " " + state.unitCode + " " + state.serialNo + " " + state.remarks + " " + state.cashierCode);
+                        textView35.setText(message + " " + message2 + " " + message3 + " " + state.categoryName + " " + state.unitCode + " " + state.serialNo + " " + state.remarks + " " + state.cashierCode);
                         dialog9.show();
                         button17.setOnClickListener(new DialogDismissListener(dialog9, 27));
                         button18.setOnClickListener(new SaveAndSignClickListener(state, message, message2, message3, 3));

@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -9,8 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renridor.R;
-
-import z.j_2;
 
 /**
  * Resets the search form of WholesaleAdapter and WholesaleListAdapter.
@@ -24,7 +22,7 @@ import z.j_2;
  * other = WholesaleListAdapter behavior
  */
 public final class ResetClickListener implements View.OnClickListener {
-    public final G_2 adapter;
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     public final EditText searchInput,nameInput,codeInput,amountInput;
     public final RecyclerView list;
     public final int mode;
@@ -34,7 +32,7 @@ public final class ResetClickListener implements View.OnClickListener {
      * codeInput and amountInput in that order. All three are only cleared, so nothing else depends
      * on that mapping.
      */
-    public ResetClickListener(G_2 adapter, EditText editText,RecyclerView list,EditText editText2, EditText editText3, EditText editText4,int mode){
+    public ResetClickListener(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, EditText editText,RecyclerView list,EditText editText2, EditText editText3, EditText editText4,int mode){
         this.mode = mode;
         this.adapter = adapter;
         this.searchInput = editText;
@@ -54,7 +52,7 @@ public final class ResetClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 WholesaleAdapter wholesaleAdapter = (WholesaleAdapter) adapter;
-                Drawable drawable = j_2.a(wholesaleAdapter.activity.getResources(), R.drawable.delete_icon, null);
+                Drawable drawable = ResourcesCompat.getDrawable(wholesaleAdapter.activity.getResources(), R.drawable.delete_icon, null);
                 wholesaleAdapter.clearButton.setBackground(drawable);
                 searchInput.getText().clear();
                 list.setAdapter(null);
@@ -65,7 +63,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 break;
             default:
                 WholesaleListAdapter wholesaleListAdapter = (WholesaleListAdapter) adapter;
-                Drawable drawable2 = j_2.a(wholesaleListAdapter.activity.getResources(), R.drawable.delete_icon, null);
+                Drawable drawable2 = ResourcesCompat.getDrawable(wholesaleListAdapter.activity.getResources(), R.drawable.delete_icon, null);
                 wholesaleListAdapter.clearButton.setBackground(drawable2);
                 searchInput.getText().clear();
                 list.setAdapter(null);

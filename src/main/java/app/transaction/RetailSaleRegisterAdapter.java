@@ -1,7 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
-import a0.f0_2;
+import android.view.ViewGroup;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,12 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.api2.CountryResponse;
 import app.api2.CustomerResponse;
-import app.common.ActivityUtils;
+import util.ActivityUtils;
 import app.handlers.FormClickListener;
 import app.network.ServiceLocator;
-import X2.i_2;
+import retrofit2.Call;
 
-import com.google.android.material.datepicker.m_2;
 import com.renridor.R;
 import com.renridor.RetailsaleRegisterActivity;
 
@@ -40,9 +38,9 @@ import java.util.List;
  * Shows the customer list and wires up the form's spinners,
  * search icon, date layout and submit button.
  */
-public final class RetailSaleRegisterAdapter extends G_2 {
+public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Holds CustomerResponse.Customer objects. c() casts each element to that type, so any other
+     * Holds CustomerResponse.Customer objects. onBindViewHolder casts each element to that type, so any other
      * element type throws ClassCastException when its row is bound.
      */
     public final List items;
@@ -144,7 +142,7 @@ public final class RetailSaleRegisterAdapter extends G_2 {
         this.englishFlag  = languageCode.equals("en") ? "1" : "0";
 
         // date layout click
-        dateLayout.setOnClickListener(new m_2(8, this));
+        dateLayout.setOnClickListener(new ViewClickListener(8, this));
 
         // Each spinner starts with one placeholder entry taken from resources. The ArrayAdapters
         // wrap these same lists and are handed to FormClickListener, so entries added to the lists
@@ -184,23 +182,23 @@ public final class RetailSaleRegisterAdapter extends G_2 {
      * Row count is exactly items.size().
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void c(f0_2 extViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder extViewHolder, int position) {
         AddressItemViewHolder viewHolder = (AddressItemViewHolder) extViewHolder;
         int idx = position;
 
         CustomerResponse.Customer record = (CustomerResponse.Customer) items.get(idx);
         boolean isEn = languageCode.equals("en");
         viewHolder.titleView.setText(isEn ? (record.getFirstNameEn() + " " + record.getLastNameEn()) : (record.getFirstName() + " " + record.getLastName()));
-        viewHolder.itemView.setOnClickListener(new ViewHolderClickListener(this, 5, record));
+        viewHolder.itemView.setOnClickListener(new TransactionClickListener2(this, 5, record));
     }
 
     @Override
-    public final f0_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_text, recyclerView, false);
         return new AddressItemViewHolder(view);
     }
@@ -214,10 +212,10 @@ public final class RetailSaleRegisterAdapter extends G_2 {
     public final void loadData() {
         String token = companyCode;
         // Sends companyCode and centerIndex with an empty third argument.
-        i_2<CountryResponse> call = ((ApiService) ServiceLocator.getClient().b(ApiService.class)).getCountryList(token, centerIndex, "");
+        Call<CountryResponse> call = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getCountryList(token, centerIndex, "");
         loadingDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
         loadingDialog.show();
-        call.u(new CountryCallback(this));
+        call.enqueue(new CountryCallback(this));
     }
 
 }

@@ -10,8 +10,7 @@ import app.warranty.WarrantyDatabase;
 import com.renridor.R;
 import com.renridor.RetailesaleTransectionActivity;
 
-import recycler.FormStateBase;
-import recycler.RecyclerViewHolder;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * Lists service records by engine number and time. Tapping the thumbnail hands the record to
  * TransactionClickListener2.
  */
-public final class RetailTransactionAdapter extends FormStateBase {
+public final class RetailTransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final RetailesaleTransectionActivity activity;
     public final WarrantyDatabase dbHelper;
@@ -44,7 +43,7 @@ public final class RetailTransactionAdapter extends FormStateBase {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final RetailTransactionViewHolder viewHolder2 = (RetailTransactionViewHolder) viewHolder;
         ServiceRecord data = (ServiceRecord) this.items.get(i);
 
@@ -62,7 +61,7 @@ public final class RetailTransactionAdapter extends FormStateBase {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RetailTransactionViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_retail_transaction, parent, false));

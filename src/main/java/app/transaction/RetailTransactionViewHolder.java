@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renridor.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for a retail transaction. titleText is the view with id subtitleText, and dateText is
  * the view with id timeText.
  */
-public final class RetailTransactionViewHolder extends RecyclerViewHolder {
+public final class RetailTransactionViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView dateText;
     public final ImageView thumbnailImage;

@@ -42,29 +42,29 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
             case 0:
                 // Both branches write the same set of keys, so every value from an earlier save is
                 // overwritten.
-                final SharedPreferences.Editor editor1 = owner.retailPrefs.edit();
+                final SharedPreferences.Editor editor1 = owner.retailsalePrefs.edit();
                 editor1.putString("customerFlag", owner.selectedFlag);
-                editor1.putString("taxpayerNo", owner.countryCode);
-                editor1.putString("tel", owner.emailAlt);
-                editor1.putString("email", owner.firstNameAlt);
-                editor1.putString("countryId", owner.provinceCode);
-                editor1.putString("provinceId", owner.districtCode);
-                editor1.putString("districtId", owner.subDistrictCode);
-                editor1.putString("subDistrictId", owner.postalCode);
-                editor1.putString("postcode", owner.addressNote);
+                editor1.putString("taxpayerNo", owner.taxpayerNo);
+                editor1.putString("tel", owner.companyPhone);
+                editor1.putString("email", owner.companyEmail);
+                editor1.putString("countryId", owner.countryId);
+                editor1.putString("provinceId", owner.provinceId);
+                editor1.putString("districtId", owner.districtId);
+                editor1.putString("subDistrictId", owner.subDistrictId);
+                editor1.putString("postcode", owner.postCode);
                 editor1.putString("idCard", "");
-                editor1.putString("fname", owner.taxpayerId);
-                editor1.putString("fnameEn", owner.firstNameLocal);
+                editor1.putString("fname", owner.companyName);
+                editor1.putString("fnameEn", owner.companyNameEn);
                 editor1.putString("lname", "");
                 editor1.putString("lnameEn", "");
                 editor1.putString("gender", "2");
                 editor1.putString("house_no", validatedHouseNo);
                 editor1.putString("building", validatedBuilding);
                 editor1.putString("street", validatedStreet);
-                editor1.putString("countryName", owner.provinceName);
-                editor1.putString("provinceName", owner.districtName);
-                editor1.putString("districtName", owner.subDistrictName);
-                editor1.putString("subDistrictName", owner.postcode);
+                editor1.putString("countryName", owner.countryName);
+                editor1.putString("provinceName", owner.provinceName);
+                editor1.putString("districtName", owner.districtName);
+                editor1.putString("subDistrictName", owner.subDistrictName);
                 // apply() updates the in-memory preferences immediately and writes to disk in the
                 // background, so the signature screen started next already sees these values.
                 editor1.apply();
@@ -75,29 +75,29 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
                 break;
 
             default:
-                final SharedPreferences.Editor editor2 = owner.retailPrefs.edit();
+                final SharedPreferences.Editor editor2 = owner.retailsalePrefs.edit();
                 editor2.putString("customerFlag", owner.selectedFlag);
                 editor2.putString("taxpayerNo", "");
-                editor2.putString("tel", owner.email);
-                editor2.putString("email", owner.phoneAlt);
-                editor2.putString("countryId", owner.provinceCode);
-                editor2.putString("provinceId", owner.districtCode);
-                editor2.putString("districtId", owner.subDistrictCode);
-                editor2.putString("subDistrictId", owner.postalCode);
-                editor2.putString("postcode", owner.addressNote);
-                editor2.putString("idCard", owner.firstName);
-                editor2.putString("fname", owner.firstNameEn);
-                editor2.putString("fnameEn", owner.lastName);
-                editor2.putString("lname", owner.lastNameEn);
-                editor2.putString("lnameEn", owner.phone);
-                editor2.putString("gender", owner.genderCode);
+                editor2.putString("tel", owner.phone);
+                editor2.putString("email", owner.email);
+                editor2.putString("countryId", owner.countryId);
+                editor2.putString("provinceId", owner.provinceId);
+                editor2.putString("districtId", owner.districtId);
+                editor2.putString("subDistrictId", owner.subDistrictId);
+                editor2.putString("postcode", owner.postCode);
+                editor2.putString("idCard", owner.idCard);
+                editor2.putString("fname", owner.fname);
+                editor2.putString("fnameEn", owner.fnameEn);
+                editor2.putString("lname", owner.lname);
+                editor2.putString("lnameEn", owner.lnameEn);
+                editor2.putString("gender", owner.selectedValue);
                 editor2.putString("house_no", validatedHouseNo);
                 editor2.putString("building", validatedBuilding);
                 editor2.putString("street", validatedStreet);
-                editor2.putString("countryName", owner.provinceName);
-                editor2.putString("provinceName", owner.districtName);
-                editor2.putString("districtName", owner.subDistrictName);
-                editor2.putString("subDistrictName", owner.postcode);
+                editor2.putString("countryName", owner.countryName);
+                editor2.putString("provinceName", owner.provinceName);
+                editor2.putString("districtName", owner.districtName);
+                editor2.putString("subDistrictName", owner.subDistrictName);
                 editor2.apply();
 
                 final Activity activity2 = owner.activity;

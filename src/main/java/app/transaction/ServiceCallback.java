@@ -10,11 +10,11 @@ import app.api2.MessageResponse2;
 
 import com.renridor.R;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import ui.DialogHelper;
+import app.util.DialogUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Handles the cancel-transaction response for CustomerAdapter. Every path dismisses the progress
  * dialog and shows a single dialog_normal dialog with its left button hidden.
  */
-public final class ServiceCallback implements ApiCallback {
+public final class ServiceCallback implements Callback<MessageResponse2> {
     public final CustomerAdapter owner;
     public final ProgressDialog progressDialog;
 
@@ -37,14 +37,14 @@ public final class ServiceCallback implements ApiCallback {
      * shown with the API name appended.
      */
     @Override
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(Call<MessageResponse2> call, Throwable th) {
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.owner.activity);
-        Button button = (Button) DialogHelper.setContent(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
         Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
         TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
-        StringBuilder sb = DialogHelper.setLayoutForMessage(dialog, -1, -2, false);
+        StringBuilder sb = DialogUtils.configureDialogWindow(dialog, -1, -2, false);
         textView.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_session_expire)).append(" (API cancelTransection)").toString());
         button.setVisibility(8);
         dialog.show();
@@ -52,11 +52,11 @@ public final class ServiceCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse apiResponse) {
+    public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> apiResponse) {
         // This stays null when the body is missing, which leads to the no-code dialog.
         List<MessageResponse2.StatusMessage> arrayList = null;
-        if (apiResponse.rawResponse.isSuccessful()) {
-            MessageResponse2 messageResponse2 = (MessageResponse2) apiResponse.body;
+        if (apiResponse.isSuccessful()) {
+            MessageResponse2 messageResponse2 = apiResponse.body();
             if (messageResponse2 != null) {
                 arrayList = messageResponse2.messages;
             }
@@ -70,10 +70,10 @@ public final class ServiceCallback implements ApiCallback {
                 // by DialogDismissListener.
                 if (status) {
                     Dialog dialog = new Dialog(this.owner.activity);
-                    Button button = (Button) DialogHelper.setContent(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                    Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
                     Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
                     TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
-                    DialogHelper.setLayout(dialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                     String str2 = this.owner.languageKey;
                     // A null key throws NullPointerException here, after the progress dialog has
                     // already been dismissed.
@@ -108,10 +108,10 @@ public final class ServiceCallback implements ApiCallback {
                     return;
                 }
                 Dialog dialog2 = new Dialog(this.owner.activity);
-                Button button3 = (Button) DialogHelper.setContent(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
                 Button button4 = (Button) dialog2.findViewById(R.id.dialog_content_ok_button);
                 TextView textView2 = (TextView) dialog2.findViewById(R.id.dialog_content_label);
-                DialogHelper.setLayout(dialog2, -1, -2, false);
+                DialogUtils.setWindowLayout(dialog2, -1, -2, false);
                 String str3 = this.owner.languageKey;
                 str3.getClass();
                 switch (str3) {
@@ -148,10 +148,10 @@ public final class ServiceCallback implements ApiCallback {
             // is shown.
             this.progressDialog.dismiss();
             Dialog dialog3 = new Dialog(this.owner.activity);
-            Button button5 = (Button) DialogHelper.setContent(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+            Button button5 = (Button) DialogUtils.inflateDialog(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
             Button button6 = (Button) dialog3.findViewById(R.id.dialog_content_ok_button);
             TextView textView3 = (TextView) dialog3.findViewById(R.id.dialog_content_label);
-            StringBuilder sb = DialogHelper.setLayoutForMessage(dialog3, -1, -2, false);
+            StringBuilder sb = DialogUtils.configureDialogWindow(dialog3, -1, -2, false);
             textView3.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_nocode)).append(" (API cancelTransection)").toString());
             button5.setVisibility(8);
             button6.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
@@ -162,10 +162,10 @@ public final class ServiceCallback implements ApiCallback {
         // A non-successful HTTP status shows the server-down text and then logs the error body.
         this.progressDialog.dismiss();
         Dialog dialog4 = new Dialog(this.owner.activity);
-        Button button7 = (Button) DialogHelper.setContent(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button button7 = (Button) DialogUtils.inflateDialog(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
         Button button8 = (Button) dialog4.findViewById(R.id.dialog_content_ok_button);
         TextView textView4 = (TextView) dialog4.findViewById(R.id.dialog_content_label);
-        StringBuilder sb2 = DialogHelper.setLayoutForMessage(dialog4, -1, -2, false);
+        StringBuilder sb2 = DialogUtils.configureDialogWindow(dialog4, -1, -2, false);
         textView4.setText(sb2.append(this.owner.activity.getResources().getString(R.string.txt_serverdown)).append(" (API cancelTransection)").toString());
         button7.setVisibility(8);
         button8.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
@@ -174,7 +174,7 @@ public final class ServiceCallback implements ApiCallback {
         // An IOException while reading the error body is only printed, because the dialog is
         // already showing.
         try {
-            Log.d("Error", apiResponse.errorBody.readString());
+            Log.d("Error", apiResponse.errorBody().string());
         } catch (IOException e) {
             e.printStackTrace();
         }

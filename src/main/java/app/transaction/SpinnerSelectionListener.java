@@ -1,12 +1,12 @@
 package app.transaction;
 
-import network.ApiCallback;
+import retrofit2.Callback;
 
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import service.ServiceLocator;
+import app.network.ServiceLocator;
 
 import util.ActivityUtils;
 
@@ -18,11 +18,11 @@ import app.api.ApiService;
  * mismatched pair throws ClassCastException.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final ApiCallback target;
+    public final Callback<?> target;
     public final int mode;
     public final BaseAdapter adapter;
 
-    public SpinnerSelectionListener(ApiCallback target, BaseAdapter adapter, int mode) {
+    public SpinnerSelectionListener(Callback<?> target, BaseAdapter adapter, int mode) {
         this.mode = mode;
         this.target = target;
         this.adapter = adapter;
@@ -30,7 +30,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        ApiCallback apiCallback;
+        Callback<?> apiCallback;
         switch (mode) {
             case 0:
                 apiCallback = target;
@@ -55,7 +55,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     }
                     callbackObj.label.setVisibility(View.VISIBLE);
                     String choiceId = summaryAdapter.primaryTexts[position];
-                    ApiService apiService = (ApiService) ServiceLocator.getContainer().resolve(ApiService.class);
+                    ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
                     // The level-2 list fills subSpinner asynchronously. Its selection is later
                     // written to remarks at the same position.
                     apiService.getChoiceLevel2List(owner.surveyLabel, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, callbackObj.subSpinner, callbackObj.position));
@@ -85,7 +85,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onNothingSelected(AdapterView parent) {
-        ApiCallback apiCallback;
+        Callback<?> apiCallback;
         switch (mode) {
             case 0:
                 apiCallback = target;

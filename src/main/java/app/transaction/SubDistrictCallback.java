@@ -20,7 +20,7 @@ import java.util.List;
  * Fills districtSpinner, the last step of the chain. Its selection listener starts no further
  * load.
  */
-public final class SubDistrictCallback implements X2.l_2 {
+public final class SubDistrictCallback implements retrofit2.Callback<SubDistrictResponse> {
     public final RetailSaleRegisterAdapter activity;
 
     public SubDistrictCallback(RetailSaleRegisterAdapter subDistrictCallback) {
@@ -28,11 +28,11 @@ public final class SubDistrictCallback implements X2.l_2 {
     }
 
     @Override
-    public final void b(X2.i_2 call, X2.V_2 response) {
+    public final void onResponse(retrofit2.Call<SubDistrictResponse> call, retrofit2.Response<SubDistrictResponse> response) {
         List<SubDistrict> subDistrictArray;
-        if (response.a.j()) {
+        if (response.isSuccessful()) {
             List<String> spinnerArray;
-            SubDistrictResponse subDistrcitResponse2 = (SubDistrictResponse) response.b;
+            SubDistrictResponse subDistrcitResponse2 = response.body();
             if (subDistrcitResponse2 != null) {
                 subDistrictArray = subDistrcitResponse2.subDistricts;
             } else {
@@ -84,37 +84,37 @@ public final class SubDistrictCallback implements X2.l_2 {
             }
             return;
         }
-        // Reached when response.a.j() is false. The appended API name identifies which lookup
+        // Reached when response.isSuccessful() is false. The appended API name identifies which lookup
         // failed.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 9));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 9));
         // Reading the error body can throw IOException; that is only logged.
         try {
-            Log.d("Error", response.c.u());
+            Log.d("Error", response.errorBody().string());
         } catch (IOException e3) {
             e3.printStackTrace();
         }
     }
 
     @Override
-    public final void a(X2.i_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call<SubDistrictResponse> call, Throwable t) {
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
         Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogButtonListener2(customDialog, 10));
+        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 10));
     }
 }

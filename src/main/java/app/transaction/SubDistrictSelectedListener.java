@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.api2.SubDistrictResponse.SubDistrict;
-import app.util.ActivityUtils;
+import util.ActivityUtils;
 
 import java.util.ArrayList;
 
@@ -24,23 +24,23 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        form.inputHelper.getClass();
+        form.activityUtils.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         if (position == 0) {
-            form.postalCode = "";
-            form.postcode = "";
-            form.addressNote = "";
-            form.idCardInput.setText("");
+            form.subDistrictId = "";
+            form.subDistrictName = "";
+            form.postCode = "";
+            form.txtIdCard.setText("");
         } else {
-            form.postalCode = ((SubDistrict) items.get(position - 1)).getSubId();
-            // postalCode holds the sub-district id. The zip code is stored in addressNote and also
-            // written into idCardInput.
-            form.addressNote = ((SubDistrict) items.get(position - 1)).getZipCode();
-            form.idCardInput.setText(((SubDistrict) items.get(position - 1)).getZipCode());
-            if (form.englishFlag.equals("1") || (form.langCode.equals("th") && !form.systemIndex.equals("211"))) {
-                form.postcode = ((SubDistrict) items.get(position - 1)).getSubNameEn();
+            form.subDistrictId = ((SubDistrict) items.get(position - 1)).getSubId();
+            // subDistrictId holds the sub-district id. The zip code is stored in postCode and also
+            // written into txtIdCard.
+            form.postCode = ((SubDistrict) items.get(position - 1)).getZipCode();
+            form.txtIdCard.setText(((SubDistrict) items.get(position - 1)).getZipCode());
+            if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemIndex.equals("211"))) {
+                form.subDistrictName = ((SubDistrict) items.get(position - 1)).getSubNameEn();
             } else {
-                form.postcode = ((SubDistrict) items.get(position - 1)).getSubName();
+                form.subDistrictName = ((SubDistrict) items.get(position - 1)).getSubName();
             }
         }
 
@@ -48,9 +48,9 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onNothingSelected(AdapterView parent) {
-        form.postalCode = "";
-        form.postcode = "";
-        form.addressNote = "";
-        form.idCardInput.setText("");
+        form.subDistrictId = "";
+        form.subDistrictName = "";
+        form.postCode = "";
+        form.txtIdCard.setText("");
     }
 }

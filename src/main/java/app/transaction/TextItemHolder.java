@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +15,8 @@ import com.renridor.R;
  * Text-only list item holder.
  * Shows a single text label.
  */
-public final class TextItemHolder extends f0_2{
+public final class TextItemHolder extends RecyclerView.ViewHolder{
 	public final TextView label;
-	public final View itemView;
 
    /**
     * label needs a descTextView inside the inflated row; list_item_text is the layout
@@ -25,7 +24,6 @@ public final class TextItemHolder extends f0_2{
     */
    public TextItemHolder(View itemView){
 	   super(itemView);
-	   this.itemView = itemView;
 	   label = itemView.findViewById(R.id.descTextView);
 	   ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
    }

@@ -12,9 +12,9 @@ import java.util.List;
 
 import app.api2.MessageResponse2;
 import app.util.DialogUtils;
-import X2.V_2;
-import X2.i_2;
-import X2.l_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.renridor.R;
 
@@ -26,7 +26,7 @@ import com.renridor.R;
  * - Handle error cases and show failure dialogs
  * - Dismiss the loading indicator after request completion
  */
-public final class TransactionCallback implements l_2{
+public final class TransactionCallback implements Callback<MessageResponse2> {
 
 	public final TransactionRecordAdapter owner;
 	public final ProgressDialog loadingDialog;
@@ -37,15 +37,15 @@ public final class TransactionCallback implements l_2{
 	}
 
 	@Override
-	public final void a(final i_2 call, final Throwable t){
+	public final void onFailure(final Call<MessageResponse2> call, final Throwable t){
 		call.cancel();
 		loadingDialog.dismiss();
 
 		final Dialog loadDialog = new Dialog(owner.activity);
-		final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+		final Button button = (Button)DialogUtils.inflateDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 		final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
 		final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
-		String loadMessage = DialogUtils.layoutDialogForMessage(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
+		String loadMessage = DialogUtils.configureDialogWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
 		popupTextView.setText(loadMessage);
 		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 		button.setVisibility(View.GONE);
@@ -57,10 +57,10 @@ public final class TransactionCallback implements l_2{
 	}
 
 	@Override
-	public final void b(final i_2 call, final V_2 response){
+	public final void onResponse(final Call<MessageResponse2> call, final Response<MessageResponse2> response){
 		int success2;
 
-		if(response.a.j()) {
+		if(response.isSuccessful()) {
 			success2 = 1;
 		}else {
 			success2 = 0;
@@ -69,7 +69,7 @@ public final class TransactionCallback implements l_2{
 		if (success2 != 0) {
 			// A null body and a null or empty messages list both lead to the not-data dialog. Only
 			// the first message is read.
-			List<MessageResponse2.StatusMessage> messages = response.b != null ? ((MessageResponse2) response.b).messages : null;
+			List<MessageResponse2.StatusMessage> messages = response.body() != null ? response.body().messages : null;
 
 			if (messages != null && !messages.isEmpty()) {
 				Dialog dialog;
@@ -77,10 +77,10 @@ public final class TransactionCallback implements l_2{
 				loadingDialog.dismiss();
 				if(success2_val){
 					dialog = new Dialog(owner.activity);
-					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button button3 = (Button)DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button button4 = (Button)dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView3 = (TextView)dialog.findViewById(R.id.popupTextView);
-					DialogUtils.layoutDialog(dialog, -1, -2, false);
+					DialogUtils.setWindowLayout(dialog, -1, -2, false);
 					String str2;
 					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
 					// "en" included, falls to the English text.
@@ -112,15 +112,15 @@ public final class TransactionCallback implements l_2{
 					button3.setVisibility(View.GONE);
 					dialog.show();
 					// On status true, the dismiss button keeps the layout's own text, and its
-					// click goes to ViewHolderClickListener with mode 10 and the dialog instead of
+					// click goes to TransactionClickListener2 with mode 10 and the dialog instead of
 					// a DismissDialogListener.
-					button4.setOnClickListener(new ViewHolderClickListener(this, 10, dialog));
+					button4.setOnClickListener(new TransactionClickListener2(this, 10, dialog));
 				}else{
 					dialog = new Dialog(this.owner.activity);
-					final Button button5 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button button5 = (Button)DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button button6 = (Button)dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView4 = (TextView)dialog.findViewById(R.id.popupTextView);
-					DialogUtils.layoutDialog(dialog, -1, -2, false);
+					DialogUtils.setWindowLayout(dialog, -1, -2, false);
 					String str3;
 					switch(this.owner.languageCode) {
 						case "":
@@ -161,10 +161,10 @@ public final class TransactionCallback implements l_2{
 				loadingDialog.dismiss();
 
 				final Dialog loadDialog = new Dialog(owner.activity);
-				final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+				final Button button = (Button)DialogUtils.inflateDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 				final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
 				final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
-				String loadMessage = DialogUtils.layoutDialogForMessage(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
+				String loadMessage = DialogUtils.configureDialogWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
 				popupTextView.setText(loadMessage);
 				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 				button.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public final class TransactionCallback implements l_2{
 			loadingDialog.dismiss();
 
 			final Dialog loadDialog = new Dialog(owner.activity);
-			final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+			final Button button = (Button)DialogUtils.inflateDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 			final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
 			final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
-			String loadMessage = DialogUtils.layoutDialogForMessage(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
+			String loadMessage = DialogUtils.configureDialogWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
 			popupTextView.setText(loadMessage);
 			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 			button.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public final class TransactionCallback implements l_2{
 			// The error dialog is already showing here, so an IOException while reading for the
 			// log cannot keep it from appearing.
 			try {
-				Log.d("Error", response.c.u());
+				Log.d("Error", response.errorBody().string());
 			}catch(IOException exception){
 				exception.printStackTrace();
 			}

@@ -41,10 +41,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
         call.cancel();
         progress.dismiss();
         Dialog dialog = new Dialog(holder.activity);
-        Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+        Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
         Button clearButton = (Button) dialog.findViewById(2131296367);
         ((TextView) dialog.findViewById(2131296961))
-                .setText(DialogUtils.layoutWithBuilder(dialog, -1, -2, false)
+                .setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                         .append(holder.activity.getResources().getString(2131820593))
                         .append(" (API cancelTransection)").toString());
         // The first button is hidden, so the second button is the only way to close the dialog.
@@ -74,10 +74,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                 View.OnClickListener listener;
                 if (status) {
                     Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                    Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
                     clearButton = (Button) dialog.findViewById(2131296367);
                     TextView messageText = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.layout(dialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                     // languageKey must not be null, because a switch on a null String throws
                     // NullPointerException.
                     String languageKey = holder.languageKey;
@@ -91,16 +91,16 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                             message = messages.get(0).getMessageTh();
                             break;
                         case "km":
-                            message = messages.get(0).getMessageKm();
+                            message = messages.get(0).getMessageKh();
                             break;
                         case "lo":
-                            message = messages.get(0).getMessageLo();
+                            message = messages.get(0).getMessageLa();
                             break;
                         case "my":
-                            message = messages.get(0).getMessageMy();
+                            message = messages.get(0).getMessageMm();
                             break;
                         case "vi":
-                            message = messages.get(0).getMessageVi();
+                            message = messages.get(0).getMessageVn();
                             break;
                         default:
                             message = messages.get(0).getMessageEn();
@@ -115,10 +115,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                     listener = new TransactionClickListener2(this, 0, dialog);
                 } else {
                     Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                    Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
                     clearButton = (Button) dialog.findViewById(2131296367);
                     TextView messageText = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.layout(dialog, -1, -2, false);
+                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
                     String languageKey = holder.languageKey;
                     String message;
                     switch (languageKey) {
@@ -128,16 +128,16 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                             message = messages.get(0).getMessageTh();
                             break;
                         case "km":
-                            message = messages.get(0).getMessageKm();
+                            message = messages.get(0).getMessageKh();
                             break;
                         case "lo":
-                            message = messages.get(0).getMessageLo();
+                            message = messages.get(0).getMessageLa();
                             break;
                         case "my":
-                            message = messages.get(0).getMessageMy();
+                            message = messages.get(0).getMessageMm();
                             break;
                         case "vi":
-                            message = messages.get(0).getMessageVi();
+                            message = messages.get(0).getMessageVn();
                             break;
                         default:
                             message = messages.get(0).getMessageEn();
@@ -153,10 +153,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
             } else {
                 progress.dismiss();
                 Dialog dialog = new Dialog(holder.activity);
-                Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
                 Button clearButton = (Button) dialog.findViewById(2131296367);
                 ((TextView) dialog.findViewById(2131296961))
-                        .setText(DialogUtils.layoutWithBuilder(dialog, -1, -2, false)
+                        .setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                                 .append(holder.activity.getResources().getString(2131820894))
                                 .append(" (API cancelTransection)").toString());
                 submitButton.setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
         } else {
             progress.dismiss();
             Dialog dialog = new Dialog(holder.activity);
-            Button submitButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+            Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
             Button clearButton = (Button) dialog.findViewById(2131296367);
             ((TextView) dialog.findViewById(2131296961))
-                    .setText(DialogUtils.layoutWithBuilder(dialog, -1, -2, false)
+                    .setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
                             .append(holder.activity.getResources().getString(2131820710))
                             .append(" (API cancelTransection)").toString());
             submitButton.setVisibility(View.GONE);

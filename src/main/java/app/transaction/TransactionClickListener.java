@@ -127,9 +127,9 @@ public final class TransactionClickListener implements View.OnClickListener {
                         doc = "customerId";
                         extraValue = saleItem.getCustomerId();
                     }
-                    // Both open branches set doc and extraValue, so this puts an int extra under
-                    // "sidxSold" or "customerId".
-                    intent.putExtra(doc, extraValue);
+                    // Both open branches set doc and extraValue. The id goes in as a String under
+                    // "sidxSold" or "customerId", because both screens read it with getString.
+                    intent.putExtra(doc, String.valueOf(extraValue));
                     // Passed as false here. MarketingClickListener passes true to the same
                     // screens.
                     intent.putExtra("statusOnline", false);

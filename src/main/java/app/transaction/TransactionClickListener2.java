@@ -9,6 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.renridor.RetailesaleTransectionActivity;
 import com.renridor.RetailsaleRegisterActivity;
 import com.renridor.TransectionResultsActivity;
@@ -56,10 +58,10 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 Dialog dialog = (Dialog) object;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.holder.activity, TransectionResultsActivity.class);
-                intent.putExtra("productType", callback.holder.productType);
-                intent.putExtra("transactionType", callback.holder.transactionType);
-                intent.putExtra("startDate", callback.holder.startDate);
-                intent.putExtra("endDate", callback.holder.endDate);
+                intent.putExtra("productType", callback.holder.transectionNo);
+                intent.putExtra("transactionType", callback.holder.status);
+                intent.putExtra("startDate", callback.holder.customerId);
+                intent.putExtra("endDate", callback.holder.billingNo);
                 // This branch always marks the results screen as online. The default branch copies
                 // the flag from its owner instead.
                 intent.putExtra("statusOnline", true);
@@ -67,14 +69,14 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 callback.holder.activity.finish();
                 return;
             }
-            // Builds a two-button confirmation dialog. The button returned by setContentAndFind
+            // Builds a two-button confirmation dialog. The button returned by inflateDialog
             // only dismisses it, and the other button runs the action on the item through
             // ActionClickListener code 6.
             case 1: {
                 RetailTransactionAdapter adapter = (RetailTransactionAdapter) object2;
                 ServiceRecord item = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button confirmButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button confirmButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
                 Button cancelButton = (Button) dialog.findViewById(2131296367);
                 TextView messageText = (TextView) dialog.findViewById(2131296961);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the window
@@ -96,7 +98,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 CustomerAdapter customerAdapter = (CustomerAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog = new Dialog(customerAdapter.activity);
-                Button confirmButton = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button confirmButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
                 Button cancelButton = (Button) dialog.findViewById(2131296367);
                 TextView messageText = (TextView) dialog.findViewById(2131296961);
                 dialog.getWindow().setLayout(-1, -2);
@@ -111,12 +113,12 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // Same dismiss, start and finish order as action 0. It targets the retail transaction
             // screen and passes the owner's customer and billing ids.
             case 3: {
-                TransactionCallback callback = (TransactionCallback) object2;
+                ServiceCallback callback = (ServiceCallback) object2;
                 Dialog dialog = (Dialog) object;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.owner.activity, RetailesaleTransectionActivity.class);
-                intent.putExtra("customerId", callback.owner.customerId);
-                intent.putExtra("billingId", callback.owner.billingId);
+                intent.putExtra("customerId", callback.owner.customerIdB);
+                intent.putExtra("billingId", callback.owner.activity.billingId);
                 intent.putExtra("statusOnline", true);
                 callback.owner.activity.startActivity(intent);
                 callback.owner.activity.finish();
@@ -127,105 +129,105 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             case 4: {
                 RegisterFormAdapter adapter = (RegisterFormAdapter) object2;
                 CustomerProfile profile = (CustomerProfile) object;
-                adapter.btnSubmit.setVisibility(0);
+                adapter.nextButton.setVisibility(0);
                 // keyword and searchText hold the id and flag as strings, e.g. id 42 and flag 0
                 // become "42" and "0".
-                adapter.keyword = String.valueOf(profile.getId());
-                adapter.searchText = String.valueOf(profile.getCustomerFlag());
+                adapter.customerFlag = String.valueOf(profile.getId());
+                adapter.selectedFlag = String.valueOf(profile.getCustomerFlag());
                 // Lock the customer-type radios so the loaded type cannot be changed.
-                for (int i = 0; i < adapter.radioGroupC.getChildCount(); ++i) {
-                    adapter.radioGroupC.getChildAt(i).setEnabled(false);
+                for (int i = 0; i < adapter.rdoGender.getChildCount(); ++i) {
+                    adapter.rdoGender.getChildAt(i).setEnabled(false);
                 }
                 // Flag 0 shows the short form in scrollViewF (0 is VISIBLE, 8 is GONE). Any other
                 // flag shows the full form with last names and sex.
                 if (profile.getCustomerFlag() == 0) {
-                    adapter.scrollViewC.setVisibility(8);
-                    adapter.scrollViewF.setVisibility(0);
-                    adapter.idCardRadio.setChecked(true);
-                    adapter.edOtherCitizenId.setText(profile.getCitizenId());
-                    adapter.edOtherFirstName.setText(profile.getFirstName());
-                    adapter.edOtherFirstNameEn.setText(profile.getFirstNameEn());
-                    adapter.edOtherTelNo.setText(profile.getTelNo());
-                    adapter.edOtherEmail.setText(profile.getEmail());
-                    adapter.edOtherCitizenId.setEnabled(false);
-                    adapter.edOtherFirstName.setEnabled(false);
-                    adapter.edOtherFirstNameEn.setEnabled(false);
-                    adapter.edOtherTelNo.setEnabled(false);
-                    adapter.edOtherEmail.setEnabled(false);
+                    adapter.layoutCustomer.setVisibility(8);
+                    adapter.layoutRegisCustomer.setVisibility(0);
+                    adapter.rdoFemale.setChecked(true);
+                    adapter.txtFnameEn.setText(profile.getCitizenId());
+                    adapter.txtLname.setText(profile.getFirstName());
+                    adapter.txtLnameEn.setText(profile.getFirstNameEn());
+                    adapter.txtTaxpayerNo.setText(profile.getTelNo());
+                    adapter.txtPhone2.setText(profile.getEmail());
+                    adapter.txtFnameEn.setEnabled(false);
+                    adapter.txtLname.setEnabled(false);
+                    adapter.txtLnameEn.setEnabled(false);
+                    adapter.txtTaxpayerNo.setEnabled(false);
+                    adapter.txtPhone2.setEnabled(false);
                 } else {
-                    for (int j = 0; j < adapter.radioGroupType.getChildCount(); ++j) {
-                        adapter.radioGroupType.getChildAt(j).setEnabled(false);
+                    for (int j = 0; j < adapter.rdoType.getChildCount(); ++j) {
+                        adapter.rdoType.getChildAt(j).setEnabled(false);
                     }
-                    adapter.scrollViewF.setVisibility(8);
-                    adapter.scrollViewC.setVisibility(0);
-                    adapter.manRadio.setChecked(true);
+                    adapter.layoutRegisCustomer.setVisibility(8);
+                    adapter.layoutCustomer.setVisibility(0);
+                    adapter.rdoMale.setChecked(true);
                     // Sex 0, 1 and 2 each check one radio; any other value leaves all three as
                     // they were.
                     int sex = profile.getSex();
                     if (sex == 0) {
-                        adapter.localRadio.setChecked(true);
+                        adapter.rdoUnknow.setChecked(true);
                     } else if (sex == 1) {
-                        adapter.maleRadio.setChecked(true);
+                        adapter.rdoForeign.setChecked(true);
                     } else if (sex == 2) {
-                        adapter.femaleRadio.setChecked(true);
+                        adapter.rdoThai.setChecked(true);
                     }
-                    adapter.edCitizenId.setText(profile.getCitizenId());
-                    adapter.edFirstName.setText(profile.getFirstName());
-                    adapter.edLastName.setText(profile.getLastName());
-                    adapter.edFirstNameEn.setText(profile.getFirstNameEn());
-                    adapter.edLastNameEn.setText(profile.getLastNameEn());
-                    adapter.edTelNo.setText(profile.getTelNo());
-                    adapter.edEmail.setText(profile.getEmail());
-                    adapter.edCitizenId.setEnabled(false);
-                    adapter.edFirstName.setEnabled(false);
-                    adapter.edLastName.setEnabled(false);
-                    adapter.edFirstNameEn.setEnabled(false);
-                    adapter.edLastNameEn.setEnabled(false);
-                    adapter.edTelNo.setEnabled(false);
-                    adapter.edEmail.setEnabled(false);
+                    adapter.txtHouseNo.setText(profile.getCitizenId());
+                    adapter.txtBuilding.setText(profile.getFirstName());
+                    adapter.txtStreet.setText(profile.getLastName());
+                    adapter.txtPostcode.setText(profile.getFirstNameEn());
+                    adapter.txtPhone.setText(profile.getLastNameEn());
+                    adapter.txtEmail.setText(profile.getTelNo());
+                    adapter.txtFname.setText(profile.getEmail());
+                    adapter.txtHouseNo.setEnabled(false);
+                    adapter.txtBuilding.setEnabled(false);
+                    adapter.txtStreet.setEnabled(false);
+                    adapter.txtPostcode.setEnabled(false);
+                    adapter.txtPhone.setEnabled(false);
+                    adapter.txtEmail.setEnabled(false);
+                    adapter.txtFname.setEnabled(false);
                 }
                 // Hide and detach the search results so only the filled form remains.
                 adapter.recyclerView.setVisibility(8);
                 adapter.recyclerView.setAdapter(null);
-                adapter.scrollViewD.setVisibility(0);
+                adapter.layoutCustomer2.setVisibility(0);
                 // Each spinner gets a one-item list, so it can show only the profile's stored
                 // value and offers no other choice.
                 List<String> list = new ArrayList<>();
                 list.add(profile.getCidxName());
-                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.context, 2131493009, list);
+                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, 2131493009, list);
                 c.setDropDownViewResource(2131493007);
-                adapter.spCountry.setAdapter(c);
+                adapter.spinCountry.setAdapter(c);
                 List<String> list2 = new ArrayList<>();
                 list2.add(profile.getPidxName());
-                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.context, 2131493009, list2);
+                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, 2131493009, list2);
                 c2.setDropDownViewResource(2131493007);
-                adapter.spProvince.setAdapter(c2);
+                adapter.spinProvince.setAdapter(c2);
                 List<String> list3 = new ArrayList<>();
                 list3.add(profile.getAidxName());
-                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.context, 2131493009, list3);
+                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, 2131493009, list3);
                 c3.setDropDownViewResource(2131493007);
-                adapter.spAmphur.setAdapter(c3);
+                adapter.spinDistrict.setAdapter(c3);
                 List<String> list4 = new ArrayList<>();
                 // When there is no sub-district name, the district spinner, its label and the zip
                 // field are all hidden. The zip text is still set below.
                 if (profile.getSdidxName() != null) {
                     list4.add(profile.getSdidxName());
-                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.context, 2131493009, list4);
+                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, 2131493009, list4);
                     c4.setDropDownViewResource(2131493007);
-                    adapter.spDistrict.setAdapter(c4);
+                    adapter.spinSubDistrict.setAdapter(c4);
                 } else {
-                    adapter.spDistrict.setVisibility(8);
-                    adapter.districtLabel.setVisibility(8);
-                    adapter.edZipCode.setVisibility(8);
+                    adapter.spinSubDistrict.setVisibility(8);
+                    adapter.lblRegisInfo.setVisibility(8);
+                    adapter.txtIdCard.setVisibility(8);
                 }
-                adapter.edZipCode.setText(profile.getZipCode());
-                adapter.edAddress.setText(profile.getAddress());
-                adapter.edAddress2.setText(profile.getAddress2());
-                adapter.edAddress3.setText(profile.getAddress3());
-                adapter.edZipCode.setEnabled(false);
-                adapter.edAddress.setEnabled(false);
-                adapter.edAddress2.setEnabled(false);
-                adapter.edAddress3.setEnabled(false);
+                adapter.txtIdCard.setText(profile.getZipCode());
+                adapter.txtDob.setText(profile.getAddress());
+                adapter.txtOccupation.setText(profile.getAddress2());
+                adapter.txtNetIncome.setText(profile.getAddress3());
+                adapter.txtIdCard.setEnabled(false);
+                adapter.txtDob.setEnabled(false);
+                adapter.txtOccupation.setEnabled(false);
+                adapter.txtNetIncome.setEnabled(false);
                 return;
             }
             // Same as action 4 for a retail customer, whose id, flag and sex are strings. When the
@@ -235,134 +237,132 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 CustomerResponse.Customer customer = (CustomerResponse.Customer) object;
                 adapter.keyword = customer.getCustomerId();
                 adapter.searchText = customer.getCustomerFlag();
-                for (int i = 0; i < adapter.radioGroupC.getChildCount(); ++i) {
-                    adapter.radioGroupC.getChildAt(i).setEnabled(false);
+                for (int i = 0; i < adapter.paymentGroup.getChildCount(); ++i) {
+                    adapter.paymentGroup.getChildAt(i).setEnabled(false);
                 }
-                adapter.btnSubmit.setVisibility(0);
+                adapter.submitButton.setVisibility(0);
                 // Only the exact string "0" selects the short form; any other flag shows the full
                 // form.
                 if (customer.getCustomerFlag().equals("0")) {
-                    adapter.scrollViewC.setVisibility(8);
-                    adapter.scrollViewF.setVisibility(0);
-                    adapter.otherMedRadio.setChecked(true);
-                    adapter.edOtherCitizenId.setText(customer.getCitizenId());
-                    adapter.edOtherFirstName.setText(customer.getFirstName());
-                    adapter.edOtherFirstNameEn.setText(customer.getFirstNameEn());
-                    adapter.edOtherTelNo.setText(customer.getTelNo());
-                    adapter.edOtherEmail.setText(customer.getEmail());
-                    adapter.edOtherCitizenId.setEnabled(false);
-                    adapter.edOtherFirstName.setEnabled(false);
-                    adapter.edOtherFirstNameEn.setEnabled(false);
-                    adapter.edOtherTelNo.setEnabled(false);
-                    adapter.edOtherEmail.setEnabled(false);
+                    adapter.panelLayout.setVisibility(8);
+                    adapter.containerLayout.setVisibility(0);
+                    adapter.cardRadio.setChecked(true);
+                    adapter.unitInput.setText(customer.getCitizenId());
+                    adapter.countInput.setText(customer.getFirstName());
+                    adapter.taxInput.setText(customer.getFirstNameEn());
+                    adapter.discountInput.setText(customer.getTelNo());
+                    adapter.amountInput.setText(customer.getEmail());
+                    adapter.unitInput.setEnabled(false);
+                    adapter.countInput.setEnabled(false);
+                    adapter.taxInput.setEnabled(false);
+                    adapter.discountInput.setEnabled(false);
+                    adapter.amountInput.setEnabled(false);
                 } else {
-                    for (int j = 0; j < adapter.radioGroupType.getChildCount(); ++j) {
-                        adapter.radioGroupType.getChildAt(j).setEnabled(false);
+                    for (int j = 0; j < adapter.typeGroup.getChildCount(); ++j) {
+                        adapter.typeGroup.getChildAt(j).setEnabled(false);
                     }
-                    adapter.scrollViewF.setVisibility(8);
-                    adapter.scrollViewC.setVisibility(0);
-                    adapter.creditCardRadio.setChecked(true);
+                    adapter.containerLayout.setVisibility(8);
+                    adapter.panelLayout.setVisibility(0);
+                    adapter.cashRadio.setChecked(true);
                     String sex = customer.getSex();
                     // Only "0", "1" and "2" check a radio; other values leave the radios
                     // unchanged.
                     switch (sex) {
                         case "0":
-                            adapter.localRadio.setChecked(true);
+                            adapter.transferRadio.setChecked(true);
                             break;
                         case "1":
-                            adapter.maleRadio.setChecked(true);
+                            adapter.creditRadio.setChecked(true);
                             break;
                         case "2":
-                            adapter.femaleRadio.setChecked(true);
+                            adapter.checkRadio.setChecked(true);
                             break;
                         default:
                             break;
                     }
-                    adapter.edCitizenId.setText(customer.getCitizenId());
-                    adapter.edFirstName.setText(customer.getFirstName());
-                    adapter.edLastName.setText(customer.getLastName());
-                    adapter.edFirstNameEn.setText(customer.getFirstNameEn());
-                    adapter.edLastNameEn.setText(customer.getLastNameEn());
-                    adapter.edTelNo.setText(customer.getTelNo());
-                    adapter.edEmail.setText(customer.getEmail());
-                    adapter.edCitizenId.setEnabled(false);
-                    adapter.edFirstName.setEnabled(false);
-                    adapter.edLastName.setEnabled(false);
-                    adapter.edFirstNameEn.setEnabled(false);
-                    adapter.edLastNameEn.setEnabled(false);
-                    adapter.edTelNo.setEnabled(false);
-                    adapter.edEmail.setEnabled(false);
+                    adapter.quantityInput.setText(customer.getCitizenId());
+                    adapter.priceInput.setText(customer.getFirstName());
+                    adapter.noteInput.setText(customer.getLastName());
+                    adapter.codeInput.setText(customer.getFirstNameEn());
+                    adapter.nameInput.setText(customer.getLastNameEn());
+                    adapter.barcodeInput.setText(customer.getTelNo());
+                    adapter.brandInput.setText(customer.getEmail());
+                    adapter.quantityInput.setEnabled(false);
+                    adapter.priceInput.setEnabled(false);
+                    adapter.noteInput.setEnabled(false);
+                    adapter.codeInput.setEnabled(false);
+                    adapter.nameInput.setEnabled(false);
+                    adapter.barcodeInput.setEnabled(false);
+                    adapter.brandInput.setEnabled(false);
                 }
                 adapter.recyclerView.setVisibility(8);
                 adapter.recyclerView.setAdapter(null);
-                adapter.scrollViewD.setVisibility(0);
+                adapter.footerLayout.setVisibility(0);
                 List<String> list = new ArrayList<>();
                 list.add(customer.getName());
-                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.context, 2131493009, list);
+                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, 2131493009, list);
                 c.setDropDownViewResource(2131493007);
-                adapter.spType.setAdapter(c);
+                adapter.typeSpinner.setAdapter(c);
                 List<String> list2 = new ArrayList<>();
                 list2.add(customer.getProvinceName());
-                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.context, 2131493009, list2);
+                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, 2131493009, list2);
                 c2.setDropDownViewResource(2131493007);
-                adapter.spCategory.setAdapter(c2);
+                adapter.categorySpinner.setAdapter(c2);
                 List<String> list3 = new ArrayList<>();
                 list3.add(customer.getAmphurName());
-                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.context, 2131493009, list3);
+                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, 2131493009, list3);
                 c3.setDropDownViewResource(2131493007);
-                adapter.spRegion.setAdapter(c3);
+                adapter.regionSpinner.setAdapter(c3);
                 List<String> list4 = new ArrayList<>();
                 if (customer.getSubName() != null) {
                     list4.add(customer.getSubName());
-                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.context, 2131493009, list4);
+                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, 2131493009, list4);
                     c4.setDropDownViewResource(2131493007);
-                    adapter.spDistrict.setAdapter(c4);
+                    adapter.districtSpinner.setAdapter(c4);
                 } else {
-                    adapter.spDistrict.setVisibility(8);
-                    adapter.districtLabel.setVisibility(8);
+                    adapter.districtSpinner.setVisibility(8);
+                    adapter.totalLabel.setVisibility(8);
                 }
-                adapter.edZipCode.setText(customer.getZipCode());
-                adapter.edAddress.setText(customer.getAddress());
-                adapter.edAddress2.setText(customer.getAddress2());
-                adapter.edAddress3.setText(customer.getAddress3());
-                adapter.edZipCode.setEnabled(false);
-                adapter.edAddress.setEnabled(false);
-                adapter.edAddress2.setEnabled(false);
-                adapter.edAddress3.setEnabled(false);
+                adapter.searchInput.setText(customer.getZipCode());
+                adapter.startDateInput.setText(customer.getAddress());
+                adapter.endDateInput.setText(customer.getAddress2());
+                adapter.keywordInput.setText(customer.getAddress3());
+                adapter.searchInput.setEnabled(false);
+                adapter.startDateInput.setEnabled(false);
+                adapter.endDateInput.setEnabled(false);
+                adapter.keywordInput.setEnabled(false);
                 return;
             }
-            // Marks a shop as chosen by filling the shop fields and hiding the result list. key
+            // Marks a shop as chosen by filling the shop fields and hiding the result list. selectedKey
             // holds the record id for later use by the adapter.
             case 6: {
                 WholesaleAdapter adapter = (WholesaleAdapter) object2;
                 ShopRecord shopRecord = (ShopRecord) object;
                 Resources resources = adapter.activity.getResources();
-                ThreadLocal threadLocal = z.q_2.a;
-                Drawable drawable = z.j_2.a(resources, 2131165309, null);
-                adapter.iconView.setBackground(drawable);
-                adapter.tvShopCode.setText(shopRecord.getShopCode());
-                adapter.tvShopName.setText(shopRecord.getShopName());
-                adapter.tvShopNameEn.setText(shopRecord.getShopNameEn());
-                adapter.recyclerView.setVisibility(View.GONE);
-                adapter.recyclerView.setAdapter(null);
-                adapter.key = shopRecord.getRecordId();
+                Drawable drawable = ResourcesCompat.getDrawable(resources, 2131165309, null);
+                adapter.clearButton.setBackground(drawable);
+                adapter.codeInput.setText(shopRecord.getShopCode());
+                adapter.nameInput.setText(shopRecord.getShopName());
+                adapter.phoneInput.setText(shopRecord.getShopNameEn());
+                adapter.list.setVisibility(View.GONE);
+                adapter.list.setAdapter(null);
+                adapter.selectedKey = shopRecord.getRecordId();
                 return;
             }
-            // Same as action 6 for a ShopResponse.Shop. key takes the shop index, and the English
+            // Same as action 6 for a ShopResponse.Shop. selectedKey takes the shop index, and the English
             // name comes from getShopNameEng.
             case 7: {
                 WholesaleListAdapter adapter = (WholesaleListAdapter) object2;
                 ShopResponse.Shop shop = (ShopResponse.Shop) object;
                 Resources resources = adapter.activity.getResources();
-                ThreadLocal threadLocal = z.q_2.a;
-                Drawable drawable = z.j_2.a(resources, 2131165309, null);
-                adapter.iconView.setBackground(drawable);
-                adapter.tvShopCode.setText(shop.getShopCode());
-                adapter.tvShopName.setText(shop.getShopName());
-                adapter.tvShopNameEn.setText(shop.getShopNameEng());
-                adapter.recyclerView.setVisibility(8);
-                adapter.recyclerView.setAdapter(null);
-                adapter.key = shop.getShopIndex();
+                Drawable drawable = ResourcesCompat.getDrawable(resources, 2131165309, null);
+                adapter.clearButton.setBackground(drawable);
+                adapter.codeInput.setText(shop.getShopCode());
+                adapter.nameInput.setText(shop.getShopName());
+                adapter.phoneInput.setText(shop.getShopNameEng());
+                adapter.list.setVisibility(8);
+                adapter.list.setAdapter(null);
+                adapter.selectedKey = shop.getShopIndex();
                 return;
             }
             // Same confirmation dialog as action 1 for a wholesale record. It uses
@@ -371,7 +371,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 WholesaleTransactionAdapter adapter = (WholesaleTransactionAdapter) object2;
                 ServiceRecord record = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button button = (Button) DialogUtils.setContentAndFind(dialog, 1, 2131492926, 2131296364);
+                Button button = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
                 Button button2 = (Button) dialog.findViewById(2131296367);
                 TextView text = (TextView) dialog.findViewById(2131296961);
                 dialog.getWindow().setLayout(-1, -2);
@@ -389,7 +389,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 TransactionRecordAdapter adapter = (TransactionRecordAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog3 = new Dialog(adapter.activity);
-                Button button3 = (Button) DialogUtils.setContentAndFind(dialog3, 1, 2131492926, 2131296364);
+                Button button3 = (Button) DialogUtils.inflateDialog(dialog3, 1, 2131492926, 2131296364);
                 Button cancelButton = (Button) dialog3.findViewById(2131296367);
                 TextView textView = (TextView) dialog3.findViewById(2131296961);
                 dialog3.getWindow().setLayout(-1, -2);
@@ -402,17 +402,17 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 return;
             }
             // Every action outside 0 to 9 lands here, so the target must then be a
-            // TransactionRecordCallback. statusOnline is copied from the owner rather than forced
+            // TransactionCallback. statusOnline is copied from the owner rather than forced
             // true.
             default: {
-                TransactionRecordCallback callback = (TransactionRecordCallback) object2;
+                TransactionCallback callback = (TransactionCallback) object2;
                 Dialog dialog = (Dialog) object;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.owner.activity, WholesaleTransectionActivity.class);
-                intent.putExtra("sidxSold", callback.owner.sidxSold);
-                intent.putExtra("billingFlag", callback.owner.billingFlag);
-                intent.putExtra("billingId", callback.owner.billingId);
-                intent.putExtra("statusOnline", callback.owner.statusOnline);
+                intent.putExtra("sidxSold", callback.owner.customerCode);
+                intent.putExtra("billingFlag", callback.owner.startDate);
+                intent.putExtra("billingId", callback.owner.endDate);
+                intent.putExtra("statusOnline", callback.owner.showCancelled);
                 callback.owner.activity.startActivity(intent);
                 callback.owner.activity.finish();
                 return;

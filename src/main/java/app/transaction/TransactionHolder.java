@@ -1,6 +1,6 @@
 package app.transaction;
 
-import a0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.renridor.R;
  * Holds three text views (model, engine number, date/time) and
  * the status icon of a single row.
  */
-public final class TransactionHolder extends f0_2{
+public final class TransactionHolder extends RecyclerView.ViewHolder{
 
 	public final TextView nameText, dateText, amountText;
 	public final ImageView statusIcon;

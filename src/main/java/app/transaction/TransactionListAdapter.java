@@ -1,7 +1,6 @@
 package app.transaction;
 
-import recycler.FormStateBase;
-import recycler.RecyclerViewHolder;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api2.SaleDetail;
 import app.warranty.WarrantyDatabase;
 import com.renridor.TransectionResultsActivity;
-import compat.ThreadLocalHolder;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
 /************************************************************************************************************************************************************************************************************
  * class TransactionListAdapter
  ************************************************************************************************************************************************************************************************************/
-public final class TransactionListAdapter extends FormStateBase {
+public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Raw list. Every element must be a SaleDetail, or onBindViewHolder throws ClassCastException.
      */
@@ -57,13 +56,12 @@ public final class TransactionListAdapter extends FormStateBase {
      * onBindViewHolder
      ********************************************************************************************************************************************************************************************************/
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SaleDetail item = (SaleDetail) items.get(position);
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
         // Even positions (0, 2, 4 and so on) get the alternate row background.
         if (position % 2 == 0) {
-            ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
-            transactionViewHolder.rowLayout.setBackground(z.j_2.a(activity.getResources(), 2131165324, null));
+            transactionViewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(), 2131165324, null));
         }
         // The status colour is changed only when the filter is not exactly "Pending".
         if (!statusFilter.equals("Pending")) {
@@ -103,7 +101,7 @@ public final class TransactionListAdapter extends FormStateBase {
      * onCreateViewHolder
      ********************************************************************************************************************************************************************************************************/
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(2131492944, parent, false);
         return new TransactionViewHolder(v);

@@ -1,7 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
-import a0.f0_2;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,7 @@ import java.util.List;
  * - Handling click actions on each item's cancel icon
  * - Hiding the cancel icon when a record is already cancelled
  */
-public final class TransactionRecordAdapter extends G_2 {
+public final class TransactionRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final List items;
 	public final WholesaleTransectionActivity activity;
 	public final String customerCode,startDate,endDate;
@@ -54,12 +53,12 @@ public final class TransactionRecordAdapter extends G_2 {
 	}
 
 	@Override
-	public final int a(){
+	public final int getItemCount(){
 		return this.items.size();
 	}
 
 	@Override
-	public final void c(f0_2 extViewHolder, int extInt){
+	public final void onBindViewHolder(RecyclerView.ViewHolder extViewHolder, int extInt){
 		RecordHolder holder          = (RecordHolder)extViewHolder;
 		SaleResponse.SaleItem record = (SaleResponse.SaleItem) this.items.get(extInt);
 		String initName = record.getInitName();
@@ -76,11 +75,11 @@ public final class TransactionRecordAdapter extends G_2 {
 		// icon again for a record that is not "Cancelled". The match is exact and case-sensitive.
 		int statusGone = record.getStatus().equals("Cancelled") ? View.GONE : View.VISIBLE;
 		holder.statusIcon.setVisibility(statusGone);
-		holder.statusIcon.setOnClickListener(new ViewHolderClickListener(this, 9, record));
+		holder.statusIcon.setOnClickListener(new TransactionClickListener2(this, 9, record));
 	}
 
 	@Override
-	public final f0_2 d(RecyclerView recyclerView){
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType){
 		View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_record, recyclerView, false);
 		return new RecordHolder(view);
 	}

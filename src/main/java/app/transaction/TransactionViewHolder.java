@@ -1,6 +1,6 @@
 package app.transaction;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * class TransactionViewHolder
  ************************************************************************************************************************************************************************************************************/
 public final class TransactionViewHolder
-        extends RecyclerViewHolder {
+        extends RecyclerView.ViewHolder {
     /**
      * Row views are looked up once per holder, so binding does not search the layout again.
      */

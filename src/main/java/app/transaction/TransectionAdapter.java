@@ -1,7 +1,6 @@
 package app.transaction;
 
-import recycler.FormStateBase;
-import recycler.RecyclerViewHolder;
+import android.view.ViewGroup;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,14 +17,13 @@ import com.renridor.TransectionResultsActivity;
 
 import java.util.List;
 
-import res.DrawableLoader;
-import res.ThreadLocalHolder;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Lists the bill items of one transaction. Each element of items is cast to BillResponse.BillItem
  * on every bind.
  */
-public final class TransectionAdapter extends FormStateBase {
+public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TransectionResultsActivity activity;
     public final List items;
     public final String billingNo;
@@ -55,14 +53,14 @@ public final class TransectionAdapter extends FormStateBase {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.transection_item_layout, parent, false);
         return new TransectionViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TransectionViewHolder viewHolder = (TransectionViewHolder) holder;
         BillResponse.BillItem item = (BillResponse.BillItem) this.items.get(position);
 
@@ -71,8 +69,7 @@ public final class TransectionAdapter extends FormStateBase {
             // Odd rows never set a background here, so they keep the layout's own background.
             Resources resources = this.activity.getResources();
             int iconResId = R.drawable.colour_wheel;
-            ThreadLocal threadLocal = ThreadLocalHolder.value;
-            viewHolder.rowLayout.setBackground(DrawableLoader.getDrawable(resources, iconResId, null));
+            viewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(resources, iconResId, null));
         }
 
         // status must be non-null. Any value other than exactly "Pending" turns the status label
@@ -111,10 +108,10 @@ public final class TransectionAdapter extends FormStateBase {
             viewHolder.typeLabel.setText("RS");
         }
 
-        // Both taps use OptionClickListener and are told apart only by the last argument: 0 for
+        // Both taps use MarketingClickListener and are told apart only by the last argument: 0 for
         // the cancel icon, 1 for the status label.
-        viewHolder.cancelIcon.setOnClickListener(new OptionClickListener(this, item, 0));
-        viewHolder.statusLabel.setOnClickListener(new OptionClickListener(this, item, 1));
+        viewHolder.cancelIcon.setOnClickListener(new MarketingClickListener(this, item, 0));
+        viewHolder.statusLabel.setOnClickListener(new MarketingClickListener(this, item, 1));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.transaction;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.renridor.R;
  * Holds the views of one transaction row. The field names do not match their content: the adapter
  * puts the purchase date in itemCode and the engine number in unitPrice.
  */
-public final class TransectionViewHolder extends RecyclerViewHolder {
+public final class TransectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView itemCode;
     public final TextView itemName;
     public final TextView quantity;

@@ -1,7 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
-import a0.f0_2;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
 import com.renridor.R;
 import com.renridor.WholesaleActivity;
 
@@ -27,7 +25,7 @@ import app.api2.ShopRecord;
  * - Provides the search "reset" handler through ResetClickListener (mode = 0)
  * - Sets the clear button's click handler
  */
-public final class WholesaleAdapter extends G_2 {
+public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public String selectedKey = "";
 	public final ArrayList items;
 	public final WholesaleActivity activity;
@@ -48,11 +46,11 @@ public final class WholesaleAdapter extends G_2 {
 		this.clearButton = clearBtn;
 		this.list = clear;
 		searchIcon.setOnClickListener(new ResetClickListener(this, searchEdit, clear, editText, nameEdit, select, 0));
-		clearBtn.setOnClickListener(new m_2(9, this));
+		clearBtn.setOnClickListener(new ViewClickListener(9, this));
 	}
 
 	@Override
-	public final int a(){
+	public final int getItemCount(){
 		return this.items.size();
 	}
 
@@ -61,16 +59,16 @@ public final class WholesaleAdapter extends G_2 {
 	 * the record with mode 6.
 	 */
 	@Override
-	public final void c(f0_2 intent, int extViewHolder){
+	public final void onBindViewHolder(RecyclerView.ViewHolder intent, int extViewHolder){
 		TextItemHolder viewHolder = (TextItemHolder)intent;
 		ShopRecord record = (ShopRecord)this.items.get(extViewHolder);
 		String name = record.getShopName();
 		viewHolder.label.setText(name);
-		viewHolder.itemView.setOnClickListener(new ViewHolderClickListener(this, 6, record));
+		viewHolder.itemView.setOnClickListener(new TransactionClickListener2(this, 6, record));
 	}
 
 	@Override
-	public final f0_2 d(RecyclerView context){
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup context, int viewType){
 		View v = LayoutInflater.from(context.getContext()).inflate(R.layout.list_item_text, context, false);
 		return new TextItemHolder(v);
 	}

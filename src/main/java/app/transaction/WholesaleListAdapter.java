@@ -1,7 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
-import a0.f0_2;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
 import com.renridor.R;
 import com.renridor.WholesaleActivity;
 
@@ -25,7 +23,7 @@ import app.api2.ShopResponse;
  * This adapter:
  * - Displays a list of shop entries
  * - Shows each row as "shopCode shopName" inside a simple label-only item layout
- * - Registers a row click action (ViewHolderClickListener with mode=7)
+ * - Registers a row click action (TransactionClickListener2 with mode=7)
  *
  * Search/reset:
  * - Binds a "reset/search" action using ResetClickListener(mode=1)
@@ -37,7 +35,7 @@ import app.api2.ShopResponse;
  * - items is a raw List, but items.get(...) is cast to ShopResponse.Shop
  *   so the underlying list is expected to hold Shop objects at runtime.
  */
-public final class WholesaleListAdapter extends G_2 {
+public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public String selectedKey = "";
 	public final List items;
 	public final WholesaleActivity activity;
@@ -58,11 +56,11 @@ public final class WholesaleListAdapter extends G_2 {
 		this.clearButton = clearBtn;
 		this.list = clear;
 		searchIcon.setOnClickListener(new ResetClickListener(this, searchEdit, clear, editText, nameEdit, select, 1));
-		clearBtn.setOnClickListener(new m_2(10, this));
+		clearBtn.setOnClickListener(new ViewClickListener(10, this));
 	}
 
 	@Override
-	public final int a(){
+	public final int getItemCount(){
 		return this.items.size();
 	}
 
@@ -71,16 +69,16 @@ public final class WholesaleListAdapter extends G_2 {
 	 * string concatenation.
 	 */
 	@Override
-	public final void c(f0_2 extViewHolder, int extInt){
+	public final void onBindViewHolder(RecyclerView.ViewHolder extViewHolder, int extInt){
 		LabelItemHolder viewHolder = (LabelItemHolder)extViewHolder;
 		ShopResponse.Shop record = (ShopResponse.Shop) this.items.get(extInt);
 		String codeTitle = record.getShopCode() + " " + record.getShopName();
 		viewHolder.label.setText(codeTitle);
-		viewHolder.itemView.setOnClickListener(new ViewHolderClickListener(this, 7, record));
+		viewHolder.itemView.setOnClickListener(new TransactionClickListener2(this, 7, record));
 	}
 
 	@Override
-	public final f0_2 d(RecyclerView context){
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup context, int viewType){
 		android.view.View v = android.view.LayoutInflater.from(context.getContext()).inflate(R.layout.list_item_text, context, false);
 		return new LabelItemHolder(v);
 	}

@@ -1,7 +1,6 @@
 package app.transaction;
 
-import a0.G_2;
-import a0.f0_2;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * - Shows the engine number and the date/time of each item
  * - Sets a click listener on each row's status icon
  */
-public final class WholesaleTransactionAdapter extends G_2 {
+public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public final WholesaleTransectionActivity activity;
 	public final WarrantyDatabase repository;
@@ -53,7 +52,7 @@ public final class WholesaleTransactionAdapter extends G_2 {
 	}
 
 	@Override
-	public final int a(){
+	public final int getItemCount(){
 		return this.items.size();
 	}
 
@@ -62,7 +61,7 @@ public final class WholesaleTransactionAdapter extends G_2 {
 	 * record. Only the status icon takes clicks, with mode 8 and the record.
 	 */
 	@Override
-	public final void c(f0_2 viewHolder, int extInt){
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int extInt){
 		TransactionHolder holder      = (TransactionHolder)viewHolder;
 
 		ServiceRecord record = (ServiceRecord) this.items.get(extInt);
@@ -71,12 +70,12 @@ public final class WholesaleTransactionAdapter extends G_2 {
 		holder.nameText.setText("");
 		String serviceDatetime = record.getDateTime();
 		holder.amountText.setText(serviceDatetime);
-		holder.statusIcon.setOnClickListener(new ViewHolderClickListener(this, 8, record));
+		holder.statusIcon.setOnClickListener(new TransactionClickListener2(this, 8, record));
 
 	}
 
 	@Override
-	public final f0_2 d(RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_load, parent, false);
 		return new TransactionHolder(v);
 	}

@@ -1,9 +1,6 @@
 package com.renridor;
 
-import C0.o_2;
-import C0.r_2;
-
-import helpers.DialogUtils;
+import app.util.DialogUtils;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -28,19 +25,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.emoji2.text.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.api.ApiService;
 
-import b1.f_2;
-
-import d.l_2;
-
-import language.LanguageHelper;
-
-import h1.j_2;
-
-import H.i_2;
+import locale.LanguageHelper;
 
 import app.handlers.ActionClickListener;
 import app.handlers.LoginClickListener;
@@ -58,27 +49,20 @@ import java.util.Objects;
 
 import app.warranty.WarrantyDatabase;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import services.ServiceLocator;
+import app.network.ServiceLocator;
 
-import t1.a_2;
-import t1.c_2;
-import t1.k_2;
-
-import u1.g_2;
-
-import w.d_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Login screen. On creation it applies the stored language, asks for permissions, and loads the
  * bundled config defaults. When a network is up, it fetches config and continues in
  * LoginConfigCallback: mode 0 on first run (no stored systemCidx), mode 1 otherwise.
  */
-public class LoginActivity extends l_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
     public SharedPreferences userPreferences;
@@ -89,7 +73,7 @@ public class LoginActivity extends l_2 {
     public String notice;
     public String languageId;
     public WarrantyDatabase database;
-    public c_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public ProgressDialog progressDialog;
     public int statusVersion;
     public int statusPrivacy;
@@ -144,11 +128,11 @@ public class LoginActivity extends l_2 {
                 Manifest.permission.CAMERA
         };
 
-        // The whole array goes to d_2.L0 with request code 1 as soon as one entry is missing. The
-        // break keeps it from being passed more than once.
+        // The whole array goes to ActivityCompat.requestPermissions with request code 1 as soon as
+        // one entry is missing. The break keeps it from being passed more than once.
         for (String perm: permissions) {
-            if (ServiceLocator.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
-                d_2.L0(this, permissions, 1);
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 1);
                 break;
             }
         }
@@ -197,22 +181,13 @@ public class LoginActivity extends l_2 {
         userPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         uidx = userPreferences.getString("userId", "");
 
-        // Apply the remote config settings
-        f_2 firebaseApp = f_2.b();
-        firebaseApp.a();
-        c_2 config = ((k_2) firebaseApp.d.a(k_2.class)).c();
+        // Get the remote config (the fetch settings are left at their defaults)
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         remoteConfig = config;
-        int[] settingsFields = u1.k_2.j;
-        y_2 settings = new y_2();
-        settings.a = 60L;
-        settings.b = 0L;
-        a_2 settingsTask = new a_2(config, 0, settings);
-        ServiceLocator.call(config.c, settingsTask);
 
         // Read the remote config defaults (key/value entries) from the bundled XML
-        c_2 defaultsConfig = remoteConfig;
-        Context context = defaultsConfig.a;
-        HashMap<String, String> defaults = new HashMap<>();
+        Context context = this;
+        HashMap<String, Object> defaults = new HashMap<>();
         try {
             Resources resources = context.getResources();
             if (resources == null) {
@@ -267,16 +242,7 @@ public class LoginActivity extends l_2 {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
 
-        try {
-            u1.f_2 containerBuilder = g_2.c();
-            // The defaults map is converted to a JSONObject before it is stored.
-            containerBuilder.a = new JSONObject(defaults);
-            g_2 defaultsContainer = containerBuilder.a();
-            defaultsConfig.f.d(defaultsContainer).i(j_2.INSTANCE, new i_2(17));
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            ServiceLocator.forResult(null);
-        }
+        remoteConfig.setDefaultsAsync(defaults);
 
         registerButton.setOnClickListener(new LoginClickListener(this, 1));
         forgetPassword.setOnClickListener(new LoginClickListener(this, 2));
@@ -288,24 +254,22 @@ public class LoginActivity extends l_2 {
         // Counts as online if either mobile or Wi-Fi is connected.
         if ((mobileNetwork == NetworkInfo.State.CONNECTED)
                 || (DialogUtils.getNetworkState(connMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
-            r_2 fetchTask;
-            o_2 listener;
+            Task<Boolean> fetchTask;
+            LoginConfigCallback listener;
             // After a logout nothing is fetched, whatever systemCidx holds. Only a first run
             // without logout uses mode 0.
             if (systemCidx.equals("") && !logout) {
-                fetchTask = remoteConfig.a();
-                listener = new o_2(C0.k_2.a, new LoginConfigCallback(this, 0));
+                fetchTask = remoteConfig.fetchAndActivate();
+                listener = new LoginConfigCallback(this, 0);
             } else {
                 if (logout) {
                     return;
                 }
-                fetchTask = remoteConfig.a();
-                listener = new o_2(C0.k_2.a, new LoginConfigCallback(this, 1));
+                fetchTask = remoteConfig.fetchAndActivate();
+                listener = new LoginConfigCallback(this, 1);
             }
             // Completion listener bound to this activity's lifecycle
-            fetchTask.b.c(listener);
-            C0.q_2.k(this).l(listener);
-            fetchTask.n();
+            fetchTask.addOnCompleteListener(this, listener);
         } else {
             // Offline with no stored userId, nothing is shown and the form is left as is.
             if (!uidx.equals("")) {
@@ -320,7 +284,7 @@ public class LoginActivity extends l_2 {
                 // LoginLanguageClickListener mode 0 handles. The OK button is hidden.
                 dialog.setCanceledOnTouchOutside(false);
 
-                DialogUtils.setDialogMessage(
+                DialogUtils.showMessage(
                         getResources(),
                         R.string.login_wait_login,
                         tvMessage, ok, View.GONE
@@ -337,15 +301,15 @@ public class LoginActivity extends l_2 {
      * Requests the agreement with the fixed id "226", and the result goes to LoginResultCallback.
      */
     public static void loadNotice(LoginActivity activity) {
-        ServiceLocator.getClient().b(ApiService.class)
-                .getAgreement(activity.urlApi, "226")
-                .u(new LoginResultCallback(activity));
+        ServiceLocator.getClient().create(ApiService.class)
+                .getAgreementVersionList(activity.urlApi, "226")
+                .enqueue(new LoginResultCallback(activity));
     }
 
     public final void loadSurveyStatus() {
-        ServiceLocator.getClient().b(ApiService.class)
-                .getVersion(urlApi)
-                .u(new VersionLocationCallback(this));
+        ServiceLocator.getClient().create(ApiService.class)
+                .getVersionLocation(urlApi)
+                .enqueue(new VersionLocationCallback(this));
     }
 
     /**
@@ -353,26 +317,26 @@ public class LoginActivity extends l_2 {
      * passed through unchanged to AmphurCallback.
      */
     public static void loadCustomerInfo(LoginActivity activity, int prefixCdx, int version, int mode) {
-        ServiceLocator.getClient().b(ApiService.class)
-                .getCustomerInfo(activity.urlApi, "", "", "", "", "", "", activity.systemCidx)
-                .u(new AmphurCallback(activity, prefixCdx, version, mode));
+        ServiceLocator.getClient().create(ApiService.class)
+                .getAmphurList(activity.urlApi, "", "", "", "", "", "", activity.systemCidx)
+                .enqueue(new AmphurCallback(activity, prefixCdx, version, mode));
     }
 
     /**
      * Same pattern as loadCustomerInfo, with version and mode passed on to SubDistrictCallback2.
      */
     public static void loadBillingInfo(LoginActivity activity, int version, int mode) {
-        ServiceLocator.getClient().b(ApiService.class)
-                .getBillingInfo(activity.urlApi, "", "", "", "", "", activity.systemCidx)
-                .u(new SubDistrictCallback2(activity, version, mode));
+        ServiceLocator.getClient().create(ApiService.class)
+                .getSubDistrictList(activity.urlApi, "", "", "", "", "", activity.systemCidx)
+                .enqueue(new SubDistrictCallback2(activity, version, mode));
     }
 
     /**
      * Uses the stored systemCidx as the agreement id, unlike loadNotice's fixed one.
      */
     public static void loadAccountStatus(LoginActivity activity) {
-        ServiceLocator.getClient().b(ApiService.class)
-                .getAgreement(activity.urlApi, activity.systemCidx)
-                .u(new AgreementVersionCallback4(activity));
+        ServiceLocator.getClient().create(ApiService.class)
+                .getAgreementVersionList(activity.urlApi, activity.systemCidx)
+                .enqueue(new AgreementVersionCallback4(activity));
     }
 }

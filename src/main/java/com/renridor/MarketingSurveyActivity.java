@@ -1,8 +1,8 @@
 package com.renridor;
 
-import helpers.DialogUtils;
+import app.util.DialogUtils;
 
-import utilities.ActivityUtils;
+import util.ActivityUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.l_2;
-
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.handlers.SurveyClickListener;
 import app.handlers.MarketingSurveyCallback;
@@ -35,15 +35,15 @@ import app.api.ApiService;
 
 import app.api2.BillingResponse;
 
-import services.ServiceLocator;
+import app.network.ServiceLocator;
 
-import z.j_2;
+import retrofit2.Call;
 
 /**
  * Survey screen. It needs customerFlag, customerId and billingId in the intent extras, and creates
  * a billing first when none is passed.
  */
-public class MarketingSurveyActivity extends l_2 {
+public class MarketingSurveyActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
     public String urlApi;
@@ -100,7 +100,7 @@ public class MarketingSurveyActivity extends l_2 {
             Button buttonClose = dialogError.findViewById(R.id.buttonClose);
             TextView tvDialog = dialogError.findViewById(R.id.tvDialog);
 
-            DialogUtils.setupDialog(
+            DialogUtils.setWindowLayout(
                     dialogError,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false
             );
@@ -128,10 +128,10 @@ public class MarketingSurveyActivity extends l_2 {
 
         if ((mobileNetwork == NetworkInfo.State.CONNECTED)
                 || (DialogUtils.getNetworkState(connMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
-            iconStatus.setImageDrawable(j_2.a(getResources(), R.drawable.ic_vector_cloud_done, null));
+            iconStatus.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vector_cloud_done, null));
             statusConnect.setText(getResources().getString(R.string.survey_connect_online));
         } else {
-            iconStatus.setImageDrawable(j_2.a(getResources(), R.drawable.ic_vector_no_cloud, null));
+            iconStatus.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vector_no_cloud, null));
             statusConnect.setText(getResources().getString(R.string.survey_connect_offline));
         }
     }
@@ -145,9 +145,9 @@ public class MarketingSurveyActivity extends l_2 {
                 "Loading...", true,  false);
         pDialog.show();
 
-        ServiceLocator.getClient().b(ApiService.class)
-                .getMarketingSurvey(urlApi, customerFlag, customerType)
-                .u(new MarketingSurveyCallback2(this, pDialog));
+        ServiceLocator.getClient().create(ApiService.class)
+                .getSurveyList(urlApi, customerFlag, customerType)
+                .enqueue(new MarketingSurveyCallback2(this, pDialog));
     }
 
     /**
@@ -155,12 +155,12 @@ public class MarketingSurveyActivity extends l_2 {
      * from the extras. The result goes to MarketingSurveyCallback with the progress dialog.
      */
     public final void createBilling() {
-        X2.i_2<BillingResponse> call = ServiceLocator.getClient().b(ApiService.class).createBilling(
+        Call<BillingResponse> call = ServiceLocator.getClient().create(ApiService.class).openBilling(
                 urlApi, userSidx, "1", userName, "", customerId
         );
         ProgressDialog dialog = ProgressDialog.show(this, "New Billing", "Loading...", true, false);
         dialog.show();
-        call.u(new MarketingSurveyCallback(this, dialog));
+        call.enqueue(new MarketingSurveyCallback(this, dialog));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.renridor;
 
-import helpers.DialogUtils;
+import app.util.DialogUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -14,23 +14,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.handlers.MenuItemClickListener;
-
-import services.ServiceLocator;
-
-import w.d_2;
-
-import z.j_2;
 
 /**
  * Main menu. It shows the stored user and shop names and routes the four menu tiles to
  * MenuItemClickListener modes 0 to 3.
  */
-public class MenuActivity extends l_2 {
+public class MenuActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
     public ImageView iconStatus;
@@ -86,8 +83,8 @@ public class MenuActivity extends l_2 {
         };
 
         for (String perm: permissions) {
-            if (ServiceLocator.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
-                d_2.L0(this, permissions, 1);
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 1);
                 break;
             }
         }
@@ -106,10 +103,10 @@ public class MenuActivity extends l_2 {
 
         if ((mobileNetwork == NetworkInfo.State.CONNECTED)
                 || (DialogUtils.getNetworkState(connMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
-            iconStatus.setImageDrawable(j_2.a(getResources(), R.drawable.ic_vector_cloud_done, null));
+            iconStatus.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vector_cloud_done, null));
             statusConnect.setText(getResources().getString(R.string.survey_connect_online));
         } else {
-            iconStatus.setImageDrawable(j_2.a(getResources(), R.drawable.ic_vector_no_cloud, null));
+            iconStatus.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vector_no_cloud, null));
             statusConnect.setText(getResources().getString(R.string.survey_connect_offline));
         }
     }

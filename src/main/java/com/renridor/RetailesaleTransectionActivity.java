@@ -29,9 +29,9 @@ import app.handlers.TransectionListCallback;
 import app.transaction.RetailTransactionAdapter;
 import app.warranty.WarrantyDatabase;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.network.ServiceLocator;
 
@@ -47,7 +47,7 @@ import java.util.Locale;
  * Lists retail sale transactions for one customer and billing ID, taken from the server when the
  * statusOnline extra is true and from the local transection table otherwise.
  */
-public class RetailesaleTransectionActivity extends BaseActivity {
+public class RetailesaleTransectionActivity extends AppCompatActivity {
     public static final int defaultMode = 0;
     public RecyclerView offlineList;
 
@@ -120,7 +120,7 @@ public class RetailesaleTransectionActivity extends BaseActivity {
             Button dialogCancel = dialog.findViewById(R.id.btn_dialog_cancel);
             TextView dailog_msg = dialog.findViewById(R.id.txt_dia);
 
-            dailog_msg.setText(DialogUtils.createTitleBuilder(dialog, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, false).append(getResources().getString(R.string.msg_no_parameter)).append(" (Parameter not found)").toString());
+            dailog_msg.setText(DialogUtils.configureDialogWindow(dialog, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, false).append(getResources().getString(R.string.msg_no_parameter)).append(" (Parameter not found)").toString());
             dialogCancel.setVisibility(View.GONE);
             dialog.show();
 
@@ -139,7 +139,7 @@ public class RetailesaleTransectionActivity extends BaseActivity {
                 offlineList.setVisibility(View.GONE);
                 onlineList.setVisibility(View.VISIBLE);
 
-                ApiService apiService2 = ServiceLocator.getInstance().getService(ApiService.class);
+                ApiService apiService2 = ServiceLocator.getClient().create(ApiService.class);
 
                 Call<SaleResponse> call = apiService2.getTransactionList(resourceText, "", "", "", "", userSidx,"2", "1", "", "", "", customerId, "", billingId, "", userName);
                 // The progress dialog is indeterminate and not cancelable, so the user cannot
@@ -161,7 +161,7 @@ public class RetailesaleTransectionActivity extends BaseActivity {
                 // String.valueOf on a missing billingId extra binds the text "null", which matches
                 // only a row whose billing_id holds that text.
                 Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(this.billingId)});
-                List<ServiceRecord> offlineBills = new ArrayList<>();
+                ArrayList<ServiceRecord> offlineBills = new ArrayList<>();
 
 
                 while (cursor.moveToNext()) {
@@ -206,7 +206,7 @@ public class RetailesaleTransectionActivity extends BaseActivity {
                     offlineList.setAdapter(retailTransactionAdapter);
                     // Nested scrolling is turned off here only when rows exist.
                     offlineList.setNestedScrollingEnabled(false);
-                    countText.setText(String.valueOf(retailTransactionAdapter.transactionList.size()));
+                    countText.setText(String.valueOf(retailTransactionAdapter.items.size()));
                 }
             }
         }

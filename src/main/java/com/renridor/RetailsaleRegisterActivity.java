@@ -1,8 +1,8 @@
 package com.renridor;
 
-import utils.DialogUtils;
+import app.util.DialogUtils;
 
-import common.ActivityUtils;
+import util.ActivityUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -28,9 +28,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.handlers.RetailsaleClickListener;
 import app.handlers.RetailUploadCallback;
@@ -51,16 +51,16 @@ import app.api2.SyncRecord;
 
 import app.api.ApiService;
 
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 
-import z.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen for registering retail sales. On every resume it binds the form either to an online
  * adapter or to an offline one, depending on connectivity. It also starts the upload of billings
  * and sales.
  */
-public class RetailsaleRegisterActivity extends l_2 {
+public class RetailsaleRegisterActivity extends AppCompatActivity {
 
     public RecyclerView itemsRecyclerView;
     public ArrayList selectedItems;
@@ -133,9 +133,9 @@ public class RetailsaleRegisterActivity extends l_2 {
         final ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
         // Pick the online or offline adapter depending on the current connectivity
-        if (DialogUtils.getNetworkState(cm, NetworkInfo.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
-                || DialogUtils.getNetworkState(cm, NetworkInfo.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
-            statusIcon.setImageDrawable(j_2.a(getResources(),
+        if (DialogUtils.getNetworkState(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || DialogUtils.getNetworkState(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
+            statusIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.ic_wifi_green24dp, null));
             statusText.setText(getResources().getString(R.string.status_online));
             isOnline = true;
@@ -150,7 +150,7 @@ public class RetailsaleRegisterActivity extends l_2 {
                     submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
                     phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
         } else {
-            statusIcon.setImageDrawable(j_2.a(getResources(),
+            statusIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.ic_signal_red24dp, null));
             statusText.setText(getResources().getString(R.string.status_offline));
             isOnline = false;
@@ -176,7 +176,7 @@ public class RetailsaleRegisterActivity extends l_2 {
         // The locale is applied before setContentView, so the layout inflates with resources for
         // the chosen language. With no stored language, the current locale stays.
         if (!langPref.equals("")) {
-            LanguageHelper.setLocale(this, langPref);
+            LanguageHelper.applyLanguage(this, langPref);
         }
 
         // Must come before any findViewById call below, which would otherwise return null.
@@ -349,7 +349,7 @@ public class RetailsaleRegisterActivity extends l_2 {
         // Selects this user's billings with upload_flag '1' and sale_type '1' that have at least
         // one transaction with close_bill '1'. The inner join repeats a billing once per matching
         // transaction, so GROUP BY billing.id keeps one row per billing. For example, a billing
-        // with three closed transactions yields one closeBilling request, not three.
+        // with three closed transactions yields one closeBill request, not three.
         Cursor billingQuery = db.rawQuery("SELECT billing.id, billing.sidx, billing.create_date," +
                 " billing.sale_type, billing.upload_flag, billing.sold_to, billing.billing_id_server, billing.customer_id" +
                 " FROM billing INNER JOIN transection t on t.billing_id = billing.id AND t.close_bill = '1' WHERE" +
@@ -381,10 +381,10 @@ public class RetailsaleRegisterActivity extends l_2 {
                 SyncRecord _billing = (SyncRecord) billingList.get(b);
                 int billingTotal = billingList.size();
 
-                ApiService api = ServiceLocator.getClient().b(ApiService.class);
+                ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Requests are keyed by the server billing id. Each one hands the batch size and
                 // its index b to the callback, and all of them are started within this loop.
-                api.closeBilling(context.companyCode, _billing.getBillingIdServer(), context.userSidx).u(new RegisterDialogCallback(context, billingTotal, b));
+                api.closeBill(context.companyCode, _billing.getBillingIdServer(), context.userSidx).enqueue(new RegisterDialogCallback(context, billingTotal, b));
             }
 
         } else {
@@ -400,7 +400,7 @@ public class RetailsaleRegisterActivity extends l_2 {
             final Button done_button = (Button) dialog.findViewById(R.id.btndone);
             final TextView alert_label = (TextView) dialog.findViewById(R.id.tv_title);
 
-            DialogUtils.bindDialogTitle(DialogUtils.configureDialog(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, context),
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, context),
                     R.string.title_upload_date, alert_label, cancel_button, View.GONE);
 
             done_button.setText(context.getResources().getString(R.string.Ok));
@@ -411,7 +411,7 @@ public class RetailsaleRegisterActivity extends l_2 {
     }
 
     /**
-     * Sends each not-yet-uploaded credit billing to the server via createBilling. When a billing
+     * Sends each not-yet-uploaded credit billing to the server via openBilling. When a billing
      * already has a server id, it goes straight to the sales upload.
      */
     public void uploadTransactions() {
@@ -465,7 +465,7 @@ public class RetailsaleRegisterActivity extends l_2 {
             final Button done_button = dialog.findViewById(R.id.btndone);
             final TextView alert_label = dialog.findViewById(R.id.tv_title);
 
-            DialogUtils.bindDialogTitle(DialogUtils.configureDialog(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, this),
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, this),
                     R.string.title_upload_date, alert_label, cancel_button, View.GONE);
 
             done_button.setText(getResources().getString(R.string.Ok));
@@ -511,7 +511,7 @@ public class RetailsaleRegisterActivity extends l_2 {
                 if (billingList.size() != 0) {
                     SyncRecord _billing = (SyncRecord) billingList.get(0);
 
-                    // If the transaction already carries a server billing id, no createBilling
+                    // If the transaction already carries a server billing id, no openBilling
                     // request is sent for it. Only the last item (i + 1 == total, e.g. i = 2 when
                     // total is 3) then moves straight on to uploadPendingSales.
                     if (!_transection.getBillingIdServer().equals("") && _transection.getBillingIdServer() != null) {
@@ -519,10 +519,10 @@ public class RetailsaleRegisterActivity extends l_2 {
                             uploadPendingSales();
                         }
                     } else {
-                        ApiService api = ServiceLocator.getClient().b(ApiService.class);
+                        ApiService api = ServiceLocator.getClient().create(ApiService.class);
                         // The callback receives the billing row, the batch size and this item's
                         // index. Every request is started within this one loop pass.
-                        api.createBilling(companyCode, String.valueOf(_billing.getSidx()), String.valueOf(_billing.getSaleType()), userName, "", String.valueOf(_billing.getCustomerId())).u(new RetailUploadCallback(this, _billing, total, i));
+                        api.openBilling(companyCode, String.valueOf(_billing.getSidx()), String.valueOf(_billing.getSaleType()), userName, "", String.valueOf(_billing.getCustomerId())).enqueue(new RetailUploadCallback(this, _billing, total, i));
                     }
                 }
             }
@@ -572,7 +572,7 @@ public class RetailsaleRegisterActivity extends l_2 {
             final Button done_button = dialog.findViewById(R.id.btndone);
             final TextView alert_label = dialog.findViewById(R.id.tv_title);
 
-            DialogUtils.bindDialogTitle(DialogUtils.configureDialog(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, this),
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, this),
                     R.string.title_upload_date, alert_label, cancel_button, View.GONE);
 
             done_button.setText(getResources().getString(R.string.Ok));
@@ -610,10 +610,10 @@ public class RetailsaleRegisterActivity extends l_2 {
                     billing_id_server = transection.getString(transection.getColumnIndex("billing_id_server"));
                 }
 
-                ApiService api = ServiceLocator.getClient().b(ApiService.class);
+                ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Sends one registWarranty request per listed transaction. Its callback gets the
                 // batch size, this index and the record.
-                api.registWarranty(companyCode, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).u(new RetailTransactionUploadCallback(this, total, i, _transection));
+                api.registWarranty(companyCode, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).enqueue(new RetailTransactionUploadCallback(this, total, i, _transection));
             }
         }
     }

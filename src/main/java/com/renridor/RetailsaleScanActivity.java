@@ -1,17 +1,14 @@
 package com.renridor;
 
-import tasks.LocationSuccessListener;
-import tasks.ExecutorListener;
-import tasks.RegisterDialogTask;
-import tasks.RetailSaleClickHolder;
-import tasks.TaskExecutors;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,20 +35,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.location.LocationRequest;
 
-import base.BaseActivity;
+import locale.LanguageHelper;
 
-import helper.LanguageHelper;
-
-import scanresult.ActivityResultData;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import app.handlers.ScanActivityClickListener;
 import app.handlers.LocationCallbackHandler;
 import app.handlers.CheckProductCallback;
-import callbacks.SubmitClickListener;
+import app.handlers.ActionClickListener;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -66,48 +66,36 @@ import app.api.ApiService;
 
 import app.warranty.WarrantyDatabase;
 
-import status.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 import app.api2.ProductMessageResponse;
 
-import apiclient.ApiOptionsDefaults;
-import apiclient.ClientBuilder;
-import apiclient.ClientSettings;
-import apiclient.ConnectionCallbacks;
-import apiclient.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
-import clientimpl.LocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import permission.PermissionRequester;
+import app.network.ServiceLocator;
 
-import location.LocationProvider;
+import com.google.android.gms.location.LocationServices;
 
-import scanner.ActivityLauncher;
-
-import executor.ExecutorHolder;
-
-import locator.ServiceLocator;
-
-import drawables.DrawableCompat;
-
-import locationapi.LocationServices;
-
-import network.Call;
+import retrofit2.Call;
 
 /**
  * Scan screen for a retail sale. A scanned "code serial" pair is stamped with the current time and
  * the last known location. It is then either sent to the server or, offline, stored locally before
  * the transaction screen opens. The location client connects in onStart and disconnects in onStop.
  */
-public class RetailsaleScanActivity extends BaseActivity
-        implements ConnectionCallbacks, ConnectionFailedListener, LocationListener {
+public class RetailsaleScanActivity extends AppCompatActivity
+        implements ConnectionCallbacks, OnConnectionFailedListener, LocationListener {
     public static final int DEFAULT_FLAG = 0;
     public String scanCode, scanSerial, appKey, userSidx;
     public ProgressDialog loadingDialog;
     public String languageKey;
     // Provides the entry point to Google Play Location Services
-    public LocationClient apiClient;
-    public LocationProvider locationClient;
+    public GoogleApiClient apiClient;
+    public FusedLocationProviderClient locationClient;
     // Contains quality of service parameter
     public LocationRequest locationRequest;
     public String latitude, longitude, billingId, userName, transactionDate, address, customerId;
@@ -133,20 +121,16 @@ public class RetailsaleScanActivity extends BaseActivity
             try {
                 // Mark that the connection failure has attempted to resolve
                 resolutionAttempted = true;
-                if (result.hasResolution()) {
-                    PendingIntent pendingIntent = result.resolution;
-                    LanguageHelper.checkNotNull(pendingIntent);
-                    // Request code 1001 marks this resolution flow when its result returns through
-                    // onActivityResult.
-                    startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, null, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG);
-                }
+                // Request code 1001 marks this resolution flow when its result returns through
+                // onActivityResult.
+                result.startResolutionForResult(this, 1001);
             } catch (IntentSender.SendIntentException e) {
                 // Attempt failed, try to reconnect again
                 apiClient.connect();
             }
         } else {
             // Notify and display a toast with error code
-            Toast.makeText(this, getResources().getString(R.string.mm90_error_text) + " -> " + result.errorCode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.mm90_error_text) + " -> " + result.getErrorCode(), Toast.LENGTH_SHORT).show();
             // Mark that the connection failure has attempted to resolve, stop repeating
             resolutionAttempted = true;
         }
@@ -174,8 +158,7 @@ public class RetailsaleScanActivity extends BaseActivity
      */
     @Override
     public final void onConnected(Bundle connectionHint) {
-        locationClient = new LocationProvider(this, this, LocationProvider.clientApi,
-                ApiOptionsDefaults.NO_OPTIONS, ClientSettings.DEFAULT);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // Acquire a reference to the system Location Manager
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gpsEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -188,16 +171,16 @@ public class RetailsaleScanActivity extends BaseActivity
                     Manifest.permission.ACCESS_COARSE_LOCATION};
             // Location is requested only when both fine and coarse are denied; either grant alone
             // lets the lookup run.
-            boolean permissionRequest = ServiceLocator.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED &&
-                    ServiceLocator.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED;
+            boolean permissionRequest = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED;
             if (permissionRequest) {
                 // Both permissions are requested together on the first denied one, and the break
                 // keeps it to a single request with code 1.
                 for (String permission : permissions) {
-                    boolean accessPermission = ServiceLocator.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
+                    boolean accessPermission = ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
                     if (accessPermission) {
                         // Request permission
-                        PermissionRequester.requestPermissions(this, permissions, 1);
+                        ActivityCompat.requestPermissions(this, permissions, 1);
                         break;
                     }
                 }
@@ -206,21 +189,18 @@ public class RetailsaleScanActivity extends BaseActivity
                 return;
             }
 
-            // The first handler is registered against the activity's lifecycle and flushed so an
-            // already available last location is delivered to it.
-            RetailSaleClickHolder lastLocation = locationClient.getLastLocation();
+            // The first handler is registered against the activity's lifecycle, so an already
+            // available result is delivered to it on the main thread.
+            Task<LocationAvailability> lastLocation = locationClient.getLocationAvailability();
             LocationCallbackHandler locationCallbackHandler = new LocationCallbackHandler(RetailsaleScanActivity.this);
-            ExecutorHolder mainExecutor = TaskExecutors.mainThread;
+            Executor mainExecutor = TaskExecutors.MAIN_THREAD;
             // Success listener tied to this activity's lifecycle
-            ExecutorListener successListener = new ExecutorListener((Executor) mainExecutor, (LocationSuccessListener) locationCallbackHandler);
-            lastLocation.listenerQueue.add(successListener);
-            RegisterDialogTask.forActivity(this).register(successListener);
-            lastLocation.flushListeners();
+            lastLocation.addOnSuccessListener(this, locationCallbackHandler);
 
-            // A second handler is attached to a fresh last-location task, so the handler may run
-            // once per registration and must tolerate repeated delivery.
-            RetailSaleClickHolder nextLocation = locationClient.getLastLocation();
-            nextLocation.addOnSuccessListener(mainExecutor, new LocationCallbackHandler(RetailsaleScanActivity.this));
+            // A second handler is attached to a fresh availability task as its failure listener,
+            // which reconnects the client when the lookup fails.
+            Task<LocationAvailability> nextLocation = locationClient.getLocationAvailability();
+            nextLocation.addOnFailureListener(mainExecutor, new LocationCallbackHandler(RetailsaleScanActivity.this));
         } else {
             Toast.makeText(this, getResources().getString(R.string.mm20_error_text), Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -234,9 +214,9 @@ public class RetailsaleScanActivity extends BaseActivity
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultData scanningResult = ActivityLauncher.parseActivityResult(requestCode, resultCode, data);
+        IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanningResult != null) {
-            String scanContent = (String) scanningResult.contents;
+            String scanContent = (String) scanningResult.getContents();
             if (scanContent == null) {
                 Toast.makeText(this, getResources().getString(R.string.mm109_error_text), Toast.LENGTH_LONG).show();
             } else if (!scanContent.equals("")) {
@@ -299,7 +279,7 @@ public class RetailsaleScanActivity extends BaseActivity
         SharedPreferences languageSharedPreferences = getSharedPreferences("languageInfo", MODE_PRIVATE);
         languageKey = languageSharedPreferences.getString("keyLang", "");
         if (!languageKey.equals("")) {
-            LanguageHelper.setLocale(this, languageKey);
+            LanguageHelper.applyLanguage(this, languageKey);
         }
 
         setContentView(R.layout.activity_retailesale_scan);
@@ -351,10 +331,10 @@ public class RetailsaleScanActivity extends BaseActivity
         });
 
         // The client is only built here; connecting happens in onStart.
-        ClientBuilder apiBuilder = new ClientBuilder(this);
-        apiBuilder.addApi(LocationServices.api);
-        apiBuilder.connectionCallbacks.add(this);
-        apiBuilder.connectionFailedListeners.add(this);
+        GoogleApiClient.Builder apiBuilder = new GoogleApiClient.Builder(this);
+        apiBuilder.addApi(LocationServices.API);
+        apiBuilder.addConnectionCallbacks(this);
+        apiBuilder.addOnConnectionFailedListener(this);
         apiClient = apiBuilder.build();
 
         scanInitialLayoutBtn.setOnClickListener(new ScanActivityClickListener(this, 2));
@@ -371,24 +351,24 @@ public class RetailsaleScanActivity extends BaseActivity
         // CHECK CONNECT 3G ONLINE
         if (mobile == NetworkInfo.State.CONNECTED
                 || DialogUtils.getNetworkState(connManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
-            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.online, null);
+            drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.online, null);
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.online));
             networkOnline = true;
         } else { // CHECK CONNECT OFFLINE
-            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.offline, null);
+            drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.offline, null);
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.offline));
             networkOnline = false;
         }
-        submitBtn.setOnClickListener(new SubmitClickListener(this, codeLayout, productLayout, 2));
+        submitBtn.setOnClickListener(new ActionClickListener(this, codeLayout, productLayout, 2));
     }
 
     /**
      * Checks the scanned product with the server; the response goes to CheckProductCallback.
      */
     public final void uploadScan() {
-        ApiService callInstance = (ApiService) ServiceLocator.getInstance().get(ApiService.class);
+        ApiService callInstance = (ApiService) ServiceLocator.getClient().create(ApiService.class);
         Call<ProductMessageResponse> logNoCall = callInstance.checkProduct(appKey, userSidx, scanSerial, "", scanCode);
 
         // Indeterminate and not cancelable; kept in a field so the callback, which only gets the

@@ -1,11 +1,10 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
-import http.FileRequestBody;
-import http.RequestBody;
-import http.RequestBodyFactory;
-import http.MultipartPart;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -28,9 +27,11 @@ import android.widget.Toast;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import helper.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.handlers.SignatureClickListener;
 import app.handlers.AgreementVersionCallback;
@@ -40,27 +41,24 @@ import app.api.ApiService;
 import app.api.RegistrationApi;
 
 import java.io.File;
+import java.util.Objects;
 
 import app.warranty.WarrantyDatabase;
 
 import app.api2.AgreementResponse;
 
-import network.Call;
+import retrofit2.Call;
 
-import permission.PermissionRequester;
+import androidx.core.content.res.ResourcesCompat;
 
-import drawables.DrawableCompat;
-
-import media.MediaTypes;
-
-import locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 /**
  * Signature and consent screen that completes a retail customer registration. Customer data comes
  * from the "retailsaleRegisInfo" preferences; the agreement version comes from the server when
  * online or the local database when offline. Everything is uploaded as one multipart request.
  */
-public class RetailsaleSignatureActivity extends BaseActivity {
+public class RetailsaleSignatureActivity extends AppCompatActivity {
 
     public static final String[] storagePermissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -134,16 +132,16 @@ public class RetailsaleSignatureActivity extends BaseActivity {
         SharedPreferences languageSharedPreferences = getSharedPreferences("languageInfo", MODE_PRIVATE);
         languageKey = languageSharedPreferences.getString("keyLang", "");
         if (!languageKey.equals("")) {
-            LanguageHelper.setLocale(RetailsaleSignatureActivity.this, languageKey);
+            LanguageHelper.applyLanguage(RetailsaleSignatureActivity.this, languageKey);
         }
 
         // Verify that the storage permission is granted
-        int storagePermission = ServiceLocator.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The request does not block; the screen keeps loading and the answer arrives in
         // onRequestPermissionsResult with code 1.
         if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             // Storage permission has not been granted
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     storagePermissions,
                     1
@@ -223,11 +221,11 @@ public class RetailsaleSignatureActivity extends BaseActivity {
         // CHECK CONNECT 3G ONLINE
         if (mobile == NetworkInfo.State.CONNECTED
                 || DialogUtils.getNetworkState(connManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
-            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.online, null);
+            drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.online, null);
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.online));
             networkOnline = true;
-            ApiService callInstance = (ApiService) ServiceLocator.getInstance().get(ApiService.class);
+            ApiService callInstance = (ApiService) ServiceLocator.getClient().create(ApiService.class);
             Call<AgreementResponse> submitCall;
             // English always asks for system code "226", whatever systemCidx holds.
             if (languageKey.equals("en")) {
@@ -244,7 +242,7 @@ public class RetailsaleSignatureActivity extends BaseActivity {
             // The dialog is passed to the callback so it can close it when the response arrives.
             submitCall.enqueue(new AgreementVersionCallback(this, loadingDialog));
         } else { // CHECK CONNECT OFFLINE
-            drawable = DrawableCompat.getDrawable(getResources(), R.drawable.offline, null);
+            drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.offline, null);
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.offline));
             networkOnline = false;
@@ -286,48 +284,48 @@ public class RetailsaleSignatureActivity extends BaseActivity {
         ProgressDialog loadingDialog;
         loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
         loadingDialog.show();
-        RegistrationApi callInstance = (RegistrationApi) ServiceLocator.getInstance().get(RegistrationApi.class);
-        RequestBody appKeyBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), appKey);
+        RegistrationApi callInstance = (RegistrationApi) ServiceLocator.getClient().create(RegistrationApi.class);
+        RequestBody appKeyBody = RequestBody.create(MediaType.parse("text/plain"), appKey);
 
         RequestBody certKey;
         if (!idCard.equals("")) {
-            certKey = RequestBodyFactory.create(MediaTypes.parse("text/plain"), idCard);
+            certKey = RequestBody.create(MediaType.parse("text/plain"), idCard);
         } else {
-            certKey = RequestBodyFactory.create(MediaTypes.parse("text/plain"), taxpayerNo);
+            certKey = RequestBody.create(MediaType.parse("text/plain"), taxpayerNo);
         }
-        RequestBody fnameBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), fname);
-        RequestBody lnameBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), lname);
-        RequestBody fnameEnBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), fnameEn);
-        RequestBody lnameEnBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), lnameEn);
-        RequestBody country = RequestBodyFactory.create(MediaTypes.parse("text/plain"), countryId);
-        RequestBody province = RequestBodyFactory.create(MediaTypes.parse("text/plain"), provinceId);
-        RequestBody district = RequestBodyFactory.create(MediaTypes.parse("text/plain"), districtId);
-        RequestBody subDistrict = RequestBodyFactory.create(MediaTypes.parse("text/plain"), subDistrictId);
-        RequestBody postCode = RequestBodyFactory.create(MediaTypes.parse("text/plain"), postcode);
-        RequestBody mobile = RequestBodyFactory.create(MediaTypes.parse("text/plain"), tel);
-        RequestBody emailBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), email);
-        RequestBody houseNoBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), houseNo);
-        RequestBody buildingBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), building);
-        RequestBody streetBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), street);
-        RequestBody userBy = RequestBodyFactory.create(MediaTypes.parse("text/plain"), userName);
-        RequestBody genderBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), gender);
-        RequestBody status = RequestBodyFactory.create(MediaTypes.parse("text/plain"), customerFlag);
-        RequestBody agreementVer = RequestBodyFactory.create(MediaTypes.parse("text/plain"), agreementVersion);
-        RequestBody agreeType1Body = RequestBodyFactory.create(MediaTypes.parse("text/plain"), agreeType1);
-        RequestBody agreeType2Body = RequestBodyFactory.create(MediaTypes.parse("text/plain"), agreeType2);
-        RequestBody userSidxBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), userSidx);
-        RequestBody signatureNameBody = RequestBodyFactory.create(MediaTypes.parse("text/plain"), signatureName);
+        RequestBody fnameBody = RequestBody.create(MediaType.parse("text/plain"), fname);
+        RequestBody lnameBody = RequestBody.create(MediaType.parse("text/plain"), lname);
+        RequestBody fnameEnBody = RequestBody.create(MediaType.parse("text/plain"), fnameEn);
+        RequestBody lnameEnBody = RequestBody.create(MediaType.parse("text/plain"), lnameEn);
+        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), countryId);
+        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), provinceId);
+        RequestBody district = RequestBody.create(MediaType.parse("text/plain"), districtId);
+        RequestBody subDistrict = RequestBody.create(MediaType.parse("text/plain"), subDistrictId);
+        RequestBody postCode = RequestBody.create(MediaType.parse("text/plain"), postcode);
+        RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), tel);
+        RequestBody emailBody = RequestBody.create(MediaType.parse("text/plain"), email);
+        RequestBody houseNoBody = RequestBody.create(MediaType.parse("text/plain"), houseNo);
+        RequestBody buildingBody = RequestBody.create(MediaType.parse("text/plain"), building);
+        RequestBody streetBody = RequestBody.create(MediaType.parse("text/plain"), street);
+        RequestBody userBy = RequestBody.create(MediaType.parse("text/plain"), userName);
+        RequestBody genderBody = RequestBody.create(MediaType.parse("text/plain"), gender);
+        RequestBody status = RequestBody.create(MediaType.parse("text/plain"), customerFlag);
+        RequestBody agreementVer = RequestBody.create(MediaType.parse("text/plain"), agreementVersion);
+        RequestBody agreeType1Body = RequestBody.create(MediaType.parse("text/plain"), agreeType1);
+        RequestBody agreeType2Body = RequestBody.create(MediaType.parse("text/plain"), agreeType2);
+        RequestBody userSidxBody = RequestBody.create(MediaType.parse("text/plain"), userSidx);
+        RequestBody signatureNameBody = RequestBody.create(MediaType.parse("text/plain"), signatureName);
 
         // Signature image
-        LanguageHelper.requireNotNull(signatureFile, "file");
+        Objects.requireNonNull(signatureFile, "file");
         // The loading dialog is already showing when this runs, and a missing signature file
         // throws here before any request is made.
-        FileRequestBody fileRequestBody = new FileRequestBody(MediaTypes.parse("image/*"), signatureFile, 0);
+        RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/*"), signatureFile);
 
         callInstance.registerCustomer(appKeyBody, certKey, fnameBody, lnameBody, fnameEnBody, lnameEnBody,
                 country, province, district, subDistrict, postCode, mobile, emailBody, houseNoBody, buildingBody,
                 streetBody, userBy, genderBody, status, agreementVer, agreeType1Body, agreeType2Body, userSidxBody,
-                signatureNameBody, MultipartPart.createFormData(signatureFile.getName(), fileRequestBody))
+                signatureNameBody, MultipartBody.Part.createFormData("file", signatureFile.getName(), fileRequestBody))
                 .enqueue(new RegistCustomerCallback(this, loadingDialog));
     }
 

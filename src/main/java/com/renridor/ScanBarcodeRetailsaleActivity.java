@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,13 +16,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import d.l_2;
-
-import f2.k_2;
-import f2.p_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import locale.LanguageHelper;
 
@@ -30,33 +29,31 @@ import app.handlers.ScanBarcodeRetailsaleClickListener;
 
 import java.util.Random;
 
-import z.j_2;
-
 /**
  * Barcode scan screen built around a DecoratedBarcodeView. onPause, onDestroy, onSaveInstanceState
  * and onRequestPermissionsResult all use captureManager, so onCreate must assign it.
  */
-public class ScanBarcodeRetailsaleActivity extends l_2 implements p_2 {
+public class ScanBarcodeRetailsaleActivity extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
 
     public static final int defaultCode = Activity.RESULT_CANCELED;
 
-    public k_2 captureManager;
+    public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;
     public ViewfinderView viewfinder;
 
     public Button torchButton;
 
     /**
-     * torchButton is hidden when the device has no flash, so c() and e() may relabel a button that
-     * is never shown.
+     * torchButton is hidden when the device has no flash, so onTorchOff() and onTorchOn() may
+     * relabel a button that is never shown.
      */
     @Override
-    public final void c() {
+    public final void onTorchOff() {
         torchButton.setText(R.string.turn_on);
     }
 
     @Override
-    public final void e() {
+    public final void onTorchOn() {
         torchButton.setText(R.string.turn_off);
     }
 
@@ -70,7 +67,7 @@ public class ScanBarcodeRetailsaleActivity extends l_2 implements p_2 {
         SharedPreferences spLang = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         String langCode = spLang.getString("keyLang", "");
         if (!langCode.equals("")){
-            LanguageHelper.setLanguage(this, langCode);
+            LanguageHelper.applyLanguage(this, langCode);
         }
 
         setContentView(R.layout.kb_scanretailsale_layout);
@@ -93,13 +90,12 @@ public class ScanBarcodeRetailsaleActivity extends l_2 implements p_2 {
              torchButton.setOnClickListener(new ScanBarcodeRetailsaleClickListener(this,1));
         }
 
-        // captureManager needs barcodeView, so it can only be built after findViewById. d()
-        // receives the same bundle that onSaveInstanceState writes into.
-        captureManager = new k_2(this, barcodeView);
-        captureManager.d(getIntent(), savedInstanceState);
-        captureManager.e = false;
-        captureManager.f = "";
-        captureManager.b();
+        // captureManager needs barcodeView, so it can only be built after findViewById.
+        // initializeFromIntent() receives the same bundle that onSaveInstanceState writes into.
+        captureManager = new CaptureManager(this, barcodeView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.setShowMissingCameraPermissionDialog(false, "");
+        captureManager.decode();
 
         changeMaskColor(null);
         viewfinder.setLaserVisibility(true);
@@ -107,31 +103,27 @@ public class ScanBarcodeRetailsaleActivity extends l_2 implements p_2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (DialogUtils.getNetworkState(connectivityManager,0) == NetworkInfo.State.CONNECTED ||
                 DialogUtils.getNetworkState(connectivityManager,1) == NetworkInfo.State.CONNECTED){
-            wifiLogo.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_green, null));
+            wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_green, null));
             textWifi.setText(getResources().getString(R.string.connect_status_online));
         } else {
-            wifiLogo.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_red, null));
+            wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
             textWifi.setText(getResources().getString(R.string.connect_status_offline));
         }
 
-        captureManager.g();
+        captureManager.onResume();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // A null token makes removeCallbacksAndMessages drop every pending runnable and message on
-        // that handler, so none of them runs after destroy.
-        captureManager.g = true;
-        captureManager.h.a();
-        captureManager.j.removeCallbacksAndMessages(null);
+        captureManager.onDestroy();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c);
+        captureManager.onSaveInstanceState(outState);
     }
 
     public void changeMaskColor(View view) {
@@ -152,11 +144,11 @@ public class ScanBarcodeRetailsaleActivity extends l_2 implements p_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        captureManager.e();
+        captureManager.onPause();
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        captureManager.f(requestCode, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,13 +16,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import d.l_2;
-
-import f2.k_2;
-import f2.p_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import locale.LanguageHelper;
 
@@ -30,29 +29,27 @@ import app.handlers.ScanBarcodeClickListener;
 
 import java.util.Random;
 
-import z.j_2;
-
 /**
  * Scan screen built around a DecoratedBarcodeView. Every lifecycle override below dereferences
  * captureManager, so onCreate must assign it before any of them can run.
  */
-public class ScanBarcodeWholesaleActivity extends l_2 implements p_2 {
+public class ScanBarcodeWholesaleActivity extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
 
     public static final int defaultCode = Activity.RESULT_CANCELED;
 
-    public k_2 captureManager;
+    public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;
     public ViewfinderView viewfinder;
 
     public Button torchButton;
 
     @Override
-    public final void c() {
+    public final void onTorchOff() {
         torchButton.setText(R.string.turn_on);
     }
 
     @Override
-    public final void e() {
+    public final void onTorchOn() {
         torchButton.setText(R.string.turn_off);
     }
 
@@ -66,7 +63,7 @@ public class ScanBarcodeWholesaleActivity extends l_2 implements p_2 {
         SharedPreferences spLang = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         String langCode = spLang.getString("keyLang", "");
         if (!langCode.equals("")){
-            LanguageHelper.setLanguage(this, langCode);
+            LanguageHelper.applyLanguage(this, langCode);
         }
 
         setContentView(R.layout.kb_scanwholesale_layout);
@@ -93,41 +90,36 @@ public class ScanBarcodeWholesaleActivity extends l_2 implements p_2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (DialogUtils.getNetworkState(connectivityManager,0) == NetworkInfo.State.CONNECTED ||
                 DialogUtils.getNetworkState(connectivityManager,1) == NetworkInfo.State.CONNECTED){
-            wifiLogo.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_green, null));
+            wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_green, null));
             textWifi.setText(getResources().getString(R.string.connect_status_online));
         } else {
-            wifiLogo.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_red, null));
+            wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
             textWifi.setText(getResources().getString(R.string.connect_status_offline));
         }
 
-        // The network status is shown before the capture manager is created. g() is called only
+        // The network status is shown before the capture manager is created. onResume() is called only
         // after the mask and laser are set up.
-        captureManager = new k_2(this, barcodeView);
-        captureManager.d(getIntent(), savedInstanceState);
-        captureManager.e = false;
-        captureManager.f = "";
-        captureManager.b();
+        captureManager = new CaptureManager(this, barcodeView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.setShowMissingCameraPermissionDialog(false, "");
+        captureManager.decode();
 
         changeMaskColor(null);
         viewfinder.setLaserVisibility(true);
-        captureManager.g();
+        captureManager.onResume();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // A null token clears all pending runnables and messages on the handler, so nothing queued
-        // runs after destroy.
-        captureManager.g = true;
-        captureManager.h.a();
-        captureManager.j.removeCallbacksAndMessages(null);
+        captureManager.onDestroy();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c);
+        captureManager.onSaveInstanceState(outState);
     }
 
     public void changeMaskColor(View view) {
@@ -147,11 +139,11 @@ public class ScanBarcodeWholesaleActivity extends l_2 implements p_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        captureManager.e();
+        captureManager.onPause();
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        captureManager.f(requestCode, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import d.l_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import locale.LanguageHelper;
 
@@ -40,17 +40,15 @@ import app.api.ApiService;
 import app.api2.UserInfoResponse;
 import app.api2.MessageResponse2;
 
-import X2.i_2;
+import retrofit2.Call;
 
-import network.ServiceLocator;
-
-import z.j_2;
+import app.network.ServiceLocator;
 
 /**
  * Profile and settings screen. When online, the save button and profile links are visible; when
  * offline, the screen shows the values cached in userInfo with phone and email locked.
  */
-public class SettingActivity extends l_2 {
+public class SettingActivity extends AppCompatActivity {
     public EditText shopCodeField;
     public boolean isOnline;
     public EditText userTelephoneField;
@@ -88,7 +86,7 @@ public class SettingActivity extends l_2 {
      * pass through to AmphurListCallback unchanged.
      */
     public static void sendProfileUpdate(SettingActivity cis, int i, int i2, int i3) {
-        ((ApiService) ServiceLocator.getInstance().b(ApiService.class)).getAmphurList(cis.appId, "", "", "", "", "", "", cis.systemCidx).u(new AmphurListCallback(cis, i, i2, i3));
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAmphurList(cis.appId, "", "", "", "", "", "", cis.systemCidx).enqueue(new AmphurListCallback(cis, i, i2, i3));
     }
 
     /**
@@ -96,13 +94,13 @@ public class SettingActivity extends l_2 {
      * SubDistrictCallback unchanged.
      */
     public static void sendContactUpdate(SettingActivity cis, int i, int i2) {
-        ((ApiService) ServiceLocator.getInstance().b(ApiService.class)).getSubDistrictList(cis.appId, "", "", "", "", "", cis.systemCidx).u(new SubDistrictCallback(cis, i, i2));
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getSubDistrictList(cis.appId, "", "", "", "", "", cis.systemCidx).enqueue(new SubDistrictCallback(cis, i, i2));
     }
 
 
 
     public static void loadProfile(SettingActivity cis) {
-        ((ApiService) ServiceLocator.getInstance().b(ApiService.class)).getAgreementVersionList(cis.appId, cis.systemCidx).u(new AgreementVersionCallback3(cis));
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreementVersionList(cis.appId, cis.systemCidx).enqueue(new AgreementVersionCallback3(cis));
     }
 
 
@@ -111,7 +109,7 @@ public class SettingActivity extends l_2 {
      * system.
      */
     public static void loadBranchList(SettingActivity cis) {
-        ((ApiService) ServiceLocator.getInstance().b(ApiService.class)).getAgreementVersionList(cis.appId, "226").u(new SettingResponseCallback(cis));
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreementVersionList(cis.appId, "226").enqueue(new SettingResponseCallback(cis));
     }
 
     @Override
@@ -120,7 +118,7 @@ public class SettingActivity extends l_2 {
         SharedPreferences spLang = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         langCode = spLang.getString("keyLang", "");
         if (!langCode.equals("")){
-            LanguageHelper.setLanguage(this, langCode);
+            LanguageHelper.applyLanguage(this, langCode);
         }
         setContentView(R.layout.kb_setting_layout);
 
@@ -205,7 +203,7 @@ public class SettingActivity extends l_2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (DialogUtils.getNetworkState(connectivityManager,0) == NetworkInfo.State.CONNECTED ||
                 DialogUtils.getNetworkState(connectivityManager,1) == NetworkInfo.State.CONNECTED){
-            imageView2.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_green, null));
+            imageView2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_green, null));
             textView.setText(getResources().getString(R.string.connect_status_online));
 
             isOnline = true;
@@ -214,15 +212,15 @@ public class SettingActivity extends l_2 {
             textView2.setVisibility(View.VISIBLE);
 
             // progress dialog
-            ApiService apiService = (ApiService) ServiceLocator.getInstance().b(ApiService.class);
-            i_2<UserInfoResponse> call = apiService.getUserInfo(appId,userId);
+            ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+            Call<UserInfoResponse> call = apiService.getUserInfo(appId,userId);
             // The dialog is not cancelable, so it stays up until code dismisses it; it is passed
             // to the callback for that purpose.
             ProgressDialog progressDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
             progressDialog.show();
-            call.u(new SettingUserInfoCallback(this, progressDialog));
+            call.enqueue(new SettingUserInfoCallback(this, progressDialog));
         } else {
-            imageView2.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_red, null));
+            imageView2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
             textView.setText(getResources().getString(R.string.connect_status_offline));
 
             isOnline = false;
@@ -314,11 +312,11 @@ public class SettingActivity extends l_2 {
      * temkey is sent as the phone and tempKey2 as the email.
      */
     public final void loginSystem(int loginTypeCode, String temkey, String tempKey2) {
-        ApiService apiService = (ApiService) ServiceLocator.getInstance().b(ApiService.class);
-        i_2<MessageResponse2> call = apiService.updateUserInfo(appId,userId,userPass,temkey,shopCodeValue,tempKey2,systemCidx,userName);
+        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        Call<MessageResponse2> call = apiService.updateUserInfo(appId,userId,userPass,temkey,shopCodeValue,tempKey2,systemCidx,userName);
         ProgressDialog progressDialog = ProgressDialog.show(SettingActivity.this, "System Login", "Loading...", true, false);
         progressDialog.show();
-        call.u(new LoginCallback(this, progressDialog, loginTypeCode));
+        call.enqueue(new LoginCallback(this, progressDialog, loginTypeCode));
     }
 
     @Override

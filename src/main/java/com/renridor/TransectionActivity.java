@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import d.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LanguageHelper;
 
@@ -26,13 +26,13 @@ import app.handlers.TransectionFilterListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Transaction search screen. When offline, the type filter and its label are hidden, but the
  * filter still gets its adapter and listener.
  */
-public class TransectionActivity extends l_2 {
+public class TransectionActivity extends AppCompatActivity {
 
     public static final int defaultCode = Activity.RESULT_CANCELED;
     public String selectedShop;
@@ -48,7 +48,7 @@ public class TransectionActivity extends l_2 {
         SharedPreferences spLang = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         String langCode = spLang.getString("keyLang", "");
         if (!langCode.equals("")){
-            LanguageHelper.setLanguage(this, langCode);
+            LanguageHelper.applyLanguage(this, langCode);
         }
 
         setContentView(R.layout.kb_transregistration_layout);
@@ -67,13 +67,13 @@ public class TransectionActivity extends l_2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (DialogUtils.getNetworkState(connectivityManager,0) == NetworkInfo.State.CONNECTED ||
                 DialogUtils.getNetworkState(connectivityManager,1) == NetworkInfo.State.CONNECTED){
-            wifiLogo.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_green, null));
+            wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_green, null));
             textWifi.setText(getResources().getString(R.string.connect_status_online));
             isOnline = true;
             trans_type.setVisibility(View.VISIBLE);
             spinner2.setVisibility(View.VISIBLE);
         } else {
-            wifiLogo.setImageDrawable(j_2.a(getResources(), R.drawable.wifi_red, null));
+            wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
             textWifi.setText(getResources().getString(R.string.connect_status_offline));
             isOnline = false;
             trans_type.setVisibility(View.GONE);

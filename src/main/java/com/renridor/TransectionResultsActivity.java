@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -22,28 +22,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.api2.SaleDetail;
 import app.handlers.ResultsBackClickListener;
-import handlers.TransactionCallback;
+import app.handlers.TransectionCallback;
 import app.transaction.TransactionListAdapter;
 import app.warranty.WarrantyDatabase;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LanguageHelper;
 
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z.j_2;
-import z.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows one user's transactions for a date range, filtered by product type and transaction state.
  * The rows come from the server when the caller passes statusOnline, otherwise from the local
  * database.
  */
-public class TransectionResultsActivity extends BaseActivity {
+public class TransectionResultsActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public String productType;
     public String transactionType;
@@ -64,7 +63,7 @@ public class TransectionResultsActivity extends BaseActivity {
         // An empty stored language keeps the system locale; a saved one is applied before the
         // layout is set.
         if ((!language.equals(""))) {
-            LanguageHelper.setLanguage(this, language);
+            LanguageHelper.applyLanguage(this, language);
         }
         this.setContentView(R.layout.activity_transection_results);
         this.dbHelper = new WarrantyDatabase(this);
@@ -91,7 +90,7 @@ public class TransectionResultsActivity extends BaseActivity {
             final Button okButton = noticeDialog.findViewById(R.id.ok_button);
             final Button cancelButton = noticeDialog.findViewById(R.id.cancel_button);
             final TextView noticeHeader = noticeDialog.findViewById(R.id.dialog_header);
-            final StringBuilder builder = DialogUtils.createTitleBuilder(noticeDialog, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
+            final StringBuilder builder = DialogUtils.configureDialogWindow(noticeDialog, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
             builder.append(this.getResources().getString(R.string.header_alert));
             builder.append(" (Parameter not found)");
             noticeHeader.setText(builder.toString());
@@ -111,7 +110,7 @@ public class TransectionResultsActivity extends BaseActivity {
                 // it while loading.
                 final ProgressDialog progress = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
                 progress.show();
-                final ApiService api = ServiceLocator.getInstance().getService(ApiService.class);
+                final ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 final String serverName = this.companyName;
                 final String startDate = this.startDate;
                 final String endDate = this.endDate;
@@ -123,7 +122,7 @@ public class TransectionResultsActivity extends BaseActivity {
                 final String scopeType = this.productType;
                 // Nothing is set on resultsView in this branch. The response goes to
                 // TransactionCallback together with the progress dialog.
-                api.getTransactionList4Mobile(serverName, startDate, endDate, sidx, flag, type, scope, scopeType).enqueue(new TransactionCallback(this, progress));
+                api.getTransactionList4Mobile(serverName, startDate, endDate, sidx, flag, type, scope, scopeType).enqueue(new TransectionCallback(this, progress));
             } else {
                 final SQLiteDatabase db = this.dbHelper.getWritableDatabase();
                 // The WHERE test on billing.create_date drops rows without a billing, because NULL
@@ -143,7 +142,7 @@ public class TransectionResultsActivity extends BaseActivity {
                 var sql = sales_sql + status_sql + "ORDER by t.id DESC ";
                 // The date range is bound as query arguments
                 final Cursor cursor = db.rawQuery(sql, new String[]{this.startDate + " 00:00:00.000", this.endDate + " 23:59:59.997"});
-                final List<SaleDetail> sales = new ArrayList<>();
+                final ArrayList<SaleDetail> sales = new ArrayList<>();
                 // The outer moveToNext steps onto the first row and the do-while reads every row
                 // from there. On an empty cursor neither body runs.
                 while (cursor.moveToNext()) {
@@ -231,13 +230,11 @@ public class TransectionResultsActivity extends BaseActivity {
         // which alone chose the data source.
         if ((DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED) || (DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
             final Resources onlineResources = this.getResources();
-            final ThreadLocal threadLocal = q_2.a;
-            networkIcon.setImageDrawable(j_2.a(onlineResources, R.drawable.status_green, null));
+            networkIcon.setImageDrawable(ResourcesCompat.getDrawable(onlineResources, R.drawable.status_green, null));
             networkStatusView.setText(this.getResources().getString(R.string.text_online));
         } else {
             final Resources offlineResources = this.getResources();
-            final ThreadLocal threadLocal = q_2.a;
-            networkIcon.setImageDrawable(j_2.a(offlineResources, R.drawable.status_red, null));
+            networkIcon.setImageDrawable(ResourcesCompat.getDrawable(offlineResources, R.drawable.status_red, null));
             networkStatusView.setText(this.getResources().getString(R.string.text_offline));
         }
 

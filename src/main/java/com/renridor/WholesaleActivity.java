@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -26,32 +26,31 @@ import app.api.ApiService;
 import app.api2.SaleRecord;
 import app.api2.SyncRecord;
 import app.handlers.DismissClickListener;
-import handlers.TransactionUploadCallback;
+import app.handlers.TransectionUploadCallback;
 import app.handlers.WholesaleClickListener2;
 import app.handlers.WholesaleDismissListener2;
 import app.handlers.WholesaleResponseCallback;
 import app.handlers.WholesaleUpdateCallback;
 import app.warranty.WarrantyDatabase;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LanguageHelper;
 
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import z.j_2;
-import z.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Wholesale screen. It shows the network state and pushes locally stored wholesale billings and
  * transactions to the server. The static methods take the activity as an argument and read its
  * fields directly.
  */
-public class WholesaleActivity extends BaseActivity
+public class WholesaleActivity extends AppCompatActivity
 {
     public static final int DEFAULT_FLAG = 0;
     public String userName;
@@ -75,7 +74,7 @@ public class WholesaleActivity extends BaseActivity
         final SharedPreferences languagePrefs = this.getSharedPreferences("languageInfo", 0);
         final String language = languagePrefs.getString("keyLang", "");
         if ((!language.equals(""))) {
-            LanguageHelper.setLanguage(this, language);
+            LanguageHelper.applyLanguage(this, language);
         }
         this.setContentView(R.layout.activity_wholesale);
         this.companyName = this.getResources().getString(R.string.company_name);
@@ -108,16 +107,14 @@ public class WholesaleActivity extends BaseActivity
         // The layout is only shown while a network connection is available
         if ((DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED) || (DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
             final Resources onlineResources = this.getResources();
-            final ThreadLocal threadLocal = q_2.a;
-            networkIcon.setImageDrawable(j_2.a(onlineResources, R.drawable.status_green, null));
+            networkIcon.setImageDrawable(ResourcesCompat.getDrawable(onlineResources, R.drawable.status_green, null));
             networkStatusView.setText(this.getResources().getString(R.string.text_online));
             // online holds connectivity as checked here at creation.
             this.online = true;
             onlineLayout.setVisibility(View.VISIBLE);
         } else {
             final Resources offlineResources = this.getResources();
-            final ThreadLocal threadLocal = q_2.a;
-            networkIcon.setImageDrawable(j_2.a(offlineResources, R.drawable.status_red, null));
+            networkIcon.setImageDrawable(ResourcesCompat.getDrawable(offlineResources, R.drawable.status_red, null));
             networkStatusView.setText(this.getResources().getString(R.string.text_offline));
             this.online = false;
             onlineLayout.setVisibility(View.GONE);
@@ -173,7 +170,7 @@ public class WholesaleActivity extends BaseActivity
             Objects.requireNonNull(window);
             window.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.setupDialogView(this.getResources(), 2131820926, text, okButton, 8);
+            DialogUtils.showMessage(this.getResources(), 2131820926, text, okButton, 8);
             cancelButton.setText(this.getResources().getString(R.string.negative_button));
             dialog.show();
             cancelButton.setOnClickListener(new DismissClickListener(dialog, 29));
@@ -209,7 +206,7 @@ public class WholesaleActivity extends BaseActivity
                 }
                 // Only the first matching row is used.
                 final SyncRecord bill = syncs.get(0);
-                final ApiService api = ServiceLocator.getInstance().getService(ApiService.class);
+                final ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 final String serverName = this.companyName;
                 final String sidx2 = String.valueOf(bill.getSidx());
                 final String saleType = String.valueOf(bill.getSaleType());
@@ -250,10 +247,10 @@ public class WholesaleActivity extends BaseActivity
             for (int i = 0; i < bills.size(); ++i) {
                 final SyncRecord bill = bills.get(i);
                 final int size = bills.size();
-                final ApiService api = ServiceLocator.getInstance().getService(ApiService.class);
+                final ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // One syncBilling per billing, all enqueued without waiting. Each callback gets
                 // size and its own index i.
-                api.syncBilling(activity.companyName, bill.getBillingId(), activity.userSidx).enqueue(new WholesaleResponseCallback(activity, size, i));
+                api.closeBill(activity.companyName, bill.getBillingIdServer(), activity.userSidx).enqueue(new WholesaleResponseCallback(activity, size, i));
             }
         } else {
             // As in submitPendingBillings, progressDialog must be set before this runs.
@@ -268,7 +265,7 @@ public class WholesaleActivity extends BaseActivity
             Objects.requireNonNull(window);
             window.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.setupDialogView(activity.getResources(), 2131820926, dialogHeader, okButton, 8);
+            DialogUtils.showMessage(activity.getResources(), 2131820926, dialogHeader, okButton, 8);
             cancelButton.setText(activity.getResources().getString(R.string.negative_button));
             dialog.show();
             // Dismiss code 3 here and 2 in syncTransactions, both for the same notice layout.
@@ -315,7 +312,7 @@ public class WholesaleActivity extends BaseActivity
             Objects.requireNonNull(window);
             window.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.setupDialogView(activity.getResources(), 2131820926, dialogHeader, okButton, 8);
+            DialogUtils.showMessage(activity.getResources(), 2131820926, dialogHeader, okButton, 8);
             cancelButton.setText(activity.getResources().getString(R.string.negative_button));
             dialog.show();
             cancelButton.setOnClickListener(new WholesaleDismissListener2(dialog, 2));
@@ -347,11 +344,11 @@ public class WholesaleActivity extends BaseActivity
                     address = billingCursor.getString(billingCursor.getColumnIndex("address"));
                     bill_sidx_string = billingCursor.getString(billingCursor.getColumnIndex("billing_id_server"));
                 }
-                final ApiService api = ServiceLocator.getInstance().getService(ApiService.class);
+                final ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 final String fullName = activity.userName;
                 // fullName is the stored userName. The sale itself goes to the callback together
                 // with size and i.
-                api.wholeSale(companyName, userSidx, sidx_string, material_no, engine_no, date_time, address, fullName, latt, longi, bill_sidx_string).enqueue(new TransactionUploadCallback(activity, size, i, sale));
+                api.wholeSale(companyName, userSidx, sidx_string, material_no, engine_no, date_time, address, fullName, latt, longi, bill_sidx_string).enqueue(new TransectionUploadCallback(activity, size, i, sale));
             }
         }
     }

@@ -1,13 +1,11 @@
 package com.renridor;
 
-import common.ActivityUtils;
+import util.ActivityUtils;
 
-import http.MediaType;
-import http.RequestBodyFactory;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import media.MediaTypes;
-
-import helpers.DialogUtils;
+import app.util.DialogUtils;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -32,9 +30,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.handlers.AlphanumericInputFilter;
 import app.handlers.RegisterClickListener;
@@ -50,12 +48,11 @@ import app.api2.CountryResponse;
 
 import app.warranty.WarrantyDatabase;
 
-import remote.Call;
+import retrofit2.Call;
 
-import service.ServiceLocator;
+import app.network.ServiceLocator;
 
-import compat.DrawableCompat;
-import compat.ThreadLocalHolder;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -65,7 +62,7 @@ import java.util.regex.Pattern;
  * connection is up, or from the local SQLite country table when it is not. uploadRegistration
  * sends whatever the public fields hold at the moment it is called.
  */
-public class WholesaleRegisterActivity extends BaseActivity {
+public class WholesaleRegisterActivity extends AppCompatActivity {
 
     // Constants
     public static final int defaultCode = 0;
@@ -133,7 +130,7 @@ public class WholesaleRegisterActivity extends BaseActivity {
         if (!languageCode.equals("")) {
             // This runs before setContentView, so any locale change it makes is already in place
             // when the layout and resource strings below are loaded.
-            LanguageHelper.setLanguage(this, languageCode);
+            LanguageHelper.applyLanguage(this, languageCode);
         }
 
         setContentView(2131492905);
@@ -218,8 +215,7 @@ public class WholesaleRegisterActivity extends BaseActivity {
 
             // Online
             Resources resources = getResources();
-            ThreadLocal cachedValues = ThreadLocalHolder.values;
-            Drawable onlineIcon = DrawableCompat.getDrawable(
+            Drawable onlineIcon = ResourcesCompat.getDrawable(
                     resources,
                     2131165402,
                     null
@@ -232,7 +228,7 @@ public class WholesaleRegisterActivity extends BaseActivity {
             ApiService apiService = (ApiService) ServiceLocator.getClient()
                     .create(ApiService.class);
 
-            Call countryCall = apiService.getCountries(sidxDefault, systemCidx, "");
+            Call countryCall = apiService.getCountryList(sidxDefault, systemCidx, "");
 
             // Indeterminate and not cancelable (last argument false), so the dialog stays up until
             // it is explicitly dismissed.
@@ -244,8 +240,7 @@ public class WholesaleRegisterActivity extends BaseActivity {
 
             // Offline
             Resources resources = getResources();
-            ThreadLocal cachedValues = ThreadLocalHolder.values;
-            Drawable offlineIcon = DrawableCompat.getDrawable(
+            Drawable offlineIcon = ResourcesCompat.getDrawable(
                     resources,
                     2131165401,
                     null
@@ -321,7 +316,7 @@ public class WholesaleRegisterActivity extends BaseActivity {
     }
 
     /**
-     * The parts are positional, so their order must match registerWholesale exactly. Note that
+     * The parts are positional, so their order must match registerSubAd exactly. Note that
      * branchName comes before bankName and bankAccount. The last four text parts are the fixed
      * values "0", "0", "0" and "", and the final argument is null.
      */
@@ -333,31 +328,29 @@ public class WholesaleRegisterActivity extends BaseActivity {
         RegistrationApi apiService = (RegistrationApi) ServiceLocator.getClient()
                 .create(RegistrationApi.class);
 
-        Pattern mediaTypePattern = MediaType.pattern;
-
         // Upload data
-        Call uploadCall = apiService.registerWholesale(
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), sidxDefault),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), firstName),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), lastName),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), companyAddress),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), taxNumber),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), companyName),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), phoneNumber),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), emailAddress),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), postalCode),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), branchName),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), bankName),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), bankAccount),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), province),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), district),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), subDistrict),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), userName),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), personType),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), "0"),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), "0"),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), "0"),
-                RequestBodyFactory.create(MediaTypes.parse("text/plain"), ""),
+        Call uploadCall = apiService.registerSubAd(
+                RequestBody.create(MediaType.parse("text/plain"), sidxDefault),
+                RequestBody.create(MediaType.parse("text/plain"), firstName),
+                RequestBody.create(MediaType.parse("text/plain"), lastName),
+                RequestBody.create(MediaType.parse("text/plain"), companyAddress),
+                RequestBody.create(MediaType.parse("text/plain"), taxNumber),
+                RequestBody.create(MediaType.parse("text/plain"), companyName),
+                RequestBody.create(MediaType.parse("text/plain"), phoneNumber),
+                RequestBody.create(MediaType.parse("text/plain"), emailAddress),
+                RequestBody.create(MediaType.parse("text/plain"), postalCode),
+                RequestBody.create(MediaType.parse("text/plain"), branchName),
+                RequestBody.create(MediaType.parse("text/plain"), bankName),
+                RequestBody.create(MediaType.parse("text/plain"), bankAccount),
+                RequestBody.create(MediaType.parse("text/plain"), province),
+                RequestBody.create(MediaType.parse("text/plain"), district),
+                RequestBody.create(MediaType.parse("text/plain"), subDistrict),
+                RequestBody.create(MediaType.parse("text/plain"), userName),
+                RequestBody.create(MediaType.parse("text/plain"), personType),
+                RequestBody.create(MediaType.parse("text/plain"), "0"),
+                RequestBody.create(MediaType.parse("text/plain"), "0"),
+                RequestBody.create(MediaType.parse("text/plain"), "0"),
+                RequestBody.create(MediaType.parse("text/plain"), ""),
                 null
         );
 

@@ -1,15 +1,12 @@
 package com.renridor;
 
-import tasks.LocationListenerTask;
-import tasks.LocationListeners;
-import tasks.LocationSuccessListener;
-import tasks.LocationUpdateTask;
-import tasks.TaskExecutors;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import helpers.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,15 +30,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.location.LocationRequest;
 
-import base.BaseActivity;
+import locale.LanguageHelper;
 
-import language.LanguageHelper;
-
-import result.ActivityResultInfo;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import app.handlers.ActionClickListener;
 import app.handlers.LocationCallbackHandler2;
@@ -64,33 +64,20 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import apiclient.Api;
-import apiclient.ApiKeys;
-import apiclient.ClientBuilder;
-import apiclient.ClientConfig;
-import apiclient.ConnectionCallbacks;
-import apiclient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
-import client.LocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import executor.TaskExecutor;
+import com.google.android.gms.location.LocationServices;
 
-import permission.PermissionRequester;
+import app.network.ServiceLocator;
 
-import location.LocationController;
-
-import locationapi.LocationServices;
-
-import scanner.ActivityLauncher;
-
-import service.ServiceLocator;
-
-import compat.DrawableCompat;
-import compat.ThreadLocalHolder;
-
-import remote.Call;
+import retrofit2.Call;
 
 /**
  * Scan screen for one billing. It creates or reuses a billing, tracks the device location, and
@@ -98,12 +85,12 @@ import remote.Call;
  * with the server when statusOnline is set, or stored locally before moving on to
  * WholesaleTransectionActivity.
  */
-public class WholesaleScanActivity extends BaseActivity implements ConnectionCallbacks,
+public class WholesaleScanActivity extends AppCompatActivity implements ConnectionCallbacks,
         OnConnectionFailedListener, LocationListener {
     public static final int defaultValue = 0;
     public WarrantyDatabase dbHelper;
-    public LocationClient locationClient;
-    public LocationController locationController;
+    public GoogleApiClient locationClient;
+    public FusedLocationProviderClient locationController;
     public LocationRequest locationRequest;
     /**
      * Once true, later connection failures only show a toast, so the resolution flow is started at
@@ -123,21 +110,17 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
         } else if (connectionResult.hasResolution()) {
             try {
                 this.resolutionPending = true;
-                if (connectionResult.hasResolution()) {
-                    PendingIntent resolution = connectionResult.resolution;
-                    LanguageHelper.checkNotNull(resolution);
-                    // The outcome returns to onActivityResult with request code 1001. There it
-                    // first goes through ActivityLauncher.parseResult and reaches super only if
-                    // that returns null.
-                    startIntentSenderForResult(resolution.getIntentSender(), 1001, null, 0, 0, 0);
-                }
+                // The outcome returns to onActivityResult with request code 1001. There it
+                // first goes through IntentIntegrator.parseActivityResult and reaches super only if
+                // that returns null.
+                connectionResult.startResolutionForResult(this, 1001);
             } catch (IntentSender.SendIntentException e) {
                 // If the resolution intent cannot be sent, the client simply tries to connect
                 // again.
                 this.locationClient.connect();
             }
         } else {
-            Toast.makeText(this, getResources().getString(2131820919) + " -> " + connectionResult.errorCode, 0).show();
+            Toast.makeText(this, getResources().getString(2131820919) + " -> " + connectionResult.getErrorCode(), 0).show();
             this.resolutionPending = true;
         }
     }
@@ -155,7 +138,7 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
     @Override
     public final void onConnected(Bundle bundle) {
         Api locationApi = LocationServices.API;
-        this.locationController = new LocationController(this, this, LocationController.api, ApiKeys.key, ClientConfig.defaults);
+        this.locationController = LocationServices.getFusedLocationProviderClient(this);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // At least one of the gps or network providers must be enabled. Otherwise the user is sent
         // to the system location settings.
@@ -164,11 +147,11 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
             // Updates are registered when either permission is granted. Only when both are denied
             // are both requested, and the method returns without registering. Registration then
             // waits for a later onConnected.
-            if (ServiceLocator.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ServiceLocator.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 String[] strArr = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
                 while (i < 2) {
-                    if (ServiceLocator.checkSelfPermission(this, strArr[i]) != 0) {
-                        PermissionRequester.requestPermissions(this, strArr, 1);
+                    if (ContextCompat.checkSelfPermission(this, strArr[i]) != 0) {
+                        ActivityCompat.requestPermissions(this, strArr, 1);
                         return;
                     }
                     i++;
@@ -176,18 +159,15 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
                 return;
             }
             // Listener registered with this activity's lifecycle
-            LocationUpdateTask updateTask = this.locationController.getUpdateTask();
+            Task<LocationAvailability> updateTask = this.locationController.getLocationAvailability();
             LocationCallbackHandler2 callbackHandler = new LocationCallbackHandler2(this);
-            TaskExecutor executor = TaskExecutors.defaultExecutor;
-            LocationListenerTask listenerTask = new LocationListenerTask((Executor) executor, (LocationSuccessListener) callbackHandler);
-            updateTask.listenerQueue.add(listenerTask);
-            LocationListeners.of(this).register(listenerTask);
-            updateTask.notifyListeners();
-            // A second LocationCallbackHandler2 is attached to the same task through addListener,
-            // without the lifecycle registration used above.
-            LocationUpdateTask nextTask = this.locationController.getUpdateTask();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            updateTask.addOnSuccessListener(this, callbackHandler);
+            // A second LocationCallbackHandler2 is attached to a second task as its failure
+            // listener, without the lifecycle registration used above.
+            Task<LocationAvailability> nextTask = this.locationController.getLocationAvailability();
             LocationCallbackHandler2 secondCallbackHandler = new LocationCallbackHandler2(this);
-            nextTask.addListener(executor, secondCallbackHandler);
+            nextTask.addOnFailureListener(executor, secondCallbackHandler);
             return;
         }
         Toast.makeText(this, getResources().getString(2131820854), 1).show();
@@ -265,7 +245,7 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
         SharedPreferences languagePrefs = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         languageCode = languagePrefs.getString("keyLang", "");
         if (!languageCode.equals("")) {
-            LanguageHelper.setLanguage(this, languageCode);
+            LanguageHelper.applyLanguage(this, languageCode);
         }
 
         setContentView(2131492906);
@@ -361,8 +341,7 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
         // If network available
         if (mobileState == wifiState || DialogUtils.getNetworkState(cm, 1) == wifiState) {
             Resources resources = getResources();
-            ThreadLocal cachedValues = ThreadLocalHolder.values;
-            Drawable onlineIcon = DrawableCompat.getDrawable(
+            Drawable onlineIcon = ResourcesCompat.getDrawable(
                     resources,
                     2131165402,
                     null
@@ -373,8 +352,7 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
         // If network not available
         else {
             Resources resources = getResources();
-            ThreadLocal cachedValues = ThreadLocalHolder.values;
-            Drawable offlineIcon = DrawableCompat.getDrawable(
+            Drawable offlineIcon = ResourcesCompat.getDrawable(
                     resources,
                     2131165401,
                     null
@@ -385,10 +363,10 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
 
         // This activity is registered for both connection callbacks before build, and the client
         // must exist before onStart calls connect.
-        ClientBuilder builder = new ClientBuilder(this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addApi(LocationServices.API);
-        builder.connectionCallbacks.add(this);
-        builder.connectionFailedListeners.add(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         this.locationClient = builder.build();
 
         constraintLayout.setOnClickListener(new WholesaleScanClickListener(this, 2));
@@ -400,9 +378,9 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultInfo info = ActivityLauncher.parseResult(requestCode, resultCode, data);
+        IntentResult info = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (info != null) {
-            String barcode = (String) info.data;
+            String barcode = (String) info.getContents();
             if (barcode == null) {
                 Toast.makeText(this, getResources().getString(2131820870), 1).show();
             } else if (!barcode.equals("")) {
@@ -482,7 +460,7 @@ public class WholesaleScanActivity extends BaseActivity implements ConnectionCal
      */
     public final void createNewBilling() {
         ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
-        Call<BillingResponse> call = apiService.createBilling(
+        Call<BillingResponse> call = apiService.openBilling(
                 sidx,
                 userSidx,
                 "0",

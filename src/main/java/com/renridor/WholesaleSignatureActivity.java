@@ -1,9 +1,5 @@
 package com.renridor;
 
-import A2.a_2;
-
-import I2.y_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -21,11 +17,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LanguageHelper;
 
@@ -40,15 +38,14 @@ import java.io.File;
 
 import app.warranty.WarrantyDatabase;
 
-import widget.OptionClickListener;
-
-import service.ServiceLocator;
+import app.network.ServiceLocator;
 
 import retrofit2.Call;
 
 import app.api2.AgreementResponse;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -56,7 +53,7 @@ import okhttp3.RequestBody;
  * wholesale registration saved earlier in the "wholesaleRegisInfo" preferences. All fields are
  * read once in onCreate and sent unchanged by submitRegistration.
  */
-public class WholesaleSignatureActivity extends BaseActivity {
+public class WholesaleSignatureActivity extends AppCompatActivity {
     public String ownerName;
     public String ownerNameEn;
     public String shopName;
@@ -99,13 +96,13 @@ public class WholesaleSignatureActivity extends BaseActivity {
         SharedPreferences languageInfo = WholesaleSignatureActivity.this.getSharedPreferences("languageInfo", MODE_PRIVATE);
         language = languageInfo.getString("keyLang", "");
         if (!language.equals("")) {
-            LanguageHelper.setLocale(this, language);
+            LanguageHelper.applyLanguage(this, language);
         }
 
         // The request is asynchronous; onCreate goes on building the screen without waiting, and
         // the answer arrives in onRequestPermissionsResult.
-        if (ServiceLocator.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            OptionClickListener.requestPermissions(this, storagePermissions, REQUEST_PERMISSION_CODE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, storagePermissions, REQUEST_PERMISSION_CODE);
         }
 
         setContentView(R.layout.fragment_signature);
@@ -164,10 +161,10 @@ public class WholesaleSignatureActivity extends BaseActivity {
             // English always requests with the fixed value "226" in place of systemCidx. The
             // offline branch below also chooses its rows by language.
             if (language.equals("en")){
-                call = mApiService.getAgreement(dealerId, "226");
+                call = mApiService.getAgreementVersionList(dealerId, "226");
             }
             else{
-                call = mApiService.getAgreement(dealerId, systemCidx);
+                call = mApiService.getAgreementVersionList(dealerId, systemCidx);
             }
 
             // The last argument makes the dialog non-cancelable, so it stays up until dismissed.
@@ -238,58 +235,58 @@ public class WholesaleSignatureActivity extends BaseActivity {
         progressDialog.show();
         RegistrationApi mApiService = ServiceLocator.getClient().create(RegistrationApi.class);
 
-        RequestBody requestBodyDealerId = RequestBody.create(a_2.i("text/plain"), dealerId);
+        RequestBody requestBodyDealerId = RequestBody.create(MediaType.parse("text/plain"), dealerId);
 
-        RequestBody requestBodyShopName = RequestBody.create(a_2.i("text/plain"), shopName);
+        RequestBody requestBodyShopName = RequestBody.create(MediaType.parse("text/plain"), shopName);
 
-        RequestBody requestBodyShopNameEn = RequestBody.create(a_2.i("text/plain"), shopNameEn);
+        RequestBody requestBodyShopNameEn = RequestBody.create(MediaType.parse("text/plain"), shopNameEn);
 
-        RequestBody requestBodyOwner = RequestBody.create(a_2.i("text/plain"), ownerName);
+        RequestBody requestBodyOwner = RequestBody.create(MediaType.parse("text/plain"), ownerName);
 
-        RequestBody requestBodyOwnerEn = RequestBody.create(a_2.i("text/plain"), ownerNameEn);
+        RequestBody requestBodyOwnerEn = RequestBody.create(MediaType.parse("text/plain"), ownerNameEn);
 
-        RequestBody requestBodyCountryId = RequestBody.create(a_2.i("text/plain"), countryId);
+        RequestBody requestBodyCountryId = RequestBody.create(MediaType.parse("text/plain"), countryId);
 
-        RequestBody requestBodyProvinceId = RequestBody.create(a_2.i("text/plain"), provinceId);
+        RequestBody requestBodyProvinceId = RequestBody.create(MediaType.parse("text/plain"), provinceId);
 
-        RequestBody requestBodyDistrictId = RequestBody.create(a_2.i("text/plain"), districtId);
+        RequestBody requestBodyDistrictId = RequestBody.create(MediaType.parse("text/plain"), districtId);
 
-        RequestBody requestBodySubDistrictId = RequestBody.create(a_2.i("text/plain"), subDistrictId);
+        RequestBody requestBodySubDistrictId = RequestBody.create(MediaType.parse("text/plain"), subDistrictId);
 
-        RequestBody requestBodyPostcode = RequestBody.create(a_2.i("text/plain"), postcode);
+        RequestBody requestBodyPostcode = RequestBody.create(MediaType.parse("text/plain"), postcode);
 
-        RequestBody requestBodyTel = RequestBody.create(a_2.i("text/plain"), tel);
+        RequestBody requestBodyTel = RequestBody.create(MediaType.parse("text/plain"), tel);
 
-        RequestBody requestBodyEmail = RequestBody.create(a_2.i("text/plain"), email);
+        RequestBody requestBodyEmail = RequestBody.create(MediaType.parse("text/plain"), email);
 
-        RequestBody requestBodyHouseNo = RequestBody.create(a_2.i("text/plain"), houseNo);
+        RequestBody requestBodyHouseNo = RequestBody.create(MediaType.parse("text/plain"), houseNo);
 
-        RequestBody requestBodyBuilding = RequestBody.create(a_2.i("text/plain"), building);
+        RequestBody requestBodyBuilding = RequestBody.create(MediaType.parse("text/plain"), building);
 
-        RequestBody requestBodyStreet = RequestBody.create(a_2.i("text/plain"), street);
+        RequestBody requestBodyStreet = RequestBody.create(MediaType.parse("text/plain"), street);
 
-        RequestBody requestBodyUserName = RequestBody.create(a_2.i("text/plain"), userName);
+        RequestBody requestBodyUserName = RequestBody.create(MediaType.parse("text/plain"), userName);
 
-        RequestBody requestBodyShopFlag = RequestBody.create(a_2.i("text/plain"), shopFlag);
+        RequestBody requestBodyShopFlag = RequestBody.create(MediaType.parse("text/plain"), shopFlag);
 
-        RequestBody requestBodyNoticeTitle = RequestBody.create(a_2.i("text/plain"), noticeTitle);
+        RequestBody requestBodyNoticeTitle = RequestBody.create(MediaType.parse("text/plain"), noticeTitle);
 
-        RequestBody requestBodyConsentFlag1 = RequestBody.create(a_2.i("text/plain"), consent1);
+        RequestBody requestBodyConsentFlag1 = RequestBody.create(MediaType.parse("text/plain"), consent1);
 
-        RequestBody requestBodyConsentFlag2 = RequestBody.create(a_2.i("text/plain"), consent2);
+        RequestBody requestBodyConsentFlag2 = RequestBody.create(MediaType.parse("text/plain"), consent2);
 
-        RequestBody requestBodyConsentNote = RequestBody.create(a_2.i("text/plain"), consentNote);
+        RequestBody requestBodyConsentNote = RequestBody.create(MediaType.parse("text/plain"), consentNote);
 
         // The registration is only sent together with the signature image
         if (imageFile != null){
-            MediaType MEDIA_TYPE = a_2.i("image/*");
+            MediaType MEDIA_TYPE = MediaType.parse("image/*");
             File file = imageFile;
             RequestBody fileRequestBody = RequestBody.create(MEDIA_TYPE, file);
 
             // All parts are RequestBody and are bound by position. The order must match the
-            // parameter list of registerWholesale, because a swap still compiles but puts values
+            // parameter list of registerSubAd, because a swap still compiles but puts values
             // in the wrong parts.
-            mApiService.registerWholesale(requestBodyDealerId, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyNoticeTitle, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodyConsentNote, y_2.a(imageFile.getName(), fileRequestBody))
+            mApiService.registerSubAd(requestBodyDealerId, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyNoticeTitle, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodyConsentNote, MultipartBody.Part.createFormData("file", imageFile.getName(), fileRequestBody))
                     .enqueue(new RegistSubAdCallback(WholesaleSignatureActivity.this, progressDialog));
         }
     }

@@ -1,6 +1,6 @@
 package com.renridor;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LanguageHelper;
 
@@ -40,7 +40,7 @@ import app.api2.SaleResponse;
 
 import app.api.ApiService;
 
-import service.ServiceLocator;
+import app.network.ServiceLocator;
 
 import retrofit2.Call;
 
@@ -48,7 +48,7 @@ import retrofit2.Call;
  * Lists the transactions of one billing. With the statusOnline extra set, the list comes from the
  * server; otherwise it comes from the local "transection" table.
  */
-public class WholesaleTransectionActivity extends BaseActivity {
+public class WholesaleTransectionActivity extends AppCompatActivity {
     public RecyclerView onlineList;
     public RecyclerView offlineList;
     public WarrantyDatabase databaseHelper;
@@ -69,7 +69,7 @@ public class WholesaleTransectionActivity extends BaseActivity {
         SharedPreferences languageInfo = WholesaleTransectionActivity.this.getSharedPreferences("languageInfo", MODE_PRIVATE);
         language = languageInfo.getString("keyLang", "");
         if (!language.equals("")) {
-            LanguageHelper.setLocale(this, language);
+            LanguageHelper.applyLanguage(this, language);
         }
 
         setContentView(R.layout.fragment_transection);
@@ -111,7 +111,7 @@ public class WholesaleTransectionActivity extends BaseActivity {
             Button negativeButton = (Button) confirmDialog.findViewById(R.id.btnNegative);
             TextView Text = (TextView) confirmDialog.findViewById(R.id.text_message);
             // Prepares the dialog window and returns a builder for the message text
-            Text.setText(DialogUtils.setupDialog(confirmDialog, -1, -2, false)
+            Text.setText(DialogUtils.configureDialogWindow(confirmDialog, -1, -2, false)
                     .append(getResources().getString(R.string.warning))
                     .append(" (Parameter not found)").toString());
             // The dialog offers only the close button.
@@ -136,7 +136,7 @@ public class WholesaleTransectionActivity extends BaseActivity {
                     ApiService mApiService = ServiceLocator.getClient().create(ApiService.class);
                     // The arguments are positional. Dealer, user, soldSidx, billingId and userName
                     // come from this screen; the other values are fixed literals.
-                    Call<SaleResponse> call = mApiService.getSales(dealerId, "", "", "", "", userSidx, "2", "0", "", "", soldSidx, "", "", billingId, "", userName);
+                    Call<SaleResponse> call = mApiService.getTransactionList(dealerId, "", "", "", "", userSidx, "2", "0", "", "", soldSidx, "", "", billingId, "", userName);
                     ProgressDialog progressDialog = ProgressDialog.show(WholesaleTransectionActivity.this, "Load Data", "Loading...", true, false);
                     progressDialog.show();
                     call.enqueue(new WholesaleListCallback(WholesaleTransectionActivity.this, progressDialog));

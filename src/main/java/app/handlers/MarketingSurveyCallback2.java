@@ -1,0 +1,82 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.SurveyResponse;
+import app.transaction.MarketingSurveyAdapter;
+import app.util.DialogUtils;
+
+import com.renridor.MarketingSurveyActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for the survey list. A non-empty list becomes the survey list's adapter, which takes
+ * over the progress dialog (the level-one choice loads close it). Every error path closes the
+ * progress dialog and shows the same message dialog as MarketingSurveyCallback, with OK hidden and
+ * a cancel button that only closes it: code 0 failure, 1 empty reply, 3 unsuccessful response.
+ */
+public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> {
+    public final MarketingSurveyActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public MarketingSurveyCallback2(MarketingSurveyActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onFailure(Call<SurveyResponse> call, Throwable t) {
+        call.cancel();
+        showError(2131820593, 0);
+    }
+
+    @Override
+    public final void onResponse(Call<SurveyResponse> call, Response<SurveyResponse> response) {
+        if (response.isSuccessful()) {
+            SurveyResponse surveyResponse = response.body();
+            List<SurveyResponse.Survey> surveys = surveyResponse != null ? surveyResponse.surveys : null;
+
+            if (surveys != null && !surveys.isEmpty()) {
+                MarketingSurveyActivity a = this.activity;
+                // The survey's customer id and billing id travel as surveyId and surveyCode, and
+                // the chosen customer type as surveyType.
+                a.surveyList.setAdapter(new MarketingSurveyAdapter(a, surveys, a.customerId, a.billingId, a.closeButton, a.activityUtils, a.surveyList, a.customerType, this.progressDialog));
+            } else {
+                showError(2131820894, 1);
+            }
+        } else {
+            showError(2131820710, 3);
+            // Reading the error body can throw IOException. It is only printed.
+            try {
+                Log.d("Error", response.errorBody().string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void showError(int messageId, int code) {
+        this.progressDialog.dismiss();
+
+        Dialog loginDialog = new Dialog(this.activity);
+        Button btnOk = (Button) DialogUtils.inflateDialog(loginDialog, 1, 2131492926, 2131296364);
+        Button btnCancel = loginDialog.findViewById(2131296367);
+        TextView txtMsg = loginDialog.findViewById(2131296961);
+        txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(2131820853)).toString());
+        btnOk.setVisibility(8);
+        btnCancel.setText(this.activity.getResources().getString(2131820584));
+        loginDialog.show();
+
+        btnCancel.setOnClickListener(new DismissClickListener(loginDialog, code));
+    }
+}

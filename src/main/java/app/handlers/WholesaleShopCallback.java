@@ -1,0 +1,105 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.api2.ShopResponse;
+import app.transaction.WholesaleListAdapter;
+import app.util.DialogUtils;
+
+import com.renridor.WholesaleActivity;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for the online shop search (getShopLsByShopCodeAndName) of WholesaleActivity. It fills
+ * the activity's list as the offline search does, or shows a message dialog. Every path dismisses
+ * the progress dialog first.
+ */
+public final class WholesaleShopCallback implements Callback<ShopResponse> {
+    public final WholesaleActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public WholesaleShopCallback(WholesaleActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onFailure(Call<ShopResponse> call, Throwable t) {
+        WholesaleActivity activity = this.activity;
+        this.progressDialog.dismiss();
+        call.cancel();
+
+        Dialog dialog = new Dialog(activity);
+        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+        Button rightBtn = dialog.findViewById(2131296367);
+        TextView messageText = dialog.findViewById(2131296961);
+        messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+                .append(activity.getResources().getString(2131820593))
+                .append(" (API getShopLsByShopCodeAndName)").toString());
+        leftBtn.setVisibility(View.GONE);
+        rightBtn.setText(activity.getResources().getString(2131820584));
+        dialog.show();
+        rightBtn.setOnClickListener(new WholesaleDismissListener2(dialog, 6));
+    }
+
+    @Override
+    public final void onResponse(Call<ShopResponse> call, Response<ShopResponse> response) {
+        WholesaleActivity activity = this.activity;
+        this.progressDialog.dismiss();
+        if (response.isSuccessful()) {
+            ShopResponse body = response.body();
+            List<ShopResponse.Shop> shops = body != null ? body.shops : null;
+            // A null body and an empty list both get the no-result message of the offline search.
+            if (shops != null && !shops.isEmpty()) {
+                WholesaleListAdapter adapter = new WholesaleListAdapter(activity, shops, activity.dateFromField, activity.dateToField, activity.searchField, activity.submitButton, activity.listView, activity.statusIcon, activity.keywordField);
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.listView.setAdapter(adapter);
+                activity.listView.setNestedScrollingEnabled(false);
+            } else {
+                activity.listView.setVisibility(View.GONE);
+                activity.listView.setAdapter(null);
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492926);
+                Button btnOk = dialog.findViewById(2131296364);
+                Button btnCancel = dialog.findViewById(2131296367);
+                TextView txtMsg = dialog.findViewById(2131296961);
+                Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                DialogUtils.showMessage(activity.getResources(), 2131820670, txtMsg, btnOk, 8);
+                btnCancel.setText(activity.getResources().getString(2131820584));
+                dialog.show();
+                btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 4));
+            }
+        } else {
+            Dialog dialog = new Dialog(activity);
+            View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+            Button rightBtn = dialog.findViewById(2131296367);
+            TextView messageText = dialog.findViewById(2131296961);
+            messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+                    .append(activity.getResources().getString(2131820710))
+                    .append(" (API getShopLsByShopCodeAndName)").toString());
+            leftBtn.setVisibility(View.GONE);
+            rightBtn.setText(activity.getResources().getString(2131820584));
+            dialog.show();
+            rightBtn.setOnClickListener(new WholesaleDismissListener2(dialog, 5));
+            try {
+                Log.d("Error", response.errorBody().string());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
