@@ -60,7 +60,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("getAgreementVersionLs")
-    Call<AgreementResponse> getAgreementVersionList(@Field("appKey") String str, @Field("countryId") String str2);
+    Call<AgreementResponse> getAgreement(@Field("appKey") String str, @Field("countryId") String str2);
 
     @FormUrlEncoded
     @POST("getShopLsByShopCodeAndName")

@@ -45,7 +45,7 @@ public class SurveyResponse {
             return answerType;
         }
 
-        public final String getQuestion() {
+        public final String getQuestionTh() {
             return question;
         }
 

@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText usernameText = (EditText) input;
                 EditText passwordText = (EditText) extra;
-                int flag = LoginActivity.INITIAL_STATE;
+                int flag = LoginActivity.defaultFlag;
                 ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService("connectivity");
                 // Login goes ahead when either getNetworkState(…, 0) or getNetworkState(…, 1)
                 // reports CONNECTED. Any other state, including CONNECTING, shows the alert and
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText userInputText = (EditText) input;
                 Dialog inputDialog = (Dialog) extra;
-                int flag = LoginActivity.INITIAL_STATE;
+                int flag = LoginActivity.defaultFlag;
                 String userInput = userInputText.getText().toString();
                 // The input dialog closes before validation, so an empty entry shows the alert
                 // with nothing behind it.
@@ -252,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // The local row is deleted by its id as text. The results screen is then restarted
                 // with the adapter's current filter values, and this activity is finished.
-                transactionListAdapter.helper.markTransectionDeleted(String.valueOf(saleDetail.getId()));
+                transactionListAdapter.helper.deleteTransaction(String.valueOf(saleDetail.getId()));
                 Intent intent = new Intent(transactionListAdapter.activity, TransectionResultsActivity.class);
                 intent.putExtra("productType", "");
                 intent.putExtra("transactionType", transactionListAdapter.statusFilter);
@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // Offline list: the row is deleted locally, then the retail list is reopened with
                 // statusOnline false and this activity finished.
-                retailTransactionAdapter.dbHelper.markTransectionDeleted(serviceRecord.getId());
+                retailTransactionAdapter.dbHelper.deleteTransaction(serviceRecord.getId());
                 Intent intent = new Intent(retailTransactionAdapter.activity, RetailesaleTransectionActivity.class);
                 intent.putExtra("customerId", retailTransactionAdapter.languageKey);
                 intent.putExtra("billingId", retailTransactionAdapter.cidx);
@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // Local delete, then the wholesale list is reopened with the adapter's values
                 // carried in the same extras.
-                wholesaleTransactionAdapter.repository.markTransectionDeleted(serviceRecord.getId());
+                wholesaleTransactionAdapter.repository.deleteTransaction(serviceRecord.getId());
                 Intent intent = new Intent(wholesaleTransactionAdapter.activity, WholesaleTransectionActivity.class);
                 intent.putExtra("sidxSold", wholesaleTransactionAdapter.customerCode);
                 intent.putExtra("billingFlag", wholesaleTransactionAdapter.startDate);

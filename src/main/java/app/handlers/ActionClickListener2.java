@@ -71,32 +71,32 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 switch (c) {
                     case 0:
-                        loginActivity.languageId = "km";
+                        loginActivity.customerFlag = "km";
                         Resources resources = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.km, null));
                         textView.setText(loginActivity.getResources().getString(R.string.kh));
                         break;
                     case 1:
-                        loginActivity.languageId = "lo";
+                        loginActivity.customerFlag = "lo";
                         Resources resources2 = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources2, R.drawable.lo, null));
                         textView.setText(loginActivity.getResources().getString(R.string.la));
                         break;
                     case 2:
-                        loginActivity.languageId = "my";
+                        loginActivity.customerFlag = "my";
                         Resources resources3 = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources3, R.drawable.my, null));
                         textView.setText(loginActivity.getResources().getString(R.string.mm));
                         break;
                     case 3:
-                        loginActivity.languageId = "vi";
+                        loginActivity.customerFlag = "vi";
                         Resources resources4 = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources4, R.drawable.vi, null));
                         textView.setText(loginActivity.getResources().getString(R.string.vn));
                         break;
                 }
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(loginActivity, loginActivity.languageId);
+                LanguageHelper.applyLanguage(loginActivity, loginActivity.customerFlag);
                 loginActivity.recreate();
                 return;
             case 1:
@@ -179,45 +179,45 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ArrayAdapter arrayAdapter3 = (ArrayAdapter) obj;
                 registerFormAdapter.nextButton.setVisibility(8);
                 registerFormAdapter.txtCustomer.getText().clear();
-                for (int i2 = 0; i2 < registerFormAdapter.rdoGender.getChildCount(); i2++) {
-                    registerFormAdapter.rdoGender.getChildAt(i2).setEnabled(true);
+                for (int i2 = 0; i2 < registerFormAdapter.radioGroupC.getChildCount(); i2++) {
+                    registerFormAdapter.radioGroupC.getChildAt(i2).setEnabled(true);
                 }
-                for (int i3 = 0; i3 < registerFormAdapter.rdoType.getChildCount(); i3++) {
-                    registerFormAdapter.rdoType.getChildAt(i3).setEnabled(true);
+                for (int i3 = 0; i3 < registerFormAdapter.typeGroup.getChildCount(); i3++) {
+                    registerFormAdapter.typeGroup.getChildAt(i3).setEnabled(true);
                 }
-                registerFormAdapter.rdoFemale.setChecked(false);
+                registerFormAdapter.femaleRadio.setChecked(false);
                 registerFormAdapter.rdoMale.setChecked(false);
-                registerFormAdapter.rdoUnknow.setChecked(false);
-                registerFormAdapter.rdoForeign.setChecked(false);
-                registerFormAdapter.rdoThai.setChecked(false);
-                registerFormAdapter.layoutCustomer.setVisibility(8);
-                registerFormAdapter.layoutRegisCustomer.setVisibility(8);
+                registerFormAdapter.maleRadio.setChecked(false);
+                registerFormAdapter.unknownRadio.setChecked(false);
+                registerFormAdapter.thaiRadio.setChecked(false);
+                registerFormAdapter.scrollViewC.setVisibility(8);
+                registerFormAdapter.scrollViewF.setVisibility(8);
                 registerFormAdapter.layoutCustomer2.setVisibility(8);
-                EditText editText = registerFormAdapter.txtFnameEn;
+                EditText editText = registerFormAdapter.edOtherCitizenId;
                 editText.setEnabled(true);
-                EditText editText2 = registerFormAdapter.txtLname;
+                EditText editText2 = registerFormAdapter.edOtherFirstName;
                 editText2.setEnabled(true);
-                EditText editText3 = registerFormAdapter.txtLnameEn;
+                EditText editText3 = registerFormAdapter.edOtherFirstNameEn;
                 editText3.setEnabled(true);
-                EditText editText4 = registerFormAdapter.txtTaxpayerNo;
+                EditText editText4 = registerFormAdapter.edOtherTelNo;
                 editText4.setEnabled(true);
-                EditText editText5 = registerFormAdapter.txtPhone2;
+                EditText editText5 = registerFormAdapter.edOtherEmail;
                 editText5.setEnabled(true);
-                EditText editText6 = registerFormAdapter.txtHouseNo;
+                EditText editText6 = registerFormAdapter.edCitizenId;
                 editText6.setEnabled(true);
-                EditText editText7 = registerFormAdapter.txtBuilding;
+                EditText editText7 = registerFormAdapter.edFirstName;
                 editText7.setEnabled(true);
-                EditText editText8 = registerFormAdapter.txtStreet;
+                EditText editText8 = registerFormAdapter.edLastName;
                 editText8.setEnabled(true);
-                EditText editText9 = registerFormAdapter.txtPostcode;
+                EditText editText9 = registerFormAdapter.edFirstNameEn;
                 editText9.setEnabled(true);
-                EditText editText10 = registerFormAdapter.txtPhone;
+                EditText editText10 = registerFormAdapter.edLastNameEn;
                 editText10.setEnabled(true);
-                EditText editText11 = registerFormAdapter.txtEmail;
+                EditText editText11 = registerFormAdapter.edTelNo;
                 editText11.setEnabled(true);
-                EditText editText12 = registerFormAdapter.txtFname;
+                EditText editText12 = registerFormAdapter.edEmail;
                 editText12.setEnabled(true);
-                EditText editText13 = registerFormAdapter.txtIdCard;
+                EditText editText13 = registerFormAdapter.idCardInput;
                 editText13.setEnabled(true);
                 EditText editText14 = registerFormAdapter.txtDob;
                 editText14.setEnabled(true);
@@ -241,9 +241,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 editText14.getText().clear();
                 editText15.getText().clear();
                 editText16.getText().clear();
-                registerFormAdapter.spinProvince.setAdapter(arrayAdapter);
-                registerFormAdapter.spinDistrict.setAdapter(arrayAdapter2);
-                registerFormAdapter.spinSubDistrict.setAdapter(arrayAdapter3);
+                registerFormAdapter.provinceSpinner.setAdapter(arrayAdapter);
+                registerFormAdapter.districtSpinner.setAdapter(arrayAdapter2);
+                registerFormAdapter.subDistrictSpinner.setAdapter(arrayAdapter3);
                 registerFormAdapter.loadCountries();
                 return;
         }

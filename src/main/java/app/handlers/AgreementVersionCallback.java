@@ -39,10 +39,10 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
         hd.cancel();
         this.progressDialog.dismiss();
         Dialog cb1 = new Dialog(this.activity);
-        Button btn1 = (Button) DialogUtils.inflateDialog(cb1, 1, 2131492926, R.id.btnConfirm);
+        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btnConfirm);
         Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
         TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-        text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect)).append(" (API getAgreementVersionLs)").toString());
+        text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect)).append(" (API getAgreementVersionLs)").toString());
         // 8 is View.GONE, so only the OK button is shown.
         btn1.setVisibility(8);
         btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
@@ -79,7 +79,7 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
                 Button btn1 = (Button) cb3.findViewById(R.id.btnConfirm);
                 Button btn2 = (Button) cb3.findViewById(R.id.btnOk);
                 TextView text = (TextView) cb3.findViewById(R.id.tvMessage);
-                text.setText((DialogUtils.configureDialogWindow(cb3, -1, -2, false)).append(this.activity.getResources().getString(2131820894)).append(" (API getAgreementVersionLs)").toString());
+                text.setText((DialogUtils.configureWindow(cb3, -1, -2, false)).append(this.activity.getResources().getString(2131820894)).append(" (API getAgreementVersionLs)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
                 cb3.show();
@@ -93,7 +93,7 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
             Button btn1 = (Button) cb2.findViewById(R.id.btnConfirm);
             Button btn2 = (Button) cb2.findViewById(R.id.btnOk);
             TextView text = (TextView) cb2.findViewById(R.id.tvMessage);
-            text.setText((DialogUtils.configureDialogWindow(cb2, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect_fail)).append(" (API getAgreementVersionLs)").toString());
+            text.setText((DialogUtils.configureWindow(cb2, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect_fail)).append(" (API getAgreementVersionLs)").toString());
             btn1.setVisibility(8);
             btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
             cb2.show();

@@ -44,10 +44,10 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
         progressDialog.dismiss();
         WholesaleSignatureActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API getAgreementVersionLs)").toString());
+        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API getAgreementVersionLs)").toString());
         ib.setVisibility(View.GONE);
         dialog.show();
         // Codes 2, 3 and 4 mark the empty, HTTP and transport errors; WholesaleDismissListener
@@ -74,7 +74,7 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API getAgreementVersionLs)").toString());
+                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API getAgreementVersionLs)").toString());
                 ib.setVisibility(View.GONE);
                 dialog.show();
                 ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,2));
@@ -97,7 +97,7 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
             @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
             Button ib_ok = dialog.findViewById(R.id.bt_ok);
             TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API getAgreementVersionLs)").toString());
+            tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API getAgreementVersionLs)").toString());
             ib.setVisibility(View.GONE);
             dialog.show();
             ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,3));

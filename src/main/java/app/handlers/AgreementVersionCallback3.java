@@ -42,7 +42,7 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener(dialog, 23));
@@ -60,20 +60,20 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
             }
             if (agreements != null && !agreements.isEmpty()) {
                 String id = null;
-                // activity.tempValue ends up with column 1 of the last row whose value is
+                // activity.unusedLabel ends up with column 1 of the last row whose value is
                 // non-null. If no row has one, it keeps its previous value.
                 Cursor cursor = activity.requestHelper.queryAgreements("0");
                 while (cursor.moveToNext()) {
                     id = cursor.getString(1);
                     if (id != null) {
-                        activity.tempValue = cursor.getString(1);
+                        activity.unusedLabel = cursor.getString(1);
                     }
                 }
 
-                // Only the first agreement is compared. A null tempValue makes the check false,
+                // Only the first agreement is compared. A null unusedLabel makes the check false,
                 // so the agreement is stored. A null version from the response throws
                 // NullPointerException.
-                boolean check = agreements.get(0).getVersion().equals(activity.tempValue);
+                boolean check = agreements.get(0).getVersion().equals(activity.unusedLabel);
                 if (check) {
                     // With an unchanged version and an empty userId, the method ends here and
                     // loadBranchList is not called.
@@ -93,7 +93,7 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 24));
@@ -103,7 +103,7 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener(dialog, 25));

@@ -41,8 +41,8 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
         Button negativeButton = dialog.findViewById(R.id.btnNo);
         TextView message = dialog.findViewById(R.id.declaration_message);
 
-        DialogUtils.setErrorMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", message);
+        DialogUtils.setMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", message);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -60,8 +60,8 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setErrorMessage(activity, R.string.information_error_response,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
+            DialogUtils.setMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -90,8 +90,8 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setErrorMessage(activity, R.string.information_no_data,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
+            DialogUtils.setMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -99,19 +99,19 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
             return;
         }
 
-        // The last row with a non-null second column wins. With no such row, counter keeps
+        // The last row with a non-null second column wins. With no such row, loginAttempts keeps
         // whatever value it already had.
-        Cursor cursor = activity.database.queryAgreements("0");
+        Cursor cursor = activity.localHelper.queryAgreements("0");
         while (cursor.moveToNext()) {
             if (cursor.getString(1) != null) {
-                activity.counter = Integer.parseInt(cursor.getString(1));
+                activity.loginAttempts = Integer.parseInt(cursor.getString(1));
             }
         }
 
         // Only the first server entry is compared. For example, server "4" against stored 3
         // inserts it, and "3" does not. A non-numeric version throws NumberFormatException.
-        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.counter) {
-            activity.database.insertAgreement(
+        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.loginAttempts) {
+            activity.localHelper.insertAgreement(
                     agreements.get(0).getVersion(),
                     agreements.get(0).getFileName(),
                     "0",

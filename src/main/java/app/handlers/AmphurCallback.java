@@ -49,8 +49,8 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
         TextView message = dialog.findViewById(R.id.declaration_message);
 
         // The API name suffix lets the user tell which request in the login chain failed.
-        DialogUtils.setErrorMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
+        DialogUtils.setMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -67,8 +67,8 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setErrorMessage(activity, R.string.information_error_response,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
+            DialogUtils.setMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -99,8 +99,8 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setErrorMessage(activity, R.string.information_no_data,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
+            DialogUtils.setMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -108,7 +108,7 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             return;
         }
 
-        SQLiteDatabase db = activity.database.getWritableDatabase();
+        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
         // The table is cleared first, so afterwards it holds exactly the rows of this response and
         // nothing from earlier calls.
         db.execSQL("DELETE FROM amphur");
@@ -119,15 +119,15 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             String name = amphurs.get(i).getAmphurName();
             String nameEn = amphurs.get(i).getAmphurNameEn();
             String deleteFlag = amphurs.get(i).getDeleteFlag();
-            activity.database.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
+            activity.localHelper.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
         }
 
         // The version is recorded only after every row is inserted. Both ids are stored as decimal
         // strings, e.g. 10 becomes "10".
-        activity.database.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
-        // When upperStatus has reached targetVersion the chain stops here. For example, upperStatus 5
-        // and targetVersion 5 stop it, while upperStatus 3 goes on to loadBillingInfo.
-        if (activity.upperStatus >= targetVersion) {
+        activity.localHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
+        // When errorCode has reached targetVersion the chain stops here. For example, errorCode 5
+        // and targetVersion 5 stop it, while errorCode 3 goes on to loadBillingInfo.
+        if (activity.errorCode >= targetVersion) {
             // Account status is loaded only when both uidx and systemCidx are non-empty.
             // Otherwise the progress dialog is just closed.
             if (activity.uidx.equals("") || activity.systemCidx.equals("")) {

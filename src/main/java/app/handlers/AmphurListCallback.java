@@ -40,7 +40,7 @@ public final class AmphurListCallback implements Callback<AmphurResponse> {
         Button customButton = myDialog.findViewById(R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setErrorMessage(settingActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API GetAmphurLs)", errorText);
+        DialogUtils.setMessage(settingActivity, R.string.err_connect, DialogUtils.configureWindow(myDialog, -1, -2, false), " (API GetAmphurLs)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener(myDialog, 19));
@@ -73,7 +73,7 @@ public final class AmphurListCallback implements Callback<AmphurResponse> {
                 Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
                 Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
                 TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
-                DialogUtils.setErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialogEmptyData, -1, -2, false), " (API GetAmphurLs)", errorTextEmptyData);
+                DialogUtils.setMessage(settingActivity, R.string.err_response_data, DialogUtils.configureWindow(myDialogEmptyData, -1, -2, false), " (API GetAmphurLs)", errorTextEmptyData);
                 customButtonEmptyData.setVisibility(View.GONE);
                 myDialogEmptyData.show();
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 17));
@@ -83,7 +83,7 @@ public final class AmphurListCallback implements Callback<AmphurResponse> {
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setErrorMessage(settingActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API GetAmphurLs)", errorTextServerError);
+            DialogUtils.setMessage(settingActivity, R.string.err_server, DialogUtils.configureWindow(myDialogServerError, -1, -2, false), " (API GetAmphurLs)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 18));

@@ -45,7 +45,7 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
       final Button okButton = (Button)dialog.findViewById(2131296367);
       TextView messageView = (TextView)dialog.findViewById(2131296961);
       boolean cancelable = false;
-      StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
+      StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
       StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API CheckProduct)");
       messageView.setText(message.toString());
       cancelButton.setVisibility(8);
@@ -84,7 +84,7 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
                final Button cancelButton = (Button)dialog.findViewById(2131296364);
                final Button okButton = (Button)dialog.findViewById(2131296367);
                boolean cancelable = false;
-               DialogUtils.setWindowLayout(dialog, -1, -2, cancelable);
+               DialogUtils.applyWindowLayout(dialog, -1, -2, cancelable);
                String product;
                // The product name follows languageKey, and any key not listed gets the English
                // name. An empty key runs its own setText and then falls through into "th", so it
@@ -136,7 +136,7 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
                Button nextButton = (Button)dialog.findViewById(2131296372);
                TextView messageView = (TextView)dialog.findViewById(2131296961);
                boolean cancelable = false;
-               DialogUtils.setWindowLayout(dialog, -1, -2, cancelable);
+               DialogUtils.applyWindowLayout(dialog, -1, -2, cancelable);
                String message;
                // Same language choice as above, but here an empty key falls through and ends with
                // the Thai message.
@@ -177,7 +177,7 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
             Button okButton = (Button)emptyDialog.findViewById(2131296367);
             TextView messageView = (TextView)emptyDialog.findViewById(2131296961);
             boolean cancelable = false;
-            StringBuilder builder = DialogUtils.configureDialogWindow(emptyDialog, -1, -2, cancelable);
+            StringBuilder builder = DialogUtils.configureWindow(emptyDialog, -1, -2, cancelable);
             StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API CheckProduct)");
             messageView.setText(message.toString());
             cancelButton.setVisibility(8);
@@ -197,7 +197,7 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
          final Button okButton = (Button)dialog.findViewById(2131296367);
          TextView messageView = (TextView)dialog.findViewById(2131296961);
          boolean cancelable = false;
-         StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
+         StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
          StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API CheckProduct)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);

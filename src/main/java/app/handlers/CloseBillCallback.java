@@ -53,7 +53,7 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
                 // The message is the resource text plus " (API closeBill)", so the endpoint
                 // appears in what the user sees.
-                tvMsg.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(act.getResources().getString(2131820894)).append(" (API closeBill)").toString());
+                tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(2131820894)).append(" (API closeBill)").toString());
                 btnNo.setVisibility(8);
                 dialog.show();
                 btnYes.setOnClickListener(new RetailDismissListener(dialog, 2));
@@ -89,7 +89,7 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
                 Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
                 TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 String str = act.languageCode;
                 String value = "";
                 // languageCode must not be null, because a switch on a null String throws
@@ -136,7 +136,7 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
             Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
             Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
             TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-            tvMsg.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
+            tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
             btnNo.setVisibility(8);
             dialog.show();
             btnYes.setOnClickListener(new RetailDismissListener(dialog, 3));
@@ -161,10 +161,10 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
         this.progressDialog.dismiss();
         RetailesaleTransectionActivity act = this.activity;
         Dialog dialog = new Dialog(act);
-        Button btnNo = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
+        Button btnNo = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
         Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
         TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-        tvMsg.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
+        tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
         btnNo.setVisibility(8);
         dialog.show();
         btnYes.setOnClickListener(new RetailDismissListener(dialog, 4));

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 /**
  * Handles the country list result during login. It replaces the country table and adds a
- * version_location row. It then compares activity.statusPrivacy and activity.upperStatus with the
+ * version_location row. It then compares activity.lastStatus and activity.errorCode with the
  * constructor's versions to choose the next request.
  */
 public final class CountryCallback implements Callback<CountryResponse> {
@@ -56,7 +56,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener2(dialog, 14));
@@ -75,11 +75,11 @@ public final class CountryCallback implements Callback<CountryResponse> {
             if (countries != null && !countries.isEmpty()) {
 
                 //Save Countries from Response to Local Database
-                SQLiteDatabase db = activity.database.getWritableDatabase();
+                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM country");
                 for (int i = 0; i < countries.size(); i++) {
-                    activity.database.insertCountry(countries.get(i).getId(),
+                    activity.localHelper.insertCountry(countries.get(i).getId(),
                             countries.get(i).getIso(),
                             countries.get(i).getName(),
                             countries.get(i).getNicename(),
@@ -94,19 +94,19 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
                 String currentDateandTime = sdf.format(new Date());
 
-                SQLiteDatabase db2 = activity.database.getWritableDatabase();
+                SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 // Only country and create_date are given. All other columns of the new row are
                 // left to the table.
                 values.put("country", 1);
                 values.put("create_date", currentDateandTime);
 
-                // SQLiteDatabase.insert returns -1 on failure. In that case statusVersion is not
+                // SQLiteDatabase.insert returns -1 on failure. In that case pendingCount is not
                 // updated.
                 boolean saved = db2.insert("version_location", null, values) != -1;
                 String id = null;
                 if (saved) {
-                    SQLiteDatabase db3 = activity.database.getWritableDatabase();
+                    SQLiteDatabase db3 = activity.localHelper.getWritableDatabase();
                     // MAX(id) always yields one row. ORDER BY and LIMIT have no effect on it. On
                     // an empty table the value is NULL, so id stays null.
                     Cursor cursor5 = db3.rawQuery("SELECT MAX(id) FROM version_location ORDER by id DESC LIMIT 1 ", null);
@@ -114,25 +114,25 @@ public final class CountryCallback implements Callback<CountryResponse> {
                         id = cursor5.getString(0);
                     }
                     if (id != null) {
-                        // statusVersion now holds the largest version_location id, which is passed
+                        // pendingCount now holds the largest version_location id, which is passed
                         // on as lastId.
-                        activity.statusVersion = Integer.parseInt(id);
+                        activity.pendingCount = Integer.parseInt(id);
                     }
                 }
 
                 // All comparisons are strict, so an equal version skips that step. For example,
-                // statusPrivacy 3 with countryVersion 4 requests provinces, while statusPrivacy 4 does
+                // lastStatus 3 with countryVersion 4 requests provinces, while lastStatus 4 does
                 // not.
-                if (activity.statusPrivacy < countryVersion) {
-                    int lastId = activity.statusVersion;
+                if (activity.lastStatus < countryVersion) {
+                    int lastId = activity.pendingCount;
                     ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
                     Call callP = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
                     // ProvinceCallback receives lastId as its provinceVersion and countryId as its
                     // provinceId.
                     callP.enqueue(new ProvinceCallback(activity, lastId, countryId, countryVersion, locationVersion));
                 } else {
-                    if (activity.upperStatus < locationVersion) {
-                        LoginActivity.loadCustomerInfo(activity, activity.statusVersion, countryVersion, locationVersion);
+                    if (activity.errorCode < locationVersion) {
+                        LoginActivity.loadCustomerInfo(activity, activity.pendingCount, countryVersion, locationVersion);
                     } else {
                         // If uidx or systemCidx is empty, the chain ends and only the progress
                         // dialog is closed.
@@ -148,7 +148,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener2(dialog, 15));
@@ -158,7 +158,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener2(dialog, 16));

@@ -37,10 +37,10 @@ public final class LoginCallback implements Callback<MessageResponse2> {
         progress.dismiss();
         SettingActivity settingActivity = this.activity;
         Dialog dialog = new Dialog(settingActivity);
-        Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
+        Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
         Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
         TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
-        DialogUtils.setErrorMessage(settingActivity, R.string.alert_no_internet_connection, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
+        DialogUtils.setMessage(settingActivity, R.string.alert_no_internet_connection, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
         button.setVisibility(8);
         dialog.show();
         button2.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 0));
@@ -56,7 +56,7 @@ public final class LoginCallback implements Callback<MessageResponse2> {
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
                 Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
                 TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
-                DialogUtils.setErrorMessage(this.activity, R.string.alert_update_license, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
+                DialogUtils.setMessage(this.activity, R.string.alert_update_license, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
                 button.setVisibility(8);
                 dialog.show();
                 button2.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 1));
@@ -66,7 +66,7 @@ public final class LoginCallback implements Callback<MessageResponse2> {
             Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
             Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
             TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
-            DialogUtils.setWindowLayout(dialog2, -1, -2, false);
+            DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
             String str = this.activity.langCode;
             str.getClass();
             // Show the server message in the current language, falling back to the default one.
@@ -120,7 +120,7 @@ public final class LoginCallback implements Callback<MessageResponse2> {
         Button button5 = (Button) dialog3.findViewById(R.id.btn_dialog_cancel);
         Button button6 = (Button) dialog3.findViewById(R.id.btn_dialog_save);
         TextView textView3 = (TextView) dialog3.findViewById(R.id.tx_message);
-        DialogUtils.setErrorMessage(this.activity, R.string.server_adoption, DialogUtils.configureDialogWindow(dialog3, -1, -2, false), " (API mobileLogin)", textView3);
+        DialogUtils.setMessage(this.activity, R.string.server_adoption, DialogUtils.configureWindow(dialog3, -1, -2, false), " (API mobileLogin)", textView3);
         button5.setVisibility(8);
         dialog3.show();
         button6.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog3, 2));

@@ -60,7 +60,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 final TextView textAction = dialog.findViewById(R.id.textAction);
 
                 // set layout
-                DialogUtils.setWindowLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT,
+                DialogUtils.applyWindowLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, false);
 
                 ok.setVisibility(View.GONE);
@@ -141,24 +141,24 @@ public final class LoginClickListener implements View.OnClickListener {
             // th/211, vi/232, lo/116, km/36 and my/146. These pairs agree with the flags chosen in
             // action 1, so change both places together.
             case 3:
-                activity.languageId = "th";
+                activity.customerFlag = "th";
                 activity.systemCidx = "211";
                 break;
             case 4:
-                activity.languageId = "vi";
+                activity.customerFlag = "vi";
                 activity.systemCidx = "232";
                 break;
             case 5:
-                activity.languageId = "lo";
+                activity.customerFlag = "lo";
                 activity.systemCidx = "116";
                 break;
             case 6:
-                activity.languageId = "km";
+                activity.customerFlag = "km";
                 activity.systemCidx = "36";
                 break;
             // Any code other than 0 to 6 lands here and selects "my"/"146".
             default:
-                activity.languageId = "my";
+                activity.customerFlag = "my";
                 activity.systemCidx = "146";
                 break;
         }

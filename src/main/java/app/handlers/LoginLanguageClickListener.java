@@ -38,9 +38,9 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                 // With an empty uidx the click does nothing and the dialog stays open.
                 if (!activity.uidx.equals("")) {
                     dialog.dismiss();
-                    // An empty languageId keeps the current locale.
-                    if (!activity.languageId.equals("")) {
-                        LanguageHelper.applyLanguage(activity, activity.languageId);
+                    // An empty customerFlag keeps the current locale.
+                    if (!activity.customerFlag.equals("")) {
+                        LanguageHelper.applyLanguage(activity, activity.customerFlag);
                     }
                     Intent intent = new Intent(activity, MenuActivity.class);
                     activity.startActivity(intent);
@@ -50,23 +50,23 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                activity.languageId = "th";
+                activity.customerFlag = "th";
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(activity, activity.languageId);
+                LanguageHelper.applyLanguage(activity, activity.customerFlag);
                 // recreate re-inflates the screen so the new locale takes effect.
                 activity.recreate();
                 break;
             case 2:
-                activity.languageId = "en";
+                activity.customerFlag = "en";
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(activity, activity.languageId);
+                LanguageHelper.applyLanguage(activity, activity.customerFlag);
                 activity.recreate();
                 break;
             default:
-                // Both systemCidx and languageId must be non-empty. Otherwise a message box is
+                // Both systemCidx and customerFlag must be non-empty. Otherwise a message box is
                 // shown and nothing is saved.
-                if (!activity.systemCidx.equals("") && !activity.languageId.equals("")) {
-                    LanguageHelper.applyLanguage(activity, activity.languageId);
+                if (!activity.systemCidx.equals("") && !activity.customerFlag.equals("")) {
+                    LanguageHelper.applyLanguage(activity, activity.customerFlag);
                     SharedPreferences.Editor prefs = activity.getSharedPreferences("languageInfo", 0).edit();
                     prefs.putString("systemCidx", activity.systemCidx);
                     // apply updates the in-memory preferences at once, so the recreated activity

@@ -43,11 +43,11 @@ public final class LoginResponseCallback
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
         View rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
-        DialogUtils.setErrorMessage(this.activity, 2131820593,
-                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API forgotPass)", messageText);
+        DialogUtils.setMessage(this.activity, 2131820593,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API forgotPass)", messageText);
         leftBtn.setVisibility(View.GONE);
         ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
         dialog.show();
@@ -78,11 +78,11 @@ public final class LoginResponseCallback
                     Button leftBtn = dialog.findViewById(2131296364);
                     Button rightBtn = dialog.findViewById(2131296367);
                     TextView messageView = dialog.findViewById(2131296961);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
-                    String langCode = this.activity.languageId;
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
+                    String langCode = this.activity.customerFlag;
                     byte index = -1;
                     // Same mapping as the other callbacks: km, lo, my, th and vi pick the
-                    // localized text. Any other code falls back to English. A null languageId
+                    // localized text. Any other code falls back to English. A null customerFlag
                     // would throw at hashCode.
                     switch (langCode.hashCode()) {
                         case 3426:
@@ -147,8 +147,8 @@ public final class LoginResponseCallback
                 Button leftBtn = dialog.findViewById(2131296364);
                 Button rightBtn = dialog.findViewById(2131296367);
                 TextView messageView = dialog.findViewById(2131296961);
-                DialogUtils.setErrorMessage(this.activity, 2131820894,
-                        DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API forgotPass)", messageView);
+                DialogUtils.setMessage(this.activity, 2131820894,
+                        DialogUtils.configureWindow(dialog, -1, -2, false), " (API forgotPass)", messageView);
                 leftBtn.setVisibility(View.GONE);
                 ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
                 dialog.show();
@@ -159,8 +159,8 @@ public final class LoginResponseCallback
             Button leftBtn = dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorText = dialog.findViewById(2131296961);
-            DialogUtils.setErrorMessage(this.activity, 2131820710,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API forgotPass)", errorText);
+            DialogUtils.setMessage(this.activity, 2131820710,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API forgotPass)", errorText);
             leftBtn.setVisibility(View.GONE);
             ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
             dialog.show();

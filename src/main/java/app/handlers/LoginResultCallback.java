@@ -36,18 +36,18 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
             if (list != null) {
                 LoginActivity loginActivity = this.activity;
                 loginActivity.progressDialog.dismiss();
-                Cursor cursor = loginActivity.database.queryAgreements("1");
+                Cursor cursor = loginActivity.localHelper.queryAgreements("1");
                 while (cursor.moveToNext()) {
                     if (cursor.getString(1) != null) {
-                        loginActivity.counter = Integer.parseInt(cursor.getString(1));
+                        loginActivity.loginAttempts = Integer.parseInt(cursor.getString(1));
                     }
                 }
                 // A newer agreement is stored; otherwise a saved login continues to the menu.
-                if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.counter) {
-                    loginActivity.database.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());
+                if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.loginAttempts) {
+                    loginActivity.localHelper.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());
                 } else if (!loginActivity.uidx.equals("")) {
-                    if (!loginActivity.languageId.equals("")) {
-                        LanguageHelper.applyLanguage(loginActivity, loginActivity.languageId);
+                    if (!loginActivity.customerFlag.equals("")) {
+                        LanguageHelper.applyLanguage(loginActivity, loginActivity.customerFlag);
                     }
                     loginActivity.startActivity(new Intent(loginActivity, MenuActivity.class));
                     loginActivity.finish();

@@ -39,10 +39,10 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
         this.progressDialog.dismiss();
 
         Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.inflateDialog(loginDialog, 1, 2131492926, 2131296364);
+        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, 2131492926, 2131296364);
         Button btnCancel = loginDialog.findViewById(2131296367);
         TextView txtMsg = loginDialog.findViewById(2131296961);
-        txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
         btnOk.setVisibility(8);
         btnCancel.setText(this.activity.getResources().getString(2131820584));
         loginDialog.show();
@@ -75,7 +75,7 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
                     Button btnOk = loginDialog.findViewById(2131296364);
                     Button btnCancel = loginDialog.findViewById(2131296367);
                     TextView txtMsg = loginDialog.findViewById(2131296961);
-                    DialogUtils.setWindowLayout(loginDialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(loginDialog, -1, -2, false);
                     String msgError = "";
                     // The server text is chosen by the activity language. An empty code uses the
                     // Thai text like "th", and any code not listed falls back to English.
@@ -125,7 +125,7 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
                 Button btnOk = loginDialog.findViewById(2131296364);
                 Button btnCancel = loginDialog.findViewById(2131296367);
                 TextView txtMsg = loginDialog.findViewById(2131296961);
-                txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
                 btnOk.setVisibility(8);
                 btnCancel.setText(this.activity.getResources().getString(2131820584));
 
@@ -142,7 +142,7 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
             Button btnOk = loginDialog.findViewById(2131296364);
             Button btnCancel = loginDialog.findViewById(2131296367);
             TextView txtMsg = loginDialog.findViewById(2131296961);
-            txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
             btnOk.setVisibility(8);
             btnCancel.setText(this.activity.getResources().getString(2131820584));
 

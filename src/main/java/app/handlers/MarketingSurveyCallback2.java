@@ -69,10 +69,10 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
         this.progressDialog.dismiss();
 
         Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.inflateDialog(loginDialog, 1, 2131492926, 2131296364);
+        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, 2131492926, 2131296364);
         Button btnCancel = loginDialog.findViewById(2131296367);
         TextView txtMsg = loginDialog.findViewById(2131296961);
-        txtMsg.setText(DialogUtils.configureDialogWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(2131820853)).toString());
+        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(2131820853)).toString());
         btnOk.setVisibility(8);
         btnCancel.setText(this.activity.getResources().getString(2131820584));
         loginDialog.show();

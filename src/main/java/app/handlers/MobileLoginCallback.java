@@ -43,10 +43,10 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
         this.progressDialog.dismiss();
         LoginActivity loginActivity = this.loginActivity;
         Dialog myDialog = new Dialog(loginActivity);
-        Button customButton = (Button) DialogUtils.inflateDialog(myDialog, 1, R.layout.alert_error_custom, R.id.customBtn);
+        Button customButton = (Button) DialogUtils.setupDialog(myDialog, 1, R.layout.alert_error_custom, R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setErrorMessage(loginActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API mobileLogin)", errorText);
+        DialogUtils.setMessage(loginActivity, R.string.err_connect, DialogUtils.configureWindow(myDialog, -1, -2, false), " (API mobileLogin)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener2(myDialog, 13));
@@ -78,9 +78,9 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
                     Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
                     TextView errorText = myDialog.findViewById(R.id.error_text);
 
-                    DialogUtils.setWindowLayout(myDialog, -1, -2,false);
+                    DialogUtils.applyWindowLayout(myDialog, -1, -2,false);
 
-                    String currentLanguage = loginActivity.languageId;
+                    String currentLanguage = loginActivity.customerFlag;
                     switch (currentLanguage) {
                         case "th":
                             errorText.setText(userStatus.get(0).getMessageTh());
@@ -113,7 +113,7 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
                 Button dismissButton2 = myDialog2.findViewById(R.id.dialogButtonOK);
                 TextView errorText2 = myDialog2.findViewById(R.id.error_text);
 
-                DialogUtils.setErrorMessage(loginActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialog2, -1, -2, false), " (API mobileLogin)", errorText2);
+                DialogUtils.setMessage(loginActivity, R.string.err_response_data, DialogUtils.configureWindow(myDialog2, -1, -2, false), " (API mobileLogin)", errorText2);
                 customButton2.setVisibility(View.GONE);
                 dismissButton2.setText(loginActivity.getResources().getString(R.string.close));
                 myDialog2.show();
@@ -124,7 +124,7 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setErrorMessage(loginActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API mobileLogin)", errorTextServerError);
+            DialogUtils.setMessage(loginActivity, R.string.err_server, DialogUtils.configureWindow(myDialogServerError, -1, -2, false), " (API mobileLogin)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener2(myDialogServerError, 12));

@@ -51,7 +51,7 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener2(dialog, 19));
@@ -70,25 +70,25 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
             if (provinces != null && !provinces.isEmpty()) {
 
                 //Save Provinces from Response to Local Database
-                SQLiteDatabase db = activity.database.getWritableDatabase();
+                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM province");
                 for (int i = 0; i < provinces.size(); i++) {
-                    activity.database.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
+                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
                             provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(),
                             provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
                 }
                 // Written only after every row is inserted, with both values stored as text. When
                 // created by CountryCallback, provinceVersion holds the version_location id taken
                 // from pendingCount.
-                activity.database.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
+                activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
 
                 // Strict less-than comparisons. For example, lastStatus 2 with amphurVersion 2
                 // skips customer info and moves to the errorCode check.
-                if (activity.statusPrivacy < amphurVersion) {
+                if (activity.lastStatus < amphurVersion) {
                     LoginActivity.loadCustomerInfo(activity, provinceVersion, amphurVersion, subdistrictVersion);
                 } else {
-                    if (activity.upperStatus < subdistrictVersion) {
+                    if (activity.errorCode < subdistrictVersion) {
                         // Reached only when lastStatus is not below amphurVersion and errorCode is
                         // below subdistrictVersion.
                         LoginActivity.loadBillingInfo(activity, provinceVersion, subdistrictVersion);
@@ -107,7 +107,7 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener2(dialog, 17));
@@ -117,7 +117,7 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener2(dialog, 18));

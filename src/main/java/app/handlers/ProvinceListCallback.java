@@ -43,7 +43,7 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
         Button customButton = myDialog.findViewById(R.id.customBtn);
         Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
         TextView errorText = myDialog.findViewById(R.id.error_text);
-        DialogUtils.setErrorMessage(settingActivity, R.string.err_connect, DialogUtils.configureDialogWindow(myDialog, -1, -2, false), " (API GetProvinceLs)", errorText);
+        DialogUtils.setMessage(settingActivity, R.string.err_connect, DialogUtils.configureWindow(myDialog, -1, -2, false), " (API GetProvinceLs)", errorText);
         customButton.setVisibility(View.GONE);
         myDialog.show();
         dismissButton.setOnClickListener(new DismissClickListener(myDialog, 16));
@@ -61,7 +61,7 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
                 Button customButtonEmptyData = myDialogEmptyData.findViewById(R.id.customBtn);
                 Button dismissButtonEmptyData = myDialogEmptyData.findViewById(R.id.dialogButtonOK);
                 TextView errorTextEmptyData = myDialogEmptyData.findViewById(R.id.error_text);
-                DialogUtils.setErrorMessage(settingActivity, R.string.err_response_data, DialogUtils.configureDialogWindow(myDialogEmptyData, -1, -2, false), " (API GetProvinceLs)", errorTextEmptyData);
+                DialogUtils.setMessage(settingActivity, R.string.err_response_data, DialogUtils.configureWindow(myDialogEmptyData, -1, -2, false), " (API GetProvinceLs)", errorTextEmptyData);
                 customButtonEmptyData.setVisibility(View.GONE);
                 myDialogEmptyData.show();
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 14));
@@ -88,7 +88,7 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
             Button customButtonServerError = myDialogServerError.findViewById(R.id.customBtn);
             Button dismissButtonServerError = myDialogServerError.findViewById(R.id.dialogButtonOK);
             TextView errorTextServerError = myDialogServerError.findViewById(R.id.error_text);
-            DialogUtils.setErrorMessage(settingActivity, R.string.err_server, DialogUtils.configureDialogWindow(myDialogServerError, -1, -2, false), " (API GetProvinceLs)", errorTextServerError);
+            DialogUtils.setMessage(settingActivity, R.string.err_server, DialogUtils.configureWindow(myDialogServerError, -1, -2, false), " (API GetProvinceLs)", errorTextServerError);
             customButtonServerError.setVisibility(View.GONE);
             myDialogServerError.show();
             dismissButtonServerError.setOnClickListener(new DismissClickListener(myDialogServerError, 15));

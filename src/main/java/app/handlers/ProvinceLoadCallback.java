@@ -46,7 +46,7 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
         Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
         Button btnOK3 = dialogPopUp3.findViewById(2131296367);
         TextView message3 = dialogPopUp3.findViewById(2131296961);
-        message3.setText(DialogUtils.configureDialogWindow(dialogPopUp3, -1, -2, false)
+        message3.setText(DialogUtils.configureWindow(dialogPopUp3, -1, -2, false)
                 .append(this.activity.getResources().getString(2131820593))
                 .append(" (API getProvinceLs)").toString());
         btnCancel3.setVisibility(8);
@@ -64,7 +64,7 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
             Button btnCancel = dialogPopUp.findViewById(2131296364);
             Button btnOK = dialogPopUp.findViewById(2131296367);
             TextView message = dialogPopUp.findViewById(2131296961);
-            message.setText(DialogUtils.configureDialogWindow(dialogPopUp, -1, -2, false)
+            message.setText(DialogUtils.configureWindow(dialogPopUp, -1, -2, false)
                     .append(this.activity.getResources().getString(2131820710))
                     .append(" (API getProvinceLs)").toString());
             btnCancel.setVisibility(8);

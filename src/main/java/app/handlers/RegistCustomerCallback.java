@@ -43,10 +43,10 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
         call.cancel();
         RetailsaleSignatureActivity act = this.activity;
         Dialog cb1 = new Dialog(act);
-        Button btn1 = (Button) DialogUtils.inflateDialog(cb1, 1, 2131492926, R.id.btnConfirm);
+        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btnConfirm);
         Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
         TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-        text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
+        text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
         btn1.setVisibility(8);
         btn2.setText(act.getResources().getString(R.string.dialog_ok));
         cb1.show();
@@ -72,7 +72,7 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
                 Button btn1 = (Button) cb1.findViewById(R.id.btnConfirm);
                 Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
                 TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-                text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(act.getResources().getString(2131820894)).append(" (API registCustomer)").toString());
+                text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(2131820894)).append(" (API registCustomer)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(act.getResources().getString(R.string.dialog_ok));
                 cb1.show();
@@ -111,7 +111,7 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
                 TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
                 // Unlike the other dialogs, no prefix builder is used and no API tag is appended.
                 // The text is only the server's message.
-                DialogUtils.setWindowLayout(cb1, -1, -2, false);
+                DialogUtils.applyWindowLayout(cb1, -1, -2, false);
                 // Show the status message in the app's language
                 String lang = act.languageKey;
                 // A String switch throws NullPointerException if language is null. An empty
@@ -158,7 +158,7 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
             Button btn1 = (Button) cb1.findViewById(R.id.btnConfirm);
             Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
             TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
-            text.setText((DialogUtils.configureDialogWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
+            text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
             btn1.setVisibility(8);
             btn2.setText(act.getResources().getString(R.string.dialog_ok));
             cb1.show();

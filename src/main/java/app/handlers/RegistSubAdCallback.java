@@ -48,10 +48,10 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
         call.cancel();
         WholesaleSignatureActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
+        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
         ib.setVisibility(View.GONE);
         dialog.show();
         ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,5));
@@ -74,7 +74,7 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
+                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
                 ib.setVisibility(View.GONE);
                 dialog.show();
                 ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,6));
@@ -108,7 +108,7 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
                     @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                     Button ib_ok = dialog.findViewById(R.id.bt_ok);
                     TextView tv_message = dialog.findViewById(R.id.tv_message);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     // An empty language falls through into "th". Unlisted codes get getMessageEn,
                     // whereas ResetPasswordCallback uses getMessage.
                     switch (activity.language) {
@@ -146,7 +146,7 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
             @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
             Button ib_ok = dialog.findViewById(R.id.bt_ok);
             TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
+            tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
             ib.setVisibility(View.GONE);
             dialog.show();
             ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,8));

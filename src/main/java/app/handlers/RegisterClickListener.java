@@ -74,8 +74,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                     a.uploadRegistration();
                 } else {
                     // If the insert returns false, nothing else happens and the screen stays open.
-                    if (a.databaseHelper.insertShop(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.databaseHelper.queryLatestShopId();
+                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
+                        Cursor cursor = a.databaseHelper.getLatestShop();
                         String sidxReg = null;
                         // Keeps column 0 of the last row returned. With no rows, sidxSold is
                         // passed as null.
@@ -117,8 +117,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                 } else if (a.statusOnline) {
                     a.uploadRegistration();
                 } else {
-                    if (a.databaseHelper.insertShop(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.databaseHelper.queryLatestShopId();
+                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
+                        Cursor cursor = a.databaseHelper.getLatestShop();
                         String sidxReg2 = null;
                         while (cursor.moveToNext()) {
                             sidxReg2 = cursor.getString(0);

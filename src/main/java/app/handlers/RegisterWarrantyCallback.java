@@ -47,7 +47,7 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
       final Button okButton = (Button)dialog.findViewById(2131296367);
       TextView messageView = (TextView)dialog.findViewById(2131296961);
       boolean cancelable = false;
-      StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
+      StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
       StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API registWarranty)");
       messageView.setText(message.toString());
       cancelButton.setVisibility(8);
@@ -93,7 +93,7 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
                Button okButton = (Button)dialog.findViewById(2131296367);
                TextView messageView = (TextView)dialog.findViewById(2131296961);
                boolean cancelable = false;
-               DialogUtils.setWindowLayout(dialog, -1, -2, cancelable);
+               DialogUtils.applyWindowLayout(dialog, -1, -2, cancelable);
                String message;
                // The message follows languageKey, and unlisted keys get English. An empty key
                // falls through into "th" and ends with the Thai message.
@@ -140,7 +140,7 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
             Button okButton = (Button)dialog.findViewById(2131296367);
             TextView messageView = (TextView)dialog.findViewById(2131296961);
             boolean cancelable = false;
-            StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
+            StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
             StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API registWarranty)");
             messageView.setText(message.toString());
             cancelButton.setVisibility(8);
@@ -159,7 +159,7 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
          Button okButton = (Button)dialog.findViewById(2131296367);
          TextView messageView = (TextView)dialog.findViewById(2131296961);
          boolean cancelable = false;
-         StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
+         StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
          StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API registWarranty)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);

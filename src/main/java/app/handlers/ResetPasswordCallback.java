@@ -45,10 +45,10 @@ public final class ResetPasswordCallback implements Callback<MessageResponse2> {
         progressDialog.dismiss();
         SettingActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
+        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
         ib.setVisibility(View.GONE);
         ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
         dialog.show();
@@ -73,7 +73,7 @@ public final class ResetPasswordCallback implements Callback<MessageResponse2> {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
+                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
                 ib.setVisibility(View.GONE);
                 ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
@@ -84,7 +84,7 @@ public final class ResetPasswordCallback implements Callback<MessageResponse2> {
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 // Only the first status message is shown, chosen by langCode. An empty code falls
                 // through into "th" and shows the Thai text. Any unlisted code gets getMessage.
                 switch (activity.langCode) {
@@ -121,7 +121,7 @@ public final class ResetPasswordCallback implements Callback<MessageResponse2> {
             @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
             Button ib_ok = dialog.findViewById(R.id.bt_ok);
             TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
+            tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
             ib.setVisibility(View.GONE);
             ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
             dialog.show();

@@ -161,7 +161,7 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
             TextView textMessage = dialog.findViewById(2131296961);
 
             // The API name is appended so the dialog shows which request failed.
-            textMessage.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCustomerSearch)").toString());
+            textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCustomerSearch)").toString());
 
             // Hide cancel button
             buttonCancel.setVisibility(View.GONE);
@@ -196,12 +196,12 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
         final Dialog dialog = new Dialog(activity);
         // The returned view is used as the cancel button, so the view under that id must be a
         // Button.
-        Button buttonCancel = (Button) DialogUtils.inflateDialog(dialog, Window.FEATURE_NO_TITLE, 2131492926, 2131296364);
+        Button buttonCancel = (Button) DialogUtils.setupDialog(dialog, Window.FEATURE_NO_TITLE, 2131492926, 2131296364);
 
         Button buttonOK = dialog.findViewById(2131296367);
         TextView textMessage = dialog.findViewById(2131296961);
 
-        textMessage.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCustomerSearch)").toString());
+        textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCustomerSearch)").toString());
 
         // Hide cancel button
         buttonCancel.setVisibility(View.GONE);

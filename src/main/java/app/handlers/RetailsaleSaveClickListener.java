@@ -32,7 +32,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
         String customerId = null;
         switch (action) {
             case 1:
-                if (activity.networkOnline) {
+                if (activity.onlineStatus) {
                     dialog.dismiss();
                     activity.uploadSignature();
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
@@ -43,11 +43,11 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     while (c.moveToNext()) customerId = c.getString(0);
                     // isSaveCustomer holds the result of saveSignature, not saveCustomer. The last
                     // argument is the fixed string "2".
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                     // Because of short-circuit &&, saveBilling runs only if the signature was
                     // saved. If either fails, nothing is shown and the dialog stays open.
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.queryLatestBillingId();
+                        Cursor csb = activity.dbHelper.getLatestBilling();
                         // If getLatestBilling returns no row, the dialog stays open and the screen
                         // does not change.
                         while (csb.moveToNext()) {
@@ -77,15 +77,15 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                 break;
             // Same steps as action 1.
             case 2:
-                if (activity.networkOnline) {
+                if (activity.onlineStatus) {
                     dialog.dismiss();
                     activity.uploadSignature();
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.queryLatestBillingId();
+                        Cursor csb = activity.dbHelper.getLatestBilling();
                         while (csb.moveToNext()) {
                             dialog.dismiss();
                             String billingId = csb.getString(0);
@@ -107,15 +107,15 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
             // Action 0 and any unlisted value land here, with the same steps as action 1.
             case 0:
             default:
-                if (activity.networkOnline) {
+                if (activity.onlineStatus) {
                     dialog.dismiss();
                     activity.uploadSignature();
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.queryLatestBillingId();
+                        Cursor csb = activity.dbHelper.getLatestBilling();
                         while (csb.moveToNext()) {
                             dialog.dismiss();
                             String billingId = csb.getString(0);

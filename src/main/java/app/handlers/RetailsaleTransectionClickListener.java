@@ -60,7 +60,7 @@ public final class RetailsaleTransectionClickListener implements View.OnClickLis
                 Button button = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
                 Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
                 TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 textView.setText(activity.getResources().getString(R.string.alert_close_bill));
                 button.setText(activity.getResources().getString(2131820584));
                 dialog.show();
@@ -78,11 +78,11 @@ public final class RetailsaleTransectionClickListener implements View.OnClickLis
                 // Closed rows are the ones the retail upload sends.
                 activity.dbHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id = ?", new Object[]{activity.billingId});
                 Dialog dialog2 = new Dialog(activity);
-                ImageView imageView = (ImageView) DialogUtils.inflateDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
+                ImageView imageView = (ImageView) DialogUtils.setupDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
                 Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
                 Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
                 TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
-                DialogUtils.setWindowLayout(dialog2, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.check_circle_price, null));
                 DialogUtils.showMessage(activity.getResources(), R.string.success_close_bill, textView2, button3, 8);
                 button4.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.button_survey, null));

@@ -60,7 +60,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final ConstraintLayout ver_layout = (ConstraintLayout) dialog.findViewById(2131296418);
                 final ImageView img_ver = (ImageView) dialog.findViewById(2131296602);
                 final TextView txt_ver = (TextView) dialog.findViewById(2131296965);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 cancel_btn.setVisibility(8);
                 // systemCidx must be non-null. Code "211" hides the version row, while 36, 146,
                 // 116 and 232 each set their own icon and label. Any other code shows the row with

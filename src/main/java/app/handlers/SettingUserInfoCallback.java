@@ -45,10 +45,10 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
         SettingActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
         // Only the OK button is used; the second button is hidden below.
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
         Button ib_ok = dialog.findViewById(R.id.bt_ok);
         TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API GetUserInfo)").toString());
+        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API GetUserInfo)").toString());
         ib.setVisibility(View.GONE);
         ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
         dialog.show();
@@ -75,7 +75,7 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API GetUserInfo)").toString());
+                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API GetUserInfo)").toString());
                 ib.setVisibility(View.GONE);
                 ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
@@ -112,7 +112,7 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
                 @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
                 Button ib_ok = dialog.findViewById(R.id.bt_ok);
                 TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API GetUserInfo)").toString());
+                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API GetUserInfo)").toString());
                 ib.setVisibility(View.GONE);
                 ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();

@@ -41,11 +41,11 @@ public final class SettingVersionCallback
         call.cancel();
 
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
         View rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
-        DialogUtils.setErrorMessage(this.activity, 2131820593,
-                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageText);
+        DialogUtils.setMessage(this.activity, 2131820593,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageText);
         leftBtn.setVisibility(View.GONE);
         dialog.show();
         rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 2));
@@ -118,8 +118,8 @@ public final class SettingVersionCallback
                 View leftBtn = dialog.findViewById(2131296364);
                 Button rightBtn = dialog.findViewById(2131296367);
                 TextView messageText = dialog.findViewById(2131296961);
-                DialogUtils.setErrorMessage(this.activity, 2131820894,
-                        DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API version location)", messageText);
+                DialogUtils.setMessage(this.activity, 2131820894,
+                        DialogUtils.configureWindow(dialog, -1, -2, false), " (API version location)", messageText);
                 leftBtn.setVisibility(View.GONE);
                 dialog.show();
                 // Mode 0 marks the empty-list case for ConfirmDialogClickListener. Mode 1 marks an
@@ -133,8 +133,8 @@ public final class SettingVersionCallback
             View leftBtn = dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorText = dialog.findViewById(2131296961);
-            DialogUtils.setErrorMessage(this.activity, 2131820710,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", errorText);
+            DialogUtils.setMessage(this.activity, 2131820710,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", errorText);
             leftBtn.setVisibility(View.GONE);
             dialog.show();
             rightBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog, 1));

@@ -93,7 +93,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         String dateTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                         // Set before the write, so the name stays on the activity even when the
                         // write fails.
-                        activity.signatureName = fileName + "_" + dateTime + ".jpg";
+                        activity.signatureText = fileName + "_" + dateTime + ".jpg";
                         File getDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         File dirSign = new File(getDirectory, "SignaturePadShop");
                         // mkdirs also returns false when the folder already exists, so this log
@@ -104,7 +104,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         if (!success) {
                             Log.e("SignaturePad", "Directory not created");
                         }
-                        final File imageFile = new File(dirSign, activity.signatureName);
+                        final File imageFile = new File(dirSign, activity.signatureText);
                         // Assigned before writing, so on failure it still holds the intended path,
                         // not a written file.
                         activity.signatureFile = imageFile;
@@ -208,7 +208,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                     // The earlier branches already returned for ("0","0") and ("1","0"), so this
                     // covers every pair except ("0","1"), for example ("1","1").
                     if (!activity.agreeType1.equals("0") || !activity.agreeType2.equals("1")) {
-                        if (activity.networkOnline) {
+                        if (activity.onlineStatus) {
                             // The dialog was built but never shown here; dismissing it just
                             // discards it.
                             privacyDialog.dismiss();
@@ -238,12 +238,12 @@ public final class SignatureClickListener implements View.OnClickListener {
                             }
                             // String.valueOf on a File gives its path, so the record stores the
                             // name and the full path.
-                            boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
+                            boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                             if (signBoolean) {
                                 // If insertSignature or insertBilling returns false, no message is shown and the user stays
                                 // on this screen.
                                 if (activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                                    Cursor cBillingId = activity.dbHelper.queryLatestBillingId();
+                                    Cursor cBillingId = activity.dbHelper.getLatestBilling();
 
                                     // Every row dismisses the dialog, starts the scan screen and
                                     // finishes this activity. More than one row would launch the

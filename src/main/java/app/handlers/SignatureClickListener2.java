@@ -54,7 +54,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
      */
     @Override
     public final void onClick(View v) {
-        // Stays null unless the offline path reads at least one row from queryLatestShopId().
+        // Stays null unless the offline path reads at least one row from getLatestShop().
         String sidxSold = null;
         switch (action) {
             case 0:
@@ -244,13 +244,13 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                 dialog.dismiss();
                                 activity.submitRegistration();
                             } else {
-                                if (activity.databaseHelper.insertShop(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId,
+                                if (activity.databaseHelper.insertRegistration(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId,
                                         activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.tel, activity.email, activity.houseNo, activity.building, activity.street,
                                         activity.shopFlag, activity.noticeTitle, activity.consent1, activity.consent2, activity.systemCidx, activity.userName)) {
                                     // The loop keeps column 0 of the last row the cursor returns.
                                     // That value is used as the id that links the signature to the
                                     // wholesale record.
-                                    Cursor sold = activity.databaseHelper.queryLatestShopId();
+                                    Cursor sold = activity.databaseHelper.getLatestShop();
                                     while (sold.moveToNext()) {
                                         sidxSold = sold.getString(0);
                                     }

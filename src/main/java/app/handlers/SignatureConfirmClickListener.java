@@ -29,7 +29,7 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
     public final void onClick(View view) {
         WholesaleSignatureActivity wholesaleSignatureActivity = this.activity;
         Dialog dialog = this.dialog;
-        // This stays null when queryLatestShopId returns no rows, and that null is then passed to
+        // This stays null when getLatestShop returns no rows, and that null is then passed to
         // insertSignature.
         String sidxSold = null;
         switch (this.action) {
@@ -40,9 +40,9 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.queryLatestShopId();
-                    // The loop keeps column 0 of the last row, so the row order of queryLatestShopId
+                } else if (wholesaleSignatureActivity.databaseHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
+                    // The loop keeps column 0 of the last row, so the row order of getLatestShop
                     // decides which shop the signature is attached to.
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
@@ -77,8 +77,8 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.queryLatestShopId();
+                } else if (wholesaleSignatureActivity.databaseHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
@@ -105,8 +105,8 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertShop(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.queryLatestShopId();
+                } else if (wholesaleSignatureActivity.databaseHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }

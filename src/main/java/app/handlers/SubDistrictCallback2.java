@@ -48,8 +48,8 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
         Button negativeButton = dialog.findViewById(R.id.btnNo);
         TextView message = dialog.findViewById(R.id.declaration_message);
 
-        DialogUtils.setErrorMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", message);
+        DialogUtils.setMessage(activity, R.string.information_no_connection,
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", message);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -66,8 +66,8 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setErrorMessage(activity, R.string.information_error_response,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
+            DialogUtils.setMessage(activity, R.string.information_error_response,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -98,8 +98,8 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            DialogUtils.setErrorMessage(activity, R.string.information_no_data,
-                    DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
+            DialogUtils.setMessage(activity, R.string.information_no_data,
+                    DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", tvMessage);
             btnYes.setVisibility(View.GONE);
             dialog.show();
 
@@ -107,7 +107,7 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             return;
         }
 
-        SQLiteDatabase db = activity.database.getWritableDatabase();
+        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
         // The table is cleared before the loop, so afterwards it holds only the rows of this
         // response.
         db.execSQL("DELETE FROM subdistricts");
@@ -123,12 +123,12 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             String deleteFlag = subDistricts.get(i).getDeleteFlag();
             // Each row stores its own amphur index from the response. amphurId is used only for
             // the version record below.
-            activity.database.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
+            activity.localHelper.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
         }
 
         // The version is written only after all rows are inserted. Both ids are stored as decimal
         // strings.
-        activity.database.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
+        activity.localHelper.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
         // Only systemCidx is checked here. An empty value just closes the progress dialog, and any
         // other value goes on to account status.
         if (activity.systemCidx.equals("")) {

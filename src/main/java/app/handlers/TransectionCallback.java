@@ -44,11 +44,11 @@ public final class TransectionCallback implements Callback<BillResponse> {
         call.cancel();
 
         Dialog dialog = new Dialog(this.activity);
-        Button positiveButton = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.custom_error_message, R.id.btnYes);
+        Button positiveButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.custom_error_message, R.id.btnYes);
         Button negativeButton = dialog.findViewById(R.id.btnNo);
         TextView message = dialog.findViewById(R.id.declaration_message);
 
-        message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+        message.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(this.activity.getResources().getString(R.string.information_no_connection))
                 .append(" (API getTransectionLs4Mobile)")
                 .toString());
@@ -73,7 +73,7 @@ public final class TransectionCallback implements Callback<BillResponse> {
             Button btnNo = dialog.findViewById(R.id.btnNo);
             TextView tvMessage = dialog.findViewById(R.id.declaration_message);
 
-            tvMessage.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+            tvMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                     .append(this.activity.getResources().getString(R.string.information_error_response))
                     .append(" (API getTransectionLs4Mobile)")
                     .toString());

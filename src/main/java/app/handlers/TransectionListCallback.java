@@ -70,7 +70,7 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
             Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
             Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
             TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-            StringBuilder msgBuilder = DialogUtils.configureDialogWindow(dialog, -1, -2, false);
+            StringBuilder msgBuilder = DialogUtils.configureWindow(dialog, -1, -2, false);
             msgBuilder.append(act.getResources().getString(R.string.dialog_anon_title));
             // The suffix puts the endpoint name into the error text.
             msgBuilder.append(" (API GetTransectionLs)");
@@ -95,10 +95,10 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
         call.cancel();
         RetailesaleTransectionActivity act = this.activity;
         Dialog dialog = new Dialog(act);
-        Button btnNo = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
+        Button btnNo = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
         Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
         TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
-        StringBuilder msgBuilder = DialogUtils.configureDialogWindow(dialog, -1, -2, false);
+        StringBuilder msgBuilder = DialogUtils.configureWindow(dialog, -1, -2, false);
         msgBuilder.append(act.getResources().getString(R.string.prompt_txt_not_login_message));
         msgBuilder.append(" (API GetTransectionLs)");
         tvMsg.setText(msgBuilder.toString());

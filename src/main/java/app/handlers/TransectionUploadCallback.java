@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to one sale-record upload. attempt is zero-based, so syncUploadedBillings starts only
+ * Handles the reply to one sale-record upload. attempt is zero-based, so syncBillings starts only
  * in the callback where attempt + 1 equals retryLimit, whatever that reply held.
  */
 public final class TransectionUploadCallback implements Callback<MessageResponse> {
@@ -36,10 +36,10 @@ public final class TransectionUploadCallback implements Callback<MessageResponse
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
                 // Example: with retryLimit 3, attempts 0 and 1 do nothing here and attempt 2
-                // starts syncUploadedBillings.
+                // starts syncBillings.
                 int attemptNum = this.attempt + 1;
                 if (this.retryLimit == attemptNum) {
-                    WholesaleActivity.syncUploadedBillings(this.activity);
+                    WholesaleActivity.syncBillings(this.activity);
                 }
             } else if (messages.get(0).getStatus().equals("true")) {
                 // Only a first message whose status is the string "true" marks the local row
@@ -47,18 +47,18 @@ public final class TransectionUploadCallback implements Callback<MessageResponse
                 this.activity.dbHelper.getWritableDatabase().execSQL("UPDATE transection SET upload_flag = '1' WHERE id  = ? ", new Object[]{String.valueOf(this.request.getId())});
                 int attemptNum = this.attempt + 1;
                 if (this.retryLimit == attemptNum) {
-                    WholesaleActivity.syncUploadedBillings(this.activity);
+                    WholesaleActivity.syncBillings(this.activity);
                 }
             } else {
                 int attemptNum = this.attempt + 1;
                 if (this.retryLimit == attemptNum) {
-                    WholesaleActivity.syncUploadedBillings(this.activity);
+                    WholesaleActivity.syncBillings(this.activity);
                 }
             }
         } else {
             int attemptNum = this.attempt + 1;
             if (this.retryLimit == attemptNum) {
-                WholesaleActivity.syncUploadedBillings(this.activity);
+                WholesaleActivity.syncBillings(this.activity);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class TransectionUploadCallback implements Callback<MessageResponse
         call.cancel();
         int attemptNum = this.attempt + 1;
         if (this.retryLimit == attemptNum) {
-            WholesaleActivity.syncUploadedBillings(this.activity);
+            WholesaleActivity.syncBillings(this.activity);
         }
     }
 }

@@ -41,12 +41,12 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
         this.progressDialog.dismiss();
         LoginActivity loginActivity = this.activity;
         Dialog dialogLoginError = new Dialog(loginActivity);
-        Button buttonNACivilID = (Button) DialogUtils.inflateDialog(dialogLoginError, 1, R.layout.alert_error_custom, R.id.customBtn);
+        Button buttonNACivilID = (Button) DialogUtils.setupDialog(dialogLoginError, 1, R.layout.alert_error_custom, R.id.customBtn);
         Button dialogButtonOK = (Button) dialogLoginError.findViewById(R.id.dialogButtonOK);
         TextView textViewError = (TextView) dialogLoginError.findViewById(R.id.error_text);
 
-        StringBuilder layoutParams = DialogUtils.configureDialogWindow(dialogLoginError, -1, -2, false);
-        DialogUtils.setErrorMessage(loginActivity, R.string.err_connect, layoutParams, " (API GetUserInfo)", textViewError);
+        StringBuilder layoutParams = DialogUtils.configureWindow(dialogLoginError, -1, -2, false);
+        DialogUtils.setMessage(loginActivity, R.string.err_connect, layoutParams, " (API GetUserInfo)", textViewError);
 
         buttonNACivilID.setVisibility(View.GONE);
         dialogLoginError.show();
@@ -73,8 +73,8 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
 
                 this.progressDialog.dismiss();
 
-                if (!this.activity.languageId.equals(""))
-                    LanguageHelper.applyLanguage(this.activity, this.activity.languageId);
+                if (!this.activity.customerFlag.equals(""))
+                    LanguageHelper.applyLanguage(this.activity, this.activity.customerFlag);
 
                 Intent intent = new Intent(this.activity, MenuActivity.class);
                 this.activity.startActivity(intent);
@@ -85,8 +85,8 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
                 Button customBtn = (Button) errorDialog.findViewById(R.id.customBtn);
                 Button dialogButtonOK = (Button) errorDialog.findViewById(R.id.dialogButtonOK);
                 TextView errorText = (TextView) errorDialog.findViewById(R.id.error_text);
-                StringBuilder params2 = DialogUtils.configureDialogWindow(errorDialog, -1, -2, false);
-                DialogUtils.setErrorMessage(this.activity, R.string.err_response_data, params2, " (API GetUserInfo)", errorText);
+                StringBuilder params2 = DialogUtils.configureWindow(errorDialog, -1, -2, false);
+                DialogUtils.setMessage(this.activity, R.string.err_response_data, params2, " (API GetUserInfo)", errorText);
                 customBtn.setVisibility(View.GONE);
                 errorDialog.show();
                 dialogButtonOK.setOnClickListener(new ClearUserInfoClickListener(this, errorDialog, 0));
@@ -96,8 +96,8 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
             Button customBtn2 = (Button) mAlertDialog3.findViewById(R.id.customBtn);
             View dialogButtonOK2 = mAlertDialog3.findViewById(R.id.dialogButtonOK);
             TextView errorText2 = (TextView) mAlertDialog3.findViewById(R.id.error_text);
-            StringBuilder params3 = DialogUtils.configureDialogWindow(mAlertDialog3, -1, -2, false);
-            DialogUtils.setErrorMessage(this.activity, R.string.err_server, params3, " (API GetUserInfo)", errorText2);
+            StringBuilder params3 = DialogUtils.configureWindow(mAlertDialog3, -1, -2, false);
+            DialogUtils.setMessage(this.activity, R.string.err_server, params3, " (API GetUserInfo)", errorText2);
             customBtn2.setVisibility(View.GONE);
             mAlertDialog3.show();
             dialogButtonOK2.setOnClickListener(new ClearUserInfoClickListener(this, mAlertDialog3, 1));

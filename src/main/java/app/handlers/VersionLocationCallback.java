@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the location version check for LoginActivity. The stored statusVersion decides whether
+ * Handles the location version check for LoginActivity. The stored pendingCount decides whether
  * all location tables are rebuilt, starting from countries, or login moves straight on to account
  * status.
  */
@@ -46,10 +46,10 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
     public void onFailure(Call<LocationVersionResponse> call, Throwable t) {
         call.cancel();
         Dialog dialog = new Dialog(activity);
-        Button btnMail = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_message, R.id.buttonMail);
+        Button btnMail = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message, R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
         TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setErrorMessage(activity, R.string.connection_error, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 2));
@@ -66,30 +66,30 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                 locationVersions = null;
             }
             if (locationVersions != null && !locationVersions.isEmpty()) {
-                SQLiteDatabase db = activity.database.getWritableDatabase();
+                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
                 // Every row of version_location is read and the last row returned wins. Column 0
                 // must hold integer text or parseInt throws NumberFormatException. A NULL in
                 // column 2 or 3 reads as 0.
                 Cursor cursor = db.rawQuery("SELECT * FROM version_location", null);
                 while (cursor.moveToNext()) {
-                    activity.statusVersion = Integer.parseInt(cursor.getString(0));
+                    activity.pendingCount = Integer.parseInt(cursor.getString(0));
                     if (cursor.getString(2) == null) {
-                        activity.statusPrivacy = 0;
+                        activity.lastStatus = 0;
                     } else {
-                        activity.statusPrivacy = Integer.parseInt(cursor.getString(2));
+                        activity.lastStatus = Integer.parseInt(cursor.getString(2));
                     }
 
                     if (cursor.getString(3) == null) {
-                        activity.upperStatus = 0;
+                        activity.errorCode = 0;
                     } else {
-                        activity.upperStatus = Integer.parseInt(cursor.getString(3));
+                        activity.errorCode = Integer.parseInt(cursor.getString(3));
                     }
                 }
 
-                // If version_location has no rows, statusVersion keeps whatever value it held
+                // If version_location has no rows, pendingCount keeps whatever value it held
                 // before this call.
-                if (activity.statusVersion == 0) {
-                    SQLiteDatabase db2 = activity.database.getWritableDatabase();
+                if (activity.pendingCount == 0) {
+                    SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
                     // All four tables are emptied before any download, so each later step fills
                     // its table from nothing.
                     db2.execSQL("DELETE FROM country");
@@ -117,7 +117,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
                 TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setErrorMessage(activity, R.string.no_data_found, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API version location)", messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API version location)", messageDialog);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 0));
@@ -129,7 +129,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
             TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setErrorMessage(activity, R.string.error_message, DialogUtils.configureDialogWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 1));

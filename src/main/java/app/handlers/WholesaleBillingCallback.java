@@ -56,7 +56,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                 // The message is appended to the StringBuilder that setupWindowWithBuilder
                 // returns. The " (API OpenBilling) " tag names the failing request, giving
                 // "<no-data text> (API OpenBilling) <trailing text>".
-                message.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
                 // Visibility 8 is View.GONE, so only the cancel button can close this dialog.
                 ok_button.setVisibility(8);
                 cancel_button.setText(this.activity.getResources().getString(2131820584));
@@ -80,7 +80,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                     final Button ok_button = (Button) dialog.findViewById(2131296364);
                     final Button cancel_button = (Button) dialog.findViewById(2131296367);
                     final TextView messageText = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     language = this.activity.languageCode;
                     String message;
                     // Switching on a null String throws NullPointerException, so languageCode must
@@ -124,7 +124,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
             final Button ok_button = (Button) dialog3.findViewById(2131296364);
             final Button cancel_button = (Button) dialog3.findViewById(2131296367);
             final TextView messageText = (TextView) dialog3.findViewById(2131296961);
-            messageText.setText(DialogUtils.configureDialogWindow(dialog3, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
             ok_button.setVisibility(8);
             cancel_button.setText(this.activity.getResources().getString(2131820584));
             dialog3.show();
@@ -152,7 +152,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
         final Button ok_button = (Button) dialog.findViewById(2131296364);
         final Button cancel_button = (Button) dialog.findViewById(2131296367);
         final TextView message = (TextView) dialog.findViewById(2131296961);
-        message.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
         ok_button.setVisibility(8);
         cancel_button.setText(this.activity.getResources().getString(2131820584));
         dialog.show();

@@ -43,7 +43,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
         final TextView message = (TextView) dialog2.findViewById(2131296961);
         // This reads "<failure text> (API CheckProduct)" with no trailing text, unlike the
         // OpenBilling dialogs.
-        message.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820593)).append(" (API CheckProduct)").toString());
+        message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820593)).append(" (API CheckProduct)").toString());
         back.setVisibility(8);
         cancel.setText(scanActivity.getResources().getString(2131820584));
         dialog2.show();
@@ -70,7 +70,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 final Button btn_back = (Button) dialog2.findViewById(2131296364);
                 final Button btn_cancel = (Button) dialog2.findViewById(2131296367);
                 final TextView text = (TextView) dialog2.findViewById(2131296961);
-                text.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820894)).append(" (API CheckProduct)").toString());
+                text.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820894)).append(" (API CheckProduct)").toString());
                 btn_back.setVisibility(8);
                 btn_cancel.setText(scanActivity.getResources().getString(2131820584));
                 dialog2.show();
@@ -86,7 +86,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 final TextView txt_engine_no = (TextView) dialog.findViewById(2131296944);
                 final Button btn_dialog_back = (Button) dialog.findViewById(2131296364);
                 final Button btn_confirm = (Button) dialog.findViewById(2131296367);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 String msg;
                 // A null languageCode throws NullPointerException here. An empty code and "th"
                 // both show the Thai product name, and unlisted codes show English.
@@ -135,7 +135,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 final Button btn_dialog_close = (Button) dialog.findViewById(2131296363);
                 final Button btn_learnmore = (Button) dialog.findViewById(2131296372);
                 TextView textView = (TextView) dialog.findViewById(2131296961);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 String msg2;
                 // The same language rules apply as for the product name: an empty code shows Thai
                 // and unlisted codes show English.
@@ -175,7 +175,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
             final Button btn_back = (Button) dialog.findViewById(2131296364);
             final Button btn_cancel = (Button) dialog.findViewById(2131296367);
             final TextView text = (TextView) dialog.findViewById(2131296961);
-            text.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(2131820710)).append(" (API CheckProduct)").toString());
+            text.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(2131820710)).append(" (API CheckProduct)").toString());
             btn_back.setVisibility(8);
             btn_cancel.setText(scanActivity.getResources().getString(2131820584));
             dialog.show();

@@ -83,7 +83,7 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 }
                 wholesaleTransectionActivity.databaseHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
                 Dialog dialog2 = new Dialog(wholesaleTransectionActivity);
-                ImageView imageView = (ImageView) DialogUtils.inflateDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
+                ImageView imageView = (ImageView) DialogUtils.setupDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
                 Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
                 Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
                 TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);

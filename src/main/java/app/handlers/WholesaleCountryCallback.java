@@ -73,7 +73,7 @@ public final class WholesaleCountryCallback implements Callback<CountryResponse>
             Button cancelButton = dialog.findViewById(2131296364);
             Button okButton = dialog.findViewById(2131296367);
             TextView messageText = dialog.findViewById(2131296961);
-            messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+            messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
             cancelButton.setVisibility(View.GONE);
             dialog.show();
             okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 20));
@@ -98,7 +98,7 @@ public final class WholesaleCountryCallback implements Callback<CountryResponse>
         Button cancelButton = dialog.findViewById(2131296364);
         Button okButton = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
-        messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
         cancelButton.setVisibility(View.GONE);
         dialog.show();
         okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 19));

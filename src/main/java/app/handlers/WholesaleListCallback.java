@@ -46,10 +46,10 @@ public final class WholesaleListCallback
         call.cancel();
 
         Dialog dialog2 = new Dialog(activity1);
-        View leftDialogButton = (View) DialogUtils.inflateDialog(dialog2, 1, 2131492926, 2131296364);
+        View leftDialogButton = (View) DialogUtils.setupDialog(dialog2, 1, 2131492926, 2131296364);
         View rightDialogButton = (View) dialog2.findViewById(2131296367);
         TextView rightTextView = dialog2.findViewById(2131296961);
-        rightTextView.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false)
+        rightTextView.setText(DialogUtils.configureWindow(dialog2, -1, -2, false)
                 .append(activity1.getResources().getString(2131820593))
                 .append(" (API GetTransectionLs)").toString());
         leftDialogButton.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public final class WholesaleListCallback
             View leftBtn = (View) dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorText = dialog.findViewById(2131296961);
-            errorText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+            errorText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                     .append(activity1.getResources().getString(2131820710))
                     .append(" (API GetTransectionLs)").toString());
 

@@ -48,12 +48,12 @@ public final class WholesaleResponseCallback2
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
         View rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
         // The text is the error prefix, then the failure string, then " (API closeBill)", so the
         // dialog names the request that failed.
-        messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(this.activity.getResources().getString(2131820593))
                 .append(" (API closeBill)").toString());
         leftBtn.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public final class WholesaleResponseCallback2
                     Button leftBtn = dialog.findViewById(2131296364);
                     Button rightBtn = dialog.findViewById(2131296367);
                     TextView msgText = dialog.findViewById(2131296961);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String langCode = this.activity.language;
                     byte index = -1;
                     // The hash only narrows the candidates, and equals confirms the match. For
@@ -188,7 +188,7 @@ public final class WholesaleResponseCallback2
                 Button leftBtn = dialog.findViewById(2131296364);
                 Button rightBtn = dialog.findViewById(2131296367);
                 TextView errorText = dialog.findViewById(2131296961);
-                errorText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+                errorText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                         .append(this.activity.getResources().getString(2131820894))
                         .append(" (API closeBill)").toString());
                 leftBtn.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public final class WholesaleResponseCallback2
             Button leftBtn = dialog.findViewById(2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView errorView = dialog.findViewById(2131296961);
-            errorView.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+            errorView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                     .append(this.activity.getResources().getString(2131820710))
                     .append(" (API closeBill)").toString());
             leftBtn.setVisibility(View.GONE);

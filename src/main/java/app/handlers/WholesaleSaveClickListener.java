@@ -84,7 +84,7 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
                         TextView tv_register_address = (TextView) dialog.findViewById(R.id.tv_register_address);
                         Button btn_register_cancel = (Button) dialog.findViewById(R.id.btn_register_cancel);
                         Button btnRegisterChecked = (Button) dialog.findViewById(R.id.btn_register_checked);
-                        DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                        DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                         tv_register_headlogo.setText(activity.personTypeLabel);
                         tv_register_taxid.setText(activity.companyAddress);
                         tv_register_email.setText(activity.taxNumber);
@@ -146,7 +146,7 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
                                     TextView tv_register_address = (TextView) dialog.findViewById(R.id.tv_register_address);
                                     Button btn_register_cancel = (Button) dialog.findViewById(R.id.btn_register_cancel);
                                     Button btnRegisterChecked = (Button) dialog.findViewById(R.id.btn_register_checked);
-                                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                                     tv_register_headlogo.setText(activity.personTypeLabel);
                                     tv_register_taxid.setText(activity.companyAddress);
                                     tv_register_email.setText(activity.taxNumber);

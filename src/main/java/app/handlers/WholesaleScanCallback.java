@@ -55,7 +55,7 @@ public final class WholesaleScanCallback implements Callback<MessageResponse> {
         final TextView textView = dialog.findViewById(R.id.textView);
 
         // set layout
-        String msgText = DialogUtils.configureDialogWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
+        String msgText = DialogUtils.configureWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                 .append(activity.getResources().getString(R.string.canot_connect_to_server))
                 .append(" (API WholeSale)").toString();
         textView.setText(msgText);
@@ -93,7 +93,7 @@ public final class WholesaleScanCallback implements Callback<MessageResponse> {
                 final TextView textView = dialog.findViewById(R.id.textView);
 
                 // set layout
-                String msgText = DialogUtils.configureDialogWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
+                String msgText = DialogUtils.configureWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                         .append(activity.getResources().getString(R.string.msg_rccod_error))
                         .append(" (API wholeSale)").toString();
                 textView.setText(msgText);
@@ -133,7 +133,7 @@ public final class WholesaleScanCallback implements Callback<MessageResponse> {
                     final TextView textView = dialog.findViewById(R.id.textView);
 
                     // set layout
-                    DialogUtils.setWindowLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
+                    DialogUtils.applyWindowLayout(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
 
                     String msgText;
                     // An empty code and "th" both give the Thai text. The empty case falls through
@@ -188,7 +188,7 @@ public final class WholesaleScanCallback implements Callback<MessageResponse> {
             final TextView textView = dialog.findViewById(R.id.textView);
 
             // set layout
-            String msgText = DialogUtils.configureDialogWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
+            String msgText = DialogUtils.configureWindow(dialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false)
                     .append(activity.getResources().getString(R.string.msg_trcod_error))
                     .append(" (API WholeSale)").toString();
             textView.setText(msgText);

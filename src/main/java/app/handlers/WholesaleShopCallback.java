@@ -42,10 +42,10 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
         call.cancel();
 
         Dialog dialog = new Dialog(activity);
-        View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
         Button rightBtn = dialog.findViewById(2131296367);
         TextView messageText = dialog.findViewById(2131296961);
-        messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(activity.getResources().getString(2131820593))
                 .append(" (API getShopLsByShopCodeAndName)").toString());
         leftBtn.setVisibility(View.GONE);
@@ -85,10 +85,10 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
             }
         } else {
             Dialog dialog = new Dialog(activity);
-            View leftBtn = DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+            View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
             Button rightBtn = dialog.findViewById(2131296367);
             TextView messageText = dialog.findViewById(2131296961);
-            messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+            messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                     .append(activity.getResources().getString(2131820710))
                     .append(" (API getShopLsByShopCodeAndName)").toString());
             leftBtn.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 					Button cancelButton = dialog.findViewById(2131296364);
 					Button okButton = dialog.findViewById(2131296367);
 					TextView messageText = dialog.findViewById(2131296961);
-					DialogUtils.setWindowLayout(dialog, -1, -2, false);
+					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String lang = activity.languageCode;
 					String text;
 					// languageCode must not be null here, because a switch on a null String throws
@@ -111,7 +111,7 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 				Button cancelButton = dialog.findViewById(2131296364);
 				Button okButton = dialog.findViewById(2131296367);
 				TextView messageText = dialog.findViewById(2131296961);
-				messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API registSubAd)").toString());
+				messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API registSubAd)").toString());
 				cancelButton.setVisibility(View.GONE);
 				dialog.show();
 				okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 16));
@@ -126,7 +126,7 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 			Button cancelButton = dialog.findViewById(2131296364);
 			Button okButton = dialog.findViewById(2131296367);
 			TextView messageText = dialog.findViewById(2131296961);
-			messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API registSubAd)").toString());
+			messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API registSubAd)").toString());
 			cancelButton.setVisibility(View.GONE);
 			dialog.show();
 			okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 18));
@@ -144,10 +144,10 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 		this.progressDialog.dismiss();
 		call.cancel();
 		final Dialog dialog = new Dialog(this.activity);
-		Button cancelButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+		Button cancelButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
 		Button okButton = dialog.findViewById(2131296367);
 		TextView messageText = dialog.findViewById(2131296961);
-		messageText.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API registSubAd)").toString());
+		messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API registSubAd)").toString());
 		cancelButton.setVisibility(View.GONE);
 		dialog.show();
 		okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 15));

@@ -47,7 +47,7 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
       final Button okButton = (Button)dialog.findViewById(2131296367);
       TextView messageView = (TextView)dialog.findViewById(2131296961);
       boolean cancelable = false;
-      messageView.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable).append(activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+      messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, cancelable).append(activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
       // Only the OK button stays; GONE also removes the cancel button from the layout.
       cancelButton.setVisibility(8);
       dialog.show();
@@ -121,7 +121,7 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
          Button okButton = (Button)dialog.findViewById(2131296367);
          TextView messageView = (TextView)dialog.findViewById(2131296961);
          boolean cancelable = false;
-         StringBuilder builder = DialogUtils.configureDialogWindow(dialog, -1, -2, cancelable);
+         StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
          StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);

@@ -87,9 +87,9 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
         // failed.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getAmphurLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getAmphurLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
@@ -108,9 +108,9 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getAmphurLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getAmphurLs)").toString());
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();

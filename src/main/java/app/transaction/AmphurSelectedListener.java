@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the province spinner. It stores the chosen province id and name on the adapter as
- * provinceId and provinceName, then refills the district spinner.
+ * districtCode and districtName, then refills the district spinner.
  */
 public final class AmphurSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RegisterFormAdapter owner;
@@ -29,25 +29,25 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        this.owner.activityUtils.getClass();
+        this.owner.inputHelper.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
         // Index 0 is the placeholder, and position i reads list item i - 1, so picking the third
         // row uses item 2.
         if (i == 0) {
-            this.owner.provinceId = "";
-            this.owner.provinceName = "";
+            this.owner.districtCode = "";
+            this.owner.districtName = "";
         } else {
-            this.owner.provinceId = ((ProvinceResponse.Province) this.amphurList.get(i - 1)).getProvinceIndex();
+            this.owner.districtCode = ((ProvinceResponse.Province) this.amphurList.get(i - 1)).getProvinceIndex();
             // This uses the same English-name rule as the labels ProvinceSelectedListener built,
             // so the stored name matches the text the user picked.
             if (this.owner.englishFlag.equals("1") || (this.owner.languageCode.equals("th") && !this.owner.systemIndex.equals("211"))) {
-                this.owner.provinceName = ((ProvinceResponse.Province) this.amphurList.get(i - 1)).getProvinceNameEn();
+                this.owner.districtName = ((ProvinceResponse.Province) this.amphurList.get(i - 1)).getProvinceNameEn();
             } else {
-                this.owner.provinceName = ((ProvinceResponse.Province) this.amphurList.get(i - 1)).getProvinceName();
+                this.owner.districtName = ((ProvinceResponse.Province) this.amphurList.get(i - 1)).getProvinceName();
             }
         }
-        if (!this.owner.provinceId.equals("")) {
-            Cursor queryAmphurs = this.owner.data.queryAmphurs(this.owner.provinceId, this.owner.englishFlag);
+        if (!this.owner.districtCode.equals("")) {
+            Cursor queryAmphurs = this.owner.data.queryAmphurs(this.owner.districtCode, this.owner.englishFlag);
             ArrayList<AmphurResponse.Amphur> arrayList2 = new ArrayList<>();
             // The first moveToNext moves to row 0, and the do-while reads that row before
             // advancing. No rows gives a spinner holding only the placeholder.
@@ -75,9 +75,9 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(this.owner.activity, R.layout.simple_spinner_item, this.owner.districtList);
             arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-            this.owner.spinDistrict.setAdapter(arrayAdapter);
+            this.owner.districtSpinner.setAdapter(arrayAdapter);
             // A new listener on each refill binds the amphur list that produced these labels.
-            this.owner.spinDistrict.setOnItemSelectedListener(new DistrictSelectedListener(this.owner, arrayList2));
+            this.owner.districtSpinner.setOnItemSelectedListener(new DistrictSelectedListener(this.owner, arrayList2));
         }
     }
 
@@ -86,7 +86,7 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
      */
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView adapterView) {
-        this.owner.provinceId = "";
-        this.owner.provinceName = "";
+        this.owner.districtCode = "";
+        this.owner.districtName = "";
     }
 }

@@ -22,7 +22,7 @@ import app.util.DialogUtils;
 /**
  * Handles the checkCitizen request. A thrown failure, an empty or missing message list, a false
  * first status, or the else branch of b each show a one-button error dialog. Only a true first
- * status sets loaded.
+ * status sets citizenChecked.
  */
 public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
@@ -41,7 +41,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
         Dialog actDialog = new Dialog(activity.activity);
 
         // The returned object must be a Button, or the cast throws.
-        View view = (Button) DialogUtils.inflateDialog(
+        View view = (Button) DialogUtils.setupDialog(
                 actDialog,
                 1,
                 R.layout.dialog_layout,
@@ -50,7 +50,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
         Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
         TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
 
-        StringBuilder sb = DialogUtils.configureDialogWindow(
+        StringBuilder sb = DialogUtils.configureWindow(
                 actDialog,
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -78,13 +78,13 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             // A null body is treated the same as an empty message list.
             List<NotifyResponse.NotifyItem> messageList = body != null ? body.messages : null;
 
-            // No messages shows the invalid-citizen-ID dialog and leaves loaded unchanged.
+            // No messages shows the invalid-citizen-ID dialog and leaves citizenChecked unchanged.
             if (messageList == null || messageList.isEmpty()) {
                 RetailSaleRegisterAdapter activity = form;
 
                 Dialog actDialog = new Dialog(activity.activity);
 
-                View view = (Button) DialogUtils.inflateDialog(
+                View view = (Button) DialogUtils.setupDialog(
                         actDialog,
                         1,
                         R.layout.dialog_layout,
@@ -93,7 +93,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
                 TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
 
-                StringBuilder sb = DialogUtils.configureDialogWindow(
+                StringBuilder sb = DialogUtils.configureWindow(
                         actDialog,
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -119,15 +119,15 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             if (result.getStatus()) {
                 RetailSaleRegisterAdapter activity = form;
 
-                // This callback only ever sets loaded to true; every error path leaves its
+                // This callback only ever sets citizenChecked to true; every error path leaves its
                 // earlier value in place.
-                activity.loaded = true;
+                activity.citizenChecked = true;
             } else {
                 RetailSaleRegisterAdapter activity = form;
 
                 Dialog actDialog = new Dialog(activity.activity);
 
-                View view = (Button) DialogUtils.inflateDialog(
+                View view = (Button) DialogUtils.setupDialog(
                         actDialog,
                         1,
                         R.layout.dialog_layout,
@@ -135,9 +135,9 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 );
                 Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
                 TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
-                // setWindowLayout is used here instead of the builder variant, because the text comes
+                // applyWindowLayout is used here instead of the builder variant, because the text comes
                 // straight from the response without the API suffix.
-                DialogUtils.setWindowLayout(
+                DialogUtils.applyWindowLayout(
                         actDialog,
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -185,7 +185,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
             Dialog actDialog = new Dialog(activity.activity);
 
-            View view = (Button) DialogUtils.inflateDialog(
+            View view = (Button) DialogUtils.setupDialog(
                     actDialog,
                     1,
                     R.layout.dialog_layout,
@@ -194,7 +194,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             Button btnClose = actDialog.findViewById(R.id.btnCloseDialog1);
             TextView txtError = actDialog.findViewById(R.id.lblTitleD1);
 
-            StringBuilder sb = DialogUtils.configureDialogWindow(
+            StringBuilder sb = DialogUtils.configureWindow(
                     actDialog,
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,

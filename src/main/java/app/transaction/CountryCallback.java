@@ -73,9 +73,9 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
         // Every exit dismisses loadingDialog before anything else is shown.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
         // 8 is View.GONE, so the error dialog offers only the confirm button.
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
@@ -95,9 +95,9 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.inflateDialog(customDialog, 1, 2131492926, 2131296364);
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
         Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureDialogWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
         cancelButton.setVisibility(8);
         confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
         customDialog.show();

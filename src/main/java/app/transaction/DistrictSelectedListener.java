@@ -30,38 +30,38 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Dereferences inputHelper, so a null helper throws NullPointerException here, before any
         // form state changes.
-        form.activityUtils.getClass();
+        form.inputHelper.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         // The placeholder clears the selection. Other positions are shifted by one: position 3
         // reads items.get(2).
         if (position == 0) {
-            form.districtId = "";
-            form.districtName = "";
+            form.subDistrictCode = "";
+            form.subDistrictName = "";
         } else {
-            form.districtId = ((Amphur) items.get(position - 1)).getAidx();
+            form.subDistrictCode = ((Amphur) items.get(position - 1)).getAidx();
             // English names are used when englishFlag is "1", or when langCode is "th" and
             // systemIndex is not "211". The sub-district list below uses the same test, so the
             // names shown match the names stored.
             if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemIndex.equals("211"))) {
-                form.districtName = ((Amphur) items.get(position - 1)).getAmphurNameEn();
+                form.subDistrictName = ((Amphur) items.get(position - 1)).getAmphurNameEn();
             } else {
-                form.districtName = ((Amphur) items.get(position - 1)).getAmphurName();
+                form.subDistrictName = ((Amphur) items.get(position - 1)).getAmphurName();
             }
         }
         // Selecting the placeholder loads nothing, and the sub-district spinner keeps its previous
         // adapter.
-        if (!form.districtId.equals("")) {
+        if (!form.subDistrictCode.equals("")) {
             // For provinces 116 and 146 the sub-district selector is hidden
-            if (form.countryId.equals("116") || form.countryId.equals("146")) {
-                // These provinces also clear subDistrictId and subDistrictName, so no earlier sub-district
+            if (form.provinceCode.equals("116") || form.provinceCode.equals("146")) {
+                // These provinces also clear postalCode and postcode, so no earlier sub-district
                 // choice stays behind the hidden selector.
-                form.txtIdCard.setText("0");
-                form.spinSubDistrict.setVisibility(View.GONE);
+                form.idCardInput.setText("0");
+                form.subDistrictSpinner.setVisibility(View.GONE);
                 form.lblRegisInfo.setVisibility(View.GONE);
-                form.subDistrictId = "";
-                form.subDistrictName = "";
+                form.postalCode = "";
+                form.postcode = "";
             } else {
-                Cursor cursor = form.data.querySubdistricts(form.districtId, form.englishFlag);
+                Cursor cursor = form.data.querySubdistricts(form.subDistrictCode, form.englishFlag);
                 ArrayList<SubDistrict> subDistricts = new ArrayList();
                 // The outer moveToNext moves to the first row, or returns false on an empty cursor
                 // and leaves subDistricts empty. The inner loop then reads every row from that
@@ -104,10 +104,10 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                 }
                 ArrayAdapter spinnerAdapter = new ArrayAdapter(form.activity, R.layout.custom_spinner_with_style_item, form.subDistrictList);
                 spinnerAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
-                form.spinSubDistrict.setAdapter(spinnerAdapter);
+                form.subDistrictSpinner.setAdapter(spinnerAdapter);
                 // The new listener gets this same list, so its indices line up with the names just
                 // added.
-                form.spinSubDistrict.setOnItemSelectedListener(
+                form.subDistrictSpinner.setOnItemSelectedListener(
                         new SubDistrictSelectedListener(form, subDistricts));
             }
         }
@@ -117,8 +117,8 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
     public void onNothingSelected(AdapterView parent) {
         // Clears only the district fields. The sub-district state and spinner are left as they
         // were.
-        form.districtId = "";
-        form.districtName = "";
+        form.subDistrictCode = "";
+        form.subDistrictName = "";
     }
 
 }

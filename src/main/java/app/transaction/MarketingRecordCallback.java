@@ -47,10 +47,10 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
+        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
         Button button4 = (Button) dialog2.findViewById(2131296367);
         TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
-        textView2.setText(DialogUtils.configureDialogWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
+        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
         button4.setOnClickListener(new DialogDismissListener(dialog2, 0));
@@ -73,10 +73,10 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity = this.owner.activity;
                 Dialog dialog = new Dialog(activity);
-                Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_error, R.id.btCloseDialog);
+                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btCloseDialog);
                 Button button2 = (Button) dialog.findViewById(R.id.btnClose);
                 TextView textView = (TextView) dialog.findViewById(R.id.msg);
-                textView.setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
+                textView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
                 button.setVisibility(View.GONE);
                 dialog.show();
                 button2.setOnClickListener(new DialogDismissListener(dialog, 1));
@@ -104,12 +104,12 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity3 = this.owner.activity;
                 Dialog dialog2 = new Dialog(activity3);
-                Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
+                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
                 Button button4 = (Button) dialog2.findViewById(2131296367);
                 TextView textView2 = (TextView) dialog2.findViewById(2131296961);
                 // The status message is shown in the user's language. Unlike the choice lists, an
                 // empty key here falls to English, not Thai.
-                DialogUtils.setWindowLayout(dialog2, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 switch (this.owner.languageKey) {
                     case "vi":
                         messageEn = messages.get(0).getMessageVn();
@@ -142,10 +142,10 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity4 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity4);
-        Button button5 = (Button) DialogUtils.inflateDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
+        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
         Button button6 = (Button) dialog3.findViewById(2131296367);
         TextView textView3 = (TextView) dialog3.findViewById(2131296961);
-        textView3.setText(DialogUtils.configureDialogWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API addMarkettingRecord)").toString());
+        textView3.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API addMarkettingRecord)").toString());
         button5.setVisibility(View.GONE);
         dialog3.show();
         button6.setOnClickListener(new DialogDismissListener(dialog3, 3));

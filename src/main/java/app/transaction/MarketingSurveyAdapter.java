@@ -121,9 +121,9 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
             // There is no break, so an empty key runs into case 4 and ends up with the Thai
             // question, the same as "th".
             case 0:
-                title.setText(survey.getQuestion());
+                title.setText(survey.getQuestionTh());
             case 4:
-                question = survey.getQuestion();
+                question = survey.getQuestionTh();
                 break;
             case 1:
                 question = survey.getQuestionKh();

@@ -29,19 +29,19 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        this.owner.activityUtils.getClass();
+        this.owner.inputHelper.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
         // Position 0 is the placeholder row, so position i maps to list item i - 1. Choosing the
         // placeholder clears the code and name and leaves the province spinner as it was.
         if (i == 0) {
-            this.owner.countryId = "";
-            this.owner.countryName = "";
+            this.owner.provinceCode = "";
+            this.owner.provinceName = "";
         } else {
-            this.owner.countryId = ((CountryResponse.Country) this.provinceList.get(i - 1)).getId();
-            this.owner.countryName = ((CountryResponse.Country) this.provinceList.get(i - 1)).getName();
+            this.owner.provinceCode = ((CountryResponse.Country) this.provinceList.get(i - 1)).getId();
+            this.owner.provinceName = ((CountryResponse.Country) this.provinceList.get(i - 1)).getName();
         }
-        if (!this.owner.countryId.equals("")) {
-            Cursor queryProvinces = this.owner.data.queryProvinces(this.owner.countryId, this.owner.englishFlag);
+        if (!this.owner.provinceCode.equals("")) {
+            Cursor queryProvinces = this.owner.data.queryProvinces(this.owner.provinceCode, this.owner.englishFlag);
             ArrayList<ProvinceResponse.Province> arrayList2 = new ArrayList<>();
             // The first moveToNext puts the cursor on row 0, and the do-while reads that row
             // before advancing. An empty result gives an empty list, so only the placeholder is
@@ -73,16 +73,16 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(this.owner.activity, R.layout.simple_spinner_item, this.owner.provinceList);
             arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-            this.owner.spinProvince.setAdapter(arrayAdapter);
+            this.owner.provinceSpinner.setAdapter(arrayAdapter);
             // A new listener is set on each country change, so it always indexes the list that
             // built this adapter.
-            this.owner.spinProvince.setOnItemSelectedListener(new AmphurSelectedListener(this.owner, arrayList2));
+            this.owner.provinceSpinner.setOnItemSelectedListener(new AmphurSelectedListener(this.owner, arrayList2));
         }
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView adapterView) {
-        this.owner.countryId = "";
-        this.owner.countryName = "";
+        this.owner.provinceCode = "";
+        this.owner.provinceName = "";
     }
 }

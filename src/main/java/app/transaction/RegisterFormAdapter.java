@@ -43,12 +43,12 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
      * them.
      */
     public String
-            idCard, fname, fnameEn, lname, lnameEn,
-            phone, email, companyPhone, companyEmail,
-            companyNameEn, companyName, taxpayerNo,
-            countryId, countryName, provinceId, provinceName,
-            districtId, districtName, subDistrictId, subDistrictName,
-            postCode, gender, title,
+            firstName, firstNameEn, lastName, lastNameEn, phone,
+            email, phoneAlt, emailAlt, firstNameAlt,
+            firstNameLocal, taxpayerId, countryCode,
+            provinceCode, provinceName, districtCode, districtName,
+            subDistrictCode, subDistrictName, postalCode, postcode,
+            addressNote, isForeign, genderCode,
             customerFlag = "", selectedFlag = "", selectedValue = "";
 
     public ProgressDialog loadingDialog;
@@ -67,19 +67,19 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final RecyclerView recyclerView;
 
-    public final ConstraintLayout layoutCustomer, layoutRegisCustomer;
+    public final ConstraintLayout scrollViewC, scrollViewF;
 
-    public final EditText txtIdCard, txtHouseNo, txtBuilding, txtStreet, txtPostcode, txtPhone, txtEmail, txtFname, txtFnameEn, txtLname, txtLnameEn, txtTaxpayerNo, txtPhone2;
+    public final EditText idCardInput, edCitizenId, edFirstName, edLastName, edFirstNameEn, edLastNameEn, edTelNo, edEmail, edOtherCitizenId, edOtherFirstName, edOtherFirstNameEn, edOtherTelNo, edOtherEmail;
 
-    public final Spinner spinCountry, spinProvince, spinDistrict, spinSubDistrict;
+    public final Spinner spinCountry, provinceSpinner, districtSpinner, subDistrictSpinner;
 
     public final EditText txtDob, txtOccupation, txtNetIncome;
 
-    public final RadioGroup rdoGender, rdoType;
+    public final RadioGroup radioGroupC, typeGroup;
 
-    public final RadioButton rdoMale, rdoFemale, rdoUnknow, rdoForeign, rdoThai;
+    public final RadioButton rdoMale, femaleRadio, maleRadio, unknownRadio, thaiRadio;
 
-    public final ActivityUtils activityUtils;
+    public final ActivityUtils inputHelper;
 
     public final ConstraintLayout layoutCustomer2;
 
@@ -96,36 +96,36 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
         this.customerArrayList = agentArrayList;
         this.activity = activity;
         this.recyclerView = agentRecyclerView;
-        this.layoutCustomer = layoutCustomer;
-        this.layoutRegisCustomer = layoutRegisCustomer;
-        this.txtIdCard = txtIdCard;
+        this.scrollViewC = layoutCustomer;
+        this.scrollViewF = layoutRegisCustomer;
+        this.idCardInput = txtIdCard;
         this.rdoMale = rdoMale;
-        this.rdoFemale = rdoFemale;
-        this.rdoUnknow = rdoUnknow;
-        this.rdoForeign = rdoForeign;
-        this.rdoThai = rdoThai;
-        this.txtHouseNo = txtHouseNo;
-        this.txtBuilding = txtBuilding;
-        this.txtStreet = txtStreet;
-        this.txtPostcode = txtPostcode;
-        this.txtPhone = txtPhone;
-        this.txtEmail = txtEmail;
-        this.txtFname = txtFname;
-        this.txtFnameEn = txtFnameEn;
-        this.txtLname = txtLname;
-        this.txtLnameEn = txtLnameEn;
-        this.txtTaxpayerNo = txtTaxpayerNo;
-        this.txtPhone2 = txtPhone2;
+        this.femaleRadio = rdoFemale;
+        this.maleRadio = rdoUnknow;
+        this.unknownRadio = rdoForeign;
+        this.thaiRadio = rdoThai;
+        this.edCitizenId = txtHouseNo;
+        this.edFirstName = txtBuilding;
+        this.edLastName = txtStreet;
+        this.edFirstNameEn = txtPostcode;
+        this.edLastNameEn = txtPhone;
+        this.edTelNo = txtEmail;
+        this.edEmail = txtFname;
+        this.edOtherCitizenId = txtFnameEn;
+        this.edOtherFirstName = txtLname;
+        this.edOtherFirstNameEn = txtLnameEn;
+        this.edOtherTelNo = txtTaxpayerNo;
+        this.edOtherEmail = txtPhone2;
         this.spinCountry = spinCountry;
-        this.spinProvince = spinProvince;
-        this.spinDistrict = spinDistrict;
-        this.spinSubDistrict = spinSubDistrict;
+        this.provinceSpinner = spinProvince;
+        this.districtSpinner = spinDistrict;
+        this.subDistrictSpinner = spinSubDistrict;
         this.txtDob = txtDob;
         this.txtOccupation = txtOccupation;
         this.txtNetIncome = txtNetIncome;
-        this.rdoGender = rdoGender;
-        this.rdoType = rdoType;
-        this.activityUtils = activityUtils;
+        this.radioGroupC = rdoGender;
+        this.typeGroup = rdoType;
+        this.inputHelper = activityUtils;
         this.txtCustomer = txtCustomer;
         this.layoutCustomer2 = layoutCustomer2;
         this.nextButton = nextBtn;

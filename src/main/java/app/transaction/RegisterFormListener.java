@@ -106,14 +106,14 @@ public final class RegisterFormListener implements View.OnClickListener {
             String message = firstNameInput.getText().toString();
             String message2 = middleNameInput.getText().toString();
             String message3 = lastNameInput.getText().toString();
-            // If neither radio is checked, selectedFlag and title keep whatever an earlier
+            // If neither radio is checked, selectedFlag and genderCode keep whatever an earlier
             // click left in them, because they live on state rather than in this call.
-            if (((RegisterFormAdapter) state).rdoFemale.isChecked()) {
+            if (((RegisterFormAdapter) state).femaleRadio.isChecked()) {
                 ((RegisterFormAdapter) state).selectedFlag = "0";
-                ((RegisterFormAdapter) state).title = ((RegisterFormAdapter) state).activity.getString(2131820692);
+                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(2131820692);
             } else if (((RegisterFormAdapter) state).rdoMale.isChecked()) {
                 ((RegisterFormAdapter) state).selectedFlag = "1";
-                ((RegisterFormAdapter) state).title = ((RegisterFormAdapter) state).activity.getString(2131820832);
+                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(2131820832);
             }
             if (((RegisterFormAdapter) state).selectedFlag.equals("")) {
                 final Dialog dialog2 = new Dialog(((RegisterFormAdapter) state).activity);
@@ -131,15 +131,15 @@ public final class RegisterFormListener implements View.OnClickListener {
             // The inputs are copied into state before validation, so the confirmation dialog and
             // SaveCustomerClickListener read this click's values. Each click overwrites them.
             if (((RegisterFormAdapter) state).selectedFlag.equals("0")) {
-                ((RegisterFormAdapter) state).taxpayerNo = citizenIdInput.getText().toString();
-                ((RegisterFormAdapter) state).companyName = firstNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).companyNameEn = lastNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).companyPhone = telInput.getText().toString();
-                ((RegisterFormAdapter) state).companyEmail = addressInput.getText().toString();
-                // companyNameEn and companyEmail are captured but not required. The four location
+                ((RegisterFormAdapter) state).countryCode = citizenIdInput.getText().toString();
+                ((RegisterFormAdapter) state).taxpayerId = firstNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).firstNameLocal = lastNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).emailAlt = telInput.getText().toString();
+                ((RegisterFormAdapter) state).firstNameAlt = addressInput.getText().toString();
+                // firstNameLocal and firstNameAlt are captured but not required. The four location
                 // codes are not read from the inputs here; they must already be non-empty in
                 // state.
-                if (((RegisterFormAdapter) state).taxpayerNo.equals("") || ((RegisterFormAdapter) state).companyName.equals("") || ((RegisterFormAdapter) state).companyPhone.equals("") || ((RegisterFormAdapter) state).countryId.equals("") || ((RegisterFormAdapter) state).provinceId.equals("") || ((RegisterFormAdapter) state).districtId.equals("") || ((RegisterFormAdapter) state).subDistrictId.equals("")) {
+                if (((RegisterFormAdapter) state).countryCode.equals("") || ((RegisterFormAdapter) state).taxpayerId.equals("") || ((RegisterFormAdapter) state).emailAlt.equals("") || ((RegisterFormAdapter) state).provinceCode.equals("") || ((RegisterFormAdapter) state).districtCode.equals("") || ((RegisterFormAdapter) state).subDistrictCode.equals("") || ((RegisterFormAdapter) state).postalCode.equals("")) {
                     Dialog dialog3 = new Dialog(((RegisterFormAdapter) state).activity);
                     dialog3.requestWindowFeature(1);
                     dialog3.setContentView(2131492926);
@@ -151,8 +151,8 @@ public final class RegisterFormListener implements View.OnClickListener {
                     button5.setOnClickListener(new DialogDismissListener(dialog3, 14));
                     return;
                 }
-                // The lookup is keyed by selectedFlag and taxpayerNo, scoped by userSidx.
-                Cursor queryCustomers = ((RegisterFormAdapter) state).data.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).taxpayerNo, ((RegisterFormAdapter) state).userSidx);
+                // The lookup is keyed by selectedFlag and countryCode, scoped by userSidx.
+                Cursor queryCustomers = ((RegisterFormAdapter) state).data.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).countryCode, ((RegisterFormAdapter) state).userSidx);
                 ArrayList<CustomerProfile> arrayList = new ArrayList<>();
                 // The outer moveToNext puts the cursor on the first row, and the inner do-while
                 // reads that row before advancing, so every row is read exactly once. When the
@@ -193,20 +193,20 @@ public final class RegisterFormListener implements View.OnClickListener {
                 TextView textView10 = (TextView) dialog.findViewById(2131296995);
                 final Button button8 = (Button) dialog.findViewById(2131296363);
                 Button button9 = (Button) dialog.findViewById(2131296372);
-                DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE. Flag "0" shows the 2131296410
                 // group and hides 2131296417; the flag "1" dialog does the reverse.
                 constraintLayout.setVisibility(8);
                 constraintLayout2.setVisibility(0);
-                textView4.setText(((RegisterFormAdapter) state).title);
-                textView5.setText(((RegisterFormAdapter) state).companyName);
-                textView6.setText(((RegisterFormAdapter) state).companyNameEn);
-                textView7.setText(((RegisterFormAdapter) state).companyPhone);
-                textView8.setText(((RegisterFormAdapter) state).companyEmail);
-                textView10.setText(((RegisterFormAdapter) state).taxpayerNo);
+                textView4.setText(((RegisterFormAdapter) state).genderCode);
+                textView5.setText(((RegisterFormAdapter) state).taxpayerId);
+                textView6.setText(((RegisterFormAdapter) state).firstNameLocal);
+                textView7.setText(((RegisterFormAdapter) state).emailAlt);
+                textView8.setText(((RegisterFormAdapter) state).firstNameAlt);
+                textView10.setText(((RegisterFormAdapter) state).countryCode);
                 // The summary line joins the three name inputs with the location names. Java
                 // prints any null part as "null".
-                textView9.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).provinceName + " " + ((RegisterFormAdapter) state).postCode + " " + ((RegisterFormAdapter) state).countryName);
+                textView9.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).postcode + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).addressNote + " " + ((RegisterFormAdapter) state).provinceName);
                 dialog.show();
                 button8.setOnClickListener(new DialogDismissListener(dialog, 13));
                 // This passes 0 here and 1 from the flag "1" branch. The name strings are those
@@ -214,30 +214,30 @@ public final class RegisterFormListener implements View.OnClickListener {
                 button9.setOnClickListener(new SaveCustomerClickListener((RegisterFormAdapter) state, message, message2, message3, 0));
                 return;
             } else if (((RegisterFormAdapter) state).selectedFlag.equals("1")) {
-                ((RegisterFormAdapter) state).idCard = newCitizenIdInput.getText().toString();
-                ((RegisterFormAdapter) state).fname = newFirstNameInput.getText().toString();
-                ((RegisterFormAdapter) state).fnameEn = newLastNameInput.getText().toString();
-                ((RegisterFormAdapter) state).lname = newFirstNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).lnameEn = newLastNameEnInput.getText().toString();
-                ((RegisterFormAdapter) state).phone = newTelInput.getText().toString();
-                ((RegisterFormAdapter) state).email = newAddressInput.getText().toString();
-                // The same rule applies here: with no radio checked, selectedValue and gender
+                ((RegisterFormAdapter) state).firstName = newCitizenIdInput.getText().toString();
+                ((RegisterFormAdapter) state).firstNameEn = newFirstNameInput.getText().toString();
+                ((RegisterFormAdapter) state).lastName = newLastNameInput.getText().toString();
+                ((RegisterFormAdapter) state).lastNameEn = newFirstNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).phone = newLastNameEnInput.getText().toString();
+                ((RegisterFormAdapter) state).email = newTelInput.getText().toString();
+                ((RegisterFormAdapter) state).phoneAlt = newAddressInput.getText().toString();
+                // The same rule applies here: with no radio checked, selectedValue and isForeign
                 // keep their earlier values.
-                if (((RegisterFormAdapter) state).rdoUnknow.isChecked()) {
+                if (((RegisterFormAdapter) state).maleRadio.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "0";
-                    ((RegisterFormAdapter) state).gender = ((RegisterFormAdapter) state).activity.getResources().getString(2131820730);
-                } else if (((RegisterFormAdapter) state).rdoForeign.isChecked()) {
+                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820730);
+                } else if (((RegisterFormAdapter) state).unknownRadio.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "1";
-                    ((RegisterFormAdapter) state).gender = ((RegisterFormAdapter) state).activity.getResources().getString(2131820668);
-                } else if (((RegisterFormAdapter) state).rdoThai.isChecked()) {
+                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820668);
+                } else if (((RegisterFormAdapter) state).thaiRadio.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "2";
-                    ((RegisterFormAdapter) state).gender = ((RegisterFormAdapter) state).activity.getResources().getString(2131820827);
+                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820827);
                 }
-                // The check-digit test runs only when systemIndex is "211" and idCard is not
+                // The check-digit test runs only when systemIndex is "211" and firstName is not
                 // the literal "0000000000000". Any other case sets hasChecked to true without
                 // testing.
-                if (((RegisterFormAdapter) state).systemIndex.equals("211") && !((RegisterFormAdapter) state).idCard.equals("0000000000000")) {
-                    String str2 = ((RegisterFormAdapter) state).idCard;
+                if (((RegisterFormAdapter) state).systemIndex.equals("211") && !((RegisterFormAdapter) state).firstName.equals("0000000000000")) {
+                    String str2 = ((RegisterFormAdapter) state).firstName;
                     // 13-digit ID: the last digit is a mod-11 check digit over the first twelve
                     if (str2.matches("[0-9]{13}")) {
                         // The regex above guarantees thirteen ASCII digits, so each parseInt here
@@ -270,9 +270,9 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // A false hasChecked skips field validation and the duplicate lookup. It goes
                 // straight to the separate message dialog further down.
                 if (((RegisterFormAdapter) state).hasChecked) {
-                    // fnameEn, lnameEn and email may be empty. selectedValue must be set, so one
+                    // lastName, phone and phoneAlt may be empty. selectedValue must be set, so one
                     // of the three radios must have been checked on this or an earlier click.
-                    if (((RegisterFormAdapter) state).idCard.equals("") || ((RegisterFormAdapter) state).fname.equals("") || ((RegisterFormAdapter) state).lname.equals("") || ((RegisterFormAdapter) state).phone.equals("") || ((RegisterFormAdapter) state).countryId.equals("") || ((RegisterFormAdapter) state).provinceId.equals("") || ((RegisterFormAdapter) state).districtId.equals("") || ((RegisterFormAdapter) state).subDistrictId.equals("") || ((RegisterFormAdapter) state).selectedValue.equals("")) {
+                    if (((RegisterFormAdapter) state).firstName.equals("") || ((RegisterFormAdapter) state).firstNameEn.equals("") || ((RegisterFormAdapter) state).lastNameEn.equals("") || ((RegisterFormAdapter) state).email.equals("") || ((RegisterFormAdapter) state).provinceCode.equals("") || ((RegisterFormAdapter) state).districtCode.equals("") || ((RegisterFormAdapter) state).subDistrictCode.equals("") || ((RegisterFormAdapter) state).postalCode.equals("") || ((RegisterFormAdapter) state).selectedValue.equals("")) {
                         Dialog dialog5 = new Dialog(((RegisterFormAdapter) state).activity);
                         dialog5.requestWindowFeature(1);
                         dialog5.setContentView(2131492926);
@@ -284,9 +284,9 @@ public final class RegisterFormListener implements View.OnClickListener {
                         button.setOnClickListener(new DialogDismissListener(dialog5, 17));
                         return;
                     }
-                    // The lookup is keyed by selectedFlag and the value held in idCard, scoped
+                    // The lookup is keyed by selectedFlag and the value held in firstName, scoped
                     // by userSidx.
-                    Cursor queryCustomers2 = ((RegisterFormAdapter) state).data.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).idCard, ((RegisterFormAdapter) state).userSidx);
+                    Cursor queryCustomers2 = ((RegisterFormAdapter) state).data.queryCustomers(((RegisterFormAdapter) state).selectedFlag, ((RegisterFormAdapter) state).firstName, ((RegisterFormAdapter) state).userSidx);
                     ArrayList<CustomerProfile> arrayList2 = new ArrayList<>();
                     while (queryCustomers2.moveToNext()) {
                         do {
@@ -311,17 +311,17 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView19 = (TextView) dialog7.findViewById(2131296925);
                         final Button button11 = (Button) dialog7.findViewById(2131296363);
                         Button button12 = (Button) dialog7.findViewById(2131296372);
-                        DialogUtils.setWindowLayout(dialog7, -1, -2, false);
+                        DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
                         constraintLayout4.setVisibility(8);
                         constraintLayout3.setVisibility(0);
-                        textView12.setText(((RegisterFormAdapter) state).title);
-                        textView13.setText(((RegisterFormAdapter) state).idCard);
-                        textView14.setText(((RegisterFormAdapter) state).fname + " " + ((RegisterFormAdapter) state).lname);
-                        textView15.setText(((RegisterFormAdapter) state).fnameEn + " " + ((RegisterFormAdapter) state).lnameEn);
-                        textView16.setText(((RegisterFormAdapter) state).gender);
-                        textView17.setText(((RegisterFormAdapter) state).phone);
-                        textView18.setText(((RegisterFormAdapter) state).email);
-                        textView19.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).provinceName + " " + ((RegisterFormAdapter) state).postCode + " " + ((RegisterFormAdapter) state).countryName);
+                        textView12.setText(((RegisterFormAdapter) state).genderCode);
+                        textView13.setText(((RegisterFormAdapter) state).firstName);
+                        textView14.setText(((RegisterFormAdapter) state).firstNameEn + " " + ((RegisterFormAdapter) state).lastNameEn);
+                        textView15.setText(((RegisterFormAdapter) state).lastName + " " + ((RegisterFormAdapter) state).phone);
+                        textView16.setText(((RegisterFormAdapter) state).isForeign);
+                        textView17.setText(((RegisterFormAdapter) state).email);
+                        textView18.setText(((RegisterFormAdapter) state).phoneAlt);
+                        textView19.setText(message + " " + message2 + " " + message3 + " " + ((RegisterFormAdapter) state).postcode + " " + ((RegisterFormAdapter) state).subDistrictName + " " + ((RegisterFormAdapter) state).districtName + " " + ((RegisterFormAdapter) state).addressNote + " " + ((RegisterFormAdapter) state).provinceName);
                         dialog7.show();
                         button11.setOnClickListener(new DialogDismissListener(dialog7, 16));
                         // This passes 1, with the name strings read at the start of this click.
@@ -371,7 +371,7 @@ public final class RegisterFormListener implements View.OnClickListener {
         Activity activity = ((RegisterFormAdapter) state).activity;
         // If insertBilling returns false, nothing is shown and no activity starts.
         if (((RegisterFormAdapter) state).data.insertBilling(((RegisterFormAdapter) state).userSidx, "1", ((RegisterFormAdapter) state).customerFlag)) {
-            Cursor queryLatestBillingId = ((RegisterFormAdapter) state).data.queryLatestBillingId();
+            Cursor queryLatestBillingId = ((RegisterFormAdapter) state).data.getLatestBilling();
             // This keeps column 0 of the last row returned. str stays null when the cursor is
             // empty, and a null billingId extra is then sent.
             while (queryLatestBillingId.moveToNext()) {
@@ -464,7 +464,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView9 = (TextView) dialog3.findViewById(2131296995);
                         final Button button5 = (Button) dialog3.findViewById(2131296363);
                         Button button6 = (Button) dialog3.findViewById(2131296372);
-                        DialogUtils.setWindowLayout(dialog3, -1, -2, false);
+                        DialogUtils.applyWindowLayout(dialog3, -1, -2, false);
                         constraintLayout.setVisibility(8);
                         constraintLayout2.setVisibility(0);
                         textView3.setText(state.itemName);
@@ -507,7 +507,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView17 = (TextView) dialog5.findViewById(2131296995);
                         final Button button9 = (Button) dialog5.findViewById(2131296363);
                         Button button10 = (Button) dialog5.findViewById(2131296372);
-                        DialogUtils.setWindowLayout(dialog5, -1, -2, false);
+                        DialogUtils.applyWindowLayout(dialog5, -1, -2, false);
                         constraintLayout3.setVisibility(8);
                         constraintLayout4.setVisibility(0);
                         textView11.setText(state.itemName);
@@ -534,16 +534,16 @@ public final class RegisterFormListener implements View.OnClickListener {
                     state.totalPrice = newLastNameEnInput.getText().toString();
                     state.discount = newTelInput.getText().toString();
                     state.taxAmount = newAddressInput.getText().toString();
-                    // With no radio checked, comment and modelName keep their earlier values.
+                    // With no radio checked, comment and remarks_value keep their earlier values.
                     if (state.transferRadio.isChecked()) {
                         state.comment = "0";
-                        state.modelName = state.activity.getResources().getString(2131820730);
+                        state.remarks_value = state.activity.getResources().getString(2131820730);
                     } else if (state.creditRadio.isChecked()) {
                         state.comment = "1";
-                        state.modelName = state.activity.getResources().getString(2131820668);
+                        state.remarks_value = state.activity.getResources().getString(2131820668);
                     } else if (state.checkRadio.isChecked()) {
                         state.comment = "2";
-                        state.modelName = state.activity.getResources().getString(2131820827);
+                        state.remarks_value = state.activity.getResources().getString(2131820827);
                     }
                     // The server check runs only for centerIndex "211" and a productCode other
                     // than "0000000000000". Retrofit's enqueue returns at once, and
@@ -551,10 +551,10 @@ public final class RegisterFormListener implements View.OnClickListener {
                     if (state.centerIndex.equals("211") && !state.productCode.equals("0000000000000")) {
                         ((ApiService) ServiceLocator.getClient().create(ApiService.class)).checkCitizen(state.companyCode, state.productCode).enqueue(new CitizenCheckCallback(state));
                     } else {
-                        state.loaded = true;
+                        state.citizenChecked = true;
                     }
-                    // When loaded is false, the click ends here with no dialog.
-                    if (!state.loaded) {
+                    // When citizenChecked is false, the click ends here with no dialog.
+                    if (!state.citizenChecked) {
                         return;
                     }
                     // Required fields differ by payment type, as in the searchText "0" branch.
@@ -589,7 +589,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView26 = (TextView) dialog7.findViewById(2131296925);
                         final Button button13 = (Button) dialog7.findViewById(2131296363);
                         Button button14 = (Button) dialog7.findViewById(2131296372);
-                        DialogUtils.setWindowLayout(dialog7, -1, -2, false);
+                        DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
                         // The searchText "1" confirmation shows the 2131296417 group, as the local
                         // flag "1" dialog does.
                         constraintLayout6.setVisibility(8);
@@ -598,7 +598,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         textView20.setText(state.productCode);
                         textView21.setText(state.productName + " " + state.unitPrice);
                         textView22.setText(state.quantity + " " + state.totalPrice);
-                        textView23.setText(state.modelName);
+                        textView23.setText(state.remarks_value);
                         textView24.setText(state.discount);
                         textView25.setText(state.taxAmount);
                         textView26.setText(message + " " + message2 + " " + message3 + " " + state.unitCode + " " + state.serialNo + " " + state.cashierCode);
@@ -635,14 +635,14 @@ public final class RegisterFormListener implements View.OnClickListener {
                         TextView textView35 = (TextView) dialog9.findViewById(2131296925);
                         final Button button17 = (Button) dialog9.findViewById(2131296363);
                         Button button18 = (Button) dialog9.findViewById(2131296372);
-                        DialogUtils.setWindowLayout(dialog9, -1, -2, false);
+                        DialogUtils.applyWindowLayout(dialog9, -1, -2, false);
                         constraintLayout8.setVisibility(8);
                         constraintLayout7.setVisibility(0);
                         textView28.setText(state.itemName);
                         textView29.setText(state.productCode);
                         textView30.setText(state.productName + " " + state.unitPrice);
                         textView31.setText(state.quantity + " " + state.totalPrice);
-                        textView32.setText(state.modelName);
+                        textView32.setText(state.remarks_value);
                         textView33.setText(state.discount);
                         textView34.setText(state.taxAmount);
                         textView35.setText(message + " " + message2 + " " + message3 + " " + state.categoryName + " " + state.unitCode + " " + state.serialNo + " " + state.remarks + " " + state.cashierCode);

@@ -64,9 +64,9 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
     public final ArrayList typeNames;
     public final ArrayList districtNames;
     public final ArrayList regionNames;
-    public String keyword="",itemName,remarks,receiptNo,saleDate,saleTime,paymentType,totalPrice,storeCode,cashierCode,customerCode,customerName,productCode,productName,quantity,unitPrice,unitCode,discount,taxAmount,categoryName,brandName,serialNo,barcode,modelName;
+    public String keyword="",itemName,remarks,receiptNo,saleDate,saleTime,paymentType,totalPrice,storeCode,cashierCode,customerCode,customerName,productCode,productName,quantity,unitPrice,unitCode,discount,taxAmount,categoryName,brandName,serialNo,barcode,remarks_value;
     public final ActivityUtils repository;
-    public boolean loaded = false;
+    public boolean citizenChecked = false;
     public String searchText="",comment="";
     public final SharedPreferences registerPrefs;
 

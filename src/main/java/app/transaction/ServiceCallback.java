@@ -41,10 +41,10 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.owner.activity);
-        Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
         Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
         TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
-        StringBuilder sb = DialogUtils.configureDialogWindow(dialog, -1, -2, false);
+        StringBuilder sb = DialogUtils.configureWindow(dialog, -1, -2, false);
         textView.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_session_expire)).append(" (API cancelTransection)").toString());
         button.setVisibility(8);
         dialog.show();
@@ -70,10 +70,10 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                 // by DialogDismissListener.
                 if (status) {
                     Dialog dialog = new Dialog(this.owner.activity);
-                    Button button = (Button) DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                    Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
                     Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
                     TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String str2 = this.owner.languageKey;
                     // A null key throws NullPointerException here, after the progress dialog has
                     // already been dismissed.
@@ -108,10 +108,10 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                     return;
                 }
                 Dialog dialog2 = new Dialog(this.owner.activity);
-                Button button3 = (Button) DialogUtils.inflateDialog(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
                 Button button4 = (Button) dialog2.findViewById(R.id.dialog_content_ok_button);
                 TextView textView2 = (TextView) dialog2.findViewById(R.id.dialog_content_label);
-                DialogUtils.setWindowLayout(dialog2, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 String str3 = this.owner.languageKey;
                 str3.getClass();
                 switch (str3) {
@@ -148,10 +148,10 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
             // is shown.
             this.progressDialog.dismiss();
             Dialog dialog3 = new Dialog(this.owner.activity);
-            Button button5 = (Button) DialogUtils.inflateDialog(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+            Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
             Button button6 = (Button) dialog3.findViewById(R.id.dialog_content_ok_button);
             TextView textView3 = (TextView) dialog3.findViewById(R.id.dialog_content_label);
-            StringBuilder sb = DialogUtils.configureDialogWindow(dialog3, -1, -2, false);
+            StringBuilder sb = DialogUtils.configureWindow(dialog3, -1, -2, false);
             textView3.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_nocode)).append(" (API cancelTransection)").toString());
             button5.setVisibility(8);
             button6.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
@@ -162,10 +162,10 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
         // A non-successful HTTP status shows the server-down text and then logs the error body.
         this.progressDialog.dismiss();
         Dialog dialog4 = new Dialog(this.owner.activity);
-        Button button7 = (Button) DialogUtils.inflateDialog(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button button7 = (Button) DialogUtils.setupDialog(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
         Button button8 = (Button) dialog4.findViewById(R.id.dialog_content_ok_button);
         TextView textView4 = (TextView) dialog4.findViewById(R.id.dialog_content_label);
-        StringBuilder sb2 = DialogUtils.configureDialogWindow(dialog4, -1, -2, false);
+        StringBuilder sb2 = DialogUtils.configureWindow(dialog4, -1, -2, false);
         textView4.setText(sb2.append(this.owner.activity.getResources().getString(R.string.txt_serverdown)).append(" (API cancelTransection)").toString());
         button7.setVisibility(8);
         button8.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));

@@ -24,23 +24,23 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        form.activityUtils.getClass();
+        form.inputHelper.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         if (position == 0) {
-            form.subDistrictId = "";
-            form.subDistrictName = "";
-            form.postCode = "";
-            form.txtIdCard.setText("");
+            form.postalCode = "";
+            form.postcode = "";
+            form.addressNote = "";
+            form.idCardInput.setText("");
         } else {
-            form.subDistrictId = ((SubDistrict) items.get(position - 1)).getSubId();
-            // subDistrictId holds the sub-district id. The zip code is stored in postCode and also
-            // written into txtIdCard.
-            form.postCode = ((SubDistrict) items.get(position - 1)).getZipCode();
-            form.txtIdCard.setText(((SubDistrict) items.get(position - 1)).getZipCode());
+            form.postalCode = ((SubDistrict) items.get(position - 1)).getSubId();
+            // postalCode holds the sub-district id. The zip code is stored in addressNote and also
+            // written into idCardInput.
+            form.addressNote = ((SubDistrict) items.get(position - 1)).getZipCode();
+            form.idCardInput.setText(((SubDistrict) items.get(position - 1)).getZipCode());
             if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemIndex.equals("211"))) {
-                form.subDistrictName = ((SubDistrict) items.get(position - 1)).getSubNameEn();
+                form.postcode = ((SubDistrict) items.get(position - 1)).getSubNameEn();
             } else {
-                form.subDistrictName = ((SubDistrict) items.get(position - 1)).getSubName();
+                form.postcode = ((SubDistrict) items.get(position - 1)).getSubName();
             }
         }
 
@@ -48,9 +48,9 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onNothingSelected(AdapterView parent) {
-        form.subDistrictId = "";
-        form.subDistrictName = "";
-        form.postCode = "";
-        form.txtIdCard.setText("");
+        form.postalCode = "";
+        form.postcode = "";
+        form.addressNote = "";
+        form.idCardInput.setText("");
     }
 }

@@ -42,10 +42,10 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 		loadingDialog.dismiss();
 
 		final Dialog loadDialog = new Dialog(owner.activity);
-		final Button button = (Button)DialogUtils.inflateDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+		final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 		final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
 		final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
-		String loadMessage = DialogUtils.configureDialogWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
+		String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
 		popupTextView.setText(loadMessage);
 		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 		button.setVisibility(View.GONE);
@@ -77,10 +77,10 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				loadingDialog.dismiss();
 				if(success2_val){
 					dialog = new Dialog(owner.activity);
-					final Button button3 = (Button)DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button button4 = (Button)dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView3 = (TextView)dialog.findViewById(R.id.popupTextView);
-					DialogUtils.setWindowLayout(dialog, -1, -2, false);
+					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String str2;
 					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
 					// "en" included, falls to the English text.
@@ -117,10 +117,10 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 					button4.setOnClickListener(new TransactionClickListener2(this, 10, dialog));
 				}else{
 					dialog = new Dialog(this.owner.activity);
-					final Button button5 = (Button)DialogUtils.inflateDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button button5 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button button6 = (Button)dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView4 = (TextView)dialog.findViewById(R.id.popupTextView);
-					DialogUtils.setWindowLayout(dialog, -1, -2, false);
+					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String str3;
 					switch(this.owner.languageCode) {
 						case "":
@@ -161,10 +161,10 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				loadingDialog.dismiss();
 
 				final Dialog loadDialog = new Dialog(owner.activity);
-				final Button button = (Button)DialogUtils.inflateDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+				final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 				final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
 				final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
-				String loadMessage = DialogUtils.configureDialogWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
+				String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
 				popupTextView.setText(loadMessage);
 				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 				button.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 			loadingDialog.dismiss();
 
 			final Dialog loadDialog = new Dialog(owner.activity);
-			final Button button = (Button)DialogUtils.inflateDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+			final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 			final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
 			final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
-			String loadMessage = DialogUtils.configureDialogWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
+			String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
 			popupTextView.setText(loadMessage);
 			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 			button.setVisibility(View.GONE);

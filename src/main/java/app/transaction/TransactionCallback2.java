@@ -41,10 +41,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
         call.cancel();
         progress.dismiss();
         Dialog dialog = new Dialog(holder.activity);
-        Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+        Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
         Button clearButton = (Button) dialog.findViewById(2131296367);
         ((TextView) dialog.findViewById(2131296961))
-                .setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+                .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                         .append(holder.activity.getResources().getString(2131820593))
                         .append(" (API cancelTransection)").toString());
         // The first button is hidden, so the second button is the only way to close the dialog.
@@ -74,10 +74,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                 View.OnClickListener listener;
                 if (status) {
                     Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
                     clearButton = (Button) dialog.findViewById(2131296367);
                     TextView messageText = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     // languageKey must not be null, because a switch on a null String throws
                     // NullPointerException.
                     String languageKey = holder.languageKey;
@@ -115,10 +115,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                     listener = new TransactionClickListener2(this, 0, dialog);
                 } else {
                     Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
                     clearButton = (Button) dialog.findViewById(2131296367);
                     TextView messageText = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.setWindowLayout(dialog, -1, -2, false);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String languageKey = holder.languageKey;
                     String message;
                     switch (languageKey) {
@@ -153,10 +153,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
             } else {
                 progress.dismiss();
                 Dialog dialog = new Dialog(holder.activity);
-                Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+                Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
                 Button clearButton = (Button) dialog.findViewById(2131296367);
                 ((TextView) dialog.findViewById(2131296961))
-                        .setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+                        .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                                 .append(holder.activity.getResources().getString(2131820894))
                                 .append(" (API cancelTransection)").toString());
                 submitButton.setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
         } else {
             progress.dismiss();
             Dialog dialog = new Dialog(holder.activity);
-            Button submitButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+            Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
             Button clearButton = (Button) dialog.findViewById(2131296367);
             ((TextView) dialog.findViewById(2131296961))
-                    .setText(DialogUtils.configureDialogWindow(dialog, -1, -2, false)
+                    .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                             .append(holder.activity.getResources().getString(2131820710))
                             .append(" (API cancelTransection)").toString());
             submitButton.setVisibility(View.GONE);

@@ -69,14 +69,14 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 callback.holder.activity.finish();
                 return;
             }
-            // Builds a two-button confirmation dialog. The button returned by inflateDialog
+            // Builds a two-button confirmation dialog. The button returned by setupDialog
             // only dismisses it, and the other button runs the action on the item through
             // ActionClickListener code 6.
             case 1: {
                 RetailTransactionAdapter adapter = (RetailTransactionAdapter) object2;
                 ServiceRecord item = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button confirmButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
                 Button cancelButton = (Button) dialog.findViewById(2131296367);
                 TextView messageText = (TextView) dialog.findViewById(2131296961);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the window
@@ -98,7 +98,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 CustomerAdapter customerAdapter = (CustomerAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog = new Dialog(customerAdapter.activity);
-                Button confirmButton = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
                 Button cancelButton = (Button) dialog.findViewById(2131296367);
                 TextView messageText = (TextView) dialog.findViewById(2131296961);
                 dialog.getWindow().setLayout(-1, -2);
@@ -135,56 +135,56 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 adapter.customerFlag = String.valueOf(profile.getId());
                 adapter.selectedFlag = String.valueOf(profile.getCustomerFlag());
                 // Lock the customer-type radios so the loaded type cannot be changed.
-                for (int i = 0; i < adapter.rdoGender.getChildCount(); ++i) {
-                    adapter.rdoGender.getChildAt(i).setEnabled(false);
+                for (int i = 0; i < adapter.radioGroupC.getChildCount(); ++i) {
+                    adapter.radioGroupC.getChildAt(i).setEnabled(false);
                 }
                 // Flag 0 shows the short form in scrollViewF (0 is VISIBLE, 8 is GONE). Any other
                 // flag shows the full form with last names and sex.
                 if (profile.getCustomerFlag() == 0) {
-                    adapter.layoutCustomer.setVisibility(8);
-                    adapter.layoutRegisCustomer.setVisibility(0);
-                    adapter.rdoFemale.setChecked(true);
-                    adapter.txtFnameEn.setText(profile.getCitizenId());
-                    adapter.txtLname.setText(profile.getFirstName());
-                    adapter.txtLnameEn.setText(profile.getFirstNameEn());
-                    adapter.txtTaxpayerNo.setText(profile.getTelNo());
-                    adapter.txtPhone2.setText(profile.getEmail());
-                    adapter.txtFnameEn.setEnabled(false);
-                    adapter.txtLname.setEnabled(false);
-                    adapter.txtLnameEn.setEnabled(false);
-                    adapter.txtTaxpayerNo.setEnabled(false);
-                    adapter.txtPhone2.setEnabled(false);
+                    adapter.scrollViewC.setVisibility(8);
+                    adapter.scrollViewF.setVisibility(0);
+                    adapter.femaleRadio.setChecked(true);
+                    adapter.edOtherCitizenId.setText(profile.getCitizenId());
+                    adapter.edOtherFirstName.setText(profile.getFirstName());
+                    adapter.edOtherFirstNameEn.setText(profile.getFirstNameEn());
+                    adapter.edOtherTelNo.setText(profile.getTelNo());
+                    adapter.edOtherEmail.setText(profile.getEmail());
+                    adapter.edOtherCitizenId.setEnabled(false);
+                    adapter.edOtherFirstName.setEnabled(false);
+                    adapter.edOtherFirstNameEn.setEnabled(false);
+                    adapter.edOtherTelNo.setEnabled(false);
+                    adapter.edOtherEmail.setEnabled(false);
                 } else {
-                    for (int j = 0; j < adapter.rdoType.getChildCount(); ++j) {
-                        adapter.rdoType.getChildAt(j).setEnabled(false);
+                    for (int j = 0; j < adapter.typeGroup.getChildCount(); ++j) {
+                        adapter.typeGroup.getChildAt(j).setEnabled(false);
                     }
-                    adapter.layoutRegisCustomer.setVisibility(8);
-                    adapter.layoutCustomer.setVisibility(0);
+                    adapter.scrollViewF.setVisibility(8);
+                    adapter.scrollViewC.setVisibility(0);
                     adapter.rdoMale.setChecked(true);
                     // Sex 0, 1 and 2 each check one radio; any other value leaves all three as
                     // they were.
                     int sex = profile.getSex();
                     if (sex == 0) {
-                        adapter.rdoUnknow.setChecked(true);
+                        adapter.maleRadio.setChecked(true);
                     } else if (sex == 1) {
-                        adapter.rdoForeign.setChecked(true);
+                        adapter.unknownRadio.setChecked(true);
                     } else if (sex == 2) {
-                        adapter.rdoThai.setChecked(true);
+                        adapter.thaiRadio.setChecked(true);
                     }
-                    adapter.txtHouseNo.setText(profile.getCitizenId());
-                    adapter.txtBuilding.setText(profile.getFirstName());
-                    adapter.txtStreet.setText(profile.getLastName());
-                    adapter.txtPostcode.setText(profile.getFirstNameEn());
-                    adapter.txtPhone.setText(profile.getLastNameEn());
-                    adapter.txtEmail.setText(profile.getTelNo());
-                    adapter.txtFname.setText(profile.getEmail());
-                    adapter.txtHouseNo.setEnabled(false);
-                    adapter.txtBuilding.setEnabled(false);
-                    adapter.txtStreet.setEnabled(false);
-                    adapter.txtPostcode.setEnabled(false);
-                    adapter.txtPhone.setEnabled(false);
-                    adapter.txtEmail.setEnabled(false);
-                    adapter.txtFname.setEnabled(false);
+                    adapter.edCitizenId.setText(profile.getCitizenId());
+                    adapter.edFirstName.setText(profile.getFirstName());
+                    adapter.edLastName.setText(profile.getLastName());
+                    adapter.edFirstNameEn.setText(profile.getFirstNameEn());
+                    adapter.edLastNameEn.setText(profile.getLastNameEn());
+                    adapter.edTelNo.setText(profile.getTelNo());
+                    adapter.edEmail.setText(profile.getEmail());
+                    adapter.edCitizenId.setEnabled(false);
+                    adapter.edFirstName.setEnabled(false);
+                    adapter.edLastName.setEnabled(false);
+                    adapter.edFirstNameEn.setEnabled(false);
+                    adapter.edLastNameEn.setEnabled(false);
+                    adapter.edTelNo.setEnabled(false);
+                    adapter.edEmail.setEnabled(false);
                 }
                 // Hide and detach the search results so only the filled form remains.
                 adapter.recyclerView.setVisibility(8);
@@ -201,12 +201,12 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 list2.add(profile.getPidxName());
                 ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, 2131493009, list2);
                 c2.setDropDownViewResource(2131493007);
-                adapter.spinProvince.setAdapter(c2);
+                adapter.provinceSpinner.setAdapter(c2);
                 List<String> list3 = new ArrayList<>();
                 list3.add(profile.getAidxName());
                 ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, 2131493009, list3);
                 c3.setDropDownViewResource(2131493007);
-                adapter.spinDistrict.setAdapter(c3);
+                adapter.districtSpinner.setAdapter(c3);
                 List<String> list4 = new ArrayList<>();
                 // When there is no sub-district name, the district spinner, its label and the zip
                 // field are all hidden. The zip text is still set below.
@@ -214,17 +214,17 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                     list4.add(profile.getSdidxName());
                     ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, 2131493009, list4);
                     c4.setDropDownViewResource(2131493007);
-                    adapter.spinSubDistrict.setAdapter(c4);
+                    adapter.subDistrictSpinner.setAdapter(c4);
                 } else {
-                    adapter.spinSubDistrict.setVisibility(8);
+                    adapter.subDistrictSpinner.setVisibility(8);
                     adapter.lblRegisInfo.setVisibility(8);
-                    adapter.txtIdCard.setVisibility(8);
+                    adapter.idCardInput.setVisibility(8);
                 }
-                adapter.txtIdCard.setText(profile.getZipCode());
+                adapter.idCardInput.setText(profile.getZipCode());
                 adapter.txtDob.setText(profile.getAddress());
                 adapter.txtOccupation.setText(profile.getAddress2());
                 adapter.txtNetIncome.setText(profile.getAddress3());
-                adapter.txtIdCard.setEnabled(false);
+                adapter.idCardInput.setEnabled(false);
                 adapter.txtDob.setEnabled(false);
                 adapter.txtOccupation.setEnabled(false);
                 adapter.txtNetIncome.setEnabled(false);
@@ -371,7 +371,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 WholesaleTransactionAdapter adapter = (WholesaleTransactionAdapter) object2;
                 ServiceRecord record = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button button = (Button) DialogUtils.inflateDialog(dialog, 1, 2131492926, 2131296364);
+                Button button = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
                 Button button2 = (Button) dialog.findViewById(2131296367);
                 TextView text = (TextView) dialog.findViewById(2131296961);
                 dialog.getWindow().setLayout(-1, -2);
@@ -389,7 +389,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 TransactionRecordAdapter adapter = (TransactionRecordAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog3 = new Dialog(adapter.activity);
-                Button button3 = (Button) DialogUtils.inflateDialog(dialog3, 1, 2131492926, 2131296364);
+                Button button3 = (Button) DialogUtils.setupDialog(dialog3, 1, 2131492926, 2131296364);
                 Button cancelButton = (Button) dialog3.findViewById(2131296367);
                 TextView textView = (TextView) dialog3.findViewById(2131296961);
                 dialog3.getWindow().setLayout(-1, -2);

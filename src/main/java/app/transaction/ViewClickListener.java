@@ -79,7 +79,7 @@ public final class ViewClickListener implements View.OnClickListener {
             // A tap on the form's background hides the keyboard.
             case 7: {
                 RegisterFormAdapter adapter = (RegisterFormAdapter) owner;
-                adapter.activityUtils.hideKeyboard(adapter.activity);
+                adapter.inputHelper.hideKeyboard(adapter.activity);
                 return;
             }
             case 8: {

@@ -14,7 +14,7 @@ import java.util.Objects;
 /** The dialog and network helpers the screens and their handlers share. */
 public class DialogUtils {
 
-    public static View inflateDialog(Dialog dialog, int feature, int layoutRes, int viewId) {
+    public static View setupDialog(Dialog dialog, int feature, int layoutRes, int viewId) {
         dialog.requestWindowFeature(feature);
         dialog.setContentView(layoutRes);
         return dialog.findViewById(viewId);
@@ -28,18 +28,18 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static void setWindowLayout(Dialog dialog, int width, int height, boolean cancelOnTouchOutside) {
+    public static void applyWindowLayout(Dialog dialog, int width, int height, boolean cancelOnTouchOutside) {
         Objects.requireNonNull(dialog.getWindow()).setLayout(width, height);
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
-    public static StringBuilder configureDialogWindow(Dialog dialog, int width, int height, boolean cancelOnTouchOutside) {
-        setWindowLayout(dialog, width, height, cancelOnTouchOutside);
+    public static StringBuilder configureWindow(Dialog dialog, int width, int height, boolean cancelOnTouchOutside) {
+        applyWindowLayout(dialog, width, height, cancelOnTouchOutside);
         return new StringBuilder();
     }
 
     public static Resources prepareWindow(Dialog dialog, int width, int height, boolean cancelOnTouchOutside, Context context) {
-        setWindowLayout(dialog, width, height, cancelOnTouchOutside);
+        applyWindowLayout(dialog, width, height, cancelOnTouchOutside);
         return context.getResources();
     }
 
@@ -48,7 +48,7 @@ public class DialogUtils {
         button.setVisibility(visibility);
     }
 
-    public static void setErrorMessage(Context context, int stringId, StringBuilder builder, String suffix, TextView textView) {
+    public static void setMessage(Context context, int stringId, StringBuilder builder, String suffix, TextView textView) {
         builder.append(context.getResources().getString(stringId)).append(suffix);
         textView.setText(builder.toString());
     }

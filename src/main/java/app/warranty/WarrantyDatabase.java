@@ -32,7 +32,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         db.insert("province", null, row);
     }
 
-    public final boolean insertShop(String shopName, String shopNameEn, String ownerName, String ownerNameEn, String cIdx, String pIdx, String aIdx, String subId, String zipCode, String telNo, String email, String address, String address2, String address3, String shopFlag, String agreementVersion, String agreementFlag, String agreementFlag2, String agreementCidx, String username) {
+    public final boolean insertRegistration(String shopName, String shopNameEn, String ownerName, String ownerNameEn, String cIdx, String pIdx, String aIdx, String subId, String zipCode, String telNo, String email, String address, String address2, String address3, String shopFlag, String agreementVersion, String agreementFlag, String agreementFlag2, String agreementCidx, String username) {
         // Locale.ENGLISH fixes the Gregorian calendar and ASCII digits, so the stored text sorts
         // and parses the same on every device locale. The time zone is still the device default.
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
@@ -126,7 +126,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return result != -1;
     }
 
-    public final void markTransectionDeleted(String id) {
+    public final void deleteTransaction(String id) {
         SQLiteDatabase db = getWritableDatabase();
         // This is a soft delete. The row stays in the table, and the upload queries skip it
         // through delete_flag = 0.
@@ -173,7 +173,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return db.rawQuery(selectQuery, new String[]{String.valueOf(languateFlag)});
     }
 
-    public final Cursor queryLatestBillingId() {
+    public final Cursor getLatestBilling() {
         SQLiteDatabase db = getWritableDatabase();
         // billing.id is TEXT, so MAX compares strings, and this matches time order only because
         // every id is the same twelve-digit yyyyMMddHHmm width. On an empty table the cursor still
@@ -182,7 +182,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return db.rawQuery(sql, null);
     }
 
-    public final Cursor queryLatestShopId() {
+    public final Cursor getLatestShop() {
         SQLiteDatabase db = getWritableDatabase();
         // On an empty shop table, the single row holds NULL.
         String sql = "SELECT MAX(id) FROM shop";

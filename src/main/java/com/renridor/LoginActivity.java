@@ -64,22 +64,22 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultFlag = 0;
     public SharedPreferences userPreferences;
     public String urlApi;
     public String systemCidx;
     public String agreementCidx;
     public String version = "";
     public String notice;
-    public String languageId;
-    public WarrantyDatabase database;
+    public String customerFlag;
+    public WarrantyDatabase localHelper;
     public FirebaseRemoteConfig remoteConfig;
     public ProgressDialog progressDialog;
-    public int statusVersion;
-    public int statusPrivacy;
-    public int upperStatus;
+    public int pendingCount;
+    public int lastStatus;
+    public int errorCode;
     public String uidx;
-    public int counter = 0;
+    public int loginAttempts = 0;
     public boolean logout = false;
 
     /**
@@ -100,9 +100,9 @@ public class LoginActivity extends AppCompatActivity {
         // The language has to be applied before setContentView so the layout inflates with the
         // chosen locale. An empty keyLang means none was stored and the system locale is kept.
         SharedPreferences languagePref = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
-        languageId = languagePref.getString("keyLang", "");
-        if (!languageId.equals("")) {
-            LanguageHelper.applyLanguage(this, languageId);
+        customerFlag = languagePref.getString("keyLang", "");
+        if (!customerFlag.equals("")) {
+            LanguageHelper.applyLanguage(this, customerFlag);
         }
         setContentView(R.layout.activity_login);
 
@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         }
 
-        database = new WarrantyDatabase(this);
+        localHelper = new WarrantyDatabase(this);
         urlApi = getResources().getString(R.string.base_url);
         TextView forgetPassword, registerButton;
         EditText username, password;
@@ -302,7 +302,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static void loadNotice(LoginActivity activity) {
         ServiceLocator.getClient().create(ApiService.class)
-                .getAgreementVersionList(activity.urlApi, "226")
+                .getAgreement(activity.urlApi, "226")
                 .enqueue(new LoginResultCallback(activity));
     }
 
@@ -336,7 +336,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static void loadAccountStatus(LoginActivity activity) {
         ServiceLocator.getClient().create(ApiService.class)
-                .getAgreementVersionList(activity.urlApi, activity.systemCidx)
+                .getAgreement(activity.urlApi, activity.systemCidx)
                 .enqueue(new AgreementVersionCallback4(activity));
     }
 }

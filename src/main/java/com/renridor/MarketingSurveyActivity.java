@@ -45,7 +45,7 @@ import retrofit2.Call;
  */
 public class MarketingSurveyActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int defaultCode = 0;
     public String urlApi;
     public String userSidx;
     public String languageId;
@@ -100,7 +100,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
             Button buttonClose = dialogError.findViewById(R.id.buttonClose);
             TextView tvDialog = dialogError.findViewById(R.id.tvDialog);
 
-            DialogUtils.setWindowLayout(
+            DialogUtils.applyWindowLayout(
                     dialogError,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false
             );

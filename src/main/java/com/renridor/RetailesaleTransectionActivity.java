@@ -120,7 +120,7 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
             Button dialogCancel = dialog.findViewById(R.id.btn_dialog_cancel);
             TextView dailog_msg = dialog.findViewById(R.id.txt_dia);
 
-            dailog_msg.setText(DialogUtils.configureDialogWindow(dialog, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, false).append(getResources().getString(R.string.msg_no_parameter)).append(" (Parameter not found)").toString());
+            dailog_msg.setText(DialogUtils.configureWindow(dialog, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, false).append(getResources().getString(R.string.msg_no_parameter)).append(" (Parameter not found)").toString());
             dialogCancel.setVisibility(View.GONE);
             dialog.show();
 

@@ -313,7 +313,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
             Button btnPrint = (Button) dialog.findViewById(R.id.btnOk);
             TextView text = (TextView) dialog.findViewById(R.id.text);
             String content = "billingId and customerId is null";
-            DialogUtils.setWindowLayout(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            DialogUtils.applyWindowLayout(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             text.setText(content);
             btnClose.setVisibility(View.GONE);
             dialog.show();

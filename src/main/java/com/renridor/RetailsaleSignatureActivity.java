@@ -65,7 +65,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
     };
     public String appKey, customerFlag, taxpayerNo, tel, email, countryId, provinceId, districtId, subDistrictId,
             postcode, idCard, fname, fnameEn, lname, lnameEn, gender, houseNo, building, street, languageKey,
-            systemCidx, signatureName, agreementVersion, userName, userSidx, countryName, provinceName,
+            systemCidx, signatureText, agreementVersion, userName, userSidx, countryName, provinceName,
             districtName, subDistrictName;
     /**
      * Stays empty until the matching radio button is checked, and is uploaded as is, so empty
@@ -76,7 +76,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
     public SignaturePad signaturePad;
     public File signatureFile;
     public SharedPreferences regisPreferences;
-    public boolean networkOnline;
+    public boolean onlineStatus;
     public WarrantyDatabase dbHelper;
     public TextView agreementDetailText;
 
@@ -224,16 +224,16 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
             drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.online, null);
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.online));
-            networkOnline = true;
+            onlineStatus = true;
             ApiService callInstance = (ApiService) ServiceLocator.getClient().create(ApiService.class);
             Call<AgreementResponse> submitCall;
             // English always asks for system code "226", whatever systemCidx holds.
             if (languageKey.equals("en")) {
                 //  List agreement call with system code '226'
-                submitCall = callInstance.getAgreementVersionList(appKey, "226");
+                submitCall = callInstance.getAgreement(appKey, "226");
             } else {
                 //  List agreement call with the stored system code
-                submitCall = callInstance.getAgreementVersionList(appKey, systemCidx);
+                submitCall = callInstance.getAgreement(appKey, systemCidx);
             }
             // show loading dialog
             ProgressDialog loadingDialog;
@@ -245,7 +245,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
             drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.offline, null);
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.offline));
-            networkOnline = false;
+            onlineStatus = false;
             // Every row overwrites agreementVersion, so the last row wins. The text changes only
             // for rows with content, so the shown text can come from an earlier row than the
             // version. With no rows, agreementVersion stays unset.
@@ -314,7 +314,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         RequestBody agreeType1Body = RequestBody.create(MediaType.parse("text/plain"), agreeType1);
         RequestBody agreeType2Body = RequestBody.create(MediaType.parse("text/plain"), agreeType2);
         RequestBody userSidxBody = RequestBody.create(MediaType.parse("text/plain"), userSidx);
-        RequestBody signatureNameBody = RequestBody.create(MediaType.parse("text/plain"), signatureName);
+        RequestBody signatureNameBody = RequestBody.create(MediaType.parse("text/plain"), signatureText);
 
         // Signature image
         Objects.requireNonNull(signatureFile, "file");

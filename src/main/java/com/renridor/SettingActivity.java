@@ -79,7 +79,7 @@ public class SettingActivity extends AppCompatActivity {
     public int modeZ;
     public static final int defaultCode = Activity.RESULT_CANCELED;
     public String tempKey;
-    public String tempValue;
+    public String unusedLabel;
 
     /**
      * Requests the amphur list with every filter empty, scoped only by systemCidx. i, i2 and i3
@@ -100,7 +100,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
     public static void loadProfile(SettingActivity cis) {
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreementVersionList(cis.appId, cis.systemCidx).enqueue(new AgreementVersionCallback3(cis));
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreement(cis.appId, cis.systemCidx).enqueue(new AgreementVersionCallback3(cis));
     }
 
 
@@ -109,7 +109,7 @@ public class SettingActivity extends AppCompatActivity {
      * system.
      */
     public static void loadBranchList(SettingActivity cis) {
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreementVersionList(cis.appId, "226").enqueue(new SettingResponseCallback(cis));
+        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreement(cis.appId, "226").enqueue(new SettingResponseCallback(cis));
     }
 
     @Override

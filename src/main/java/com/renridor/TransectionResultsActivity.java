@@ -90,7 +90,7 @@ public class TransectionResultsActivity extends AppCompatActivity {
             final Button okButton = noticeDialog.findViewById(R.id.ok_button);
             final Button cancelButton = noticeDialog.findViewById(R.id.cancel_button);
             final TextView noticeHeader = noticeDialog.findViewById(R.id.dialog_header);
-            final StringBuilder builder = DialogUtils.configureDialogWindow(noticeDialog, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
+            final StringBuilder builder = DialogUtils.configureWindow(noticeDialog, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
             builder.append(this.getResources().getString(R.string.header_alert));
             builder.append(" (Parameter not found)");
             noticeHeader.setText(builder.toString());

@@ -221,7 +221,7 @@ public class WholesaleActivity extends AppCompatActivity
     }
 
     // Sends every uploaded billing with closed transactions to the server; shows a notice when there is none
-    public static void syncUploadedBillings(final WholesaleActivity activity) {
+    public static void syncBillings(final WholesaleActivity activity) {
         final SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
         // Selects billings that are already uploaded (upload_flag 1), wholesale, owned by this
         // user and holding at least one closed transaction. GROUP BY billing.id collapses the join

@@ -283,7 +283,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             Button okButton = dialog.findViewById(2131296367);
             TextView tvMessage = dialog.findViewById(2131296961);
 
-            DialogUtils.setWindowLayout(dialog, -1, -2, false);
+            DialogUtils.applyWindowLayout(dialog, -1, -2, false);
             tvMessage.setText("sidx is null");
             // 8 is View.GONE, so only the OK button is left.
             cancelButton.setVisibility(8);
@@ -314,7 +314,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                     // back. The loop keeps column 0 of the last row. If the insert fails or no row
                     // comes back, billingId keeps the value from the intent.
                     if (dbHelper.insertBilling(userSidx, "0", sidxSold)) {
-                        Cursor cursor = dbHelper.queryLatestBillingId();
+                        Cursor cursor = dbHelper.getLatestBilling();
                         while (cursor.moveToNext()) {
                             // Get new billing id from SQLite
                             tempBillingId = cursor.getString(0);

@@ -161,10 +161,10 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
             // English always requests with the fixed value "226" in place of systemCidx. The
             // offline branch below also chooses its rows by language.
             if (language.equals("en")){
-                call = mApiService.getAgreementVersionList(dealerId, "226");
+                call = mApiService.getAgreement(dealerId, "226");
             }
             else{
-                call = mApiService.getAgreementVersionList(dealerId, systemCidx);
+                call = mApiService.getAgreement(dealerId, systemCidx);
             }
 
             // The last argument makes the dialog non-cancelable, so it stays up until dismissed.

@@ -111,7 +111,7 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
             Button negativeButton = (Button) confirmDialog.findViewById(R.id.btnNegative);
             TextView Text = (TextView) confirmDialog.findViewById(R.id.text_message);
             // Prepares the dialog window and returns a builder for the message text
-            Text.setText(DialogUtils.configureDialogWindow(confirmDialog, -1, -2, false)
+            Text.setText(DialogUtils.configureWindow(confirmDialog, -1, -2, false)
                     .append(getResources().getString(R.string.warning))
                     .append(" (Parameter not found)").toString());
             // The dialog offers only the close button.

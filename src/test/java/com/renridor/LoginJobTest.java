@@ -1,0 +1,117 @@
+package com.renridor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** First-run setup, version gate and master-data sync, log in, offline re-entry, forgot password, language. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest extends AppTestBase {
+    private LoginActivity activity;
+
+    private SharedPreferences prefs(String name) {
+        return context.getSharedPreferences(name, 0);
+    }
+
+    private LoginActivity start(String systemCidx) {
+        prefs("languageInfo").edit().putString("systemCidx", systemCidx).commit();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return activity;
+    }
+
+    private String nextScreen() {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() == null ? next.getAction() + " " + next.getData() : next.getComponent().getShortClassName();
+    }
+
+    private void logIn(String user, String password) {
+        ((EditText) activity.findViewById(R.id.editTextUsername)).setText(user);
+        ((EditText) activity.findViewById(R.id.editTextPassword)).setText(password);
+        activity.findViewById(R.id.buttonLogin).performClick();
+    }
+
+    @Test
+    public void firstRunChooserNeedsAChoiceThenStoresTheCountry() {
+        start("");
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(2131296368).performClick();
+        assertTrue(dialogText().contains(activity.getString(2131820846)));
+        chooser.findViewById(R.id.rdEn).performClick();
+        chooser.findViewById(2131296368).performClick();
+        assertEquals("211", prefs("languageInfo").getString("systemCidx", ""));
+        assertEquals("th", prefs("languageInfo").getString("keyLang", ""));
+    }
+
+    @Test
+    public void versionGateSyncsMasterDataThenAStoredUserGoesOn() {
+        prefs("userInfo").edit().putString("userId", "1").commit();
+        start("211");
+        waitUntil(() -> rows("agreement") == 2);
+        assertEquals(1, rows("version_location"));
+        assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        start("211");
+        assertEquals(".MenuActivity", nextScreen());
+    }
+
+    @Test
+    public void logInReachesTheMenuThroughTheServer() {
+        start("211");
+        logIn("sale01", "pass01");
+        assertEquals(".MenuActivity", nextScreen());
+        assertEquals("1", prefs("userInfo").getString("userId", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessage() {
+        start("211");
+        logIn("sale01", "wrong");
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.error_text) != null);
+        assertTrue(dialogText().length() > 1);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertEquals("", prefs("userInfo").getString("userId", ""));
+    }
+
+    @Test
+    public void offlineWithAStoredUserGoesOnToTheMenu() {
+        goOffline();
+        prefs("userInfo").edit().putString("userId", "1").commit();
+        start("211");
+        assertTrue(dialogText().contains(activity.getString(R.string.login_wait_login)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
+        assertEquals(".MenuActivity", nextScreen());
+    }
+
+    @Test
+    public void forgotPasswordNeedsAUserNameThenOpensTheResetLink() {
+        start("211");
+        activity.findViewById(R.id.forgetPassword).performClick();
+        Dialog reset = ShadowDialog.getLatestDialog();
+        reset.findViewById(R.id.buttonOK).performClick();
+        assertTrue(dialogText().contains(activity.getString(R.string.bill_no_error)));
+        ((EditText) reset.findViewById(R.id.edtPassword)).setText("sale01");
+        reset.findViewById(R.id.buttonOK).performClick();
+        assertTrue(nextScreen().startsWith(Intent.ACTION_VIEW + " " + server.baseUrl()));
+    }
+
+    @Test
+    public void languageChoiceIsStoredAndApplied() {
+        start("211");
+        activity.findViewById(R.id.openRegister).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.onEn).performClick();
+        assertEquals("en", prefs("languageInfo").getString("keyLang", ""));
+    }
+}

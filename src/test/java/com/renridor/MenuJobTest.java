@@ -1,0 +1,137 @@
+package com.renridor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.warranty.WarrantyDatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main menu and the jobs of the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobTest extends AppTestBase {
+
+    private void loggedIn() {
+        context.getSharedPreferences("languageInfo", 0).edit().putString("systemCidx", "211").commit();
+        context.getSharedPreferences("userInfo", 0).edit().putString("userId", "1").putString("userName", "sale01")
+                .putString("userPass", "pass01").putString("userShopName", "Main Shop").commit();
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
+    }
+
+    @Test
+    public void menuGreetsTheUserAndItsTilesOpenTheFourScreens() {
+        loggedIn();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        assertTrue(((TextView) menu.findViewById(R.id.tvUserName)).getText().toString().endsWith(" sale01"));
+        assertEquals("Main Shop", ((TextView) menu.findViewById(R.id.tvShopName)).getText().toString());
+        int[] tiles = {R.id.layoutMenuOne, R.id.layoutMenuTwo, R.id.layoutMenuThree, R.id.layoutMenuFour};
+        String[] screens = {".RetailsaleRegisterActivity", ".WholesaleActivity", ".TransectionActivity", ".SettingActivity"};
+        for (int i = 0; i < tiles.length; i++) {
+            menu.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i], next(menu));
+        }
+    }
+
+    private SettingActivity settings() {
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @Test
+    public void profileComesFromTheServerAndBackSendsAnEditedPhone() {
+        loggedIn();
+        SettingActivity settings = settings();
+        EditText tel = settings.findViewById(R.id.userTelephone);
+        waitUntil(() -> tel.getText().toString().equals("0811111111"));
+        settings.findViewById(R.id.saveButton).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+        tel.setText("0899999999");
+        settings.onBackPressed();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tx_message) != null);
+        EditText telAgain = settings().findViewById(R.id.userTelephone);
+        waitUntil(() -> telAgain.getText().toString().equals("0899999999"));
+    }
+
+    @Test
+    public void offlineProfileComesFromTheStoredUserAndIsLocked() {
+        loggedIn();
+        context.getSharedPreferences("userInfo", 0).edit().putString("userTel", "0811111111").commit();
+        goOffline();
+        EditText tel = settings().findViewById(R.id.userTelephone);
+        assertEquals("0811111111", tel.getText().toString());
+        assertFalse(tel.isEnabled());
+    }
+
+    @Test
+    public void changePasswordChecksEachFieldThenStoresTheNewPassword() {
+        loggedIn();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textViewMobileLogin).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        String[][] cases = {{"", "new1", "new1", "msg_fill_all_fields"}, {"pass01", "new1", "new2", "msg_password_not_match"},
+                {"wrong", "new1", "new1", "msg_old_password_wrong"}};
+        for (String[] c : cases) {
+            ((EditText) form.findViewById(2131296487)).setText(c[0]);
+            ((EditText) form.findViewById(2131296504)).setText(c[1]);
+            ((EditText) form.findViewById(2131296486)).setText(c[2]);
+            form.findViewById(2131296367).performClick();
+            int id = settings.getResources().getIdentifier(c[3], "string", settings.getPackageName());
+            assertTrue(c[3], dialogText().contains(settings.getString(id)));
+        }
+        ((EditText) form.findViewById(2131296487)).setText("pass01");
+        ((EditText) form.findViewById(2131296504)).setText("new1");
+        ((EditText) form.findViewById(2131296486)).setText("new1");
+        form.findViewById(2131296367).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        assertEquals("new1", context.getSharedPreferences("userInfo", 0).getString("userPass", ""));
+    }
+
+    @Test
+    public void languageInSettingsIsStoredAndLeadsBackToTheMenu() {
+        loggedIn();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textViewLanguage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296405).performClick();
+        assertEquals("en", context.getSharedPreferences("languageInfo", 0).getString("keyLang", ""));
+        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(".MenuActivity", next(settings));
+    }
+
+    @Test
+    public void refreshReplacesOlderMasterData() {
+        loggedIn();
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        database.getWritableDatabase().execSQL("INSERT INTO version_location (province, amphur, subdistricts) VALUES (?, ?, ?)", new Object[]{0, 0, 0});
+        database.close();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textViewProfile).performClick();
+        waitUntil(() -> rows("agreement") == 2);
+        assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
+    }
+
+    @Test
+    public void logOutClearsTheUserAndReturnsToLogin() {
+        loggedIn();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.logoutbutton).performClick();
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("logout", false));
+        assertEquals("", context.getSharedPreferences("userInfo", 0).getString("userId", ""));
+    }
+}
