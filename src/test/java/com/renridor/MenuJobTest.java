@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.warranty.WarrantyDatabase;
@@ -36,7 +37,8 @@ public class MenuJobTest extends AppTestBase {
     @Test
     public void menuGreetsTheUserAndItsTilesOpenTheFourScreens() {
         loggedIn();
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = controller.get();
         assertTrue(((TextView) menu.findViewById(R.id.tvUserName)).getText().toString().endsWith(" sale01"));
         assertEquals("Main Shop", ((TextView) menu.findViewById(R.id.tvShopName)).getText().toString());
         int[] tiles = {R.id.layoutMenuOne, R.id.layoutMenuTwo, R.id.layoutMenuThree, R.id.layoutMenuFour};
@@ -45,6 +47,9 @@ public class MenuJobTest extends AppTestBase {
             menu.findViewById(tiles[i]).performClick();
             assertEquals(screens[i], next(menu));
         }
+        goOffline();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(menu.getString(R.string.survey_connect_offline), ((TextView) menu.findViewById(R.id.statusConnect)).getText().toString());
     }
 
     private SettingActivity settings() {
