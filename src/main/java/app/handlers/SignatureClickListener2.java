@@ -41,7 +41,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
     public final int action;
     public final WholesaleSignatureActivity activity;
     /**
-     * Action 0 clears the pad, 1 acts as Back, and any other value
+     * Action 0 acts as Back (the back arrow), 1 clears the pad (the clear icon), and any other value
      * runs the save-and-consent flow.
      */
     public SignatureClickListener2(WholesaleSignatureActivity activity, int i){
@@ -57,10 +57,10 @@ public final class SignatureClickListener2 implements View.OnClickListener{
         // Stays null unless the offline path reads at least one row from getLatestShop().
         String sidxSold = null;
         switch (action) {
-            case 0:
+            case 1:
                 activity.signaturePad.clear();
                 break;
-            case 1:
+            case 0:
                 activity.onBackPressed();
                 break;
             default:

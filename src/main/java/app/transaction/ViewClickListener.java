@@ -1,9 +1,8 @@
 package app.transaction;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
-
-import androidx.core.content.res.ResourcesCompat;
 
 import app.api.ApiService;
 import app.api2.SurveyResponse;
@@ -13,8 +12,8 @@ import app.handlers.WholesaleCheckProductCallback;
 import app.handlers.WholesaleScanCallback;
 import app.network.ServiceLocator;
 
-import com.renridor.R;
 import com.renridor.RetailsaleScanActivity;
+import com.renridor.WholesaleActivity;
 import com.renridor.WholesaleScanActivity;
 
 /**
@@ -87,26 +86,30 @@ public final class ViewClickListener implements View.OnClickListener {
                 adapter.repository.hideKeyboard(adapter.activity);
                 return;
             }
-            // The clear button undoes a row pick (TransactionClickListener2 6 and 7): the fields
-            // are emptied, the key is dropped and the button goes back to the inactive icon.
+            // The proceed button under the picked shop (its icon turns active on a row pick,
+            // TransactionClickListener2 6 and 7): opens the scan screen for that shop. The key is
+            // the local shop id offline and the server sidx online, as WholesaleScanActivity reads
+            // sidxSold under statusOnline. With no pick yet the button does nothing.
             case 9: {
                 WholesaleAdapter adapter = (WholesaleAdapter) owner;
-                adapter.clearButton.setBackground(ResourcesCompat.getDrawable(adapter.activity.getResources(), R.drawable.delete_icon, null));
-                adapter.codeInput.getText().clear();
-                adapter.nameInput.getText().clear();
-                adapter.phoneInput.getText().clear();
-                adapter.selectedKey = "";
+                openScan(adapter.activity, adapter.selectedKey);
                 return;
             }
             default: {
                 WholesaleListAdapter adapter = (WholesaleListAdapter) owner;
-                adapter.clearButton.setBackground(ResourcesCompat.getDrawable(adapter.activity.getResources(), R.drawable.delete_icon, null));
-                adapter.codeInput.getText().clear();
-                adapter.nameInput.getText().clear();
-                adapter.phoneInput.getText().clear();
-                adapter.selectedKey = "";
+                openScan(adapter.activity, adapter.selectedKey);
                 return;
             }
         }
+    }
+
+    private static void openScan(WholesaleActivity activity, String sidxSold) {
+        if (sidxSold.equals("")) {
+            return;
+        }
+        Intent intent = new Intent(activity, WholesaleScanActivity.class);
+        intent.putExtra("sidxSold", sidxSold);
+        intent.putExtra("statusOnline", activity.online);
+        activity.startActivity(intent);
     }
 }
