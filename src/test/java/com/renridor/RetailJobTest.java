@@ -1,0 +1,540 @@
+package com.renridor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+
+import app.warranty.WarrantyDatabase;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Retail sale: find or register a customer, consent and signature, survey, scan, the bill, upload. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailJobTest extends AppTestBase {
+
+    private void loggedIn() {
+        context.getSharedPreferences("languageInfo", 0).edit().putString("systemCidx", "211").commit();
+        context.getSharedPreferences("userInfo", 0).edit().putString("userId", "1").putString("userName", "sale01")
+                .putString("userSidx", "1").commit();
+    }
+
+    private RetailsaleRegisterActivity register() {
+        return Robolectric.buildActivity(RetailsaleRegisterActivity.class).setup().get();
+    }
+
+    private static void search(RetailsaleRegisterActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.searchService)).setText(text);
+        activity.findViewById(R.id.plus_icon).performClick();
+    }
+
+    /** Picks the entry shown as text once the spinner holds it (its list comes from the server or the local tables). */
+    private static void pick(Spinner spinner, String text) {
+        waitUntil(() -> position(spinner, text) >= 0);
+        select(spinner, position(spinner, text));
+    }
+
+    /**
+     * Selects a position after the spinner has laid out its entries, then lets it report the selection once, as on a
+     * device (Robolectric's own shortcut would report it a second time, and each report starts a server request).
+     */
+    private static void select(Spinner spinner, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.setSelection(position);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int position(Spinner spinner, String text) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    /** The online form filled for a Thai person with the given citizen id. */
+    private RetailsaleRegisterActivity personForm(String citizenId) {
+        loggedIn();
+        RetailsaleRegisterActivity activity = register();
+        pick(activity.spinnerSaleType, "THAILAND");
+        pick(activity.spinnerModel, "กรุงเทพมหานคร");
+        pick(activity.spinnerDealer, "บางรัก");
+        pick(activity.spinnerBranch, "สีลม");
+        activity.radioSaleCredit.performClick();
+        activity.engineNoInput.setText(citizenId);
+        activity.materialNoInput.setText("สมศรี");
+        activity.serialNoInput.setText("ดีใจ");
+        activity.phoneNumberInput.setText("0812345678");
+        activity.radioOptionSecond.performClick();
+        return activity;
+    }
+
+    /** The master data the login sync leaves in the local tables, and one customer this user stored offline. */
+    private void localData() {
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        database.insertCountry("211", "TH", "THAILAND", "Thailand", "THA", "764", "66", "0");
+        database.insertProvince("1", "211", "กรุงเทพมหานคร", "0", "10", "Bangkok", "2");
+        database.insertAmphur("2", "1", "1039", "บางรัก", "Bang Rak", "0");
+        database.insertSubdistrict("2", "103901", "สีลม", "Si Lom", "13.726", "100.530", "2", "10500", "0");
+        database.insertCustomer("1101700207366", "มานะ", "ใจดี", "0899999999", "5", "", "Rama 4", "211", "1", "2", "2", "10500", "sale01", "1",
+                "2", "1", "1", "211", "Mana", "Jaidee", "", "THAILAND", "กรุงเทพมหานคร", "บางรัก", "สีลม", "1", "1");
+        database.close();
+    }
+
+    /** What the online form leaves for the signature screen (J14) for a Thai person. */
+    private void personRegistered() {
+        loggedIn();
+        context.getSharedPreferences("retailsaleRegisInfo", 0).edit().putString("customerFlag", "1").putString("taxpayerNo", "")
+                .putString("tel", "0812345678").putString("email", "").putString("countryId", "211").putString("provinceId", "1")
+                .putString("districtId", "2").putString("subDistrictId", "2").putString("postcode", "10500")
+                .putString("idCard", "1234567890121").putString("fname", "สมศรี").putString("fnameEn", "").putString("lname", "ดีใจ")
+                .putString("lnameEn", "").putString("gender", "1").putString("house_no", "").putString("building", "")
+                .putString("street", "").commit();
+    }
+
+    private static void signAndSubmit(RetailsaleSignatureActivity activity) {
+        activity.signaturePad.setSignatureBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** One form POST to the stand-in server (for setting up a bill and reading what it stored). */
+    private String post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A bill the server opened for customer 1, as the survey screen leaves it (J16). */
+    private String openBill() {
+        return JsonParser.parseString(post("openBilling", "sidx", "1", "saleType", "1", "userName", "sale01",
+                "customerId", "1")).getAsJsonObject().getAsJsonArray("message").get(0).getAsJsonObject().get("billingId").getAsString();
+    }
+
+    private RetailsaleScanActivity scanScreen(String billingId, boolean online) {
+        Intent start = new Intent(context, RetailsaleScanActivity.class).putExtra("billingId", billingId).putExtra("customerId", "1")
+                .putExtra("statusOnline", online);
+        return Robolectric.buildActivity(RetailsaleScanActivity.class, start).setup().get();
+    }
+
+    /** A gps fix at Si Lom whose address the geocoder knows. */
+    private void locatedAtSiLom() {
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(13.726);
+        location.setLongitude(100.53);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Robolectric's geocoder knows an address only per instance; this one answers every instance. */
+    @Implements(Geocoder.class)
+    public static class SiLomGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "Si Lom, Bang Rak, Bangkok");
+            return List.of(address);
+        }
+    }
+
+    private RetailesaleTransectionActivity billScreen(Intent start) {
+        return Robolectric.buildActivity(RetailesaleTransectionActivity.class, start).setup().get();
+    }
+
+    private static Intent billIntent(String billingId, boolean online) {
+        return new Intent(RuntimeEnvironment.getApplication(), RetailesaleTransectionActivity.class).putExtra("billingId", billingId)
+                .putExtra("customerId", "1").putExtra("statusOnline", online);
+    }
+
+    /** Taps the cancel icon of the first row and confirms. */
+    private static void cancelFirstItem(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.thumbnailImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
+    }
+
+    private int count(String sql) {
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        try (Cursor c = database.getReadableDatabase().rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            database.close();
+        }
+    }
+
+    @Test
+    public void findACustomerOnlineFillsAndLocksTheForm() {
+        loggedIn();
+        RetailsaleRegisterActivity activity = register();
+        waitUntil(() -> activity.spinnerSaleType.getAdapter().getCount() > 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        search(activity, "");
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        search(activity, "0899999999");
+        RecyclerView list = activity.findViewById(R.id.retail_registers_recview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        assertEquals("1101700207366", activity.engineNoInput.getText().toString());
+        assertFalse(activity.engineNoInput.isEnabled());
+        assertEquals("1", activity.registerController.keyword);
+        search(activity, "nobody");
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(2131296961) != null);
+        assertTrue(dialogText().contains(activity.getString(2131820826)));
+        activity.submitButton.performClick();
+        Intent survey = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketingSurveyActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals("1", survey.getStringExtra("customerId"));
+        assertEquals("1", survey.getStringExtra("customerFlag"));
+    }
+
+    @Test
+    public void findACustomerOfflineFillsTheFormAndOpensTheScanOnAnOfflineBill() {
+        loggedIn();
+        localData();
+        goOffline();
+        RetailsaleRegisterActivity activity = register();
+        search(activity, "nobody");
+        assertTrue(dialogText().contains(activity.getString(R.string.data_not_found)));
+        search(activity, "0899999999");
+        RecyclerView list = activity.findViewById(R.id.retail_registers_recview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        assertEquals("1101700207366", activity.engineNoInput.getText().toString());
+        assertFalse(activity.engineNoInput.isEnabled());
+        activity.submitButton.performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailsaleScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("1", scan.getStringExtra("customerId"));
+        assertEquals(1, count("SELECT count(*) FROM billing WHERE customer_id = 1 AND id = '" + scan.getStringExtra("billingId") + "'"));
+    }
+
+    @Test
+    public void registerANewCustomerOnlineChecksTheCitizenIdThenOpensTheSignature() {
+        RetailsaleRegisterActivity activity = personForm("1234567890121");
+        activity.submitButton.performClick();
+        waitUntil(() -> activity.registerController.citizenChecked);
+        activity.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296372).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailsaleSignatureActivity.class.getName(), next.getComponent().getClassName());
+        SharedPreferences info = context.getSharedPreferences("retailsaleRegisInfo", 0);
+        assertEquals("1234567890121", info.getString("idCard", ""));
+        assertEquals("211", info.getString("countryId", ""));
+        assertEquals("2", info.getString("subDistrictId", ""));
+        assertEquals("1", info.getString("customerFlag", ""));
+    }
+
+    @Test
+    public void onlineFormNeedsTheCustomerTypeEveryFieldAndAValidCitizenId() {
+        loggedIn();
+        RetailsaleRegisterActivity activity = register();
+        activity.submitButton.performClick();
+        assertTrue(dialogText().contains(activity.getString(2131820851)));
+        RetailsaleRegisterActivity person = personForm("1234567890121");
+        person.phoneNumberInput.setText("");
+        person.submitButton.performClick();
+        waitUntil(() -> person.registerController.citizenChecked);
+        person.submitButton.performClick();
+        assertTrue(dialogText().contains(person.getString(2131820851)));
+        RetailsaleRegisterActivity invalid = personForm("12345");
+        invalid.submitButton.performClick();
+        waitUntil(() -> dialogText().contains("เลขบัตรประชาชนต้องมี 13 หลัก"));
+        assertFalse(invalid.registerController.citizenChecked);
+        assertNull(shadowOf(invalid).peekNextStartedActivity());
+    }
+
+    @Test
+    public void registerANewCustomerOfflineChecksTheCitizenIdThenOpensTheSignature() {
+        loggedIn();
+        localData();
+        goOffline();
+        RetailsaleRegisterActivity activity = register();
+        pick(activity.spinnerSaleType, "THAILAND");
+        pick(activity.spinnerModel, "กรุงเทพมหานคร");
+        pick(activity.spinnerDealer, "บางรัก");
+        pick(activity.spinnerBranch, "สีลม");
+        activity.radioSaleCredit.performClick();
+        activity.engineNoInput.setText("1234567890122");
+        activity.materialNoInput.setText("สมศรี");
+        activity.serialNoInput.setText("ดีใจ");
+        activity.phoneNumberInput.setText("0812345678");
+        activity.radioOptionSecond.performClick();
+        activity.submitButton.performClick();
+        assertTrue(dialogText().contains(activity.getString(2131820937)));
+        activity.engineNoInput.setText("1234567890121");
+        activity.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296372).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailsaleSignatureActivity.class.getName(), next.getComponent().getClassName());
+        SharedPreferences info = context.getSharedPreferences("retailsaleRegisInfo", 0);
+        assertEquals("1234567890121", info.getString("idCard", ""));
+        assertEquals("2", info.getString("subDistrictId", ""));
+        assertEquals("10500", info.getString("postcode", ""));
+        assertEquals("สีลม", info.getString("subDistrictName", ""));
+    }
+
+    @Test
+    public void consentAndSignatureRegisterTheCustomerOnlineAndOpenTheSurvey() {
+        personRegistered();
+        RetailsaleSignatureActivity activity = Robolectric.buildActivity(RetailsaleSignatureActivity.class).setup().get();
+        waitUntil(() -> "2".equals(activity.agreementVersion));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(dialogText().contains(activity.getString(2131820845)));
+        activity.findViewById(R.id.rb_yes).performClick();
+        activity.findViewById(R.id.rb_consent2_yes).performClick();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(dialogText().contains(activity.getString(2131820855)));
+        signAndSubmit(activity);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent survey = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketingSurveyActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals("2", survey.getStringExtra("customerId"));
+        assertEquals("1", survey.getStringExtra("customerFlag"));
+        assertTrue(activity.signatureFile.exists());
+        assertEquals("", context.getSharedPreferences("retailsaleRegisInfo", 0).getString("idCard", ""));
+    }
+
+    @Test
+    public void offlineConsentAndSignatureStoreTheCustomerAndOpenTheScan() {
+        personRegistered();
+        goOffline();
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        database.insertAgreement("2", "agreement_th_2.html", "0", "<p>(TH) I agree.</p>");
+        database.close();
+        RetailsaleSignatureActivity activity = Robolectric.buildActivity(RetailsaleSignatureActivity.class).setup().get();
+        assertEquals("2", activity.agreementVersion);
+        activity.findViewById(R.id.rb_yes).performClick();
+        activity.findViewById(R.id.rb_consent2_yes).performClick();
+        signAndSubmit(activity);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailsaleScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertFalse(scan.getBooleanExtra("statusOnline", true));
+        assertEquals(1, count("SELECT count(*) FROM customer WHERE citizen_id = '1234567890121' AND agreement_version = 2 AND upload_flag = 0"));
+        assertEquals(1, count("SELECT count(*) FROM signature WHERE flag = 2 AND idx = " + scan.getStringExtra("customerId")));
+        assertEquals(1, count("SELECT count(*) FROM billing WHERE id = '" + scan.getStringExtra("billingId") + "'"));
+    }
+
+    @Test
+    public void surveyOpensABillSendsTheAnswerThenOpensTheScan() {
+        loggedIn();
+        Intent start = new Intent(context, MarketingSurveyActivity.class).putExtra("customerFlag", "1").putExtra("customerId", "1");
+        MarketingSurveyActivity activity = Robolectric.buildActivity(MarketingSurveyActivity.class, start).setup().get();
+        waitUntil(() -> "1".equals(activity.billingId));
+        activity.findViewById(R.id.rbPersonal).performClick();
+        waitUntil(() -> activity.surveyList.getAdapter() != null);
+        activity.surveyList.measure(0, 0);
+        activity.surveyList.layout(0, 0, 1000, 2000);
+        Spinner level1 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_action);
+        Spinner level2 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_servy_level);
+        waitUntil(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 3);
+        select(level1, 1);
+        waitUntil(() -> level2.getAdapter() != null && level2.getAdapter().getCount() == 3);
+        select(level2, 2);
+        activity.closeButton.performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailsaleScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("1", scan.getStringExtra("billingId"));
+        assertEquals("1", scan.getStringExtra("customerId"));
+        assertTrue(scan.getBooleanExtra("statusOnline", false));
+    }
+
+    @Test
+    @Config(shadows = SiLomGeocoder.class)
+    public void scanAProductRegistersTheWarrantyWithTheLocationAndOpensTheBill() {
+        loggedIn();
+        locatedAtSiLom();
+        String bill = openBill();
+        RetailsaleScanActivity activity = scanScreen(bill, true);
+        waitUntil(() -> "Si Lom, Bang Rak, Bangkok".equals(activity.address));
+        activity.findViewById(R.id.submitBtn).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanBarcodeRetailsaleActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+        ScanBarcodeRetailsaleActivity scanner = Robolectric.buildActivity(ScanBarcodeRetailsaleActivity.class, scan.intent).setup().get();
+        scanner.findViewById(R.id.backBtn).performClick();
+        assertTrue(scanner.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "M1001 E0001"));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(2131296971) != null);
+        assertTrue(dialogText().contains("E0001"));
+        ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailesaleTransectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bill, next.getStringExtra("billingId"));
+        String sales = post("getTransectionLs", "billingId", bill);
+        assertTrue(sales, sales.contains("\"engine_no\":\"E0001\"") && sales.contains("\"location\":\"Si Lom, Bang Rak, Bangkok\"")
+                && sales.contains("\"latitude\":\"13.726\""));
+    }
+
+    @Test
+    public void typedProductNeedsBothFieldsAndAnUnknownOneShowsTheServerMessage() {
+        loggedIn();
+        RetailsaleScanActivity activity = scanScreen(openBill(), true);
+        activity.findViewById(R.id.btnOk).performClick();
+        assertTrue(dialogText().contains(activity.getString(R.string.bill_no_error)));
+        ((EditText) activity.findViewById(R.id.code)).setText("M9999");
+        ((EditText) activity.findViewById(R.id.product)).setText("X0001");
+        activity.findViewById(R.id.btnOk).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(2131296372) != null);
+        assertTrue(dialogText().contains("ไม่พบสินค้า"));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void offlineScanIsStoredOnTheBill() {
+        loggedIn();
+        locatedAtSiLom();
+        goOffline();
+        RetailsaleScanActivity activity = scanScreen("202401011200", false);
+        waitUntil(() -> activity.address != null);
+        ((EditText) activity.findViewById(R.id.code)).setText("M1001");
+        ((EditText) activity.findViewById(R.id.product)).setText("E0002");
+        activity.findViewById(R.id.btnOk).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailesaleTransectionActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("statusOnline", true));
+        assertEquals(1, rows("transection"));
+    }
+
+    @Test
+    public void billOnlineCancelsAnItemThenClosesTheBillAndReturnsToTheMenu() {
+        loggedIn();
+        String bill = openBill();
+        for (String serial : new String[]{"E0001", "E0002"}) {
+            post("registWarranty", "saleType", "1", "sidx", "1", "customerId", "1", "engineNo", serial, "materialNo", "M1001", "billingId", bill,
+                    "userName", "sale01");
+        }
+        RetailesaleTransectionActivity activity = billScreen(billIntent(bill, true));
+        waitUntil(() -> activity.countText.getText().toString().equals("2"));
+        cancelFirstItem(activity.onlineList);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_ok_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_ok_button).performClick();
+        Intent reopened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(bill, reopened.getStringExtra("billingId"));
+        assertTrue(post("getTransectionLs", "billingId", bill, "engineNo", "E0002").contains("\"status\":\"Cancelled\""));
+        RetailesaleTransectionActivity again = billScreen(reopened);
+        waitUntil(() -> again.countText.getText().toString().equals("2"));
+        again.findViewById(R.id.btn_home).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_button_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_button_yes).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(post("getTransectionLs", "billingId", bill, "engineNo", "E0001").contains("\"status\":\"Sold\""));
+    }
+
+    @Test
+    public void billOfflineMarksACancelledItemDeletedAndClosesItsRows() {
+        loggedIn();
+        goOffline();
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        database.insertBilling("1", "1", "1");
+        String bill;
+        try (Cursor c = database.getLatestBilling()) {
+            c.moveToFirst();
+            bill = c.getString(0);
+        }
+        for (String serial : new String[]{"E0001", "E0002"}) {
+            database.insertTransection("1", "", "1", "M1001", serial, "2024-01-01 12:00:00", "Si Lom", "sale01", "13.726", "100.53", "1", bill);
+        }
+        database.close();
+        RetailesaleTransectionActivity activity = billScreen(billIntent(bill, false));
+        assertEquals("2", activity.countText.getText().toString());
+        cancelFirstItem(activity.offlineList);
+        RetailesaleTransectionActivity again = billScreen(shadowOf(activity).getNextStartedActivity());
+        assertEquals("1", again.countText.getText().toString());
+        again.findViewById(R.id.btn_home).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
+        assertTrue(dialogText().contains(again.getString(R.string.success_close_bill)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, count("SELECT count(*) FROM transection WHERE close_bill = '1'"));
+        assertEquals(1, count("SELECT count(*) FROM transection WHERE delete_flag = '1'"));
+    }
+
+    @Test
+    public void uploadSendsOfflineCustomersBillsAndItemsThenClosesTheBills() throws IOException {
+        loggedIn();
+        RetailsaleRegisterActivity activity = register();
+        activity.findViewById(R.id.btn_view).performClick();
+        assertTrue(dialogText().contains(activity.getString(R.string.title_upload_date)));
+        File signature = new File(context.getFilesDir(), "signature_20240101_120000.jpg");
+        Files.write(signature.toPath(), new byte[]{1, 2, 3});
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        database.insertCustomer("1234567890121", "สมศรี", "ดีใจ", "0812345678", "", "", "", "211", "1", "2", "2", "10500", "sale01", "1",
+                "2", "1", "1", "211", "", "", "", "", "", "", "", "1", "1");
+        database.insertSignature("1", signature.getName(), signature.getPath(), "sale01", "2");
+        database.insertBilling("1", "1", "1");
+        String bill;
+        try (Cursor c = database.getLatestBilling()) {
+            c.moveToFirst();
+            bill = c.getString(0);
+        }
+        database.insertTransection("1", "", "1", "M2002", "P0001", "2024-01-01 12:00:00", "Si Lom", "sale01", "13.726", "100.53", "1", bill);
+        database.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id = ?", new Object[]{bill});
+        database.close();
+        activity.findViewById(R.id.btn_view).performClick();
+        waitUntil(() -> dialogText().contains(activity.getString(2131820926)));
+        assertEquals(1, count("SELECT count(*) FROM customer WHERE upload_flag = 1 AND cusid_server = 2"));
+        assertEquals(1, count("SELECT count(*) FROM billing WHERE upload_flag = 1 AND billing_id_server = '1'"));
+        assertEquals(1, count("SELECT count(*) FROM transection WHERE upload_flag = 1"));
+        String sales = post("getTransectionLs", "engineNo", "P0001");
+        assertTrue(sales, sales.contains("\"customer_id\":\"2\"") && sales.contains("\"status\":\"Sold\""));
+    }
+}
