@@ -6,11 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -25,23 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
-import java.util.Locale;
 
 import app.warranty.WarrantyDatabase;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,21 +58,6 @@ public class RetailJobTest extends AppTestBase {
     private static void pick(Spinner spinner, String text) {
         waitUntil(() -> position(spinner, text) >= 0);
         select(spinner, position(spinner, text));
-    }
-
-    /**
-     * Selects a position after the spinner has laid out its entries, then lets it report the selection once, as on a
-     * device (Robolectric's own shortcut would report it a second time, and each report starts a server request).
-     */
-    private static void select(Spinner spinner, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.setSelection(position);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int position(Spinner spinner, String text) {
@@ -141,18 +112,6 @@ public class RetailJobTest extends AppTestBase {
         activity.findViewById(R.id.btnSubmit).performClick();
     }
 
-    /** One form POST to the stand-in server (for setting up a bill and reading what it stored). */
-    private String post(String path, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A bill the server opened for customer 1, as the survey screen leaves it (J16). */
     private String openBill() {
         return JsonParser.parseString(post("openBilling", "sidx", "1", "saleType", "1", "userName", "sale01",
@@ -163,27 +122,6 @@ public class RetailJobTest extends AppTestBase {
         Intent start = new Intent(context, RetailsaleScanActivity.class).putExtra("billingId", billingId).putExtra("customerId", "1")
                 .putExtra("statusOnline", online);
         return Robolectric.buildActivity(RetailsaleScanActivity.class, start).setup().get();
-    }
-
-    /** A gps fix at Si Lom whose address the geocoder knows. */
-    private void locatedAtSiLom() {
-        LocationManager locationManager = context.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(13.726);
-        location.setLongitude(100.53);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    /** Robolectric's geocoder knows an address only per instance; this one answers every instance. */
-    @Implements(Geocoder.class)
-    public static class SiLomGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "Si Lom, Bang Rak, Bangkok");
-            return List.of(address);
-        }
     }
 
     private RetailesaleTransectionActivity billScreen(Intent start) {
@@ -395,7 +333,7 @@ public class RetailJobTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = SiLomGeocoder.class)
+    @Config(shadows = AppTestBase.SiLomGeocoder.class)
     public void scanAProductRegistersTheWarrantyWithTheLocationAndOpensTheBill() {
         loggedIn();
         locatedAtSiLom();

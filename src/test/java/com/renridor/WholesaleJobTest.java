@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,16 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import app.transaction.RecordHolder;
 import app.transaction.TransactionHolder;
@@ -118,20 +108,6 @@ public class WholesaleJobTest extends AppTestBase {
         int[] ids = {R.id.edt_address, R.id.edt_email, R.id.edt_first_name, R.id.edt_last_name, R.id.edt_tax_id, R.id.edt_phone,
                 R.id.edt_website, R.id.edt_zip, R.id.edt_remark};
         for (int i = 0; i < ids.length; i++) ((EditText) form.findViewById(ids[i])).setText(values[i]);
-    }
-
-    /**
-     * Selects the position and lets the spinner lay out, which is when it tells its listener, once, as on a device
-     * (Robolectric's own shortcut would tell it a second time, and each call here starts a server request).
-     */
-    private static void select(Spinner spinner, int position) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.setSelection(position);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Picks position 1 of each address spinner (country, province, district, sub-district) once it has its list. */
@@ -296,39 +272,6 @@ public class WholesaleJobTest extends AppTestBase {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
-    /** One form POST to the stand-in server (for setting up a bill and reading what it stored). */
-    private String post(String path, String... fields) {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A gps fix at Si Lom whose address the geocoder knows. */
-    private void locatedAtSiLom() {
-        LocationManager locationManager = context.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(13.726);
-        location.setLongitude(100.53);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    /** Robolectric's geocoder knows an address only per instance; this one answers every instance. */
-    @Implements(Geocoder.class)
-    public static class SiLomGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "Si Lom, Bang Rak, Bangkok");
-            return List.of(address);
-        }
-    }
-
     /** The scan screen for a shop, as the shop search or registration opens it (J20-J22). */
     private WholesaleScanActivity scanScreen(String sidxSold, boolean online) {
         Intent start = new Intent(context, WholesaleScanActivity.class).putExtra("sidxSold", sidxSold).putExtra("statusOnline", online);
@@ -346,7 +289,7 @@ public class WholesaleJobTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = SiLomGeocoder.class)
+    @Config(shadows = AppTestBase.SiLomGeocoder.class)
     public void scanIntoANewBillOnlineOrOnTheDevice() {
         loggedIn();
         locatedAtSiLom();
