@@ -37,21 +37,10 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
 
     @Override
     public final void onFailure(Call<ShopResponse> call, Throwable t) {
-        WholesaleActivity activity = this.activity;
         this.progressDialog.dismiss();
         call.cancel();
 
-        Dialog dialog = new Dialog(activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-        Button rightBtn = dialog.findViewById(2131296367);
-        TextView messageText = dialog.findViewById(2131296961);
-        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                .append(activity.getResources().getString(2131820593))
-                .append(" (API getShopLsByShopCodeAndName)").toString());
-        leftBtn.setVisibility(View.GONE);
-        rightBtn.setText(activity.getResources().getString(2131820584));
-        dialog.show();
-        rightBtn.setOnClickListener(new WholesaleDismissListener2(dialog, 6));
+        showError(2131820593, 6);
     }
 
     @Override
@@ -84,22 +73,27 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
                 btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 4));
             }
         } else {
-            Dialog dialog = new Dialog(activity);
-            View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-            Button rightBtn = dialog.findViewById(2131296367);
-            TextView messageText = dialog.findViewById(2131296961);
-            messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                    .append(activity.getResources().getString(2131820710))
-                    .append(" (API getShopLsByShopCodeAndName)").toString());
-            leftBtn.setVisibility(View.GONE);
-            rightBtn.setText(activity.getResources().getString(2131820584));
-            dialog.show();
-            rightBtn.setOnClickListener(new WholesaleDismissListener2(dialog, 5));
+            showError(2131820710, 5);
             try {
                 Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The error dialog: the message with " (API getShopLsByShopCodeAndName)" and one close button. */
+    private void showError(int messageId, int dismissCode) {
+        Dialog dialog = new Dialog(activity);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
+        Button rightBtn = dialog.findViewById(2131296367);
+        TextView messageText = dialog.findViewById(2131296961);
+        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
+                .append(activity.getResources().getString(messageId))
+                .append(" (API getShopLsByShopCodeAndName)").toString());
+        leftBtn.setVisibility(View.GONE);
+        rightBtn.setText(activity.getResources().getString(2131820584));
+        dialog.show();
+        rightBtn.setOnClickListener(new WholesaleDismissListener2(dialog, dismissCode));
     }
 }
