@@ -70,7 +70,11 @@ public class RetailJobTest extends AppTestBase {
     /** The online form filled for a Thai person with the given citizen id. */
     private RetailsaleRegisterActivity personForm(String citizenId) {
         loggedIn();
-        RetailsaleRegisterActivity activity = register();
+        return fillPerson(register(), citizenId);
+    }
+
+    /** Fills the register form for a Thai person at Si Lom, Bangkok, with the given citizen id. */
+    private static RetailsaleRegisterActivity fillPerson(RetailsaleRegisterActivity activity, String citizenId) {
         pick(activity.spinnerSaleType, "THAILAND");
         pick(activity.spinnerModel, "กรุงเทพมหานคร");
         pick(activity.spinnerDealer, "บางรัก");
@@ -241,17 +245,7 @@ public class RetailJobTest extends AppTestBase {
         loggedIn();
         localData();
         goOffline();
-        RetailsaleRegisterActivity activity = register();
-        pick(activity.spinnerSaleType, "THAILAND");
-        pick(activity.spinnerModel, "กรุงเทพมหานคร");
-        pick(activity.spinnerDealer, "บางรัก");
-        pick(activity.spinnerBranch, "สีลม");
-        activity.radioSaleCredit.performClick();
-        activity.engineNoInput.setText("1234567890122");
-        activity.materialNoInput.setText("สมศรี");
-        activity.serialNoInput.setText("ดีใจ");
-        activity.phoneNumberInput.setText("0812345678");
-        activity.radioOptionSecond.performClick();
+        RetailsaleRegisterActivity activity = fillPerson(register(), "1234567890122");
         activity.submitButton.performClick();
         assertTrue(dialogText().contains(activity.getString(2131820937)));
         activity.engineNoInput.setText("1234567890121");
