@@ -205,16 +205,21 @@ public class RetailJobTest extends AppTestBase {
         assertEquals(1, count("SELECT count(*) FROM billing WHERE customer_id = 1 AND id = '" + scan.getStringExtra("billingId") + "'"));
     }
 
+    /** Confirms the summary dialog, checks that the signature screen opens, and returns what the form saved for it. */
+    private SharedPreferences confirmToSignature(RetailsaleRegisterActivity activity) {
+        ShadowDialog.getLatestDialog().findViewById(2131296372).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetailsaleSignatureActivity.class.getName(), next.getComponent().getClassName());
+        return context.getSharedPreferences("retailsaleRegisInfo", 0);
+    }
+
     @Test
     public void registerANewCustomerOnlineChecksTheCitizenIdThenOpensTheSignature() {
         RetailsaleRegisterActivity activity = personForm("1234567890121");
         activity.submitButton.performClick();
         waitUntil(() -> activity.registerController.citizenChecked);
         activity.submitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131296372).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RetailsaleSignatureActivity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences info = context.getSharedPreferences("retailsaleRegisInfo", 0);
+        SharedPreferences info = confirmToSignature(activity);
         assertEquals("1234567890121", info.getString("idCard", ""));
         assertEquals("211", info.getString("countryId", ""));
         assertEquals("2", info.getString("subDistrictId", ""));
@@ -250,10 +255,7 @@ public class RetailJobTest extends AppTestBase {
         assertTrue(dialogText().contains(activity.getString(2131820937)));
         activity.engineNoInput.setText("1234567890121");
         activity.submitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131296372).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RetailsaleSignatureActivity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences info = context.getSharedPreferences("retailsaleRegisInfo", 0);
+        SharedPreferences info = confirmToSignature(activity);
         assertEquals("1234567890121", info.getString("idCard", ""));
         assertEquals("2", info.getString("subDistrictId", ""));
         assertEquals("10500", info.getString("postcode", ""));
