@@ -104,7 +104,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                     int locationVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
                     ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
                     Call<CountryResponse> callC = apiService.getCountryList(activity.urlApi, activity.systemCidx, "");
-                    callC.enqueue(new CountryCallback(activity, countryId, countryVersion, locationVersion));
+                    callC.enqueue(new CountryCallback(activity, countryVersion, countryId, locationVersion));
 
                 } else {
                     LoginActivity.loadAccountStatus(activity);

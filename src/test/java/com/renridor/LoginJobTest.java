@@ -3,6 +3,7 @@ package com.renridor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -10,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.warranty.WarrantyDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,10 +64,39 @@ public class LoginJobTest extends AppTestBase {
         start("211");
         waitUntil(() -> rows("agreement") == 2);
         assertEquals(1, rows("version_location"));
+        assertEquals("4 5 6", versions());
         assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
         assertNull(shadowOf(activity).peekNextStartedActivity());
         start("211");
         assertEquals(".MenuActivity", nextScreen());
+    }
+
+    private String versions() {
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        try (Cursor c = database.getReadableDatabase().rawQuery("select province, amphur, subdistricts from version_location", null)) {
+            c.moveToFirst();
+            return c.getString(0) + " " + c.getString(1) + " " + c.getString(2);
+        } finally {
+            database.close();
+        }
+    }
+
+    @Test
+    public void firstStartOnEachCountryReachesTheLoginAndLogsItsUserIn() {
+        int[] choices = {R.id.rdEn, R.id.rdMm, R.id.rdTh, R.id.rdLo, R.id.rdMy};
+        String[] users = {"sale01", "vn01", "la01", "kh01", "mm01"};
+        for (int i = 0; i < choices.length; i++) {
+            context.deleteDatabase(new WarrantyDatabase(context).getDatabaseName());
+            prefs("userInfo").edit().clear().commit();
+            start("");
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            chooser.findViewById(choices[i]).performClick();
+            chooser.findViewById(2131296368).performClick();
+            activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            waitUntil(() -> rows("agreement") == 2 && rows("subdistricts") > 0);
+            logIn(users[i], "pass01");
+            assertEquals(users[i], ".MenuActivity", nextScreen());
+        }
     }
 
     @Test

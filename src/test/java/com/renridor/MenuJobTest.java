@@ -57,18 +57,24 @@ public class MenuJobTest extends AppTestBase {
     }
 
     @Test
-    public void profileComesFromTheServerAndBackSendsAnEditedPhone() {
+    public void profileComesFromTheServerAndBackSendsAnEditedPhoneAndEmail() {
         loggedIn();
         SettingActivity settings = settings();
         EditText tel = settings.findViewById(R.id.userTelephone);
+        EditText email = settings.findViewById(R.id.userEmail);
         waitUntil(() -> tel.getText().toString().equals("0811111111"));
         settings.findViewById(R.id.saveButton).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
-        tel.setText("0899999999");
+        tel.getText().clear();
+        email.getText().clear();
+        type(tel, "0899999999");
+        type(email, "somchai@example.com");
         settings.onBackPressed();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tx_message) != null);
-        EditText telAgain = settings().findViewById(R.id.userTelephone);
-        waitUntil(() -> telAgain.getText().toString().equals("0899999999"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
+        assertEquals(".MenuActivity", next(settings));
+        String stored = post("getUserInfo", "userId", "1");
+        assertTrue(stored, stored.contains("0899999999") && stored.contains("somchai@example.com"));
     }
 
     @Test
@@ -77,6 +83,7 @@ public class MenuJobTest extends AppTestBase {
         context.getSharedPreferences("userInfo", 0).edit().putString("userTel", "0811111111").commit();
         goOffline();
         EditText tel = settings().findViewById(R.id.userTelephone);
+        type(tel, "9");
         assertEquals("0811111111", tel.getText().toString());
         assertFalse(tel.isEnabled());
     }
