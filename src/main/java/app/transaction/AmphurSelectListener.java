@@ -47,11 +47,11 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
         }
 
         if (!this.parent.activity.barcode.equals("")) {
-            // For paymentType "116" or "146" no sub-district is loaded. barcodeInput is set to
+            // For paymentType "116" or "146" no sub-district is loaded. searchInput is set to
             // "0", districtSpinner and totalLabel are hidden (8 is View.GONE), and the
             // sub-district fields are cleared.
             if (this.parent.activity.paymentType.equals("116") || this.parent.activity.paymentType.equals("146")) {
-                this.parent.activity.barcodeInput.setText("0");
+                this.parent.activity.searchInput.setText("0");
                 this.parent.activity.districtSpinner.setVisibility(8);
                 this.parent.activity.totalLabel.setVisibility(8);
                 this.parent.activity.brandName = "";

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Maps a sub-district pick to brandName (sub id) and categoryName (name). Its zip code goes into
- * both remarks and barcodeInput.
+ * both remarks and searchInput (the postcode field).
  */
 public final class SubDistrictSelectListener implements AdapterView.OnItemSelectedListener {
     public final SubDistrictCallback parent;
@@ -26,7 +26,7 @@ public final class SubDistrictSelectListener implements AdapterView.OnItemSelect
         activity.brandName = "";
         activity.categoryName = "";
         activity.remarks = "";
-        activity.barcodeInput.setText("");
+        activity.searchInput.setText("");
     }
 
     @Override
@@ -38,18 +38,18 @@ public final class SubDistrictSelectListener implements AdapterView.OnItemSelect
             this.parent.activity.brandName = "";
             this.parent.activity.categoryName = "";
             this.parent.activity.remarks = "";
-            this.parent.activity.barcodeInput.setText("");
+            this.parent.activity.searchInput.setText("");
 
         } else if (this.parent.activity.englishFlag.equals("1") || (this.parent.activity.languageCode.equals("th") && !this.parent.activity.centerIndex.equals("211"))) {
             this.parent.activity.brandName = ((SubDistrict) subDistricts.get(position - 1)).getSubId();
             this.parent.activity.remarks = ((SubDistrict) subDistricts.get(position - 1)).getZipCode();
-            this.parent.activity.barcodeInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
+            this.parent.activity.searchInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
 
             this.parent.activity.categoryName = ((SubDistrict) subDistricts.get(position - 1)).getSubNameEn();
         } else {
             this.parent.activity.brandName = ((SubDistrict) subDistricts.get(position - 1)).getSubId();
             this.parent.activity.remarks = ((SubDistrict) subDistricts.get(position - 1)).getZipCode();
-            this.parent.activity.barcodeInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
+            this.parent.activity.searchInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
             this.parent.activity.categoryName = ((SubDistrict) subDistricts.get(position - 1)).getSubName();
         }
     }

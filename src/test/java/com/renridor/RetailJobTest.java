@@ -73,18 +73,38 @@ public class RetailJobTest extends AppTestBase {
         return fillPerson(register(), citizenId);
     }
 
-    /** Fills the register form for a Thai person at Si Lom, Bangkok, with the given citizen id. */
-    private static RetailsaleRegisterActivity fillPerson(RetailsaleRegisterActivity activity, String citizenId) {
+    /** Picks Si Lom, Bangkok and types house number 5. */
+    private static void address(RetailsaleRegisterActivity activity) {
         pick(activity.spinnerSaleType, "THAILAND");
         pick(activity.spinnerModel, "กรุงเทพมหานคร");
         pick(activity.spinnerDealer, "บางรัก");
         pick(activity.spinnerBranch, "สีลม");
+        type(activity.emailInput, "5");
+    }
+
+    /** Types the register form for a woman at Si Lom, Bangkok, with the given citizen id, as a keyboard would. */
+    private static RetailsaleRegisterActivity fillPerson(RetailsaleRegisterActivity activity, String citizenId) {
+        address(activity);
         activity.radioSaleCredit.performClick();
-        activity.engineNoInput.setText(citizenId);
-        activity.materialNoInput.setText("สมศรี");
-        activity.serialNoInput.setText("ดีใจ");
-        activity.phoneNumberInput.setText("0812345678");
+        type(activity.engineNoInput, citizenId);
+        type(activity.materialNoInput, "Somsri");
+        type(activity.serialNoInput, "Deejai");
+        type(activity.phoneNumberInput, "0812345678");
+        assertTrue(activity.modelInput.isShown());
+        type(activity.modelInput, "somsri@example.com");
         activity.radioOptionSecond.performClick();
+        return activity;
+    }
+
+    /** Types the register form for the company Lanna Agro at Si Lom, Bangkok, as a keyboard would. */
+    private static RetailsaleRegisterActivity fillCompany(RetailsaleRegisterActivity activity) {
+        address(activity);
+        activity.radioSaleCash.performClick();
+        type(activity.cashEngineInput, "0105551234567");
+        type(activity.quantityInput, "Lanna Agro");
+        assertEquals("Lanna Agro", activity.quantityInput.getText().toString());
+        type(activity.mobileInput, "053123456");
+        type(activity.remarkInput, "info@lanna.example");
         return activity;
     }
 
@@ -221,9 +241,34 @@ public class RetailJobTest extends AppTestBase {
         activity.submitButton.performClick();
         SharedPreferences info = confirmToSignature(activity);
         assertEquals("1234567890121", info.getString("idCard", ""));
+        assertEquals("Somsri Deejai", info.getString("fname", "") + " " + info.getString("lname", ""));
+        assertEquals("0812345678 somsri@example.com", info.getString("tel", "") + " " + info.getString("email", ""));
+        assertEquals("5", info.getString("house_no", ""));
+        assertEquals("1", info.getString("gender", ""));
         assertEquals("211", info.getString("countryId", ""));
         assertEquals("2", info.getString("subDistrictId", ""));
         assertEquals("1", info.getString("customerFlag", ""));
+    }
+
+    @Test
+    public void registerACompanyOnlineSendsTheTypedCompanyToTheServer() {
+        loggedIn();
+        RetailsaleRegisterActivity activity = fillCompany(register());
+        activity.submitButton.performClick();
+        SharedPreferences info = confirmToSignature(activity);
+        assertEquals("0 0105551234567 Lanna Agro", info.getString("customerFlag", "") + " " + info.getString("taxpayerNo", "") + " "
+                + info.getString("fname", ""));
+        assertEquals("053123456 info@lanna.example", info.getString("tel", "") + " " + info.getString("email", ""));
+        RetailsaleSignatureActivity signature = Robolectric.buildActivity(RetailsaleSignatureActivity.class).setup().get();
+        waitUntil(() -> "2".equals(signature.agreementVersion));
+        signature.findViewById(R.id.rb_yes).performClick();
+        signature.findViewById(R.id.rb_consent2_yes).performClick();
+        signAndSubmit(signature);
+        waitUntil(() -> shadowOf(signature).peekNextStartedActivity() != null);
+        String customers = post("getCustomerSearch", "txtSearch", "Lanna Agro");
+        assertTrue(customers, customers.contains("\"first_name\":\"Lanna Agro\"") && customers.contains("\"citizen_id\":\"0105551234567\"")
+                && customers.contains("\"tel_no\":\"053123456\"") && customers.contains("\"email\":\"info@lanna.example\"")
+                && customers.contains("\"customer_flag\":\"0\""));
     }
 
     @Test
@@ -257,9 +302,24 @@ public class RetailJobTest extends AppTestBase {
         activity.submitButton.performClick();
         SharedPreferences info = confirmToSignature(activity);
         assertEquals("1234567890121", info.getString("idCard", ""));
+        assertEquals("somsri@example.com", info.getString("email", ""));
         assertEquals("2", info.getString("subDistrictId", ""));
         assertEquals("10500", info.getString("postcode", ""));
         assertEquals("สีลม", info.getString("subDistrictName", ""));
+    }
+
+    @Test
+    public void registerACompanyOfflineSavesTheTypedCompany() {
+        loggedIn();
+        localData();
+        goOffline();
+        RetailsaleRegisterActivity activity = fillCompany(register());
+        activity.submitButton.performClick();
+        SharedPreferences info = confirmToSignature(activity);
+        assertEquals("0 0105551234567 Lanna Agro", info.getString("customerFlag", "") + " " + info.getString("taxpayerNo", "") + " "
+                + info.getString("fname", ""));
+        assertEquals("053123456 info@lanna.example", info.getString("tel", "") + " " + info.getString("email", ""));
+        assertEquals("5 10500", info.getString("house_no", "") + " " + info.getString("postcode", ""));
     }
 
     @Test
