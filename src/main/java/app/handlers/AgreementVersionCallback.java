@@ -39,9 +39,9 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
         hd.cancel();
         this.progressDialog.dismiss();
         Dialog cb1 = new Dialog(this.activity);
-        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btnConfirm);
-        Button btn2 = (Button) cb1.findViewById(R.id.btnOk);
-        TextView text = (TextView) cb1.findViewById(R.id.tvMessage);
+        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btn_success);
+        Button btn2 = (Button) cb1.findViewById(R.id.btn_cancel);
+        TextView text = (TextView) cb1.findViewById(R.id.txtMessage);
         text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect)).append(" (API getAgreementVersionLs)").toString());
         // 8 is View.GONE, so only the OK button is shown.
         btn1.setVisibility(8);
@@ -76,9 +76,9 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
                 cb3.requestWindowFeature(1);
                 cb3.setContentView(2131492926);
-                Button btn1 = (Button) cb3.findViewById(R.id.btnConfirm);
-                Button btn2 = (Button) cb3.findViewById(R.id.btnOk);
-                TextView text = (TextView) cb3.findViewById(R.id.tvMessage);
+                Button btn1 = (Button) cb3.findViewById(R.id.btn_success);
+                Button btn2 = (Button) cb3.findViewById(R.id.btn_cancel);
+                TextView text = (TextView) cb3.findViewById(R.id.txtMessage);
                 text.setText((DialogUtils.configureWindow(cb3, -1, -2, false)).append(this.activity.getResources().getString(2131820894)).append(" (API getAgreementVersionLs)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
@@ -90,9 +90,9 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
             Dialog cb2 = new Dialog(this.activity);
             cb2.requestWindowFeature(1);
             cb2.setContentView(2131492926);
-            Button btn1 = (Button) cb2.findViewById(R.id.btnConfirm);
-            Button btn2 = (Button) cb2.findViewById(R.id.btnOk);
-            TextView text = (TextView) cb2.findViewById(R.id.tvMessage);
+            Button btn1 = (Button) cb2.findViewById(R.id.btn_success);
+            Button btn2 = (Button) cb2.findViewById(R.id.btn_cancel);
+            TextView text = (TextView) cb2.findViewById(R.id.txtMessage);
             text.setText((DialogUtils.configureWindow(cb2, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect_fail)).append(" (API getAgreementVersionLs)").toString());
             btn1.setVisibility(8);
             btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));

@@ -107,9 +107,9 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
             Dialog confirmDialog = new Dialog(WholesaleTransectionActivity.this);
             confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             confirmDialog.setContentView(R.layout.dialog_alert2);
-            Button positiveButton = (Button) confirmDialog.findViewById(R.id.btnConfirm);
-            Button negativeButton = (Button) confirmDialog.findViewById(R.id.btnNegative);
-            TextView Text = (TextView) confirmDialog.findViewById(R.id.text_message);
+            Button positiveButton = (Button) confirmDialog.findViewById(R.id.btn_ok);
+            Button negativeButton = (Button) confirmDialog.findViewById(R.id.btn_cancel);
+            TextView Text = (TextView) confirmDialog.findViewById(R.id.tvDialog1);
             // Prepares the dialog window and returns a builder for the message text
             Text.setText(DialogUtils.configureWindow(confirmDialog, -1, -2, false)
                     .append(getResources().getString(R.string.warning))

@@ -6,15 +6,27 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.network.ServiceLocator;
 import app.warranty.WarrantyDatabase;
+import server.StubServer;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +81,24 @@ public class LoginJobTest extends AppTestBase {
         assertNull(shadowOf(activity).peekNextStartedActivity());
         start("211");
         assertEquals(".MenuActivity", nextScreen());
+    }
+
+    @Test
+    public void aSyncErrorNamesTheFailedListAndItsOnlyButtonCloses() throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        seed.add("amphurs", new JsonArray());
+        Path noDistricts = Files.writeString(Files.createTempFile("seed", ".json"), seed.toString());
+        server.stop();
+        System.setProperty("stub.seed", noDistricts.toString());
+        server = StubServer.start(0);
+        System.clearProperty("stub.seed");
+        ServiceLocator.baseUrl = server.baseUrl();
+        start("211");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("GetAmphurLs"));
+        assertEquals(activity.getString(R.string.information_no_data) + " (API GetAmphurLs)|OK|", dialogText());
+        Dialog error = ShadowDialog.getLatestDialog();
+        error.findViewById(R.id.btnNo).performClick();
+        assertFalse(error.isShowing());
     }
 
     private String versions() {
@@ -128,12 +158,26 @@ public class LoginJobTest extends AppTestBase {
     }
 
     @Test
+    public void logInOfflineSaysToConnectAndItsOnlyButtonCloses() {
+        goOffline();
+        start("211");
+        logIn("sale01", "pass01");
+        assertEquals(activity.getString(R.string.wholesale_online) + "|Close|", dialogText());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(alert.isShowing());
+    }
+
+    @Test
     public void forgotPasswordNeedsAUserNameThenOpensTheResetLink() {
         start("211");
         activity.findViewById(R.id.forgetPassword).performClick();
         Dialog reset = ShadowDialog.getLatestDialog();
         reset.findViewById(R.id.buttonOK).performClick();
-        assertTrue(dialogText().contains(activity.getString(R.string.bill_no_error)));
+        assertEquals(activity.getString(R.string.bill_no_error) + "|Close|", dialogText());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(alert.isShowing());
         ((EditText) reset.findViewById(R.id.edtPassword)).setText("sale01");
         reset.findViewById(R.id.buttonOK).performClick();
         assertTrue(nextScreen().startsWith(Intent.ACTION_VIEW + " " + server.baseUrl()));

@@ -102,7 +102,8 @@ public class MenuJobTest extends AppTestBase {
             ((EditText) form.findViewById(2131296486)).setText(c[2]);
             form.findViewById(2131296367).performClick();
             int id = settings.getResources().getIdentifier(c[3], "string", settings.getPackageName());
-            assertTrue(c[3], dialogText().contains(settings.getString(id)));
+            assertEquals(c[3], settings.getString(id) + "|OK|", dialogText());
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
         }
         ((EditText) form.findViewById(2131296487)).setText("pass01");
         ((EditText) form.findViewById(2131296504)).setText("new1");

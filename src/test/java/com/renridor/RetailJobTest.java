@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import app.network.ServiceLocator;
 import app.warranty.WarrantyDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,17 @@ public class RetailJobTest extends AppTestBase {
         return activity;
     }
 
+    /** Types the company into the form, confirms it and checks what reached retailsaleRegisInfo. */
+    private SharedPreferences companyConfirmed() {
+        RetailsaleRegisterActivity activity = fillCompany(register());
+        activity.submitButton.performClick();
+        SharedPreferences info = confirmToSignature(activity);
+        assertEquals("0 0105551234567 Lanna Agro", info.getString("customerFlag", "") + " " + info.getString("taxpayerNo", "") + " "
+                + info.getString("fname", ""));
+        assertEquals("053123456 info@lanna.example", info.getString("tel", "") + " " + info.getString("email", ""));
+        return info;
+    }
+
     /** The master data the login sync leaves in the local tables, and one customer this user stored offline. */
     private void localData() {
         WarrantyDatabase database = new WarrantyDatabase(context);
@@ -162,6 +174,7 @@ public class RetailJobTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.thumbnailImage).performClick();
+        assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|Cancel|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
     }
 
@@ -253,12 +266,7 @@ public class RetailJobTest extends AppTestBase {
     @Test
     public void registerACompanyOnlineSendsTheTypedCompanyToTheServer() {
         loggedIn();
-        RetailsaleRegisterActivity activity = fillCompany(register());
-        activity.submitButton.performClick();
-        SharedPreferences info = confirmToSignature(activity);
-        assertEquals("0 0105551234567 Lanna Agro", info.getString("customerFlag", "") + " " + info.getString("taxpayerNo", "") + " "
-                + info.getString("fname", ""));
-        assertEquals("053123456 info@lanna.example", info.getString("tel", "") + " " + info.getString("email", ""));
+        SharedPreferences info = companyConfirmed();
         RetailsaleSignatureActivity signature = Robolectric.buildActivity(RetailsaleSignatureActivity.class).setup().get();
         waitUntil(() -> "2".equals(signature.agreementVersion));
         signature.findViewById(R.id.rb_yes).performClick();
@@ -313,12 +321,7 @@ public class RetailJobTest extends AppTestBase {
         loggedIn();
         localData();
         goOffline();
-        RetailsaleRegisterActivity activity = fillCompany(register());
-        activity.submitButton.performClick();
-        SharedPreferences info = confirmToSignature(activity);
-        assertEquals("0 0105551234567 Lanna Agro", info.getString("customerFlag", "") + " " + info.getString("taxpayerNo", "") + " "
-                + info.getString("fname", ""));
-        assertEquals("053123456 info@lanna.example", info.getString("tel", "") + " " + info.getString("email", ""));
+        SharedPreferences info = companyConfirmed();
         assertEquals("5 10500", info.getString("house_no", "") + " " + info.getString("postcode", ""));
     }
 
@@ -341,6 +344,22 @@ public class RetailJobTest extends AppTestBase {
         assertEquals("1", survey.getStringExtra("customerFlag"));
         assertTrue(activity.signatureFile.exists());
         assertEquals("", context.getSharedPreferences("retailsaleRegisInfo", 0).getString("idCard", ""));
+    }
+
+    @Test
+    public void aFailedRegistrationSaysSoAndItsOnlyButtonCloses() {
+        personRegistered();
+        RetailsaleSignatureActivity activity = Robolectric.buildActivity(RetailsaleSignatureActivity.class).setup().get();
+        waitUntil(() -> "2".equals(activity.agreementVersion));
+        activity.findViewById(R.id.rb_yes).performClick();
+        activity.findViewById(R.id.rb_consent2_yes).performClick();
+        ServiceLocator.baseUrl = "http://127.0.0.1:1/";
+        signAndSubmit(activity);
+        waitUntil(() -> dialogText().contains("(API registCustomer)"));
+        assertEquals(activity.getString(R.string.connect) + " (API registCustomer)|OK|", dialogText());
+        Dialog failure = ShadowDialog.getLatestDialog();
+        failure.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(failure.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renridor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -153,7 +154,7 @@ public class WholesaleJobTest extends AppTestBase {
         assertEquals("10500", form.countryText.getText().toString());
         Intent scan = next(form);
         assertEquals(WholesaleScanActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("3", scan.getStringExtra("sidxSold"));
+        assertEquals("7", scan.getStringExtra("sidxSold"));
         assertTrue(scan.getBooleanExtra("statusOnline", false));
 
         form = register(R.id.radio_individual);
@@ -234,7 +235,7 @@ public class WholesaleJobTest extends AppTestBase {
         consentAndSign(activity);
         Intent scan = next(activity);
         assertEquals(WholesaleScanActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("3", scan.getStringExtra("sidxSold"));
+        assertEquals("7", scan.getStringExtra("sidxSold"));
         assertTrue(scan.getBooleanExtra("statusOnline", false));
         assertEquals("", context.getSharedPreferences("wholesaleRegisInfo", 0).getString("shopName", ""));
 
@@ -354,6 +355,7 @@ public class WholesaleJobTest extends AppTestBase {
         list.layout(0, 0, 1000, 1000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         (row instanceof RecordHolder ? ((RecordHolder) row).statusIcon : ((TransactionHolder) row).statusIcon).performClick();
+        assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|Cancel|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
     }
 
@@ -434,17 +436,20 @@ public class WholesaleJobTest extends AppTestBase {
         WholesaleActivity wholesale = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
         wholesale.findViewById(R.id.buttonCSV).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_text) != null);
-        assertTrue(dialogText().contains(text(R.string.prompt_txt_not_login_H)));
+        assertEquals("The upload has finished.|OK|", dialogText());
+        Dialog end = ShadowDialog.getLatestDialog();
+        end.findViewById(R.id.prompt_button_yes).performClick();
+        assertFalse(end.isShowing());
         database = new WarrantyDatabase(context);
         android.database.sqlite.SQLiteDatabase db = database.getWritableDatabase();
-        assertEquals("1 3", db.compileStatement("select upload_flag || ' ' || sidx_server from shop").simpleQueryForString());
+        assertEquals("1 7", db.compileStatement("select upload_flag || ' ' || sidx_server from shop").simpleQueryForString());
         assertEquals("1 1", db.compileStatement("select upload_flag || ' ' || billing_id_server from billing").simpleQueryForString());
         assertEquals(2, db.compileStatement("select count(*) from transection where upload_flag = '1'").simpleQueryForLong());
         database.close();
         String sales = post("getTransectionLs", "billingId", "1");
         assertTrue(sales, sales.contains("\"engine_no\":\"E0001\"") && sales.contains("\"engine_no\":\"P0001\"")
-                && sales.contains("\"sold_to\":\"3\"") && !sales.contains("\"bill_flag\":\"0\""));
-        assertTrue(post("getShopLsByShopCodeAndName", "txtSearch", "New Shop").contains("\"sidx\":\"3\""));
+                && sales.contains("\"sold_to\":\"7\"") && !sales.contains("\"bill_flag\":\"0\""));
+        assertTrue(post("getShopLsByShopCodeAndName", "txtSearch", "New Shop").contains("\"sidx\":\"7\""));
 
         wholesale.findViewById(R.id.buttonCSV).performClick();
         waitUntil(() -> dialogText().contains(text(2131820926)));
