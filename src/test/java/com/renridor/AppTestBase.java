@@ -2,6 +2,7 @@ package com.renridor;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
@@ -40,6 +41,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import server.StubServer;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server on a free port of this machine and points the app's base URL at it. */
@@ -110,6 +112,17 @@ public abstract class AppTestBase {
         for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
             view.dispatchKeyEvent(key);
         }
+    }
+
+    /** The string in the given language; fails when that language has no text of its own for it. */
+    protected String translated(String language, int id) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(Locale.ENGLISH);
+        String english = context.createConfigurationContext(configuration).getString(id);
+        configuration.setLocale(new Locale(language));
+        String text = context.createConfigurationContext(configuration).getString(id);
+        assertNotEquals(language, english, text);
+        return text;
     }
 
     /** One form POST to the stand-in server (for setting up a bill and reading what it stored). */

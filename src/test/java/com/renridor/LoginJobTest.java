@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.network.ServiceLocator;
 import app.warranty.WarrantyDatabase;
@@ -184,10 +187,13 @@ public class LoginJobTest extends AppTestBase {
     }
 
     @Test
-    public void languageChoiceIsStoredAndApplied() {
-        start("211");
-        activity.findViewById(R.id.openRegister).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.onEn).performClick();
-        assertEquals("en", prefs("languageInfo").getString("keyLang", ""));
+    public void languageChoiceIsStoredAndRecreatesTheScreenInIt() {
+        prefs("languageInfo").edit().putString("systemCidx", "211").commit();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().findViewById(R.id.openRegister).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.onTh).performClick();
+        assertEquals("th", prefs("languageInfo").getString("keyLang", ""));
+        ShadowLooper.idleMainLooper();
+        assertEquals(translated("th", R.string.log_in), ((TextView) controller.get().findViewById(R.id.buttonLogin)).getText().toString());
     }
 }

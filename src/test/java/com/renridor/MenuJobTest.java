@@ -3,6 +3,7 @@ package com.renridor;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,6 +124,24 @@ public class MenuJobTest extends AppTestBase {
         assertEquals("en", context.getSharedPreferences("languageInfo", 0).getString("keyLang", ""));
         waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(".MenuActivity", next(settings));
+    }
+
+    @Test
+    public void eachCountrysOwnLanguageInSettingsShowsTheMenuInIt() {
+        String[][] countries = {{"232", "vi"}, {"116", "lo"}, {"36", "km"}, {"146", "my"}};
+        for (String[] country : countries) {
+            loggedIn();
+            context.getSharedPreferences("languageInfo", 0).edit().putString("systemCidx", country[0]).commit();
+            SettingActivity settings = settings();
+            settings.findViewById(R.id.textViewLanguage).performClick();
+            ShadowDialog.getLatestDialog().findViewById(2131296418).performClick();
+            assertEquals(country[1], context.getSharedPreferences("languageInfo", 0).getString("keyLang", ""));
+            waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+            assertEquals(".MenuActivity", next(settings));
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            TextView retail = (TextView) ((ViewGroup) menu.findViewById(R.id.layoutMenuOne)).getChildAt(0);
+            assertEquals(translated(country[1], R.string.retail_sale), retail.getText().toString());
+        }
     }
 
     @Test
