@@ -82,13 +82,28 @@ public abstract class AppTestBase {
 
     /** Rows in a table of the app's local database. */
     protected int rows(String table) {
+        return Integer.parseInt(queryOne("select count(*) from " + table));
+    }
+
+    /** The first column of the first row a query of the app's local database returns. */
+    protected String queryOne(String sql) {
         WarrantyDatabase database = new WarrantyDatabase(context);
-        try (Cursor c = database.getReadableDatabase().rawQuery("select count(*) from " + table, null)) {
+        try (Cursor c = database.getReadableDatabase().rawQuery(sql, null)) {
             c.moveToFirst();
-            return c.getInt(0);
+            return c.getString(0);
         } finally {
             database.close();
         }
+    }
+
+    /** Thailand, Bangkok, Bang Rak and Si Lom in the local tables, as the master-data sync stores them. */
+    protected void localAddresses() {
+        WarrantyDatabase database = new WarrantyDatabase(context);
+        database.insertCountry("211", "TH", "THAILAND", "Thailand", "THA", "764", "66", "0");
+        database.insertProvince("1", "211", "กรุงเทพมหานคร", "0", "10", "Bangkok", "2");
+        database.insertAmphur("2", "1", "1039", "บางรัก", "Bang Rak", "0");
+        database.insertSubdistrict("2", "103901", "สีลม", "Si Lom", "13.726", "100.530", "2", "10500", "0");
+        database.close();
     }
 
     /** The texts the dialog on top shows, one after another. */

@@ -3,7 +3,6 @@ package com.renridor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class LoginJobTest extends AppTestBase {
         start("211");
         waitUntil(() -> rows("agreement") == 2);
         assertEquals(1, rows("version_location"));
-        assertEquals("4 5 6", versions());
+        assertEquals("4 5 6", queryOne("select province || ' ' || amphur || ' ' || subdistricts from version_location"));
         assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
         assertNull(shadowOf(activity).peekNextStartedActivity());
         start("211");
@@ -102,16 +101,6 @@ public class LoginJobTest extends AppTestBase {
         Dialog error = ShadowDialog.getLatestDialog();
         error.findViewById(R.id.btnNo).performClick();
         assertFalse(error.isShowing());
-    }
-
-    private String versions() {
-        WarrantyDatabase database = new WarrantyDatabase(context);
-        try (Cursor c = database.getReadableDatabase().rawQuery("select province, amphur, subdistricts from version_location", null)) {
-            c.moveToFirst();
-            return c.getString(0) + " " + c.getString(1) + " " + c.getString(2);
-        } finally {
-            database.close();
-        }
     }
 
     @Test

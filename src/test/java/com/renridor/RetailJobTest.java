@@ -122,11 +122,8 @@ public class RetailJobTest extends AppTestBase {
 
     /** The master data the login sync leaves in the local tables, and one customer this user stored offline. */
     private void localData() {
+        localAddresses();
         WarrantyDatabase database = new WarrantyDatabase(context);
-        database.insertCountry("211", "TH", "THAILAND", "Thailand", "THA", "764", "66", "0");
-        database.insertProvince("1", "211", "กรุงเทพมหานคร", "0", "10", "Bangkok", "2");
-        database.insertAmphur("2", "1", "1039", "บางรัก", "Bang Rak", "0");
-        database.insertSubdistrict("2", "103901", "สีลม", "Si Lom", "13.726", "100.530", "2", "10500", "0");
         database.insertCustomer("1101700207366", "มานะ", "ใจดี", "0899999999", "5", "", "Rama 4", "211", "1", "2", "2", "10500", "sale01", "1",
                 "2", "1", "1", "211", "Mana", "Jaidee", "", "THAILAND", "กรุงเทพมหานคร", "บางรัก", "สีลม", "1", "1");
         database.close();

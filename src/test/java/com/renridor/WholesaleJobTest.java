@@ -137,16 +137,6 @@ public class WholesaleJobTest extends AppTestBase {
         return form;
     }
 
-    /** Thailand, Bangkok, Bang Rak and Si Lom in the local tables, as the master-data sync stores them. */
-    private void localAddresses() {
-        WarrantyDatabase database = new WarrantyDatabase(context);
-        database.insertCountry("211", "TH", "THAILAND", "Thailand", "THA", "764", "66", "0");
-        database.insertProvince("1", "211", "กรุงเทพมหานคร", "0", "10", "Bangkok", "2");
-        database.insertAmphur("2", "1", "1039", "บางรัก", "Bang Rak", "0");
-        database.insertSubdistrict("2", "103901", "สีลม", "Si Lom", "13.726", "100.530", "2", "10500", "0");
-        database.close();
-    }
-
     @Test
     public void registerAShopOnlineOrOfflineOrGoOnToItsSignature() {
         loggedIn();
