@@ -53,7 +53,7 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
         Dialog dialog2 = new Dialog(activity);
         Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
         Button button4 = (Button) dialog2.findViewById(2131296367);
-        TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
+        TextView textView2 = (TextView) dialog2.findViewById(R.id.txtMessage);
         textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiceLevel2Ls)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();

@@ -49,7 +49,7 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         Dialog dialog2 = new Dialog(activity);
         Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
         Button button4 = (Button) dialog2.findViewById(2131296367);
-        TextView textView2 = (TextView) dialog2.findViewById(R.id.msg);
+        TextView textView2 = (TextView) dialog2.findViewById(R.id.txtMessage);
         textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
@@ -73,9 +73,9 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity = this.owner.activity;
                 Dialog dialog = new Dialog(activity);
-                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btCloseDialog);
-                Button button2 = (Button) dialog.findViewById(R.id.btnClose);
-                TextView textView = (TextView) dialog.findViewById(R.id.msg);
+                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btn_success);
+                Button button2 = (Button) dialog.findViewById(R.id.btn_cancel);
+                TextView textView = (TextView) dialog.findViewById(R.id.txtMessage);
                 textView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
                 button.setVisibility(View.GONE);
                 dialog.show();

@@ -72,6 +72,7 @@ public class MenuJobTest extends AppTestBase {
         type(email, "somchai@example.com");
         settings.onBackPressed();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tx_message) != null);
+        assertEquals("User information saved.|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
         assertEquals(".MenuActivity", next(settings));
         String stored = post("getUserInfo", "userId", "1");

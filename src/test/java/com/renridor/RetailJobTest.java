@@ -171,7 +171,7 @@ public class RetailJobTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.thumbnailImage).performClick();
-        assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|Cancel|", dialogText());
+        assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
     }
 
@@ -281,7 +281,7 @@ public class RetailJobTest extends AppTestBase {
         loggedIn();
         RetailsaleRegisterActivity activity = register();
         activity.submitButton.performClick();
-        assertTrue(dialogText().contains(activity.getString(2131820851)));
+        assertEquals(activity.getString(2131820851) + "|OK|", dialogText());
         RetailsaleRegisterActivity person = personForm("1234567890121");
         person.phoneNumberInput.setText("");
         person.submitButton.performClick();
@@ -301,6 +301,7 @@ public class RetailJobTest extends AppTestBase {
         localData();
         goOffline();
         RetailsaleRegisterActivity activity = fillPerson(register(), "1234567890122");
+        assertEquals("Select province Select district", activity.spinnerModel.getItemAtPosition(0) + " " + activity.spinnerDealer.getItemAtPosition(0));
         activity.submitButton.performClick();
         assertTrue(dialogText().contains(activity.getString(2131820937)));
         activity.engineNoInput.setText("1234567890121");
@@ -392,6 +393,11 @@ public class RetailJobTest extends AppTestBase {
         Spinner level1 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_action);
         Spinner level2 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_servy_level);
         waitUntil(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 3);
+        activity.closeButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().startsWith("Answer"));
+        assertEquals("Answer not found.|OK|", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         select(level1, 1);
         waitUntil(() -> level2.getAdapter() != null && level2.getAdapter().getCount() == 3);
         select(level2, 2);

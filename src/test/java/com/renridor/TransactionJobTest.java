@@ -127,7 +127,7 @@ public class TransactionJobTest extends AppTestBase {
 
         results = results(search(1, 2024, 1, 15, 2024, 1, 31));
         row(results, 0).itemView.findViewById(R.id.transection_cancel).performClick();
-        assertEquals(results.getString(R.string.msg_confirm_cancel) + "|Close|Cancel|", dialogText());
+        assertEquals(results.getString(R.string.msg_confirm_cancel) + "|Close|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage) != null
                 && ShadowDialog.getLatestDialog().isShowing());

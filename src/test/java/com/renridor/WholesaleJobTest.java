@@ -345,14 +345,14 @@ public class WholesaleJobTest extends AppTestBase {
         list.layout(0, 0, 1000, 1000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         (row instanceof RecordHolder ? ((RecordHolder) row).statusIcon : ((TransactionHolder) row).statusIcon).performClick();
-        assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|Cancel|", dialogText());
+        assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
     }
 
     /** Back, "close the bill?" yes, then the success dialog's button; returns the screen it opens. */
     private static Intent closeBill(WholesaleTransectionActivity activity) {
         activity.findViewById(R.id.back).performClick();
-        assertTrue(dialogText().contains(activity.getString(R.string.alert_close_bill)));
+        assertEquals(activity.getString(R.string.alert_close_bill) + "|Close|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
         if (activity.statusOnline) {
             waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_success) != null);
