@@ -69,6 +69,7 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
                         activity.unusedLabel = cursor.getString(1);
                     }
                 }
+                cursor.close();
 
                 // Only the first agreement is compared. A null unusedLabel makes the check false,
                 // so the agreement is stored. A null version from the response throws

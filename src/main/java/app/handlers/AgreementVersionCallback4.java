@@ -107,6 +107,7 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
                 activity.loginAttempts = Integer.parseInt(cursor.getString(1));
             }
         }
+        cursor.close();
 
         // Only the first server entry is compared. For example, server "4" against stored 3
         // inserts it, and "3" does not. A non-numeric version throws NumberFormatException.

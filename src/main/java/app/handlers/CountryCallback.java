@@ -113,6 +113,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                     while (cursor5.moveToNext()) {
                         id = cursor5.getString(0);
                     }
+                    cursor5.close();
                     if (id != null) {
                         // pendingCount now holds the largest version_location id, which is passed
                         // on as lastId.

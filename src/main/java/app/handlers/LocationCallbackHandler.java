@@ -21,7 +21,6 @@ import com.renridor.RetailsaleScanActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Listener ตำแหน่งของ RetailsaleScanActivity — แปลงพิกัดเป็นที่อยู่ และขอรับการอัปเดตตำแหน่ง
@@ -61,10 +60,8 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
                 // line is blank, the locality, sub-admin area, admin area, country and postal code
                 // are joined, each followed by a newline, and null parts are skipped.
                 List<Address> addressList = geocoder.getFromLocation(locationResult.getLatitude(), locationResult.getLongitude(), 1);
-                // A null list throws NullPointerException, which the IOException catch below does
-                // not handle.
-                Objects.requireNonNull(addressList);
-                if (addressList.size() > 0) {
+                // A null list, like an empty one, appends nothing.
+                if (addressList != null && addressList.size() > 0) {
                     String addressLine = addressList.get(0).getAddressLine(0);
                     if (addressLine != null && !addressLine.equals("")) {
                         stringBuilder.append(addressLine);
@@ -88,8 +85,7 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
                 }
             } catch (IOException e) {
                 String err = e.getMessage();
-                Objects.requireNonNull(err);
-                Log.e("tag", err);
+                Log.e("tag", String.valueOf(err));
             }
             // After a geocoder IOException nothing has been appended, so address becomes empty
             // while latitude and longitude keep the new values.

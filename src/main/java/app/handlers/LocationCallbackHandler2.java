@@ -20,7 +20,6 @@ import com.renridor.WholesaleScanActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Location callbacks for WholesaleScanActivity: resolves the address of the current
@@ -55,12 +54,11 @@ public final class LocationCallbackHandler2 implements
                 // Asks for at most one address. The list can be empty when nothing matches, and
                 // the address is then stored with nothing appended.
                 List addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
-                Objects.requireNonNull(addresses);
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     // A non-empty first address line is used on its own. Otherwise each part that
                     // is present is appended with a trailing newline, for example locality and
                     // country give "Bangkok\nThailand\n".
-                    if (!((Address) addresses.get(0)).getAddressLine(0).equals("")) {
+                    if (((Address) addresses.get(0)).getAddressLine(0) != null && !((Address) addresses.get(0)).getAddressLine(0).equals("")) {
                         sb.append(((Address) addresses.get(0)).getAddressLine(0));
                     } else {
                         if (((Address) addresses.get(0)).getLocality() != null) {
@@ -87,9 +85,7 @@ public final class LocationCallbackHandler2 implements
                 }
             } catch (IOException e) {
                 String s = e.getMessage();
-                // requireNonNull throws NullPointerException if the IOException has no message.
-                Objects.requireNonNull(s);
-                Log.e("tag", s);
+                Log.e("tag", String.valueOf(s));
             }
             // Runs even after a failed lookup, so the coordinates stay set while the address holds
             // only what was appended before the failure.

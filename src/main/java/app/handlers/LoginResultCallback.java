@@ -30,18 +30,19 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
 
     @Override
     public final void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> apiResponse) {
+        this.activity.progressDialog.dismiss();
         if (apiResponse.isSuccessful()) {
             AgreementResponse agreementResponse = (AgreementResponse) apiResponse.body();
             List<AgreementResponse.Agreement> list = agreementResponse != null ? agreementResponse.agreements : null;
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 LoginActivity loginActivity = this.activity;
-                loginActivity.progressDialog.dismiss();
                 Cursor cursor = loginActivity.localHelper.queryAgreements("1");
                 while (cursor.moveToNext()) {
                     if (cursor.getString(1) != null) {
                         loginActivity.loginAttempts = Integer.parseInt(cursor.getString(1));
                     }
                 }
+                cursor.close();
                 // A newer agreement is stored; otherwise a saved login continues to the menu.
                 if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.loginAttempts) {
                     loginActivity.localHelper.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());

@@ -82,6 +82,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         while (cursor.moveToNext()) {
                             sidxReg = cursor.getString(0);
                         }
+                        cursor.close();
                         Intent main = new Intent(a, WholesaleScanActivity.class);
                         main.putExtra("sidxSold", sidxReg);
                         // Tells the scan screen that this registration was saved offline.
@@ -123,6 +124,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         while (cursor.moveToNext()) {
                             sidxReg2 = cursor.getString(0);
                         }
+                        cursor.close();
                         Intent main = new Intent(a, WholesaleScanActivity.class);
                         main.putExtra("sidxSold", sidxReg2);
                         main.putExtra("statusOnline", false);

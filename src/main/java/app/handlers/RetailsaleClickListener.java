@@ -120,6 +120,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                                 activity.selectedItems.add(new CustomerProfile(dbId, dbCitizenId, dbFirstName, dbLastName, dbFirstNameEn, dbLastNameEn, dbTelNo, dbSex, dbAddress, dbAddress2, dbAddress3, dbCidx, dbPidx, dbAidx, dbSubDistrict, dbZipCode, dbCreateDate, dbUsername, dbCustomerFlag, dbSidxCreate, dbMapSignature, dbCusidServer, dbUploadFlag, dbAgreementVersion, dbAgreementFlag, dbAgreementFlag2, dbAgreementCidx, dbEmail, dbCidxName, dbPidxName, dbAidxName, dbSdidxName));
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
                         progressDialog.dismiss();
                         // When nothing is found, the list is hidden and its adapter removed so
                         // earlier results stop showing. The "data not found" alert is then shown.
@@ -197,6 +198,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         customerUpload.add(customerInfo);
                     } while (cursor2.moveToNext());
                 }
+                cursor2.close();
                 // With nothing pending, the method moves straight on to uploadTransactions. When
                 // customers are pending, that call is not made here; each request's callback
                 // instead gets the batch size and its own index.

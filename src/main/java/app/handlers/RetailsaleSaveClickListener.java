@@ -41,6 +41,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     // customer.
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
+                    c.close();
                     // isSaveCustomer holds the result of saveSignature, not saveCustomer. The last
                     // argument is the fixed string "2".
                     boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
@@ -69,6 +70,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                             // screen does not return here.
                             activity.finish();
                         }
+                        csb.close();
                     }
                 } else {
                     // Shown only when saveCustomer returns false. The dialog is not dismissed.
@@ -83,6 +85,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
+                    c.close();
                     boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
                         Cursor csb = activity.dbHelper.getLatestBilling();
@@ -99,6 +102,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                             activity.startActivity(inte);
                             activity.finish();
                         }
+                        csb.close();
                     }
                 } else {
                     Toast.makeText(activity, "บันทึกข้อมูล DB ไม่ได้", Toast.LENGTH_SHORT).show();
@@ -113,6 +117,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
+                    c.close();
                     boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
                         Cursor csb = activity.dbHelper.getLatestBilling();
@@ -129,6 +134,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                             activity.startActivity(inte);
                             activity.finish();
                         }
+                        csb.close();
                     }
                 } else {
                     Toast.makeText(activity, "บันทึกข้อมูล DB ไม่ได้", Toast.LENGTH_SHORT).show();

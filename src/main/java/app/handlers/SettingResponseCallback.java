@@ -32,7 +32,8 @@ public final class SettingResponseCallback implements Callback<AgreementResponse
 
     @Override
     public final void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
-        // Non-success responses and a missing body or list are ignored.
+        // Non-success responses and a missing body or empty list only close the progress dialog.
+        this.activity.progressDialog.dismiss();
         if (response.isSuccessful()) {
             AgreementResponse body = (AgreementResponse) response.body();
             List<AgreementResponse.Agreement> agreements;
@@ -41,16 +42,16 @@ public final class SettingResponseCallback implements Callback<AgreementResponse
             } else {
                 agreements = null;
             }
-            // Only the first entry is used, so a non-null but empty list fails at get(0).
-            if (agreements != null) {
+            // Only the first entry is used.
+            if (agreements != null && !agreements.isEmpty()) {
                 SettingActivity settingActivity = this.activity;
-                settingActivity.progressDialog.dismiss();
                 Cursor agreementCursor = settingActivity.requestHelper.queryAgreements("1");
                 // With several rows, the last one's version wins. With none, tempKey keeps its
                 // earlier value.
                 while (agreementCursor.moveToNext()) {
                     settingActivity.tempKey = agreementCursor.getString(1);
                 }
+                agreementCursor.close();
                 // Same version already stored: continue to the menu once a user is known
                 if (agreements.get(0).getVersion().equals(settingActivity.tempKey)) {
                     // An empty userId keeps the user on the settings screen.

@@ -71,6 +71,7 @@ public final class SettingVersionCallback
 
                     this.activity.modeZ = Integer.parseInt(cursor.getString(3));
                 }
+                cursor.close();
 
                 // With an empty systemCidx, no update runs and the code goes straight to
                 // dismissing the progress dialog.

@@ -32,13 +32,13 @@ public final class SettingWebLoginListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0:
-                // Both values are Base64-encoded with flag 0 (Base64.DEFAULT) from
-                // platform-default-charset bytes. The user name goes in the "token" parameter and
-                // the session token in "ptoken".
-                final byte[] user_64 = Base64.encode(activity.userName.getBytes(), 0);
-                final byte[] token_64 = Base64.encode(this.token.getBytes(), 0);
+                // Both values are Base64-encoded on one line (Base64.NO_WRAP) from
+                // platform-default-charset bytes and then URL-encoded. The user name goes in the
+                // "token" parameter and the session token in "ptoken".
+                final byte[] user_64 = Base64.encode(activity.userName.getBytes(), Base64.NO_WRAP);
+                final byte[] token_64 = Base64.encode(this.token.getBytes(), Base64.NO_WRAP);
                 StringBuilder builder = new StringBuilder();
-                String url = builder.append("https://service.example/index.php/Login/service_login?token=").append(new String(user_64)).append("&ptoken=").append(new String(token_64)).toString();
+                String url = builder.append("https://service.example/index.php/Login/service_login?token=").append(Uri.encode(new String(user_64))).append("&ptoken=").append(Uri.encode(new String(token_64))).toString();
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 break;
             default:

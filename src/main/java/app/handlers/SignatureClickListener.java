@@ -236,6 +236,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                             while (cIdCard.moveToNext()) {
                                 customerId = cIdCard.getString(0);
                             }
+                            cIdCard.close();
                             // String.valueOf on a File gives its path, so the record stores the
                             // name and the full path.
                             boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
@@ -266,6 +267,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                                         activity.startActivity(toScan);
                                         activity.finish();
                                     }
+                                    cBillingId.close();
                                 }
                             }
                         } else {
@@ -279,7 +281,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                     if (activity.systemCidx.equals("211")) {
                         language = activity.languageKey;
                         if (language.equals("en")) {
-                            language = "<p>If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
+                            language = "<p>Although you do not allow the Company to collect, use, and disclose your Personal Data as mentioned in the Privacy Policy, the Company still provides services to you on a contract basis under the purpose of the Purchase Agreement between you and the Company.</p>";
                             contentTextView.setText(Html.fromHtml(language));
                             final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 2);
                             saveButton.setOnClickListener(saveListener);

@@ -227,7 +227,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
 
                             if (activity.systemCidx.equals("211")) {
                                 if (activity.language.equals("en"))
-                                    consentText = "<p>If you do not allow the Company to process your Personal Data for marketing purposes, you shall not receive any product, service or promotion  offers from the Company. However, if you are interested in product, service or promotion offers from the Company, please click on <b>BACK</b> button. But if you are not interested in such offers, please click on <b>CONTINUE</b> button.";
+                                    consentText = "<p>Although you do not allow the Company to collect, use, and disclose your Personal Data as mentioned in the Privacy Policy, the Company still provides services to you on a contract basis under the purpose of the Purchase Agreement between you and the Company.</p>";
                                 else
                                     consentText = "<p>แม้ท่านจะไม่ยินยอมให้บริษัทเก็บรวบรวม ใช้ และเปิดเผยข้อมูลส่วนบุคคลของท่านตามนโยบายคุ้มครองข้อมูลส่วนบุคคลข้างต้น แต่บริษัทจะยังคงให้บริการแก่ท่านตามปกติบนฐานสัญญาภายในขอบเขตวัตถุประสงค์ที่ท่านได้ทำสัญญาซื้อขายกับบริษัท";
                             } else {
@@ -254,6 +254,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                     while (sold.moveToNext()) {
                                         sidxSold = sold.getString(0);
                                     }
+                                    sold.close();
 
                                     // The image path is stored as String.valueOf(imageFile), the
                                     // absolute-or-relative path the File was built from, with

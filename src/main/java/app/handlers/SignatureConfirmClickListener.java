@@ -47,6 +47,7 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
+                    cursor.close();
                     if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
                         // The dialog closes only after both inserts succeed.
                         dialog.dismiss();
@@ -82,6 +83,7 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
+                    cursor.close();
                     if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
                         dialog.dismiss();
                         SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();
@@ -110,6 +112,7 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
+                    cursor.close();
                     if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
                         dialog.dismiss();
                         SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();

@@ -85,6 +85,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                         activity.errorCode = Integer.parseInt(cursor.getString(3));
                     }
                 }
+                cursor.close();
 
                 // If version_location has no rows, pendingCount keeps whatever value it held
                 // before this call.

@@ -70,6 +70,7 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
                amphurs.add(new AmphurResponse.Amphur(aidx, code, amphurName, amphurNameEn, pidx, deleteFlag));
             } while(cursor.moveToNext());
          }
+         cursor.close();
 
          activity.subTypeLabels.clear();
          activity.subTypeLabels.add(activity.getResources().getString(2131820879));

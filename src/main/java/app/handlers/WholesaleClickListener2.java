@@ -125,6 +125,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                                 datas1.add(shopRecord);
                             } while(data.moveToNext());
                         }
+                        data.close();
 
                         // The adapter is built for both outcomes but is only attached when at
                         // least one shop matched.
@@ -227,6 +228,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         datas1.add(shopDetail);
                     } while(data.moveToNext());
                 }
+                data.close();
 
                 // With nothing left to upload, pending billings are submitted straight away.
                 if (datas1.size() == 0) {

@@ -66,6 +66,7 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
                provinces.add(new ProvinceResponse.Province(pidx, code, provinceName, provinceNameEn, geographyId, cidx, deleteFlag));
             } while(cursor.moveToNext());
          }
+         cursor.close();
 
          activity.typeLabels.clear();
          activity.typeLabels.add(activity.getResources().getString(2131820882));

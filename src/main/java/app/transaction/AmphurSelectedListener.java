@@ -56,6 +56,7 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
                     arrayList2.add(new AmphurResponse.Amphur(queryAmphurs.getString(queryAmphurs.getColumnIndex("aidx")), queryAmphurs.getString(queryAmphurs.getColumnIndex("code")), queryAmphurs.getString(queryAmphurs.getColumnIndex("amphur_name")), queryAmphurs.getString(queryAmphurs.getColumnIndex("amphur_name_en")), queryAmphurs.getString(queryAmphurs.getColumnIndex("pidx")), queryAmphurs.getString(queryAmphurs.getColumnIndex("delete_flag"))));
                 } while (queryAmphurs.moveToNext());
             }
+            queryAmphurs.close();
             // The placeholder goes first so that DistrictSelectedListener can apply the same i - 1
             // offset.
             this.owner.districtList.clear();

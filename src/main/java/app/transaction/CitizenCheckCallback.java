@@ -119,9 +119,10 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             if (result.getStatus()) {
                 RetailSaleRegisterAdapter activity = form;
 
-                // This callback only ever sets citizenChecked to true; every error path leaves its
-                // earlier value in place.
+                // This callback only ever sets citizenChecked to true, then submits the form again;
+                // every error path leaves its earlier value in place.
                 activity.citizenChecked = true;
+                activity.submitButton.performClick();
             } else {
                 RetailSaleRegisterAdapter activity = form;
 

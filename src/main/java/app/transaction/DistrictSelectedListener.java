@@ -82,6 +82,7 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                         subDistricts.add(new SubDistrict(string, string2, string8, string3, string4, string7, string5, string6, string9));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 // Dismissed even when no rows were found.
                 form.loadingDialog.dismiss();
                 form.subDistrictList.clear();

@@ -143,9 +143,12 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         }
         // This overwrites the text set in case 0, so each row shows exactly one language.
         title.setText(question);
-        this.answers = new String[this.items.size()];
+        // The arrays are made on the first bind only, so a rebind keeps the other rows' answers.
+        if (this.answers == null) {
+            this.answers = new String[this.items.size()];
+            this.remarks = new String[this.items.size()];
+        }
         this.answers[i] = "";
-        this.remarks = new String[this.items.size()];
         this.remarks[i] = "";
         ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
     }

@@ -51,6 +51,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
                     arrayList2.add(new ProvinceResponse.Province(queryProvinces.getString(queryProvinces.getColumnIndex("pidx")), queryProvinces.getString(queryProvinces.getColumnIndex("code")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name_en")), queryProvinces.getString(queryProvinces.getColumnIndex("geography_id")), queryProvinces.getString(queryProvinces.getColumnIndex("cidx")), queryProvinces.getString(queryProvinces.getColumnIndex("delete_flag"))));
                 } while (queryProvinces.moveToNext());
             }
+            queryProvinces.close();
             // The shared list is cleared and refilled in place. The placeholder at index 0 keeps
             // the i - 1 offset that AmphurSelectedListener relies on.
             this.owner.provinceList.clear();

@@ -219,6 +219,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
             CountryResponse.Country obj = new CountryResponse.Country(id, iso, name, nicename, iso3, numcode, phonecode, delete_flag);
             countryList.add(obj);
         }
+        c.close();
 
         ArrayList<String> countryNameList = new ArrayList<>();
         // The prompt shifts every country by one: spinner position 3 shows countryList.get(2).

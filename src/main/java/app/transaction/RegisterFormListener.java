@@ -127,6 +127,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                 DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820851, textView, button2, 8);
                 dialog2.show();
                 button3.setOnClickListener(new DialogDismissListener(dialog2, 10));
+                return;
             }
             // The inputs are copied into state before validation, so the confirmation dialog and
             // SaveCustomerClickListener read this click's values. Each click overwrites them.
@@ -163,6 +164,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         arrayList.add(new CustomerProfile(queryCustomers.getInt(queryCustomers.getColumnIndex("id")), queryCustomers.getString(queryCustomers.getColumnIndex("citizen_id")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("tel_no")), queryCustomers.getInt(queryCustomers.getColumnIndex("sex")), queryCustomers.getString(queryCustomers.getColumnIndex("address")), queryCustomers.getString(queryCustomers.getColumnIndex("address2")), queryCustomers.getString(queryCustomers.getColumnIndex("address3")), queryCustomers.getInt(queryCustomers.getColumnIndex("cidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("pidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("aidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("sub_district")), queryCustomers.getString(queryCustomers.getColumnIndex("zip_code")), queryCustomers.getString(queryCustomers.getColumnIndex("create_date")), queryCustomers.getString(queryCustomers.getColumnIndex("username")), queryCustomers.getInt(queryCustomers.getColumnIndex("customer_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("sidx_create")), queryCustomers.getInt(queryCustomers.getColumnIndex("map_signature")), queryCustomers.getInt(queryCustomers.getColumnIndex("cusid_server")), queryCustomers.getInt(queryCustomers.getColumnIndex("upload_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_version")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag2")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_cidx")), queryCustomers.getString(queryCustomers.getColumnIndex("email")), queryCustomers.getString(queryCustomers.getColumnIndex("cidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("pidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("aidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("sdidx_name"))));
                     } while (queryCustomers.moveToNext());
                 }
+                queryCustomers.close();
                 // Any matching row blocks registration: only a message dialog is shown and nothing
                 // is saved.
                 if (arrayList.size() != 0) {
@@ -293,6 +295,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                             arrayList2.add(new CustomerProfile(queryCustomers2.getInt(queryCustomers2.getColumnIndex("id")), queryCustomers2.getString(queryCustomers2.getColumnIndex("citizen_id")), queryCustomers2.getString(queryCustomers2.getColumnIndex("first_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("last_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("first_name_en")), queryCustomers2.getString(queryCustomers2.getColumnIndex("last_name_en")), queryCustomers2.getString(queryCustomers2.getColumnIndex("tel_no")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("sex")), queryCustomers2.getString(queryCustomers2.getColumnIndex("address")), queryCustomers2.getString(queryCustomers2.getColumnIndex("address2")), queryCustomers2.getString(queryCustomers2.getColumnIndex("address3")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("cidx")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("pidx")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("aidx")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("sub_district")), queryCustomers2.getString(queryCustomers2.getColumnIndex("zip_code")), queryCustomers2.getString(queryCustomers2.getColumnIndex("create_date")), queryCustomers2.getString(queryCustomers2.getColumnIndex("username")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("customer_flag")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("sidx_create")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("map_signature")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("cusid_server")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("upload_flag")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_version")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_flag")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_flag2")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_cidx")), queryCustomers2.getString(queryCustomers2.getColumnIndex("email")), queryCustomers2.getString(queryCustomers2.getColumnIndex("cidx_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("pidx_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("aidx_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("sdidx_name"))));
                         } while (queryCustomers2.moveToNext());
                     }
+                    queryCustomers2.close();
                     // Here an empty result opens the confirmation dialog. Any match falls through
                     // to the message dialog below, the same rule as the flag "0" branch.
                     if (arrayList2.size() == 0) {
@@ -377,6 +380,7 @@ public final class RegisterFormListener implements View.OnClickListener {
             while (queryLatestBillingId.moveToNext()) {
                 str = queryLatestBillingId.getString(0);
             }
+            queryLatestBillingId.close();
             // statusOnline is always false when started from this listener; the online mode never
             // opens RetailsaleScanActivity here.
             Intent intent = new Intent(activity, RetailsaleScanActivity.class);
@@ -425,6 +429,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                     DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, state.activity), 2131820851, textView, button, 8);
                     dialog.show();
                     button2.setOnClickListener(new DialogDismissListener(dialog, 19));
+                    return;
                 }
                 if (state.searchText.equals("0")) {
                     // The inputs are copied into state first, so the confirmation dialog and
@@ -546,9 +551,9 @@ public final class RegisterFormListener implements View.OnClickListener {
                         state.remarks_value = state.activity.getResources().getString(2131820827);
                     }
                     // The server check runs only for centerIndex "211" and a productCode other
-                    // than "0000000000000". Retrofit's enqueue returns at once, and
-                    // CitizenCheckCallback receives the response later on its own callback.
-                    if (state.centerIndex.equals("211") && !state.productCode.equals("0000000000000")) {
+                    // than "0000000000000", unless it has just passed. Retrofit's enqueue returns
+                    // at once, and CitizenCheckCallback clicks submit again once the ID passes.
+                    if (state.centerIndex.equals("211") && !state.productCode.equals("0000000000000") && !state.citizenChecked) {
                         ((ApiService) ServiceLocator.getClient().create(ApiService.class)).checkCitizen(state.companyCode, state.productCode).enqueue(new CitizenCheckCallback(state));
                     } else {
                         state.citizenChecked = true;
@@ -557,6 +562,8 @@ public final class RegisterFormListener implements View.OnClickListener {
                     if (!state.citizenChecked) {
                         return;
                     }
+                    // A passed check is used once, so the next submit checks the ID it then holds.
+                    state.citizenChecked = false;
                     // Required fields differ by payment type, as in the searchText "0" branch.
                     // quantity, totalPrice and taxAmount are never required.
                     if (state.paymentType.equals("116") || state.paymentType.equals("146")) {

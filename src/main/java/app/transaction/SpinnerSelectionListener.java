@@ -85,6 +85,11 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onNothingSelected(AdapterView parent) {
+        // A spinner left with no position (-1), such as one whose adapter was removed, stores
+        // nothing.
+        if (parent.getSelectedItemPosition() < 0) {
+            return;
+        }
         Callback<?> apiCallback;
         switch (mode) {
             case 0:

@@ -59,14 +59,19 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SaleDetail item = (SaleDetail) items.get(position);
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
-        // Even positions (0, 2, 4 and so on) get the alternate row background.
+        // Even positions (0, 2, 4 and so on) get the alternate row background; odd ones have none.
         if (position % 2 == 0) {
             transactionViewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(), 2131165324, null));
+        } else {
+            transactionViewHolder.rowLayout.setBackground(null);
         }
-        // The status colour is changed only when the filter is not exactly "Pending".
+        // The status colour is changed only when the filter is not exactly "Pending"; under
+        // "Pending" it goes back to the colour of the row's other texts.
         if (!statusFilter.equals("Pending")) {
             transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(2131034146));
 
+        } else {
+            transactionViewHolder.statusText.setTextColor(transactionViewHolder.typeText.getTextColors());
         }
 
         String createDate = item.getCreateDate();

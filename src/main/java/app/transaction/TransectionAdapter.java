@@ -66,10 +66,12 @@ public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Even rows get a separate background
         if (position % 2 == 0) {
-            // Odd rows never set a background here, so they keep the layout's own background.
             Resources resources = this.activity.getResources();
             int iconResId = R.drawable.colour_wheel;
             viewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(resources, iconResId, null));
+        } else {
+            // Odd rows go back to the layout's own background, which has none.
+            viewHolder.rowLayout.setBackground(null);
         }
 
         // status must be non-null. Any value other than exactly "Pending" turns the status label

@@ -54,7 +54,8 @@ public class DialogUtils {
     }
 
     public static NetworkInfo.State getNetworkState(ConnectivityManager connectivityManager, int type) {
-        return connectivityManager.getNetworkInfo(type).getState();
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(type);
+        return networkInfo == null ? NetworkInfo.State.UNKNOWN : networkInfo.getState();
     }
 
     public static String concat(StringBuilder builder, String first, String second) {

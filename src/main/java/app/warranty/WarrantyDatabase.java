@@ -56,8 +56,9 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         row.put("userName", username);
         row.put("create_date", now);
         row.put("upload_flag", "0");
-        // sidx_server and shop_code start empty. The upload flag starts at "0".
-        row.put("sidx_server", "");
+        // sidx_server starts NULL until the shop is uploaded, and shop_code starts empty. The
+        // upload flag starts at "0".
+        row.putNull("sidx_server");
         row.put("agreement_version", agreementVersion);
         row.put("agreement_flag", agreementFlag);
         row.put("agreement_flag2", agreementFlag2);
@@ -175,9 +176,9 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
 
     public final Cursor getLatestBilling() {
         SQLiteDatabase db = getWritableDatabase();
-        // billing.id is TEXT, so MAX compares strings, and this matches time order only because
-        // every id is the same twelve-digit yyyyMMddHHmm width. On an empty table the cursor still
-        // holds one row whose value is NULL.
+        // billing.id is TEXT, so MAX compares strings, and this matches time order because every
+        // id is the time as yyyyMMddHHmmssSSS (or, made earlier, yyyyMMddHHmm), most significant
+        // digit first. On an empty table the cursor still holds one row whose value is NULL.
         String sql = "SELECT MAX(id) FROM billing ORDER by id DESC LIMIT 1 ";
         return db.rawQuery(sql, null);
     }
@@ -265,8 +266,8 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
 
     public final boolean insertBilling(String sidx, String saleType, String value) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-        // The billing id is the current time to the minute
-        String billingId = new SimpleDateFormat("yyyyMMddHHmm", Locale.ENGLISH).format(new Date());
+        // The billing id is the current time to the millisecond
+        String billingId = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(new Date());
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -399,10 +400,10 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only newVersion is checked, so this whole rebuild runs for any starting version when the
-        // target is 2 or 3. SQLiteOpenHelper runs it inside its open transaction, so a failing
-        // statement rolls back every table.
-        if (newVersion == 2 || newVersion == 3) {
+        // The rebuild takes a version 1 schema to the current one; a version 2 database already
+        // has it. SQLiteOpenHelper runs it inside its open transaction, so a failing statement
+        // rolls back every table.
+        if (oldVersion < 2 && (newVersion == 2 || newVersion == 3)) {
             db.execSQL("DROP TABLE IF EXISTS marketing_survey");
             db.execSQL("CREATE TABLE version_location_tmp(id INTEGER PRIMARY KEY AUTOINCREMENT, province INTEGER, amphur INTEGER, subdistricts INTEGER, country INTEGER, create_date TIMESTAMP DEFAULT CURRENT_TIMESTAMP)");
             // Existing rows get country 0 and a NULL create_date. The column default is not

@@ -96,8 +96,8 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onRestart() {
-        super.onRestart();
+    public final void onStart() {
+        super.onStart();
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo.State mobileNetwork = DialogUtils.getNetworkState(connMgr, ConnectivityManager.TYPE_MOBILE);
 

@@ -196,6 +196,7 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
 
                     offlineBills.add(transaction);
                 }
+                cursor.close();
 
                 // Set the adapter with the retrieved offline bills
                 if(offlineBills.size() == 0){

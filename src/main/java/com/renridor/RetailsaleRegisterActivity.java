@@ -375,6 +375,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 billingList.add(billing);
             } while (billingQuery.moveToNext());
         }
+        billingQuery.close();
 
         if (billingList.size() != 0) {
             for (int b = 0; b < billingList.size(); b++) {
@@ -452,6 +453,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 transectionList.add(warranty);
             } while (transectionQuery.moveToNext());
         }
+        transectionQuery.close();
 
         if (transectionList.size() == 0) {
             // No billing is waiting for a server id, so the progress dialog is closed and the user
@@ -505,6 +507,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                         billingList.add(billing);
                     } while (billingQuery.moveToNext());
                 }
+                billingQuery.close();
 
                 // Only the first row is used. When no billing row matches the transaction's
                 // billing_id, no request is sent for this transaction.
@@ -559,6 +562,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 transectionList.add(sales);
             } while (transectionQuery.moveToNext());
         }
+        transectionQuery.close();
 
         if (transectionList.size() == 0) {
             // Nothing to register, so the progress dialog ends here. progressDialog must be
@@ -609,6 +613,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                     address = transection.getString(transection.getColumnIndex("address"));
                     billing_id_server = transection.getString(transection.getColumnIndex("billing_id_server"));
                 }
+                transection.close();
 
                 ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Sends one registWarranty request per listed transaction. Its callback gets the

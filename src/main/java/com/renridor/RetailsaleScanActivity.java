@@ -59,7 +59,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import app.api.ApiService;
@@ -242,7 +241,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
                     transactionDate = simpleDateFormat.format(date);
                     // statusOnline comes from the launching intent, not from the connectivity
                     // check done in onCreate.
-                    if (statusOnline) {
+                    if (Boolean.TRUE.equals(statusOnline)) {
                         uploadScan();
                     } else {
                         // Location fields may still be null or empty if no fix or geocode has
@@ -321,8 +320,8 @@ public class RetailsaleScanActivity extends AppCompatActivity
         } else {
             billingId = extras.getString("billingId", "");
             customerId = extras.getString("customerId", "");
-            // networkOnline is not computed until further down, so this fallback is its initial
-            // false.
+            // networkOnline is not computed until further down; without the extra, statusOnline
+            // takes it there.
             statusOnline = extras.getBoolean("statusOnline", networkOnline);
         }
         //Click event
@@ -361,6 +360,9 @@ public class RetailsaleScanActivity extends AppCompatActivity
             textStatusOnline.setText(getResources().getString(R.string.offline));
             networkOnline = false;
         }
+        if (extras != null && !extras.containsKey("statusOnline")) {
+            statusOnline = networkOnline;
+        }
         submitBtn.setOnClickListener(new ActionClickListener(this, codeLayout, productLayout, 2));
     }
 
@@ -392,12 +394,11 @@ public class RetailsaleScanActivity extends AppCompatActivity
             Geocoder geocoder = new Geocoder(RetailsaleScanActivity.this, Locale.getDefault());
             addresses = geocoder.getFromLocation(location.getLatitude(),
                     location.getLongitude(), 1);
-            Objects.requireNonNull(addresses);
             // The first address line is preferred. Otherwise the parts that are present are joined
             // with newlines, each followed by one, e.g. locality "A" and country "B" give
             // "A\nB\n".
-            if (addresses.size() > 0) {
-                if (!addresses.get(0).getAddressLine(0).equals("")) {
+            if (addresses != null && addresses.size() > 0) {
+                if (addresses.get(0).getAddressLine(0) != null && !addresses.get(0).getAddressLine(0).equals("")) {
                     addressStrBuilder.append(addresses.get(0).getAddressLine(0));
                 } else {
                     if (addresses.get(0).getLocality() != null) {
@@ -419,8 +420,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
             }
         } catch (IOException e) {
             String message = e.getMessage();
-            Objects.requireNonNull(message);
-            Log.e("tag", message);
+            Log.e("tag", String.valueOf(message));
         }
 
         // Assigned even when geocoding failed or found nothing, leaving an empty address with the

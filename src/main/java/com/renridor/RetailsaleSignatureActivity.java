@@ -259,16 +259,18 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
                         agreementDetailText.setText(Html.fromHtml(agreementContent, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
+                cursor.close();
             } else {
                 // local database Query agreement note
                 Cursor cursor = dbHelper.queryAgreements("0");
                 while (cursor.moveToNext()) {
                     agreementVersion = cursor.getString(1);
                     String agreementContent = cursor.getString(4);
-                    if (!agreementContent.equals("")) {
+                    if (agreementContent != null && !agreementContent.equals("")) {
                         agreementDetailText.setText(Html.fromHtml(agreementContent, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
+                cursor.close();
             }
         }
         // event click submit

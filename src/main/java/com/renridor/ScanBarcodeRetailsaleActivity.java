@@ -30,8 +30,9 @@ import app.handlers.ScanBarcodeRetailsaleClickListener;
 import java.util.Random;
 
 /**
- * Barcode scan screen built around a DecoratedBarcodeView. onPause, onDestroy, onSaveInstanceState
- * and onRequestPermissionsResult all use captureManager, so onCreate must assign it.
+ * Barcode scan screen built around a DecoratedBarcodeView. onResume, onPause, onDestroy,
+ * onSaveInstanceState and onRequestPermissionsResult all use captureManager, so onCreate must
+ * assign it.
  */
 public class ScanBarcodeRetailsaleActivity extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
 
@@ -109,7 +110,11 @@ public class ScanBarcodeRetailsaleActivity extends AppCompatActivity implements 
             wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
             textWifi.setText(getResources().getString(R.string.connect_status_offline));
         }
+    }
 
+    @Override
+    public final void onResume() {
+        super.onResume();
         captureManager.onResume();
     }
 

@@ -97,8 +97,8 @@ public class ScanBarcodeWholesaleActivity extends AppCompatActivity implements D
             textWifi.setText(getResources().getString(R.string.connect_status_offline));
         }
 
-        // The network status is shown before the capture manager is created. onResume() is called only
-        // after the mask and laser are set up.
+        // The network status is shown before the capture manager is created; onResume() starts
+        // the capture after the mask and laser are set up, and again after every pause.
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
         captureManager.setShowMissingCameraPermissionDialog(false, "");
@@ -106,6 +106,11 @@ public class ScanBarcodeWholesaleActivity extends AppCompatActivity implements D
 
         changeMaskColor(null);
         viewfinder.setLaserVisibility(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
         captureManager.onResume();
     }
 

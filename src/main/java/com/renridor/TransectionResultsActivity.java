@@ -172,6 +172,7 @@ public class TransectionResultsActivity extends AppCompatActivity {
                         sales.add(saleDetail);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 // An empty result clears any adapter instead of building one over an empty list.
                 if (sales.size() == 0) {
                     this.resultsView.setAdapter(null);

@@ -156,6 +156,7 @@ public class WholesaleActivity extends AppCompatActivity
                 sales.add(saleDetail);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // With nothing to send, the progress dialog is closed and a one-button notice is shown
         // that touching outside cannot dismiss.
         if (sales.size() == 0) {
@@ -200,6 +201,7 @@ public class WholesaleActivity extends AppCompatActivity
                         syncs.add(sync);
                     } while (cursor2.moveToNext());
                 }
+                cursor2.close();
                 // A billing id with no billing row sends no request for this index.
                 if (syncs.size() == 0) {
                     continue;
@@ -243,6 +245,7 @@ public class WholesaleActivity extends AppCompatActivity
                 bills.add(bill);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (bills.size() != 0) {
             for (int i = 0; i < bills.size(); ++i) {
                 final SyncRecord bill = bills.get(i);

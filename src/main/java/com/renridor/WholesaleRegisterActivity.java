@@ -275,6 +275,7 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
                     );
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // The names are shifted one place from countryList because index 0 holds a fixed
             // label. The country at countryList index i shows at spinner position i + 1, so

@@ -61,7 +61,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import com.google.android.gms.common.api.Api;
@@ -185,12 +184,11 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             // Asks for at most one result. The geocoder call blocks on whatever thread delivers
             // this callback.
             List<Address> fromLocation = new Geocoder(this, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            Objects.requireNonNull(fromLocation);
-            if (fromLocation.size() > 0) {
+            if (fromLocation != null && fromLocation.size() > 0) {
                 // A non-empty first address line is used on its own. Otherwise the non-null
                 // locality, sub-admin area, admin area, country and postal code are joined, each
                 // followed by "\n". For example, locality "A" and country "B" give "A\nB\n".
-                if (!fromLocation.get(0).getAddressLine(0).equals("")) {
+                if (fromLocation.get(0).getAddressLine(0) != null && !fromLocation.get(0).getAddressLine(0).equals("")) {
                     stringBuilder.append(((Address) fromLocation.get(0)).getAddressLine(0));
                 } else {
                     if (fromLocation.get(0).getLocality() != null) {
@@ -212,11 +210,8 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             }
         } catch (IOException e) {
             String message = e.getMessage();
-            Objects.requireNonNull(message);
-            // Log.e is given the message only after requireNonNull, which throws if the exception
-            // carries no message. If the geocoder throws, nothing has been appended and address
-            // ends up "".
-            Log.e("tag", message);
+            // If the geocoder throws, nothing has been appended and address ends up "".
+            Log.e("tag", String.valueOf(message));
         }
         this.address = stringBuilder.toString();
     }
@@ -319,6 +314,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                             // Get new billing id from SQLite
                             tempBillingId = cursor.getString(0);
                         }
+                        cursor.close();
                     }
                     if (tempBillingId != null) {
                         billingId = tempBillingId;

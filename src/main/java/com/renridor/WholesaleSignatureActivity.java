@@ -30,6 +30,7 @@ import locale.LanguageHelper;
 import app.handlers.SignatureClickListener2;
 import app.handlers.AgreementVersionCallback2;
 import app.handlers.RegistSubAdCallback;
+import app.util.DialogUtils;
 
 import app.api.ApiService;
 import app.api.RegistrationApi;
@@ -150,8 +151,8 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(WholesaleSignatureActivity.this.CONNECTIVITY_SERVICE);
         // With mobile or Wi-Fi connected, the agreement is fetched from the server; otherwise the
         // local copy is shown.
-        NetworkInfo.State internet = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        if(internet == NetworkInfo.State.CONNECTED || conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED){
+        NetworkInfo.State internet = DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_MOBILE);
+        if(internet == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED){
             statusWifi.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.c_wifi, null));
             statusInternet.setText(getResources().getString(R.string.status_connect));
 
@@ -182,25 +183,28 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
                 // The flag "1" selects the English rows and "0" the others. Columns are read by
                 // position: 1 is the title and 4 is the HTML. Every row overwrites noticeTitle, so
                 // the last row wins. The text is replaced only when column 4 is non-empty. With no
-                // rows, noticeTitle stays null and the view keeps its layout text.
+                // rows, the one row of NULLs leaves noticeTitle null and the view keeps its layout
+                // text.
                 Cursor res = databaseHelper.queryAgreements("1");
                 while(res.moveToNext()){
                     noticeTitle = res.getString(1);
                     String urlAgreement = res.getString(4);
-                    if (!urlAgreement.equals("")){
+                    if (urlAgreement != null && !urlAgreement.equals("")){
                         htmlTextView.setText(Html.fromHtml(urlAgreement, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
+                res.close();
             }
             else{
                 Cursor res = databaseHelper.queryAgreements("0");
                 while(res.moveToNext()){
                     noticeTitle = res.getString(1);
                     String urlAgreement = res.getString(4);
-                    if (!urlAgreement.equals("")){
+                    if (urlAgreement != null && !urlAgreement.equals("")){
                         htmlTextView.setText(Html.fromHtml(urlAgreement, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
+                res.close();
             }
         }
 
@@ -228,7 +232,8 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
 
     /**
      * Each stored field is sent as its own text/plain part. consent1 and consent2 stay "" unless a
-     * radio button was chosen. noticeTitle is whatever the agreement load left in it.
+     * radio button was chosen. noticeTitle is whatever the agreement load left in it, sent as ""
+     * when that is null.
      */
     public final void submitRegistration(){
         ProgressDialog progressDialog = ProgressDialog.show(WholesaleSignatureActivity.this, "Load Data", "Loading...", true, false);
@@ -269,7 +274,7 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
 
         RequestBody requestBodyShopFlag = RequestBody.create(MediaType.parse("text/plain"), shopFlag);
 
-        RequestBody requestBodyNoticeTitle = RequestBody.create(MediaType.parse("text/plain"), noticeTitle);
+        RequestBody requestBodyNoticeTitle = RequestBody.create(MediaType.parse("text/plain"), noticeTitle == null ? "" : noticeTitle);
 
         RequestBody requestBodyConsentFlag1 = RequestBody.create(MediaType.parse("text/plain"), consent1);
 

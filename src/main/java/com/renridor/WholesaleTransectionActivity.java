@@ -183,6 +183,7 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
 
                         arrayList.add(new ServiceRecord(id, sidx, soldTo, customerCode, soldModelCode, soldEngineNo, soldDate, soldNote, createBy, latitude, longitude, saleType, uploadFlag, deleteFlag, billNo, closeBill));
                     }
+                    res.close();
 
                     // An empty result shows a count of 0 and clears any adapter.
                     if (arrayList.size() == 0){
@@ -202,8 +203,8 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
 
         // This check only sets the connection indicator. It never changes which list was loaded.
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(WholesaleTransectionActivity.this.CONNECTIVITY_SERVICE);
-        NetworkInfo.State internet = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        if (internet == NetworkInfo.State.CONNECTED || conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        NetworkInfo.State internet = DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_MOBILE);
+        if (internet == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             statusWifi.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.c_wifi, null));
             statusInternet.setText(getResources().getString(R.string.status_connect));
         } else {

@@ -28,10 +28,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.network.ServiceLocator;
 import app.warranty.WarrantyDatabase;
@@ -171,6 +178,39 @@ public abstract class AppTestBase {
             address.setAddressLine(0, "Si Lom, Bang Rak, Bangkok");
             return List.of(address);
         }
+    }
+
+    /** A geocoder whose address has its parts but no address line. */
+    @Implements(Geocoder.class)
+    public static class PartsOnlyGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setLocality("Bang Rak");
+            address.setAdminArea("Bangkok");
+            return List.of(address);
+        }
+    }
+
+    /** A geocoder with no backend service, which answers null. */
+    @Implements(Geocoder.class)
+    public static class NoBackendGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
+    }
+
+    /** Restarts the stand-in server on a copy of its seed that edit has changed. */
+    protected void reseed(Consumer<JsonObject> edit) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        edit.accept(seed);
+        Path changed = Files.writeString(Files.createTempFile("seed", ".json"), seed.toString());
+        server.stop();
+        System.setProperty("stub.seed", changed.toString());
+        server = StubServer.start(0);
+        System.clearProperty("stub.seed");
+        ServiceLocator.baseUrl = server.baseUrl();
     }
 
     /**

@@ -3,12 +3,11 @@ package com.renridor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.network.ServiceLocator;
 import app.warranty.WarrantyDatabase;
-import server.StubServer;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,20 +75,26 @@ public class LoginJobTest extends AppTestBase {
         assertEquals("4 5 6", queryOne("select province || ' ' || amphur || ' ' || subdistricts from version_location"));
         assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
         assertNull(shadowOf(activity).peekNextStartedActivity());
+        // A database the version 2 build left opens in this one with its rows.
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("kubota_warranty.db").getPath(), null, 0)) {
+            db.setVersion(2);
+        }
         start("211");
         assertEquals(".MenuActivity", nextScreen());
+        assertEquals(2, rows("agreement"));
+    }
+
+    @Test
+    public void anEmptyNoticeListStillClosesTheProgress() throws IOException {
+        reseed(seed -> seed.getAsJsonArray("agreements").remove(2));
+        prefs("userInfo").edit().putString("userId", "1").commit();
+        start("211");
+        waitUntil(() -> rows("agreement") == 1 && !activity.progressDialog.isShowing());
     }
 
     @Test
     public void aSyncErrorNamesTheFailedListAndItsOnlyButtonCloses() throws IOException {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
-        seed.add("amphurs", new JsonArray());
-        Path noDistricts = Files.writeString(Files.createTempFile("seed", ".json"), seed.toString());
-        server.stop();
-        System.setProperty("stub.seed", noDistricts.toString());
-        server = StubServer.start(0);
-        System.clearProperty("stub.seed");
-        ServiceLocator.baseUrl = server.baseUrl();
+        reseed(seed -> seed.add("amphurs", new JsonArray()));
         start("211");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("GetAmphurLs"));
         assertEquals(activity.getString(R.string.information_no_data) + " (API GetAmphurLs)|OK|", dialogText());

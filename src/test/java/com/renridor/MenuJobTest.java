@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.warranty.WarrantyDatabase;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +67,9 @@ public class MenuJobTest extends AppTestBase {
         EditText email = settings.findViewById(R.id.userEmail);
         waitUntil(() -> tel.getText().toString().equals("0811111111"));
         settings.findViewById(R.id.saveButton).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+        Intent web = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://service.example/index.php/Login/service_login?token=c2FsZTAx&ptoken=cGFzczAx", web.getDataString());
         tel.getText().clear();
         email.getText().clear();
         type(tel, "0899999999");
@@ -155,6 +159,15 @@ public class MenuJobTest extends AppTestBase {
         settings.findViewById(R.id.textViewProfile).performClick();
         waitUntil(() -> rows("agreement") == 2);
         assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
+    }
+
+    @Test
+    public void refreshWithAnEmptyNoticeListStillClosesTheProgress() throws IOException {
+        reseed(seed -> seed.getAsJsonArray("agreements").remove(2));
+        loggedIn();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textViewProfile).performClick();
+        waitUntil(() -> rows("agreement") == 1 && !settings.progressDialog.isShowing());
     }
 
     @Test

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.integration.android.IntentIntegrator;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,10 +32,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.network.ServiceLocator;
+import app.transaction.MarketingSurveyAdapter;
 import app.warranty.WarrantyDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,8 +253,7 @@ public class RetailJobTest extends AppTestBase {
     public void registerANewCustomerOnlineChecksTheCitizenIdThenOpensTheSignature() {
         RetailsaleRegisterActivity activity = personForm("1234567890121");
         activity.submitButton.performClick();
-        waitUntil(() -> activity.registerController.citizenChecked);
-        activity.submitButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(2131296372) != null);
         SharedPreferences info = confirmToSignature(activity);
         assertEquals("1234567890121", info.getString("idCard", ""));
         assertEquals("Somsri Deejai", info.getString("fname", "") + " " + info.getString("lname", ""));
@@ -282,12 +287,15 @@ public class RetailJobTest extends AppTestBase {
         RetailsaleRegisterActivity activity = register();
         activity.submitButton.performClick();
         assertEquals(activity.getString(2131820851) + "|OK|", dialogText());
+        Dialog first = ShadowDialog.getLatestDialog();
         RetailsaleRegisterActivity person = personForm("1234567890121");
         person.phoneNumberInput.setText("");
         person.submitButton.performClick();
-        waitUntil(() -> person.registerController.citizenChecked);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first && dialogText().contains(person.getString(2131820851)));
+        // The passed check is not kept for another ID typed into the same form.
+        person.engineNoInput.setText("12345");
         person.submitButton.performClick();
-        assertTrue(dialogText().contains(person.getString(2131820851)));
+        waitUntil(() -> dialogText().contains("เลขบัตรประชาชนต้องมี 13 หลัก"));
         RetailsaleRegisterActivity invalid = personForm("12345");
         invalid.submitButton.performClick();
         waitUntil(() -> dialogText().contains("เลขบัตรประชาชนต้องมี 13 หลัก"));
@@ -364,6 +372,8 @@ public class RetailJobTest extends AppTestBase {
     public void offlineConsentAndSignatureStoreTheCustomerAndOpenTheScan() {
         personRegistered();
         goOffline();
+        // With no agreement stored yet the screen still opens, with no agreement version.
+        assertNull(Robolectric.buildActivity(RetailsaleSignatureActivity.class).setup().get().agreementVersion);
         WarrantyDatabase database = new WarrantyDatabase(context);
         database.insertAgreement("2", "agreement_th_2.html", "0", "<p>(TH) I agree.</p>");
         database.close();
@@ -382,14 +392,7 @@ public class RetailJobTest extends AppTestBase {
 
     @Test
     public void surveyOpensABillSendsTheAnswerThenOpensTheScan() {
-        loggedIn();
-        Intent start = new Intent(context, MarketingSurveyActivity.class).putExtra("customerFlag", "1").putExtra("customerId", "1");
-        MarketingSurveyActivity activity = Robolectric.buildActivity(MarketingSurveyActivity.class, start).setup().get();
-        waitUntil(() -> "1".equals(activity.billingId));
-        activity.findViewById(R.id.rbPersonal).performClick();
-        waitUntil(() -> activity.surveyList.getAdapter() != null);
-        activity.surveyList.measure(0, 0);
-        activity.surveyList.layout(0, 0, 1000, 2000);
+        MarketingSurveyActivity activity = survey();
         Spinner level1 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_action);
         Spinner level2 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_servy_level);
         waitUntil(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 3);
@@ -410,6 +413,60 @@ public class RetailJobTest extends AppTestBase {
         assertTrue(scan.getBooleanExtra("statusOnline", false));
     }
 
+    /** The survey of a person, its questions laid out. */
+    private MarketingSurveyActivity survey() {
+        loggedIn();
+        Intent start = new Intent(context, MarketingSurveyActivity.class).putExtra("customerFlag", "1").putExtra("customerId", "1");
+        MarketingSurveyActivity activity = Robolectric.buildActivity(MarketingSurveyActivity.class, start).setup().get();
+        waitUntil(() -> "1".equals(activity.billingId));
+        activity.findViewById(R.id.rbPersonal).performClick();
+        waitUntil(() -> activity.surveyList.getAdapter() != null);
+        activity.surveyList.measure(0, 0);
+        activity.surveyList.layout(0, 0, 1000, 2000);
+        return activity;
+    }
+
+    @Test
+    public void surveyKeepsAnAnswerWhenAnotherQuestionIsBoundAgain() throws IOException {
+        reseed(seed -> {
+            JsonObject second = seed.getAsJsonArray("surveys").get(0).getAsJsonObject().deepCopy();
+            second.addProperty("servey_id", "3");
+            second.addProperty("seq_no", "2");
+            seed.getAsJsonArray("surveys").add(second);
+        });
+        MarketingSurveyActivity activity = survey();
+        Spinner level1 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_action);
+        waitUntil(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 3);
+        select(level1, 1);
+        activity.surveyList.getAdapter().notifyItemChanged(1);
+        activity.surveyList.layout(0, 0, 1000, 2000);
+        assertEquals("1", ((MarketingSurveyAdapter) activity.surveyList.getAdapter()).answers[0]);
+    }
+
+    @Test
+    @Config(shadows = AppTestBase.PartsOnlyGeocoder.class)
+    public void aLocationUpdateWhoseAddressHasNoLinesIsJoinedFromItsParts() {
+        loggedIn();
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RetailsaleScanActivity activity = scanScreen(openBill(), true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(13.726);
+        location.setLongitude(100.53);
+        shadowOf(locationManager).simulateLocation(location);
+        waitUntil(() -> "Bang Rak\nBangkok\n".equals(activity.address));
+    }
+
+    @Test
+    @Config(shadows = AppTestBase.NoBackendGeocoder.class)
+    public void withNoGeocoderTheScanKeepsTheFixAndAnEmptyAddress() {
+        loggedIn();
+        locatedAtSiLom();
+        RetailsaleScanActivity activity = scanScreen(openBill(), true);
+        waitUntil(() -> "".equals(activity.address));
+        assertEquals("13.726", activity.latitude);
+    }
+
     @Test
     @Config(shadows = AppTestBase.SiLomGeocoder.class)
     public void scanAProductRegistersTheWarrantyWithTheLocationAndOpensTheBill() {
@@ -423,7 +480,9 @@ public class RetailJobTest extends AppTestBase {
         shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanBarcodeRetailsaleActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
-        ScanBarcodeRetailsaleActivity scanner = Robolectric.buildActivity(ScanBarcodeRetailsaleActivity.class, scan.intent).setup().get();
+        ActivityController<ScanBarcodeRetailsaleActivity> camera = Robolectric.buildActivity(ScanBarcodeRetailsaleActivity.class, scan.intent).setup();
+        ScanBarcodeRetailsaleActivity scanner = camera.pause().resume().get();
+        assertNotNull(scanner.barcodeView.getBarcodeView().getCameraInstance());
         scanner.findViewById(R.id.backBtn).performClick();
         assertTrue(scanner.isFinishing());
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "M1001 E0001"));

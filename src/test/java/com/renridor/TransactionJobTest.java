@@ -22,10 +22,12 @@ import java.io.IOException;
 
 import app.api.ApiService;
 import app.network.ServiceLocator;
+import app.transaction.TransactionListAdapter;
 import app.warranty.WarrantyDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,5 +176,19 @@ public class TransactionJobTest extends AppTestBase {
         TransectionResultsActivity reloaded = results(shadowOf(results).getNextStartedActivity());
         assertNull(reloaded.resultsView.getAdapter());
         assertEquals(1, results(search(2, y, m, d, y, m, d)).resultsView.getAdapter().getItemCount());
+
+        // Pending sales, one uploaded: the row that showed it, reused for the other, loses the uploaded colour.
+        database = new WarrantyDatabase(context);
+        database.insertTransection("1", "", "1", "M1001", "E0002", "2024-01-20 11:00:00", "Bangkok", "sale01", "13.7", "100.5", "1", billingId);
+        database.getWritableDatabase().execSQL("UPDATE transection SET upload_flag = 1 WHERE engine_no = 'E0002'");
+        database.insertTransection("1", "", "1", "M1001", "E0003", "2024-01-20 12:00:00", "Bangkok", "sale01", "13.7", "100.5", "1", billingId);
+        database.close();
+        results = results(search(1, y, m, d, y, m, d));
+        RecyclerView.ViewHolder uploaded = row(results, 1);
+        TextView name = uploaded.itemView.findViewById(R.id.tv_name);
+        int green = results.getColor(2131034223);
+        assertEquals(green, name.getCurrentTextColor());
+        ((TransactionListAdapter) results.resultsView.getAdapter()).onBindViewHolder(uploaded, 0);
+        assertNotEquals(green, name.getCurrentTextColor());
     }
 }

@@ -243,6 +243,30 @@ public class WholesaleJobTest extends AppTestBase {
     }
 
     @Test
+    public void aShopRegisteredOnlineIsSentEvenWhenItsSignatureScreenOpenedOfflineWithNoAgreement() {
+        loggedIn();
+        registerInfo(true);
+        goOffline();
+        WholesaleSignatureActivity activity = Robolectric.buildActivity(WholesaleSignatureActivity.class).setup().get();
+        consentAndSign(activity);
+        assertEquals("7", next(activity).getStringExtra("sidxSold"));
+    }
+
+    @Test
+    public void refusingOnlyTheDataConsentInEnglishExplainsThatRefusal() {
+        loggedIn();
+        context.getSharedPreferences("languageInfo", 0).edit().putString("keyLang", "en").commit();
+        registerInfo(false);
+        goOffline();
+        WholesaleSignatureActivity activity = Robolectric.buildActivity(WholesaleSignatureActivity.class).setup().get();
+        activity.findViewById(R.id.radio_no1).performClick();
+        activity.findViewById(R.id.radio_yes2).performClick();
+        activity.signaturePad.setSignatureBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.submit).performClick();
+        assertTrue(dialogText(), dialogText().contains("Although you do not allow the Company to collect, use, and disclose your Personal Data"));
+    }
+
+    @Test
     public void signatureNeedsBothConsentsAndASignedPad() {
         loggedIn();
         registerInfo(false);
@@ -314,6 +338,18 @@ public class WholesaleJobTest extends AppTestBase {
         assertFalse(bill.getBooleanExtra("statusOnline", true));
         assertEquals(1, rows("billing"));
         assertEquals(1, rows("transection"));
+        // A second bill in the same minute is a bill of its own.
+        assertTrue(scanScreen("1", false).billingId.compareTo(offline.billingId) > 0);
+        assertEquals(2, rows("billing"));
+    }
+
+    @Test
+    @Config(shadows = AppTestBase.PartsOnlyGeocoder.class)
+    public void anAddressWithoutLinesIsJoinedFromItsParts() {
+        loggedIn();
+        locatedAtSiLom();
+        WholesaleScanActivity activity = scanScreen("2", true);
+        waitUntil(() -> "Bang Rak\nBangkok\n".equals(activity.address));
     }
 
     @Test
