@@ -65,6 +65,7 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
                         subDistricts.add(new SubDistrictResponse.SubDistrict(subId, code, zip, subName, subNameEn, at, latitude, longitude, deleteFlag));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 regActivity.loadingDialog.dismiss();
                 // The placeholder goes in first, so label i+1 matches subDistricts index i, the
                 // list handed to RegisterSpinnerListener.

@@ -301,6 +301,7 @@ public class WholesaleActivity extends AppCompatActivity
                 sales.add(saleDetail);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // With an empty list no request is made; the progress dialog is closed and the notice is
         // shown instead.
         if (sales.size() == 0) {
@@ -347,6 +348,7 @@ public class WholesaleActivity extends AppCompatActivity
                     address = billingCursor.getString(billingCursor.getColumnIndex("address"));
                     bill_sidx_string = billingCursor.getString(billingCursor.getColumnIndex("billing_id_server"));
                 }
+                billingCursor.close();
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 final String fullName = activity.userName;
                 // fullName is the stored userName. The sale itself goes to the callback together

@@ -87,6 +87,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A Wi-Fi-only tablet: no mobile radio, Wi-Fi connected. */
+    protected void wifiOnly() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Rows in a table of the app's local database. */
     protected int rows(String table) {
         return Integer.parseInt(queryOne("select count(*) from " + table));

@@ -220,6 +220,7 @@ public class WholesaleJobTest extends AppTestBase {
     public void consentAndSignatureRegisterTheShopOnlineOrOnTheDevice() {
         loggedIn();
         registerInfo(true);
+        wifiOnly();
         WholesaleSignatureActivity activity = Robolectric.buildActivity(WholesaleSignatureActivity.class).setup().get();
         waitUntil(() -> activity.htmlTextView.getText().toString().contains("(TH) I agree"));
         consentAndSign(activity);
@@ -311,7 +312,8 @@ public class WholesaleJobTest extends AppTestBase {
         WholesaleScanActivity activity = scanScreen("2", true);
         waitUntil(() -> "1".equals(activity.billingId) && "Si Lom, Bang Rak, Bangkok".equals(activity.address));
         ScanBarcodeWholesaleActivity scanner = Robolectric.buildActivity(ScanBarcodeWholesaleActivity.class,
-                new IntentIntegrator(activity).setCaptureActivity(ScanBarcodeWholesaleActivity.class).createScanIntent()).setup().get();
+                new IntentIntegrator(activity).setCaptureActivity(ScanBarcodeWholesaleActivity.class).createScanIntent()).setup().pause().resume().get();
+        assertNotNull(scanner.barcodeView.getBarcodeView().getCameraInstance());
         scanner.findViewById(R.id.backBtn).performClick();
         assertTrue(scanner.isFinishing());
         scan(activity, "M1001 E0001");
@@ -407,6 +409,7 @@ public class WholesaleJobTest extends AppTestBase {
         post("openBilling", "sidx", "1", "saleType", "0", "userName", "sale01", "soldTo", "2");
         post("wholeSale", "sidx", "1", "soldTo", "2", "materialNo", "M1001", "engineNo", "E0001", "dateTime", "2024-01-15 10:30:00",
                 "userName", "sale01", "billingId", "1");
+        wifiOnly();
         WholesaleTransectionActivity activity = billScreen(bill("1", true));
         waitUntil(() -> "1".equals(activity.countView.getText().toString()));
         cancelFirstItem(activity.onlineList);
