@@ -446,22 +446,26 @@ public class WholesaleJobTest extends AppTestBase {
         database.close();
     }
 
-    @Test
-    public void uploadSendsTheOfflineShopItsBillAndItemsThenClosesTheBill() throws Exception {
-        loggedIn();
+    /** A shop registered on the device, signed or not, with a closed bill of two items, as they wait for an upload. */
+    private void closedBillOfANewShop(boolean signed) throws Exception {
         File image = new File(context.getCacheDir(), "signature_20240115_103000.jpg");
         java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
         WarrantyDatabase database = new WarrantyDatabase(context);
         database.insertRegistration("ร้านใหม่", "New Shop", "เจ้าของ", "Owner", "211", "1", "2", "2", "10500", "0812345678",
                 "new@example.com", "3", "", "Silom", "1", "2", "1", "1", "211", "sale01");
-        database.insertSignature("1", image.getName(), image.getPath(), "sale01", "1");
+        if (signed) database.insertSignature("1", image.getName(), image.getPath(), "sale01", "1");
         database.insertBilling("1", "0", "1");
         String billingId = database.getWritableDatabase().compileStatement("select id from billing").simpleQueryForString();
         database.insertTransection("1", "1", "", "M1001", "E0001", "2024-01-15 10:30:00", "Si Lom", "sale01", "13.726", "100.53", "0", billingId);
         database.insertTransection("1", "1", "", "M2002", "P0001", "2024-01-15 10:31:00", "Si Lom", "sale01", "13.726", "100.53", "0", billingId);
         database.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1'");
         database.close();
+    }
 
+    @Test
+    public void uploadSendsTheOfflineShopItsBillAndItemsThenClosesTheBill() throws Exception {
+        loggedIn();
+        closedBillOfANewShop(true);
         WholesaleActivity wholesale = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
         wholesale.findViewById(R.id.buttonCSV).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_text) != null);
@@ -469,7 +473,7 @@ public class WholesaleJobTest extends AppTestBase {
         Dialog end = ShadowDialog.getLatestDialog();
         end.findViewById(R.id.prompt_button_yes).performClick();
         assertFalse(end.isShowing());
-        database = new WarrantyDatabase(context);
+        WarrantyDatabase database = new WarrantyDatabase(context);
         android.database.sqlite.SQLiteDatabase db = database.getWritableDatabase();
         assertEquals("1 7", db.compileStatement("select upload_flag || ' ' || sidx_server from shop").simpleQueryForString());
         assertEquals("1 1", db.compileStatement("select upload_flag || ' ' || billing_id_server from billing").simpleQueryForString());
@@ -482,5 +486,15 @@ public class WholesaleJobTest extends AppTestBase {
 
         wholesale.findViewById(R.id.buttonCSV).performClick();
         waitUntil(() -> dialogText().contains(text(2131820926)));
+    }
+
+    @Test
+    public void theBillOfAShopNotYetSentStaysOnTheDevice() throws Exception {
+        loggedIn();
+        closedBillOfANewShop(false);
+        WholesaleActivity wholesale = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
+        wholesale.findViewById(R.id.buttonCSV).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && dialogText().contains(text(2131820926)));
+        assertEquals("", queryOne("select billing_id_server from billing"));
     }
 }
