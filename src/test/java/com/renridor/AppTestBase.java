@@ -171,10 +171,15 @@ public abstract class AppTestBase {
     protected void locatedAtSiLom() {
         LocationManager locationManager = context.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, siLom());
+    }
+
+    /** A gps fix at Si Lom. */
+    protected static Location siLom() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(13.726);
         location.setLongitude(100.53);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        return location;
     }
 
     /** Robolectric's geocoder knows an address only per instance; this one answers every instance. */

@@ -76,7 +76,7 @@ public class LoginJobTest extends AppTestBase {
         assertTrue(rows("province") > 0 && rows("amphur") > 0 && rows("subdistricts") > 0);
         assertNull(shadowOf(activity).peekNextStartedActivity());
         // A database the version 2 build left opens in this one with its rows.
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("kubota_warranty.db").getPath(), null, 0)) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(new WarrantyDatabase(context).getDatabaseName()).getPath(), null, 0)) {
             db.setVersion(2);
         }
         start("211");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -450,10 +449,7 @@ public class RetailJobTest extends AppTestBase {
         LocationManager locationManager = context.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         RetailsaleScanActivity activity = scanScreen(openBill(), true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(13.726);
-        location.setLongitude(100.53);
-        shadowOf(locationManager).simulateLocation(location);
+        shadowOf(locationManager).simulateLocation(siLom());
         waitUntil(() -> "Bang Rak\nBangkok\n".equals(activity.address));
     }
 

@@ -154,7 +154,7 @@ public class TransactionJobTest extends AppTestBase {
         }
         database.insertTransection("1", "", "1", "M1001", "E0001", "2024-01-20 10:00:00", "Bangkok", "sale01", "13.7", "100.5", "1", billingId);
         database.close();
-        // The bill is dated now and its id is that time as yyyyMMddHHmm: search that day.
+        // The bill is dated now and its id is that time as yyyyMMddHHmmssSSS: search that day.
         int y = Integer.parseInt(billingId.substring(0, 4)), m = Integer.parseInt(billingId.substring(4, 6)), d = Integer.parseInt(billingId.substring(6, 8));
 
         TransectionResultsActivity results = results(search(1, y, m, d, y, m, d));
