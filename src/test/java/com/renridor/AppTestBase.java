@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -244,5 +245,13 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Every cursor that a job opens is closed again: ShadowCloseGuard lists each one left open. */
+    @After
+    public void noCursorLeftOpen() {
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            if (open.getMessage().contains("Cursor")) throw new AssertionError("cursor left open", open);
+        }
     }
 }
