@@ -112,6 +112,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Opens a bill of the sale type (1 retail, 0 wholesale) in the local database and returns its id. */
+    protected static String newBill(WarrantyDatabase database, String saleType) {
+        database.insertBilling("1", saleType, "1");
+        try (Cursor c = database.getLatestBilling()) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
     /** Thailand, Bangkok, Bang Rak and Si Lom in the local tables, as the master-data sync stores them. */
     protected void localAddresses() {
         WarrantyDatabase database = new WarrantyDatabase(context);

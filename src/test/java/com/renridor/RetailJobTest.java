@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.widget.EditText;
@@ -181,13 +180,7 @@ public class RetailJobTest extends AppTestBase {
     }
 
     private int count(String sql) {
-        WarrantyDatabase database = new WarrantyDatabase(context);
-        try (Cursor c = database.getReadableDatabase().rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            database.close();
-        }
+        return Integer.parseInt(queryOne(sql));
     }
 
     @Test
@@ -555,12 +548,7 @@ public class RetailJobTest extends AppTestBase {
         loggedIn();
         goOffline();
         WarrantyDatabase database = new WarrantyDatabase(context);
-        database.insertBilling("1", "1", "1");
-        String bill;
-        try (Cursor c = database.getLatestBilling()) {
-            c.moveToFirst();
-            bill = c.getString(0);
-        }
+        String bill = newBill(database, "1");
         for (String serial : new String[]{"E0001", "E0002"}) {
             database.insertTransection("1", "", "1", "M1001", serial, "2024-01-01 12:00:00", "Si Lom", "sale01", "13.726", "100.53", "1", bill);
         }
@@ -591,12 +579,7 @@ public class RetailJobTest extends AppTestBase {
         database.insertCustomer("1234567890121", "สมศรี", "ดีใจ", "0812345678", "", "", "", "211", "1", "2", "2", "10500", "sale01", "1",
                 "2", "1", "1", "211", "", "", "", "", "", "", "", "1", "1");
         database.insertSignature("1", signature.getName(), signature.getPath(), "sale01", "2");
-        database.insertBilling("1", "1", "1");
-        String bill;
-        try (Cursor c = database.getLatestBilling()) {
-            c.moveToFirst();
-            bill = c.getString(0);
-        }
+        String bill = newBill(database, "1");
         database.insertTransection("1", "", "1", "M2002", "P0001", "2024-01-01 12:00:00", "Si Lom", "sale01", "13.726", "100.53", "1", bill);
         database.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id = ?", new Object[]{bill});
         database.close();

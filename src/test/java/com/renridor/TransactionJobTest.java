@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -146,12 +145,7 @@ public class TransactionJobTest extends AppTestBase {
         WarrantyDatabase database = new WarrantyDatabase(context);
         database.insertCustomer("1101700207366", "Mana", "Jaidee", "0899999999", "5", "", "Rama 4", "211", "1", "2", "2", "10500",
                 "sale01", "1", "2", "1", "1", "211", "Mana", "Jaidee", "", "Thailand", "Bangkok", "Bang Rak", "Si Lom", "1", "1");
-        database.insertBilling("1", "1", "1");
-        String billingId;
-        try (Cursor c = database.getLatestBilling()) {
-            c.moveToFirst();
-            billingId = c.getString(0);
-        }
+        String billingId = newBill(database, "1");
         database.insertTransection("1", "", "1", "M1001", "E0001", "2024-01-20 10:00:00", "Bangkok", "sale01", "13.7", "100.5", "1", billingId);
         database.close();
         // The bill is dated now and its id is that time as yyyyMMddHHmmssSSS: search that day.

@@ -430,8 +430,7 @@ public class WholesaleJobTest extends AppTestBase {
 
         goOffline();
         WarrantyDatabase database = new WarrantyDatabase(context);
-        database.insertBilling("1", "0", "1");
-        String billingId = database.getWritableDatabase().compileStatement("select id from billing").simpleQueryForString();
+        String billingId = newBill(database, "0");
         database.insertTransection("1", "1", "", "M1001", "E0001", "2024-01-15 10:30:00", "", "sale01", "", "", "0", billingId);
         database.insertTransection("1", "1", "", "M1001", "E0002", "2024-01-15 10:31:00", "", "sale01", "", "", "0", billingId);
         database.close();
@@ -441,9 +440,7 @@ public class WholesaleJobTest extends AppTestBase {
         WholesaleTransectionActivity offlineAgain = billScreen(next(offline));
         assertEquals("1", offlineAgain.countView.getText().toString());
         assertEquals(MenuActivity.class.getName(), closeBill(offlineAgain).getComponent().getClassName());
-        database = new WarrantyDatabase(context);
-        assertEquals(2, database.getWritableDatabase().compileStatement("select count(*) from transection where close_bill = '1'").simpleQueryForLong());
-        database.close();
+        assertEquals("2", queryOne("select count(*) from transection where close_bill = '1'"));
     }
 
     /** A shop registered on the device, signed or not, with a closed bill of two items, as they wait for an upload. */
@@ -454,8 +451,7 @@ public class WholesaleJobTest extends AppTestBase {
         database.insertRegistration("ร้านใหม่", "New Shop", "เจ้าของ", "Owner", "211", "1", "2", "2", "10500", "0812345678",
                 "new@example.com", "3", "", "Silom", "1", "2", "1", "1", "211", "sale01");
         if (signed) database.insertSignature("1", image.getName(), image.getPath(), "sale01", "1");
-        database.insertBilling("1", "0", "1");
-        String billingId = database.getWritableDatabase().compileStatement("select id from billing").simpleQueryForString();
+        String billingId = newBill(database, "0");
         database.insertTransection("1", "1", "", "M1001", "E0001", "2024-01-15 10:30:00", "Si Lom", "sale01", "13.726", "100.53", "0", billingId);
         database.insertTransection("1", "1", "", "M2002", "P0001", "2024-01-15 10:31:00", "Si Lom", "sale01", "13.726", "100.53", "0", billingId);
         database.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1'");
@@ -473,12 +469,9 @@ public class WholesaleJobTest extends AppTestBase {
         Dialog end = ShadowDialog.getLatestDialog();
         end.findViewById(R.id.prompt_button_yes).performClick();
         assertFalse(end.isShowing());
-        WarrantyDatabase database = new WarrantyDatabase(context);
-        android.database.sqlite.SQLiteDatabase db = database.getWritableDatabase();
-        assertEquals("1 7", db.compileStatement("select upload_flag || ' ' || sidx_server from shop").simpleQueryForString());
-        assertEquals("1 1", db.compileStatement("select upload_flag || ' ' || billing_id_server from billing").simpleQueryForString());
-        assertEquals(2, db.compileStatement("select count(*) from transection where upload_flag = '1'").simpleQueryForLong());
-        database.close();
+        assertEquals("1 7", queryOne("select upload_flag || ' ' || sidx_server from shop"));
+        assertEquals("1 1", queryOne("select upload_flag || ' ' || billing_id_server from billing"));
+        assertEquals("2", queryOne("select count(*) from transection where upload_flag = '1'"));
         String sales = post("getTransectionLs", "billingId", "1");
         assertTrue(sales, sales.contains("\"engine_no\":\"E0001\"") && sales.contains("\"engine_no\":\"P0001\"")
                 && sales.contains("\"sold_to\":\"7\"") && !sales.contains("\"bill_flag\":\"0\""));
