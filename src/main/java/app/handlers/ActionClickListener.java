@@ -86,9 +86,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // setContentView, or Android throws.
                     alertDialog.requestWindowFeature(1);
                     alertDialog.setContentView(R.layout.dialog_alert2);
-                    Button okButton = (Button) alertDialog.findViewById(R.id.btn_ok);
-                    Button cancelButton = (Button) alertDialog.findViewById(R.id.btn_cancel);
-                    TextView messageView = (TextView) alertDialog.findViewById(R.id.tvDialog1);
+                    Button okButton = alertDialog.findViewById(R.id.btn_ok);
+                    Button cancelButton = alertDialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = alertDialog.findViewById(R.id.tvDialog1);
                     Window window = alertDialog.getWindow();
                     // getWindow() can return null. This fails here with a clear error rather than
                     // later at setLayout.
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // later edits to the fields do not reach the callback.
                     String username = usernameText.getText().toString();
                     String password = passwordText.getText().toString();
-                    Call<UserMessageResponse> mobileLogin = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).mobileLogin(loginActivity.urlApi, username, password, loginActivity.systemCidx);
+                    Call<UserMessageResponse> mobileLogin = ServiceLocator.getClient().create(ApiService.class).mobileLogin(loginActivity.urlApi, username, password, loginActivity.systemCidx);
                     // The dialog is indeterminate and not cancelable, so the user cannot back out
                     // while the request runs. The same dialog is handed to the callback.
                     ProgressDialog progressDialog = ProgressDialog.show(loginActivity, "System Login", "Loading...", true, false);
@@ -131,9 +131,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Dialog alertDialog = new Dialog(loginActivity);
                     alertDialog.requestWindowFeature(1);
                     alertDialog.setContentView(R.layout.dialog_alert2);
-                    TextView messageView = (TextView) alertDialog.findViewById(R.id.tvDialog1);
-                    Button cancelButton = (Button) alertDialog.findViewById(R.id.btn_cancel);
-                    Button okButton = (Button) alertDialog.findViewById(R.id.btn_ok);
+                    TextView messageView = alertDialog.findViewById(R.id.tvDialog1);
+                    Button cancelButton = alertDialog.findViewById(R.id.btn_cancel);
+                    Button okButton = alertDialog.findViewById(R.id.btn_ok);
                     Window window = alertDialog.getWindow();
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
@@ -147,9 +147,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         Dialog alertDialog = new Dialog(loginActivity);
                         alertDialog.requestWindowFeature(1);
                         alertDialog.setContentView(R.layout.dialog_alert2);
-                        Button okButton = (Button) alertDialog.findViewById(R.id.btn_ok);
-                        Button cancelButton = (Button) alertDialog.findViewById(R.id.btn_cancel);
-                        TextView messageView = (TextView) alertDialog.findViewById(R.id.tvDialog1);
+                        Button okButton = alertDialog.findViewById(R.id.btn_ok);
+                        Button cancelButton = alertDialog.findViewById(R.id.btn_cancel);
+                        TextView messageView = alertDialog.findViewById(R.id.tvDialog1);
                         Window window = alertDialog.getWindow();
                         Objects.requireNonNull(window);
                         window.setLayout(-1, -2);
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         alertDialog.show();
                         cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 3));
                     } else {
-                        Call<MessageResponse2> forgotPass = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).forgotPass(loginActivity.urlApi, userInput, loginActivity.systemCidx);
+                        Call<MessageResponse2> forgotPass = ServiceLocator.getClient().create(ApiService.class).forgotPass(loginActivity.urlApi, userInput, loginActivity.systemCidx);
                         ProgressDialog progressDialog = ProgressDialog.show(loginActivity, "System Login", "Loading...", true, false);
                         progressDialog.show();
                         forgotPass.enqueue(new LoginResponseCallback(loginActivity, progressDialog));
@@ -180,9 +180,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Dialog alertDialog = new Dialog(retailsaleScanActivity);
                     alertDialog.requestWindowFeature(1);
                     alertDialog.setContentView(R.layout.dialog_alert2);
-                    Button okButton = (Button) alertDialog.findViewById(R.id.btn_ok);
-                    Button cancelButton = (Button) alertDialog.findViewById(R.id.btn_cancel);
-                    TextView messageView = (TextView) alertDialog.findViewById(R.id.tvDialog1);
+                    Button okButton = alertDialog.findViewById(R.id.btn_ok);
+                    Button cancelButton = alertDialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = alertDialog.findViewById(R.id.tvDialog1);
                     Window window = alertDialog.getWindow();
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
@@ -225,9 +225,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Dialog alertDialog = new Dialog(wholesaleScanActivity);
                     alertDialog.requestWindowFeature(1);
                     alertDialog.setContentView(R.layout.dialog_alert2);
-                    Button okButton = (Button) alertDialog.findViewById(R.id.btn_ok);
-                    Button cancelButton = (Button) alertDialog.findViewById(R.id.btn_cancel);
-                    TextView messageView = (TextView) alertDialog.findViewById(R.id.tvDialog1);
+                    Button okButton = alertDialog.findViewById(R.id.btn_ok);
+                    Button cancelButton = alertDialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = alertDialog.findViewById(R.id.tvDialog1);
                     Window window = alertDialog.getWindow();
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
@@ -271,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // locally here. TransactionCallback2 receives the progress dialog along with the
                 // response.
                 String idx = billItem.getIdx();
-                Call<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).cancelTransection(transectionAdapter.title, idx, transectionAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transectionAdapter.title, idx, transectionAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transectionAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new TransactionCallback2(transectionAdapter, progressDialog));
@@ -301,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String idx = saleItem.getIdx();
                 // Same server cancel as code 5, but it uses the customer adapter's fields and
                 // ServiceCallback.
-                Call<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).cancelTransection(customerAdapter.customerIdA, idx, customerAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(customerAdapter.customerIdA, idx, customerAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(customerAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new ServiceCallback(customerAdapter, progressDialog));
@@ -332,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String idx = saleItem.getIdx();
                 // Same server cancel as code 5, but with the record adapter's titleText and
                 // TransactionCallback.
-                Call<MessageResponse2> cancelTransection = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).cancelTransection(transactionRecordAdapter.titleText, idx, transactionRecordAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transactionRecordAdapter.titleText, idx, transactionRecordAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transactionRecordAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new TransactionCallback(transactionRecordAdapter, progressDialog));

@@ -39,9 +39,9 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
         hd.cancel();
         this.progressDialog.dismiss();
         Dialog cb1 = new Dialog(this.activity);
-        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btn_success);
-        Button btn2 = (Button) cb1.findViewById(R.id.btn_cancel);
-        TextView text = (TextView) cb1.findViewById(R.id.txtMessage);
+        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button btn2 = cb1.findViewById(R.id.btn_cancel);
+        TextView text = cb1.findViewById(R.id.txtMessage);
         text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect)).append(" (API getAgreementVersionLs)").toString());
         // 8 is View.GONE, so only the OK button is shown.
         btn1.setVisibility(8);
@@ -56,7 +56,7 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
     public final void onResponse(Call<AgreementResponse> hd, Response<AgreementResponse> response) {
         if (response.isSuccessful()) {
             List<AgreementResponse.Agreement> list = null;
-            AgreementResponse val = (AgreementResponse) response.body();
+            AgreementResponse val = response.body();
             if (val != null) {
                 list = val.agreements;
             }
@@ -75,11 +75,11 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
                 Dialog cb3 = new Dialog(this.activity);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
                 cb3.requestWindowFeature(1);
-                cb3.setContentView(2131492926);
-                Button btn1 = (Button) cb3.findViewById(R.id.btn_success);
-                Button btn2 = (Button) cb3.findViewById(R.id.btn_cancel);
-                TextView text = (TextView) cb3.findViewById(R.id.txtMessage);
-                text.setText((DialogUtils.configureWindow(cb3, -1, -2, false)).append(this.activity.getResources().getString(2131820894)).append(" (API getAgreementVersionLs)").toString());
+                cb3.setContentView(R.layout.dialog_confirm);
+                Button btn1 = cb3.findViewById(R.id.btn_success);
+                Button btn2 = cb3.findViewById(R.id.btn_cancel);
+                TextView text = cb3.findViewById(R.id.txtMessage);
+                text.setText((DialogUtils.configureWindow(cb3, -1, -2, false)).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API getAgreementVersionLs)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));
                 cb3.show();
@@ -89,10 +89,10 @@ public final class AgreementVersionCallback implements Callback<AgreementRespons
             this.progressDialog.dismiss();
             Dialog cb2 = new Dialog(this.activity);
             cb2.requestWindowFeature(1);
-            cb2.setContentView(2131492926);
-            Button btn1 = (Button) cb2.findViewById(R.id.btn_success);
-            Button btn2 = (Button) cb2.findViewById(R.id.btn_cancel);
-            TextView text = (TextView) cb2.findViewById(R.id.txtMessage);
+            cb2.setContentView(R.layout.dialog_confirm);
+            Button btn1 = cb2.findViewById(R.id.btn_success);
+            Button btn2 = cb2.findViewById(R.id.btn_cancel);
+            TextView text = cb2.findViewById(R.id.txtMessage);
             text.setText((DialogUtils.configureWindow(cb2, -1, -2, false)).append(this.activity.getResources().getString(R.string.connect_fail)).append(" (API getAgreementVersionLs)").toString());
             btn1.setVisibility(8);
             btn2.setText(this.activity.getResources().getString(R.string.dialog_ok));

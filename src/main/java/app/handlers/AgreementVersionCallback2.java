@@ -59,7 +59,7 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
     public void onResponse(@NonNull Call<AgreementResponse> call, @NonNull Response<AgreementResponse> response) {
         WholesaleSignatureActivity activity = this.activity;
         if (response.isSuccessful()) {
-            AgreementResponse body2 = (AgreementResponse) response.body();
+            AgreementResponse body2 = response.body();
             List<AgreementResponse.Agreement> agreements = null;
             if (body2 != null) {
                 agreements = body2.agreements;

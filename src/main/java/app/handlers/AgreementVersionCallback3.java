@@ -51,7 +51,7 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
     @Override
     public void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
         if (response.isSuccessful()) {
-            AgreementResponse responseA = (AgreementResponse) response.body();
+            AgreementResponse responseA = response.body();
             List<AgreementResponse.Agreement> agreements;
             if (responseA != null) {
                 agreements = responseA.agreements;

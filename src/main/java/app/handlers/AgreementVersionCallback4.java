@@ -77,7 +77,7 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
             return;
         }
 
-        AgreementResponse body = (AgreementResponse) response.body();
+        AgreementResponse body = response.body();
         if (body != null) {
             agreements = body.agreements;
         }

@@ -86,7 +86,7 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             return;
         }
 
-        AmphurResponse body = (AmphurResponse) response.body();
+        AmphurResponse body = response.body();
         if (body != null) {
             amphurs = body.amphurs;
         }

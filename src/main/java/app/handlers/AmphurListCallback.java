@@ -51,7 +51,7 @@ public final class AmphurListCallback implements Callback<AmphurResponse> {
         int i = 0;
         SettingActivity settingActivity = this.settingActivity;
         if (response.isSuccessful()) {
-            AmphurResponse body = (AmphurResponse) response.body();
+            AmphurResponse body = response.body();
             List<AmphurResponse.Amphur> amphurs = body != null ? body.amphurs : null;
 
             if (amphurs != null && !amphurs.isEmpty()) {

@@ -6,6 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import com.renridor.WholesaleRegisterActivity;
 
 import java.io.IOException;
@@ -40,12 +42,12 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
         this.activity.loadingDialog.dismiss();
         Dialog dialogPopUp3 = new Dialog(this.activity);
         dialogPopUp3.requestWindowFeature(1);
-        dialogPopUp3.setContentView(2131492926);
-        Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
-        Button btnOK3 = dialogPopUp3.findViewById(2131296367);
-        TextView message3 = dialogPopUp3.findViewById(2131296961);
+        dialogPopUp3.setContentView(R.layout.dialog_confirm);
+        Button btnCancel3 = dialogPopUp3.findViewById(R.id.btn_success);
+        Button btnOK3 = dialogPopUp3.findViewById(R.id.btn_cancel);
+        TextView message3 = dialogPopUp3.findViewById(R.id.txtMessage);
         message3.setText(DialogUtils.configureWindow(dialogPopUp3, -1, -2, false)
-                .append(this.activity.getResources().getString(2131820593))
+                .append(this.activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API getAmphurLs)").toString());
         btnCancel3.setVisibility(8);
 
@@ -59,12 +61,12 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
             this.activity.loadingDialog.dismiss();
             Dialog dialogPopUp = new Dialog(this.activity);
             dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(2131492926);
-            Button btnCancel = dialogPopUp.findViewById(2131296364);
-            Button btnOK = dialogPopUp.findViewById(2131296367);
-            TextView message = dialogPopUp.findViewById(2131296961);
+            dialogPopUp.setContentView(R.layout.dialog_confirm);
+            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
+            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
+            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
             message.setText(DialogUtils.configureWindow(dialogPopUp, -1, -2, false)
-                    .append(this.activity.getResources().getString(2131820710))
+                    .append(this.activity.getResources().getString(R.string.msg_server_error))
                     .append(" (API getAmphurLs)").toString());
             btnCancel.setVisibility(8);
 
@@ -85,7 +87,7 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
         } else {
             List<AmphurResponse.Amphur> LSamphur = null;
             if (response.body() != null) {
-                AmphurResponse getamphurResponse = (AmphurResponse) response.body();
+                AmphurResponse getamphurResponse = response.body();
                 if (getamphurResponse.amphurs != null) {
                     LSamphur = getamphurResponse.amphurs;
                 }
@@ -95,9 +97,9 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
             if (LSamphur == null || LSamphur.isEmpty()) {
                 this.activity.loadingDialog.dismiss();
                 List<String> nonePasser = new ArrayList<>();
-                nonePasser.add(this.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493007, nonePasser);
-                dataAdapter2.setDropDownViewResource(2131493007);
+                nonePasser.add(this.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, nonePasser);
+                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
                 this.activity.subTypeSpinner.setAdapter(dataAdapter2);
                 this.activity.subTypeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(3, this));
@@ -107,7 +109,7 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
                 // and the adapter below holds this same list.
                 this.activity.subTypeLabels.clear();
 
-                this.activity.subTypeLabels.add(this.activity.getResources().getString(2131820879));
+                this.activity.subTypeLabels.add(this.activity.getResources().getString(R.string.select_district));
                 // English names are used when languageFlag is "1", or when languageCode is "th"
                 // and systemCidx is not "211". This matches the rule AmphurSelectListener uses for
                 // the stored name.
@@ -124,8 +126,8 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
                         this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurName());
                     }
                 }
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493009, this.activity.subTypeLabels);
-                dataAdapter2.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.subTypeLabels);
+                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 this.activity.subTypeSpinner.setAdapter(dataAdapter2);
 
                 this.activity.subTypeSpinner.setOnItemSelectedListener(new AmphurSelectListener(this, LSamphur));

@@ -5,6 +5,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.ProductMessageResponse;
 import app.transaction.ViewClickListener;
 import app.util.DialogUtils;
@@ -40,16 +42,16 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
       call.cancel();
       Dialog dialog = new Dialog(activity);
       dialog.requestWindowFeature(1);
-      dialog.setContentView(2131492926);
-      final Button cancelButton = (Button)dialog.findViewById(2131296364);
-      final Button okButton = (Button)dialog.findViewById(2131296367);
-      TextView messageView = (TextView)dialog.findViewById(2131296961);
+      dialog.setContentView(R.layout.dialog_confirm);
+      final Button cancelButton = dialog.findViewById(R.id.btn_success);
+      final Button okButton = dialog.findViewById(R.id.btn_cancel);
+      TextView messageView = dialog.findViewById(R.id.txtMessage);
       boolean cancelable = false;
       StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
-      StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API CheckProduct)");
+      StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API CheckProduct)");
       messageView.setText(message.toString());
       cancelButton.setVisibility(8);
-      okButton.setText(activity.getResources().getString(2131820584));
+      okButton.setText(activity.getResources().getString(R.string.close));
       dialog.show();
       // Each path passes its own option (0 to 5) to DialogButtonClickListener, so every dialog
       // button can be told apart.
@@ -77,12 +79,12 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
                activity.loadingDialog.dismiss();
                dialog = new Dialog(activity);
                dialog.requestWindowFeature(1);
-               dialog.setContentView(2131492937);
-               TextView productView = (TextView)dialog.findViewById(2131296971);
-               TextView modelView = (TextView)dialog.findViewById(2131296962);
-               TextView engineView = (TextView)dialog.findViewById(2131296944);
-               final Button cancelButton = (Button)dialog.findViewById(2131296364);
-               final Button okButton = (Button)dialog.findViewById(2131296367);
+               dialog.setContentView(R.layout.dialog_product_detail);
+               TextView productView = dialog.findViewById(R.id.tv_product);
+               TextView modelView = dialog.findViewById(R.id.tv_model);
+               TextView engineView = dialog.findViewById(R.id.tv_engine_no);
+               final Button cancelButton = dialog.findViewById(R.id.btn_success);
+               final Button okButton = dialog.findViewById(R.id.btn_cancel);
                boolean cancelable = false;
                DialogUtils.applyWindowLayout(dialog, -1, -2, cancelable);
                String product;
@@ -131,10 +133,10 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
                activity.loadingDialog.dismiss();
                dialog = new Dialog(activity);
                dialog.requestWindowFeature(1);
-               dialog.setContentView(2131492928);
-               Button backButton = (Button)dialog.findViewById(2131296363);
-               Button nextButton = (Button)dialog.findViewById(2131296372);
-               TextView messageView = (TextView)dialog.findViewById(2131296961);
+               dialog.setContentView(R.layout.dialog_product_message);
+               Button backButton = dialog.findViewById(R.id.btn_back);
+               Button nextButton = dialog.findViewById(R.id.btn_next);
+               TextView messageView = dialog.findViewById(R.id.txtMessage);
                boolean cancelable = false;
                DialogUtils.applyWindowLayout(dialog, -1, -2, cancelable);
                String message;
@@ -172,16 +174,16 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
             activity.loadingDialog.dismiss();
             Dialog emptyDialog = new Dialog(activity);
             emptyDialog.requestWindowFeature(1);
-            emptyDialog.setContentView(2131492926);
-            Button cancelButton = (Button)emptyDialog.findViewById(2131296364);
-            Button okButton = (Button)emptyDialog.findViewById(2131296367);
-            TextView messageView = (TextView)emptyDialog.findViewById(2131296961);
+            emptyDialog.setContentView(R.layout.dialog_confirm);
+            Button cancelButton = emptyDialog.findViewById(R.id.btn_success);
+            Button okButton = emptyDialog.findViewById(R.id.btn_cancel);
+            TextView messageView = emptyDialog.findViewById(R.id.txtMessage);
             boolean cancelable = false;
             StringBuilder builder = DialogUtils.configureWindow(emptyDialog, -1, -2, cancelable);
-            StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API CheckProduct)");
+            StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_no_data)).append(" (API CheckProduct)");
             messageView.setText(message.toString());
             cancelButton.setVisibility(8);
-            okButton.setText(activity.getResources().getString(2131820584));
+            okButton.setText(activity.getResources().getString(R.string.close));
             emptyDialog.show();
             okButton.setOnClickListener(new DialogButtonClickListener(this, emptyDialog, 0));
          }
@@ -192,16 +194,16 @@ public final class CheckProductCallback implements Callback<ProductMessageRespon
          activity.loadingDialog.dismiss();
          Dialog dialog = new Dialog(activity);
          dialog.requestWindowFeature(1);
-         dialog.setContentView(2131492926);
-         Button cancelButton = (Button)dialog.findViewById(2131296364);
-         final Button okButton = (Button)dialog.findViewById(2131296367);
-         TextView messageView = (TextView)dialog.findViewById(2131296961);
+         dialog.setContentView(R.layout.dialog_confirm);
+         Button cancelButton = dialog.findViewById(R.id.btn_success);
+         final Button okButton = dialog.findViewById(R.id.btn_cancel);
+         TextView messageView = dialog.findViewById(R.id.txtMessage);
          boolean cancelable = false;
          StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
-         StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API CheckProduct)");
+         StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_server_error)).append(" (API CheckProduct)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);
-         okButton.setText(activity.getResources().getString(2131820584));
+         okButton.setText(activity.getResources().getString(R.string.close));
          dialog.show();
          okButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 4));
 

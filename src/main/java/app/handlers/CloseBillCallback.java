@@ -39,7 +39,7 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
     @Override
     public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         if (response.isSuccessful()) {
-            MessageResponse2 body = (MessageResponse2) response.body();
+            MessageResponse2 body = response.body();
             List<MessageResponse2.StatusMessage> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
@@ -48,12 +48,12 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 Dialog dialog = new Dialog(act);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
-                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 // The message is the resource text plus " (API closeBill)", so the endpoint
                 // appears in what the user sees.
-                tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(2131820894)).append(" (API closeBill)").toString());
+                tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.msg_no_data)).append(" (API closeBill)").toString());
                 btnNo.setVisibility(8);
                 dialog.show();
                 btnYes.setOnClickListener(new RetailDismissListener(dialog, 2));
@@ -63,10 +63,10 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 Dialog dialog = new Dialog(act);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.prompt_payment_success_dialog);
-                ImageView ivIcon = (ImageView) dialog.findViewById(R.id.success_icon);
-                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                ImageView ivIcon = dialog.findViewById(R.id.success_icon);
+                Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
@@ -86,9 +86,9 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 Dialog dialog = new Dialog(act);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
-                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 String str = act.languageCode;
                 String value = "";
@@ -133,9 +133,9 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
             Dialog dialog = new Dialog(act);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
-            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = dialog.findViewById(R.id.prompt_text);
             tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
             btnNo.setVisibility(8);
             dialog.show();
@@ -162,8 +162,8 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
         RetailesaleTransectionActivity act = this.activity;
         Dialog dialog = new Dialog(act);
         Button btnNo = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
-        Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+        Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+        TextView tvMsg = dialog.findViewById(R.id.prompt_text);
         tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
         btnNo.setVisibility(8);
         dialog.show();

@@ -65,7 +65,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
     @Override
     public void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
         if (response.isSuccessful()) {
-            CountryResponse responseC =  (CountryResponse) response.body();
+            CountryResponse responseC =  response.body();
             List<CountryResponse.Country> countries;
             if (responseC != null) {
                 countries = responseC.countries;
@@ -126,7 +126,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 // not.
                 if (activity.lastStatus < countryVersion) {
                     int lastId = activity.pendingCount;
-                    ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                    ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     Call callP = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
                     // ProvinceCallback receives lastId as its provinceVersion and countryId as its
                     // provinceId.

@@ -55,7 +55,7 @@ public final class CountryListCallback implements Callback<CountryResponse> {
         int i = 0;
         SettingActivity settingActivity = this.settingActivity;
         if (response.isSuccessful()) {
-            CountryResponse body = (CountryResponse) response.body();
+            CountryResponse body = response.body();
             List<CountryResponse.Country> countries = body != null ? body.countries : null;
             if (countries == null || countries.isEmpty()) {
                 Dialog myDialogEmptyData = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);

@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.renridor.R;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -41,7 +43,7 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
     public final void onComplete(Task<Location> configResult) {
         int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
-        Location locationResult = (Location) configResult.getResult();
+        Location locationResult = configResult.getResult();
         // A null result means no location is available yet. Updates are then requested with
         // activity.locationRequest, which onSuccess assigns. This path uses forwarder
         // action 1.
@@ -108,7 +110,7 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
                 activity.apiClient.connect();
             }
         } else {
-            Toast.makeText(activity, activity.getResources().getString(2131820602), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.msg_no_gps_provider), Toast.LENGTH_SHORT).show();
         }
         if (locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null) {
             if (activity.apiClient.isConnected()) {
@@ -116,7 +118,7 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
                 activity.apiClient.connect();
             }
         } else {
-            Toast.makeText(activity, activity.getResources().getString(2131820924), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.msg_no_network_provider), Toast.LENGTH_SHORT).show();
         }
     }
 

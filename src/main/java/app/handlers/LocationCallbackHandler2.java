@@ -41,7 +41,7 @@ public final class LocationCallbackHandler2 implements
         WholesaleScanActivity act = this.activity;
         // A null result means there is no location yet. Updates are requested with the stored
         // request, and latitude, longitude and address keep their old values.
-        Location loc = (Location) result.getResult();
+        Location loc = result.getResult();
         if (loc == null) {
             LocationServices.FusedLocationApi.requestLocationUpdates(act.locationClient, act.locationRequest, new LocationForwarder2(act, 1));
         } else {

@@ -38,8 +38,8 @@ public final class LoginCallback implements Callback<MessageResponse2> {
         SettingActivity settingActivity = this.activity;
         Dialog dialog = new Dialog(settingActivity);
         Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
-        Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
-        TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
+        Button button2 = dialog.findViewById(R.id.btn_dialog_save);
+        TextView textView = dialog.findViewById(R.id.tx_message);
         DialogUtils.setMessage(settingActivity, R.string.alert_no_internet_connection, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
         button.setVisibility(8);
         dialog.show();
@@ -49,13 +49,13 @@ public final class LoginCallback implements Callback<MessageResponse2> {
     @Override
     public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            MessageResponse2 messageResponse2 = (MessageResponse2) apiResponse.body();
+            MessageResponse2 messageResponse2 = apiResponse.body();
             List list = messageResponse2 != null ? messageResponse2.messages : null;
             if (list == null || list.isEmpty()) {
                 Dialog dialog = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
-                Button button = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-                Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
-                TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
+                Button button = dialog.findViewById(R.id.btn_dialog_cancel);
+                Button button2 = dialog.findViewById(R.id.btn_dialog_save);
+                TextView textView = dialog.findViewById(R.id.tx_message);
                 DialogUtils.setMessage(this.activity, R.string.alert_update_license, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
                 button.setVisibility(8);
                 dialog.show();
@@ -63,9 +63,9 @@ public final class LoginCallback implements Callback<MessageResponse2> {
                 return;
             }
             Dialog dialog2 = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
-            Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
-            Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
-            TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
+            Button button3 = dialog2.findViewById(R.id.btn_dialog_cancel);
+            Button button4 = dialog2.findViewById(R.id.btn_dialog_save);
+            TextView textView2 = dialog2.findViewById(R.id.tx_message);
             DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
             String str = this.activity.langCode;
             str.getClass();
@@ -117,9 +117,9 @@ public final class LoginCallback implements Callback<MessageResponse2> {
             return;
         }
         Dialog dialog3 = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
-        Button button5 = (Button) dialog3.findViewById(R.id.btn_dialog_cancel);
-        Button button6 = (Button) dialog3.findViewById(R.id.btn_dialog_save);
-        TextView textView3 = (TextView) dialog3.findViewById(R.id.tx_message);
+        Button button5 = dialog3.findViewById(R.id.btn_dialog_cancel);
+        Button button6 = dialog3.findViewById(R.id.btn_dialog_save);
+        TextView textView3 = dialog3.findViewById(R.id.tx_message);
         DialogUtils.setMessage(this.activity, R.string.server_adoption, DialogUtils.configureWindow(dialog3, -1, -2, false), " (API mobileLogin)", textView3);
         button5.setVisibility(8);
         dialog3.show();

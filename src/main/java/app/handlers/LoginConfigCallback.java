@@ -51,12 +51,12 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                         Dialog dialog = new Dialog(loginActivity);
                         dialog.requestWindowFeature(1);
                         dialog.setContentView(R.layout.dialog_change_language);
-                        Button button = (Button) dialog.findViewById(2131296368);
-                        RadioButton enButton = (RadioButton) dialog.findViewById(R.id.rdEn);
-                        RadioButton thButton = (RadioButton) dialog.findViewById(R.id.rdTh);
-                        RadioButton loButton = (RadioButton) dialog.findViewById(R.id.rdLo);
-                        RadioButton myButton = (RadioButton) dialog.findViewById(R.id.rdMy);
-                        RadioButton mmButton = (RadioButton) dialog.findViewById(R.id.rdMm);
+                        Button button = dialog.findViewById(R.id.btn_change_language);
+                        RadioButton enButton = dialog.findViewById(R.id.rdEn);
+                        RadioButton thButton = dialog.findViewById(R.id.rdTh);
+                        RadioButton loButton = dialog.findViewById(R.id.rdLo);
+                        RadioButton myButton = dialog.findViewById(R.id.rdMy);
+                        RadioButton mmButton = dialog.findViewById(R.id.rdMm);
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
                         window.setLayout(-1, -2);

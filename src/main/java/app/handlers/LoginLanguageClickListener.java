@@ -89,7 +89,7 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                     window.setLayout(-1, -2);
                     // Only the OK button closes this box.
                     dialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.showMessage(activity.getResources(), 2131820846, tv_message, ib, View.GONE);
+                    DialogUtils.showMessage(activity.getResources(), R.string.msg_select_country_language, tv_message, ib, View.GONE);
                     ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
                     dialog.show();
                     ib_ok.setOnClickListener(new DismissClickListener2(dialog,5));

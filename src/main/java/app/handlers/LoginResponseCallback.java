@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import com.renridor.LoginActivity;
 
 import app.api2.MessageResponse2;
@@ -43,13 +45,13 @@ public final class LoginResponseCallback
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-        View rightBtn = dialog.findViewById(2131296367);
-        TextView messageText = dialog.findViewById(2131296961);
-        DialogUtils.setMessage(this.activity, 2131820593,
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        View rightBtn = dialog.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog.findViewById(R.id.txtMessage);
+        DialogUtils.setMessage(this.activity, R.string.msg_cannot_connect,
                 DialogUtils.configureWindow(dialog, -1, -2, false), " (API forgotPass)", messageText);
         leftBtn.setVisibility(View.GONE);
-        ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+        ((Button) rightBtn).setText(this.activity.getResources().getString(R.string.close));
         dialog.show();
         rightBtn.setOnClickListener(new DismissClickListener2(dialog, 9));
     }
@@ -59,7 +61,7 @@ public final class LoginResponseCallback
         List<MessageResponse2.StatusMessage> messages;
         boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            MessageResponse2 body = (MessageResponse2) response.body();
+            MessageResponse2 body = response.body();
             // A null body is handled the same as an empty message list.
             messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty()) {
@@ -74,10 +76,10 @@ public final class LoginResponseCallback
                 } else {
                     Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492926);
-                    Button leftBtn = dialog.findViewById(2131296364);
-                    Button rightBtn = dialog.findViewById(2131296367);
-                    TextView messageView = dialog.findViewById(2131296961);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    Button leftBtn = dialog.findViewById(R.id.btn_success);
+                    Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String langCode = this.activity.customerFlag;
                     byte index = -1;
@@ -136,33 +138,33 @@ public final class LoginResponseCallback
                     messageView.setText(text);
 
                     leftBtn.setVisibility(View.GONE);
-                    ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+                    rightBtn.setText(this.activity.getResources().getString(R.string.close));
                     dialog.show();
                     rightBtn.setOnClickListener(new DismissClickListener2(dialog, 7));
                 }
             } else {
                 // Here the progress dialog is passed into createDialog instead of being dismissed
                 // in this class.
-                Dialog dialog = DialogUtils.createDialog(this.progressDialog, this.activity, 1, 2131492926);
-                Button leftBtn = dialog.findViewById(2131296364);
-                Button rightBtn = dialog.findViewById(2131296367);
-                TextView messageView = dialog.findViewById(2131296961);
-                DialogUtils.setMessage(this.activity, 2131820894,
+                Dialog dialog = DialogUtils.createDialog(this.progressDialog, this.activity, 1, R.layout.dialog_confirm);
+                Button leftBtn = dialog.findViewById(R.id.btn_success);
+                Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
+                DialogUtils.setMessage(this.activity, R.string.msg_no_data,
                         DialogUtils.configureWindow(dialog, -1, -2, false), " (API forgotPass)", messageView);
                 leftBtn.setVisibility(View.GONE);
-                ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+                rightBtn.setText(this.activity.getResources().getString(R.string.close));
                 dialog.show();
                 rightBtn.setOnClickListener(new DismissClickListener2(dialog, 6));
             }
         } else {
-            Dialog dialog = DialogUtils.createDialog(this.progressDialog, this.activity, 1, 2131492926);
-            Button leftBtn = dialog.findViewById(2131296364);
-            Button rightBtn = dialog.findViewById(2131296367);
-            TextView errorText = dialog.findViewById(2131296961);
-            DialogUtils.setMessage(this.activity, 2131820710,
+            Dialog dialog = DialogUtils.createDialog(this.progressDialog, this.activity, 1, R.layout.dialog_confirm);
+            Button leftBtn = dialog.findViewById(R.id.btn_success);
+            Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+            TextView errorText = dialog.findViewById(R.id.txtMessage);
+            DialogUtils.setMessage(this.activity, R.string.msg_server_error,
                     DialogUtils.configureWindow(dialog, -1, -2, false), " (API forgotPass)", errorText);
             leftBtn.setVisibility(View.GONE);
-            ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+            rightBtn.setText(this.activity.getResources().getString(R.string.close));
             dialog.show();
             rightBtn.setOnClickListener(new DismissClickListener2(dialog, 8));
             // The error body is used only for logging. An IOException while reading it is printed,

@@ -32,7 +32,7 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
     public final void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> apiResponse) {
         this.activity.progressDialog.dismiss();
         if (apiResponse.isSuccessful()) {
-            AgreementResponse agreementResponse = (AgreementResponse) apiResponse.body();
+            AgreementResponse agreementResponse = apiResponse.body();
             List<AgreementResponse.Agreement> list = agreementResponse != null ? agreementResponse.agreements : null;
             if (list != null && !list.isEmpty()) {
                 LoginActivity loginActivity = this.activity;

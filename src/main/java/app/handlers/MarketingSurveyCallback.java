@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.BillingResponse;
 import app.util.DialogUtils;
 
@@ -39,12 +41,12 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
         this.progressDialog.dismiss();
 
         Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, 2131492926, 2131296364);
-        Button btnCancel = loginDialog.findViewById(2131296367);
-        TextView txtMsg = loginDialog.findViewById(2131296961);
-        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
+        TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
+        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
         btnOk.setVisibility(8);
-        btnCancel.setText(this.activity.getResources().getString(2131820584));
+        btnCancel.setText(this.activity.getResources().getString(R.string.close));
         loginDialog.show();
 
         btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 0));
@@ -71,46 +73,46 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
                 } else {
                     Dialog loginDialog = new Dialog(activity);
                     loginDialog.requestWindowFeature(1);
-                    loginDialog.setContentView(2131492926);
-                    Button btnOk = loginDialog.findViewById(2131296364);
-                    Button btnCancel = loginDialog.findViewById(2131296367);
-                    TextView txtMsg = loginDialog.findViewById(2131296961);
+                    loginDialog.setContentView(R.layout.dialog_confirm);
+                    Button btnOk = loginDialog.findViewById(R.id.btn_success);
+                    Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
+                    TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(loginDialog, -1, -2, false);
                     String msgError = "";
                     // The server text is chosen by the activity language. An empty code uses the
                     // Thai text like "th", and any code not listed falls back to English.
                     switch (this.activity.languageId) {
                         case "":
-                            msgError = dataBillingResponse.get(0).getMessageTh() + " " + this.activity.getResources().getString(2131820853);
+                            msgError = dataBillingResponse.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin);
                             txtMsg.setText(msgError);
                             break;
                         case "th":
                             msgError = dataBillingResponse.get(0).getMessageTh();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "my":
                             msgError = dataBillingResponse.get(0).getMessageMm();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "lo":
                             msgError = dataBillingResponse.get(0).getMessageLa();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "km":
                             msgError = dataBillingResponse.get(0).getMessageKh();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "vi":
                             msgError = dataBillingResponse.get(0).getMessageVn();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         default:
                             msgError = dataBillingResponse.get(0).getMessageEn();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(2131820853));
+                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                     }
                     btnOk.setVisibility(8);
-                    btnCancel.setText(this.activity.getResources().getString(2131820584));
+                    btnCancel.setText(this.activity.getResources().getString(R.string.close));
 
                     loginDialog.show();
 
@@ -121,13 +123,13 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
 
                 Dialog loginDialog = new Dialog(this.activity);
                 loginDialog.requestWindowFeature(1);
-                loginDialog.setContentView(2131492926);
-                Button btnOk = loginDialog.findViewById(2131296364);
-                Button btnCancel = loginDialog.findViewById(2131296367);
-                TextView txtMsg = loginDialog.findViewById(2131296961);
-                txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                loginDialog.setContentView(R.layout.dialog_confirm);
+                Button btnOk = loginDialog.findViewById(R.id.btn_success);
+                Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
+                TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
+                txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
                 btnOk.setVisibility(8);
-                btnCancel.setText(this.activity.getResources().getString(2131820584));
+                btnCancel.setText(this.activity.getResources().getString(R.string.close));
 
                 loginDialog.show();
 
@@ -138,13 +140,13 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
 
             Dialog loginDialog = new Dialog(this.activity);
             loginDialog.requestWindowFeature(1);
-            loginDialog.setContentView(2131492926);
-            Button btnOk = loginDialog.findViewById(2131296364);
-            Button btnCancel = loginDialog.findViewById(2131296367);
-            TextView txtMsg = loginDialog.findViewById(2131296961);
-            txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            loginDialog.setContentView(R.layout.dialog_confirm);
+            Button btnOk = loginDialog.findViewById(R.id.btn_success);
+            Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
+            TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
+            txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
             btnOk.setVisibility(8);
-            btnCancel.setText(this.activity.getResources().getString(2131820584));
+            btnCancel.setText(this.activity.getResources().getString(R.string.close));
 
             loginDialog.show();
 

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.SurveyResponse;
 import app.transaction.MarketingSurveyAdapter;
 import app.util.DialogUtils;
@@ -37,7 +39,7 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
     @Override
     public final void onFailure(Call<SurveyResponse> call, Throwable t) {
         call.cancel();
-        showError(2131820593, 0);
+        showError(R.string.msg_cannot_connect, 0);
     }
 
     @Override
@@ -52,10 +54,10 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
                 // the chosen customer type as surveyType.
                 a.surveyList.setAdapter(new MarketingSurveyAdapter(a, surveys, a.customerId, a.billingId, a.closeButton, a.activityUtils, a.surveyList, a.customerType, this.progressDialog));
             } else {
-                showError(2131820894, 1);
+                showError(R.string.msg_no_data, 1);
             }
         } else {
-            showError(2131820710, 3);
+            showError(R.string.msg_server_error, 3);
             // Reading the error body can throw IOException. It is only printed.
             try {
                 Log.d("Error", response.errorBody().string());
@@ -69,12 +71,12 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
         this.progressDialog.dismiss();
 
         Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, 2131492926, 2131296364);
-        Button btnCancel = loginDialog.findViewById(2131296367);
-        TextView txtMsg = loginDialog.findViewById(2131296961);
-        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(2131820853)).toString());
+        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
+        TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
+        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
         btnOk.setVisibility(8);
-        btnCancel.setText(this.activity.getResources().getString(2131820584));
+        btnCancel.setText(this.activity.getResources().getString(R.string.close));
         loginDialog.show();
 
         btnCancel.setOnClickListener(new DismissClickListener(loginDialog, code));

@@ -59,7 +59,7 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
         String userName = this.userName;
         String password = this.password;
         if (response.isSuccessful()) {
-            UserMessageResponse body = (UserMessageResponse) response.body();
+            UserMessageResponse body = response.body();
             List<UserMessageResponse.UserStatus> userStatus = body != null ? body.messages : null;
             if (userStatus != null && !userStatus.isEmpty()) {
                 if (userStatus.get(0).getStatus()) {

@@ -60,7 +60,7 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
     @Override
     public void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
         if (response.isSuccessful()) {
-            ProvinceResponse responseP =  (ProvinceResponse) response.body();
+            ProvinceResponse responseP =  response.body();
             List<ProvinceResponse.Province> provinces;
             if (responseP != null) {
                 provinces = responseP.provinces;

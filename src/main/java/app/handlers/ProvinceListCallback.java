@@ -54,7 +54,7 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
         int i = 0;
         SettingActivity settingActivity = this.settingActivity;
         if (response.isSuccessful()) {
-            ProvinceResponse body = (ProvinceResponse) response.body();
+            ProvinceResponse body = response.body();
             List<ProvinceResponse.Province> provinces = body != null ? body.provinces : null;
             if (provinces == null || provinces.isEmpty()) {
                 Dialog myDialogEmptyData = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);

@@ -6,6 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import com.renridor.WholesaleRegisterActivity;
 
 import java.io.IOException;
@@ -42,12 +44,12 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
         this.activity.loadingDialog.dismiss();
         Dialog dialogPopUp3 = new Dialog(this.activity);
         dialogPopUp3.requestWindowFeature(1);
-        dialogPopUp3.setContentView(2131492926);
-        Button btnCancel3 = dialogPopUp3.findViewById(2131296364);
-        Button btnOK3 = dialogPopUp3.findViewById(2131296367);
-        TextView message3 = dialogPopUp3.findViewById(2131296961);
+        dialogPopUp3.setContentView(R.layout.dialog_confirm);
+        Button btnCancel3 = dialogPopUp3.findViewById(R.id.btn_success);
+        Button btnOK3 = dialogPopUp3.findViewById(R.id.btn_cancel);
+        TextView message3 = dialogPopUp3.findViewById(R.id.txtMessage);
         message3.setText(DialogUtils.configureWindow(dialogPopUp3, -1, -2, false)
-                .append(this.activity.getResources().getString(2131820593))
+                .append(this.activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API getProvinceLs)").toString());
         btnCancel3.setVisibility(8);
         dialogPopUp3.show();
@@ -60,12 +62,12 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
             this.activity.loadingDialog.dismiss();
             Dialog dialogPopUp = new Dialog(this.activity);
             dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(2131492926);
-            Button btnCancel = dialogPopUp.findViewById(2131296364);
-            Button btnOK = dialogPopUp.findViewById(2131296367);
-            TextView message = dialogPopUp.findViewById(2131296961);
+            dialogPopUp.setContentView(R.layout.dialog_confirm);
+            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
+            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
+            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
             message.setText(DialogUtils.configureWindow(dialogPopUp, -1, -2, false)
-                    .append(this.activity.getResources().getString(2131820710))
+                    .append(this.activity.getResources().getString(R.string.msg_server_error))
                     .append(" (API getProvinceLs)").toString());
             btnCancel.setVisibility(8);
             dialogPopUp.show();
@@ -83,7 +85,7 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
         } else {
             List<ProvinceResponse.Province> LSprovince = null;
             if (response.body() != null) {
-                ProvinceResponse getProvinceResponse = (ProvinceResponse) response.body();
+                ProvinceResponse getProvinceResponse = response.body();
 
                 if (getProvinceResponse.provinces != null) {
                     LSprovince = getProvinceResponse.provinces;
@@ -93,9 +95,9 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
             // instead of WholesaleUnitSpinnerListener. The loading dialog is closed here.
             if (LSprovince == null || LSprovince.isEmpty()) {
                 List<String> nonePasser = new ArrayList<>();
-                nonePasser.add(this.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493007, nonePasser);
-                dataAdapter2.setDropDownViewResource(2131493007);
+                nonePasser.add(this.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, nonePasser);
+                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
                 this.activity.typeSpinner.setAdapter(dataAdapter2);
                 this.activity.typeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(2, this));
@@ -106,7 +108,7 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
                 // list, so later edits to typeLabels change what the spinner shows.
                 this.activity.typeLabels.clear();
 
-                this.activity.typeLabels.add(this.activity.getResources().getString(2131820882));
+                this.activity.typeLabels.add(this.activity.getResources().getString(R.string.select_province));
                 // English names are used when languageFlag is "1", or when languageCode is "th"
                 // and systemCidx is not "211". Otherwise getProvinceName is used. The amphur and
                 // district listeners apply the same rule.
@@ -123,8 +125,8 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
                         this.activity.typeLabels.add(LSprovince.get(i).getProvinceName());
                     }
                 }
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, 2131493009, this.activity.typeLabels);
-                dataAdapter2.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.typeLabels);
+                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 this.activity.typeSpinner.setAdapter(dataAdapter2);
 
                 this.activity.typeSpinner.setOnItemSelectedListener(new WholesaleUnitSpinnerListener(this, LSprovince));

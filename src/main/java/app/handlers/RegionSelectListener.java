@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.renridor.R;
+
 import com.renridor.WholesaleRegisterActivity;
 
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
                 // The placeholder goes in first, so label i+1 matches subDistricts index i, the
                 // list handed to RegisterSpinnerListener.
                 regActivity.statusLabels.clear();
-                regActivity.statusLabels.add(regActivity.getResources().getString(2131820883));
+                regActivity.statusLabels.add(regActivity.getResources().getString(R.string.select_sub_district));
 
                 if (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) {
                     for (int i = 0; i < subDistricts.size(); i++) {
@@ -82,8 +84,8 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
                     }
                 }
 
-                ArrayAdapter adapter = new ArrayAdapter(regActivity, 2131493009, regActivity.statusLabels);
-                adapter.setDropDownViewResource(2131493007);
+                ArrayAdapter adapter = new ArrayAdapter(regActivity, R.layout.spinner_item, regActivity.statusLabels);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 regActivity.statusSpinner.setAdapter(adapter);
                 regActivity.statusSpinner.setOnItemSelectedListener(new RegisterSpinnerListener(regActivity, subDistricts));
             } else {

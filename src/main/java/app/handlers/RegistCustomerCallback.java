@@ -43,9 +43,9 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
         call.cancel();
         RetailsaleSignatureActivity act = this.activity;
         Dialog cb1 = new Dialog(act);
-        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, 2131492926, R.id.btn_success);
-        Button btn2 = (Button) cb1.findViewById(R.id.btn_cancel);
-        TextView text = (TextView) cb1.findViewById(R.id.txtMessage);
+        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button btn2 = cb1.findViewById(R.id.btn_cancel);
+        TextView text = cb1.findViewById(R.id.txtMessage);
         text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
         btn1.setVisibility(8);
         btn2.setText(act.getResources().getString(R.string.dialog_ok));
@@ -68,11 +68,11 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
                 RetailsaleSignatureActivity act = this.activity;
                 Dialog cb1 = new Dialog(act);
                 cb1.requestWindowFeature(1);
-                cb1.setContentView(2131492926);
-                Button btn1 = (Button) cb1.findViewById(R.id.btn_success);
-                Button btn2 = (Button) cb1.findViewById(R.id.btn_cancel);
-                TextView text = (TextView) cb1.findViewById(R.id.txtMessage);
-                text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(2131820894)).append(" (API registCustomer)").toString());
+                cb1.setContentView(R.layout.dialog_confirm);
+                Button btn1 = cb1.findViewById(R.id.btn_success);
+                Button btn2 = cb1.findViewById(R.id.btn_cancel);
+                TextView text = cb1.findViewById(R.id.txtMessage);
+                text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.msg_no_data)).append(" (API registCustomer)").toString());
                 btn1.setVisibility(8);
                 btn2.setText(act.getResources().getString(R.string.dialog_ok));
                 cb1.show();
@@ -105,10 +105,10 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
                 RetailsaleSignatureActivity act = this.activity;
                 Dialog cb1 = new Dialog(act);
                 cb1.requestWindowFeature(1);
-                cb1.setContentView(2131492926);
-                Button btn1 = (Button) cb1.findViewById(R.id.btn_success);
-                Button btn2 = (Button) cb1.findViewById(R.id.btn_cancel);
-                TextView text = (TextView) cb1.findViewById(R.id.txtMessage);
+                cb1.setContentView(R.layout.dialog_confirm);
+                Button btn1 = cb1.findViewById(R.id.btn_success);
+                Button btn2 = cb1.findViewById(R.id.btn_cancel);
+                TextView text = cb1.findViewById(R.id.txtMessage);
                 // Unlike the other dialogs, no prefix builder is used and no API tag is appended.
                 // The text is only the server's message.
                 DialogUtils.applyWindowLayout(cb1, -1, -2, false);
@@ -154,10 +154,10 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
             RetailsaleSignatureActivity act = this.activity;
             Dialog cb1 = new Dialog(act);
             cb1.requestWindowFeature(1);
-            cb1.setContentView(2131492926);
-            Button btn1 = (Button) cb1.findViewById(R.id.btn_success);
-            Button btn2 = (Button) cb1.findViewById(R.id.btn_cancel);
-            TextView text = (TextView) cb1.findViewById(R.id.txtMessage);
+            cb1.setContentView(R.layout.dialog_confirm);
+            Button btn1 = cb1.findViewById(R.id.btn_success);
+            Button btn2 = cb1.findViewById(R.id.btn_cancel);
+            TextView text = cb1.findViewById(R.id.txtMessage);
             text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
             btn1.setVisibility(8);
             btn2.setText(act.getResources().getString(R.string.dialog_ok));

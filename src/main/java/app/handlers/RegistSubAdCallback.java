@@ -61,7 +61,7 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
     public void onResponse(@NonNull Call<ShopStatusResponse> call, @NonNull Response<ShopStatusResponse> response) {
         WholesaleSignatureActivity activity = this.activity;
         if (response.isSuccessful()) {
-            ShopStatusResponse shopStatusResponse = (ShopStatusResponse) response.body();
+            ShopStatusResponse shopStatusResponse = response.body();
             List<ShopStatusResponse.ShopStatus> messages = null;
             if (shopStatusResponse != null) {
                 messages = shopStatusResponse.messages;

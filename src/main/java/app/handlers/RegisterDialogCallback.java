@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import com.renridor.RetailsaleRegisterActivity;
 
 import java.util.List;
@@ -47,12 +49,12 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
             this.activity.progressDialog.dismiss();
             Dialog dialogPopUp = new Dialog(this.activity);
             dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(2131492926);
-            Button btnCancel = dialogPopUp.findViewById(2131296364);
-            Button btnOK = dialogPopUp.findViewById(2131296367);
-            TextView message = dialogPopUp.findViewById(2131296961);
-            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
-            btnOK.setText(this.activity.getResources().getString(2131820584));
+            dialogPopUp.setContentView(R.layout.dialog_confirm);
+            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
+            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
+            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
+            btnOK.setText(this.activity.getResources().getString(R.string.close));
             dialogPopUp.show();
             btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 17));
         }
@@ -65,7 +67,7 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
         List<MessageResponse2.StatusMessage> getMsgStatus = null;
         if (response.isSuccessful()) {
             if (response.body() != null) {
-                MessageResponse2 checkRegister = (MessageResponse2) response.body();
+                MessageResponse2 checkRegister = response.body();
                 if (checkRegister.messages != null) {
                     getMsgStatus = checkRegister.messages;
                 }
@@ -80,12 +82,12 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
                     this.activity.progressDialog.dismiss();
                     Dialog dialogPopUp = new Dialog(this.activity);
                     dialogPopUp.requestWindowFeature(1);
-                    dialogPopUp.setContentView(2131492926);
-                    Button btnCancel = dialogPopUp.findViewById(2131296364);
-                    Button btnOK = dialogPopUp.findViewById(2131296367);
-                    TextView message = dialogPopUp.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
-                    btnOK.setText(this.activity.getResources().getString(2131820584));
+                    dialogPopUp.setContentView(R.layout.dialog_confirm);
+                    Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
+                    Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
+                    TextView message = dialogPopUp.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
+                    btnOK.setText(this.activity.getResources().getString(R.string.close));
                     dialogPopUp.show();
                     btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 15));
                 }
@@ -93,12 +95,12 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
                 this.activity.progressDialog.dismiss();
                 Dialog dialogPopUp = new Dialog(this.activity);
                 dialogPopUp.requestWindowFeature(1);
-                dialogPopUp.setContentView(2131492926);
-                Button btnCancel = dialogPopUp.findViewById(2131296364);
-                Button btnOK = dialogPopUp.findViewById(2131296367);
-                TextView message = dialogPopUp.findViewById(2131296961);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
-                btnOK.setText(this.activity.getResources().getString(2131820584));
+                dialogPopUp.setContentView(R.layout.dialog_confirm);
+                Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
+                Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
+                TextView message = dialogPopUp.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
+                btnOK.setText(this.activity.getResources().getString(R.string.close));
                 dialogPopUp.show();
                 btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 14));
             }
@@ -106,12 +108,12 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
             this.activity.progressDialog.dismiss();
             Dialog dialogPopUp = new Dialog(this.activity);
             dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(2131492926);
-            Button btnCancel = dialogPopUp.findViewById(2131296364);
-            Button btnOK = dialogPopUp.findViewById(2131296367);
-            TextView message = dialogPopUp.findViewById(2131296961);
-            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), 2131820926, message, btnCancel, 8);
-            btnOK.setText(this.activity.getResources().getString(2131820584));
+            dialogPopUp.setContentView(R.layout.dialog_confirm);
+            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
+            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
+            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
+            btnOK.setText(this.activity.getResources().getString(R.string.close));
             dialogPopUp.show();
             btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 16));
         }

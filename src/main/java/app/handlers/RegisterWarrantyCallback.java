@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.EngineStatusResponse;
 import app.util.DialogUtils;
 
@@ -42,16 +44,16 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
       call.cancel();
       Dialog dialog = new Dialog(activity);
       dialog.requestWindowFeature(1);
-      dialog.setContentView(2131492926);
-      final Button cancelButton = (Button)dialog.findViewById(2131296364);
-      final Button okButton = (Button)dialog.findViewById(2131296367);
-      TextView messageView = (TextView)dialog.findViewById(2131296961);
+      dialog.setContentView(R.layout.dialog_confirm);
+      final Button cancelButton = dialog.findViewById(R.id.btn_success);
+      final Button okButton = dialog.findViewById(R.id.btn_cancel);
+      TextView messageView = dialog.findViewById(R.id.txtMessage);
       boolean cancelable = false;
       StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
-      StringBuilder message = builder.append(activity.getResources().getString(2131820593)).append(" (API registWarranty)");
+      StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API registWarranty)");
       messageView.setText(message.toString());
       cancelButton.setVisibility(8);
-      okButton.setText(activity.getResources().getString(2131820584));
+      okButton.setText(activity.getResources().getString(R.string.close));
       dialog.show();
       okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 0));
    }
@@ -88,10 +90,10 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
                activity.loadingDialog.dismiss();
                Dialog dialog = new Dialog(activity);
                dialog.requestWindowFeature(1);
-               dialog.setContentView(2131492926);
-               Button cancelButton = (Button)dialog.findViewById(2131296364);
-               Button okButton = (Button)dialog.findViewById(2131296367);
-               TextView messageView = (TextView)dialog.findViewById(2131296961);
+               dialog.setContentView(R.layout.dialog_confirm);
+               Button cancelButton = dialog.findViewById(R.id.btn_success);
+               Button okButton = dialog.findViewById(R.id.btn_cancel);
+               TextView messageView = dialog.findViewById(R.id.txtMessage);
                boolean cancelable = false;
                DialogUtils.applyWindowLayout(dialog, -1, -2, cancelable);
                String message;
@@ -122,7 +124,7 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
 
                messageView.setText(message);
                cancelButton.setVisibility(8);
-               okButton.setText(activity.getResources().getString(2131820584));
+               okButton.setText(activity.getResources().getString(R.string.close));
                dialog.show();
                okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 2));
             }
@@ -135,13 +137,13 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
             activity.transactionDate = "";
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
-            Button cancelButton = (Button)dialog.findViewById(2131296364);
-            Button okButton = (Button)dialog.findViewById(2131296367);
-            TextView messageView = (TextView)dialog.findViewById(2131296961);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button cancelButton = dialog.findViewById(R.id.btn_success);
+            Button okButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
             boolean cancelable = false;
             StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
-            StringBuilder message = builder.append(activity.getResources().getString(2131820894)).append(" (API registWarranty)");
+            StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_no_data)).append(" (API registWarranty)");
             messageView.setText(message.toString());
             cancelButton.setVisibility(8);
             dialog.show();
@@ -154,16 +156,16 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
          activity.loadingDialog.dismiss();
          Dialog dialog = new Dialog(activity);
          dialog.requestWindowFeature(1);
-         dialog.setContentView(2131492926);
-         final Button cancelButton = (Button)dialog.findViewById(2131296364);
-         Button okButton = (Button)dialog.findViewById(2131296367);
-         TextView messageView = (TextView)dialog.findViewById(2131296961);
+         dialog.setContentView(R.layout.dialog_confirm);
+         final Button cancelButton = dialog.findViewById(R.id.btn_success);
+         Button okButton = dialog.findViewById(R.id.btn_cancel);
+         TextView messageView = dialog.findViewById(R.id.txtMessage);
          boolean cancelable = false;
          StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
-         StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API registWarranty)");
+         StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_server_error)).append(" (API registWarranty)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);
-         okButton.setText(activity.getResources().getString(2131820584));
+         okButton.setText(activity.getResources().getString(R.string.close));
          dialog.show();
          okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 3));
 

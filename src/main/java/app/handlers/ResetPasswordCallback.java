@@ -61,7 +61,7 @@ public final class ResetPasswordCallback implements Callback<MessageResponse2> {
     public void onResponse(@NonNull Call<MessageResponse2> call, @NonNull Response<MessageResponse2> response) {
         SettingActivity activity = this.activity;
         if (response.isSuccessful()) {
-            MessageResponse2 body2 = (MessageResponse2) response.body();
+            MessageResponse2 body2 = response.body();
             List<MessageResponse2.StatusMessage> status = null;
             if (body2 != null) {
                 status = body2.messages;

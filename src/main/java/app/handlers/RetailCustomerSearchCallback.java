@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renridor.R;
+
 import app.api2.CustomerResponse;
 import app.transaction.RetailSaleRegisterAdapter;
 import app.util.DialogUtils;
@@ -51,7 +53,7 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
         // The body is read only on a successful HTTP status. A null body and a null list are both
         // handled like an empty result.
         if (response.isSuccessful()) {
-            CustomerResponse body = (CustomerResponse) response.body();
+            CustomerResponse body = response.body();
             List<CustomerResponse.Customer> customers = body != null ? body.customers : null;
 
             // pendingList is assigned before the branch, so an empty or null result also replaces
@@ -118,17 +120,17 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(2131492926);
+                dialog.setContentView(R.layout.dialog_confirm);
 
-                Button buttonCancel = dialog.findViewById(2131296364);
-                Button buttonOK = dialog.findViewById(2131296367);
-                TextView textMessage = dialog.findViewById(2131296961);
+                Button buttonCancel = dialog.findViewById(R.id.btn_success);
+                Button buttonOK = dialog.findViewById(R.id.btn_cancel);
+                TextView textMessage = dialog.findViewById(R.id.txtMessage);
 
                 // The -1 and -2 arguments equal Android's MATCH_PARENT and WRAP_CONTENT values.
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), 2131820826, textMessage, buttonCancel, View.GONE);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_no_data_item, textMessage, buttonCancel, View.GONE);
 
                 // Change text for buttonOK
-                buttonOK.setText(this.activity.getResources().getString(2131820584));
+                buttonOK.setText(this.activity.getResources().getString(R.string.close));
 
                 // Show the dialog
                 dialog.show();
@@ -154,20 +156,20 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
 
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(2131492926);
+            dialog.setContentView(R.layout.dialog_confirm);
 
-            Button buttonCancel = dialog.findViewById(2131296364);
-            Button buttonOK = dialog.findViewById(2131296367);
-            TextView textMessage = dialog.findViewById(2131296961);
+            Button buttonCancel = dialog.findViewById(R.id.btn_success);
+            Button buttonOK = dialog.findViewById(R.id.btn_cancel);
+            TextView textMessage = dialog.findViewById(R.id.txtMessage);
 
             // The API name is appended so the dialog shows which request failed.
-            textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCustomerSearch)").toString());
+            textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API getCustomerSearch)").toString());
 
             // Hide cancel button
             buttonCancel.setVisibility(View.GONE);
 
             // Change text for buttonOK
-            buttonOK.setText(this.activity.getResources().getString(2131820584));
+            buttonOK.setText(this.activity.getResources().getString(R.string.close));
 
             // Show the dialog
             dialog.show();
@@ -196,18 +198,18 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
         final Dialog dialog = new Dialog(activity);
         // The returned view is used as the cancel button, so the view under that id must be a
         // Button.
-        Button buttonCancel = (Button) DialogUtils.setupDialog(dialog, Window.FEATURE_NO_TITLE, 2131492926, 2131296364);
+        Button buttonCancel = (Button) DialogUtils.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.dialog_confirm, R.id.btn_success);
 
-        Button buttonOK = dialog.findViewById(2131296367);
-        TextView textMessage = dialog.findViewById(2131296961);
+        Button buttonOK = dialog.findViewById(R.id.btn_cancel);
+        TextView textMessage = dialog.findViewById(R.id.txtMessage);
 
-        textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCustomerSearch)").toString());
+        textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getCustomerSearch)").toString());
 
         // Hide cancel button
         buttonCancel.setVisibility(View.GONE);
 
         // Change text for buttonOK
-        buttonOK.setText(activity.getResources().getString(2131820584));
+        buttonOK.setText(activity.getResources().getString(R.string.close));
 
         // Show the dialog
         dialog.show();

@@ -33,7 +33,7 @@ public final class RetailCustomerUploadCallback implements Callback<CustomerStat
     @Override
     public final void onResponse(Call<CustomerStatusResponse> call, Response<CustomerStatusResponse> response) {
         if (response.isSuccessful()) {
-            CustomerStatusResponse body = (CustomerStatusResponse) response.body();
+            CustomerStatusResponse body = response.body();
             List<CustomerStatusResponse.CustomerStatus> messages = body != null ? body.messages : null;
             // The local row is marked uploaded, with the server's id, only when the first status
             // reports success. Otherwise it stays pending.

@@ -34,7 +34,7 @@ public final class RetailTransactionUploadCallback implements Callback<EngineSta
     public final void onResponse(Call<EngineStatusResponse> call, Response<EngineStatusResponse> response) {
         int next;
         if (response.isSuccessful()) {
-            EngineStatusResponse body = (EngineStatusResponse) response.body();
+            EngineStatusResponse body = response.body();
             List<EngineStatusResponse.EngineStatus> messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty()) {
                 // For example, with total 4, only the callback whose position is 5 continues to

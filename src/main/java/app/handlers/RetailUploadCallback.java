@@ -31,7 +31,7 @@ public final class RetailUploadCallback implements Callback<BillingResponse> {
     @Override
     public final void onResponse(Call<BillingResponse> call, Response<BillingResponse> response) {
         if (response.isSuccessful()) {
-            BillingResponse body = (BillingResponse) response.body();
+            BillingResponse body = response.body();
             List<BillingResponse.BillingStatus> messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty() && messages.get(0).getStatus()) {
                 activity.dbHelper.markBillingUploaded(request.getId(), messages.get(0).getBillingId());

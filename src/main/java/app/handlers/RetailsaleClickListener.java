@@ -60,7 +60,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                 // before.
                 if (!userCid.equals("")) {
                     if (activity.isOnline) {
-                        Call<CustomerResponse> getCustomer = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getCustomerSearch(activity.companyCode, userCid, activity.systemCode, "");
+                        Call<CustomerResponse> getCustomer = ServiceLocator.getClient().create(ApiService.class).getCustomerSearch(activity.companyCode, userCid, activity.systemCode, "");
                         ProgressDialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progressDialog.show();
                         // The progress dialog is handed to the callback and is not dismissed in
@@ -132,9 +132,9 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                             // 1 is Window.FEATURE_NO_TITLE.
                             dialogAlert.requestWindowFeature(1);
                             dialogAlert.setContentView(R.layout.frag_layout_alertdiallog);
-                            Button btnAlertDialog = (Button) dialogAlert.findViewById(R.id.btn_alertdialog);
-                            Button btnAlertDialogClose = (Button) dialogAlert.findViewById(R.id.btn_alertdialogok);
-                            TextView txtAlertDialog = (TextView) dialogAlert.findViewById(R.id.txt_alertdialog);
+                            Button btnAlertDialog = dialogAlert.findViewById(R.id.btn_alertdialog);
+                            Button btnAlertDialogClose = dialogAlert.findViewById(R.id.btn_alertdialogok);
+                            TextView txtAlertDialog = dialogAlert.findViewById(R.id.txt_alertdialog);
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                             DialogUtils.showMessage(DialogUtils.prepareWindow(dialogAlert, -1, -2, false, activity), R.string.data_not_found, txtAlertDialog, btnAlertDialog, 8);
                             dialogAlert.show();
@@ -208,11 +208,11 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                     // One multipart request is sent per customer. All of them are enqueued in this
                     // loop without waiting for earlier ones to finish.
                     for (int i = 0; i < customerUpload.size(); i++) {
-                        CustomerInfo customer = (CustomerInfo) customerUpload.get(i);
+                        CustomerInfo customer = customerUpload.get(i);
                         // The size is the same on every pass. For three pending customers the
                         // callbacks get (3, 0), (3, 1) and (3, 2).
                         int total_size = customerUpload.size();
-                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getClient().create(RegistrationApi.class);
+                        RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field is sent as a text/plain part. Numeric columns are turned
                         // into text with String.valueOf, so sex 1 is sent as "1".
                         RequestBody companyCode = RequestBody.create(MediaType.parse("text/plain"), activity.companyCode);

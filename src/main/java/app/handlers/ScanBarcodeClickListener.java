@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
+import com.renridor.R;
+
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.renridor.ScanBarcodeWholesaleActivity;
 
@@ -29,7 +31,7 @@ public final class ScanBarcodeClickListener implements View.OnClickListener {
                 // Which branch runs depends only on whether the torch button's current text equals
                 // this string resource. The label must therefore stay in step with the torch
                 // state.
-                if (scanActivity.getString(2131820921).contentEquals(scanActivity.torchButton.getText())) {
+                if (scanActivity.getString(R.string.turn_on).contentEquals(scanActivity.torchButton.getText())) {
                     scanActivity.barcodeView.setTorchOn();
                 } else {
                     // turn the torch off and notify the torch listener

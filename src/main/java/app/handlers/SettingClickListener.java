@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.renridor.R;
+
 import app.api.ApiService;
 import app.network.ServiceLocator;
 import app.util.DialogUtils;
@@ -52,14 +54,14 @@ public final class SettingClickListener implements View.OnClickListener {
             case 2:
                 final Dialog dialog = new Dialog(settingActivity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492935);
-                final Button cancel_btn = (Button) dialog.findViewById(2131296367);
-                final Button close_btn = (Button) dialog.findViewById(2131296363);
-                final ConstraintLayout choice_en = (ConstraintLayout) dialog.findViewById(2131296405);
-                final ConstraintLayout choice_th = (ConstraintLayout) dialog.findViewById(2131296427);
-                final ConstraintLayout ver_layout = (ConstraintLayout) dialog.findViewById(2131296418);
-                final ImageView img_ver = (ImageView) dialog.findViewById(2131296602);
-                final TextView txt_ver = (TextView) dialog.findViewById(2131296965);
+                dialog.setContentView(R.layout.dialog_setting_version);
+                final Button cancel_btn = dialog.findViewById(R.id.btn_cancel);
+                final Button close_btn = dialog.findViewById(R.id.btn_back);
+                final ConstraintLayout choice_en = dialog.findViewById(R.id.choice_en);
+                final ConstraintLayout choice_th = dialog.findViewById(R.id.choice_th);
+                final ConstraintLayout ver_layout = dialog.findViewById(R.id.layout_version);
+                final ImageView img_ver = dialog.findViewById(R.id.img_version_flag);
+                final TextView txt_ver = dialog.findViewById(R.id.tv_version);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 cancel_btn.setVisibility(8);
                 // systemCidx must be non-null. Code "211" hides the version row, while 36, 146,
@@ -72,20 +74,20 @@ public final class SettingClickListener implements View.OnClickListener {
                     ver_layout.setVisibility(0);
                     switch (settingActivity.systemCidx) {
                         case "36":
-                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), 2131165372, null));
-                            txt_ver.setText(settingActivity.getString(2131820601));
+                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), R.drawable.km, null));
+                            txt_ver.setText(settingActivity.getString(R.string.version_cambodia));
                             break;
                         case "146":
-                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), 2131165396, null));
-                            txt_ver.setText(settingActivity.getString(2131820819));
+                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), R.drawable.my, null));
+                            txt_ver.setText(settingActivity.getString(R.string.version_myanmar));
                             break;
                         case "116":
-                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), 2131165382, null));
-                            txt_ver.setText(settingActivity.getString(2131820698));
+                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), R.drawable.lo, null));
+                            txt_ver.setText(settingActivity.getString(R.string.version_laos));
                             break;
                         case "232":
-                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), 2131165407, null));
-                            txt_ver.setText(settingActivity.getString(2131820929));
+                            img_ver.setImageDrawable(ResourcesCompat.getDrawable(settingActivity.getResources(), R.drawable.vi, null));
+                            txt_ver.setText(settingActivity.getString(R.string.version_vietnam));
                     }
 
                     dialog.show();
@@ -119,7 +121,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final ProgressDialog loadingDialog = ProgressDialog.show(settingActivity, "Setting System", "Loading...", true, false);
                 settingActivity.progressDialog = loadingDialog;
                 loadingDialog.show();
-                ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getVersionLocation(settingActivity.appId).enqueue(new SettingVersionCallback(settingActivity));
+                ServiceLocator.getClient().create(ApiService.class).getVersionLocation(settingActivity.appId).enqueue(new SettingVersionCallback(settingActivity));
                 break;
         }
 

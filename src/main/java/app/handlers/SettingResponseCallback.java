@@ -35,7 +35,7 @@ public final class SettingResponseCallback implements Callback<AgreementResponse
         // Non-success responses and a missing body or empty list only close the progress dialog.
         this.activity.progressDialog.dismiss();
         if (response.isSuccessful()) {
-            AgreementResponse body = (AgreementResponse) response.body();
+            AgreementResponse body = response.body();
             List<AgreementResponse.Agreement> agreements;
             if (body != null) {
                 agreements = body.agreements;

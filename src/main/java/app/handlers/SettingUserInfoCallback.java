@@ -63,7 +63,7 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
         // A non-2xx status goes to the outer else. A 2xx reply with a null body or an empty list
         // gets its own message.
         if (response.isSuccessful()) {
-            UserInfoResponse body2 = (UserInfoResponse) response.body();
+            UserInfoResponse body2 = response.body();
             List<UserInfoResponse.UserInfo> userInfoList = null;
             if (body2 != null) {
                 userInfoList = body2.userInfoList;

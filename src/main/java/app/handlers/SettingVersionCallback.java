@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import com.renridor.SettingActivity;
 
 import app.api.ApiService;
@@ -41,10 +43,10 @@ public final class SettingVersionCallback
         call.cancel();
 
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-        View rightBtn = dialog.findViewById(2131296367);
-        TextView messageText = dialog.findViewById(2131296961);
-        DialogUtils.setMessage(this.activity, 2131820593,
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        View rightBtn = dialog.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog.findViewById(R.id.txtMessage);
+        DialogUtils.setMessage(this.activity, R.string.msg_cannot_connect,
                 DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageText);
         leftBtn.setVisibility(View.GONE);
         dialog.show();
@@ -55,7 +57,7 @@ public final class SettingVersionCallback
     public final void onResponse(Call<LocationVersionResponse> call, Response<LocationVersionResponse> response) {
         boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            LocationVersionResponse body = (LocationVersionResponse) response.body();
+            LocationVersionResponse body = response.body();
             List<LocationVersionResponse.LocationVersion> items = body != null ? body.locationVersions : null;
             if (items != null && !items.isEmpty()) {
                 // Every row is read, and each row overwrites modeW to modeZ, so the last row wins.
@@ -86,7 +88,7 @@ public final class SettingVersionCallback
                         int provinceNum = Integer.parseInt((items.get(0)).getProvince());
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                        ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                         apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
                         return;
                     } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.modeY) {
@@ -115,11 +117,11 @@ public final class SettingVersionCallback
             } else {
                 Dialog dialog = new Dialog(this.activity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492926);
-                View leftBtn = dialog.findViewById(2131296364);
-                Button rightBtn = dialog.findViewById(2131296367);
-                TextView messageText = dialog.findViewById(2131296961);
-                DialogUtils.setMessage(this.activity, 2131820894,
+                dialog.setContentView(R.layout.dialog_confirm);
+                View leftBtn = dialog.findViewById(R.id.btn_success);
+                Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
+                DialogUtils.setMessage(this.activity, R.string.msg_no_data,
                         DialogUtils.configureWindow(dialog, -1, -2, false), " (API version location)", messageText);
                 leftBtn.setVisibility(View.GONE);
                 dialog.show();
@@ -130,11 +132,11 @@ public final class SettingVersionCallback
         } else {
             Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
-            View leftBtn = dialog.findViewById(2131296364);
-            Button rightBtn = dialog.findViewById(2131296367);
-            TextView errorText = dialog.findViewById(2131296961);
-            DialogUtils.setMessage(this.activity, 2131820710,
+            dialog.setContentView(R.layout.dialog_confirm);
+            View leftBtn = dialog.findViewById(R.id.btn_success);
+            Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+            TextView errorText = dialog.findViewById(R.id.txtMessage);
+            DialogUtils.setMessage(this.activity, R.string.msg_server_error,
                     DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", errorText);
             leftBtn.setVisibility(View.GONE);
             dialog.show();

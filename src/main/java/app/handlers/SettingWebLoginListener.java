@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.renridor.R;
+
 import com.renridor.SettingActivity;
 
 import java.util.Objects;
@@ -46,12 +48,12 @@ public final class SettingWebLoginListener implements View.OnClickListener {
                 if (this.activity.isOnline) {
                     Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492930);
-                    final EditText old_pass = (EditText) dialog.findViewById(2131296487);
-                    final EditText new_pass = (EditText) dialog.findViewById(2131296504);
-                    final EditText confirm_pass = (EditText) dialog.findViewById(2131296486);
-                    final Button cancel_button = (Button) dialog.findViewById(2131296363);
-                    final Button confirm_button = (Button) dialog.findViewById(2131296367);
+                    dialog.setContentView(R.layout.dialog_change_password);
+                    final EditText old_pass = dialog.findViewById(R.id.edt_old_password);
+                    final EditText new_pass = dialog.findViewById(R.id.edt_new_password);
+                    final EditText confirm_pass = dialog.findViewById(R.id.edt_confirm_password);
+                    final Button cancel_button = dialog.findViewById(R.id.btn_back);
+                    final Button confirm_button = dialog.findViewById(R.id.btn_cancel);
                     final Window window = dialog.getWindow();
                     // This fails fast if the dialog has no window, before setLayout is called on
                     // it.

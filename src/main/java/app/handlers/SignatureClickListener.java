@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renridor.R;
+
 import com.renridor.RetailsaleScanActivity;
 import com.renridor.RetailsaleSignatureActivity;
 
@@ -67,16 +69,16 @@ public final class SignatureClickListener implements View.OnClickListener {
                         Dialog dialog = new Dialog(activity);
                         // Feature 1 is Window.FEATURE_NO_TITLE.
                         dialog.requestWindowFeature(1);
-                        dialog.setContentView(2131492926);
-                        Button okButton = dialog.findViewById(2131296364);
-                        Button exitButton = dialog.findViewById(2131296367);
-                        TextView messageTextView = dialog.findViewById(2131296961);
+                        dialog.setContentView(R.layout.dialog_confirm);
+                        Button okButton = dialog.findViewById(R.id.btn_success);
+                        Button exitButton = dialog.findViewById(R.id.btn_cancel);
+                        TextView messageTextView = dialog.findViewById(R.id.txtMessage);
                         (Objects.requireNonNull(dialog.getWindow())).setLayout(-1, -2);
                         // Touches outside the dialog do not dismiss it, so the user must press one
                         // of its buttons.
                         dialog.setCanceledOnTouchOutside(false);
-                        DialogUtils.showMessage(activity.getResources(), 2131820855, messageTextView, okButton, 8);
-                        exitButton.setText(activity.getResources().getString(2131820584));
+                        DialogUtils.showMessage(activity.getResources(), R.string.msg_sign_first, messageTextView, okButton, 8);
+                        exitButton.setText(activity.getResources().getString(R.string.close));
                         dialog.show();
                         exitButton.setOnClickListener(new RetailDismissListener(dialog, 19));
                         return;
@@ -131,14 +133,14 @@ public final class SignatureClickListener implements View.OnClickListener {
                         // fails, and the method returns without the privacy dialog.
                         final Dialog saveSuccessDialog = new Dialog(activity);
                         saveSuccessDialog.requestWindowFeature(1);
-                        saveSuccessDialog.setContentView(2131492926);
-                        Button saveSuccessYesButton = saveSuccessDialog.findViewById(2131296364);
-                        Button saveSuccessNoButton = saveSuccessDialog.findViewById(2131296367);
-                        TextView saveSuccessMsgTextView = saveSuccessDialog.findViewById(2131296961);
+                        saveSuccessDialog.setContentView(R.layout.dialog_confirm);
+                        Button saveSuccessYesButton = saveSuccessDialog.findViewById(R.id.btn_success);
+                        Button saveSuccessNoButton = saveSuccessDialog.findViewById(R.id.btn_cancel);
+                        TextView saveSuccessMsgTextView = saveSuccessDialog.findViewById(R.id.txtMessage);
                         (Objects.requireNonNull(saveSuccessDialog.getWindow())).setLayout(-1, -2);
                         saveSuccessDialog.setCanceledOnTouchOutside(false);
-                        DialogUtils.showMessage(activity.getResources(), 2131820911, saveSuccessMsgTextView, saveSuccessYesButton, 8);
-                        saveSuccessNoButton.setText(activity.getResources().getString(2131820584));
+                        DialogUtils.showMessage(activity.getResources(), R.string.msg_save_signature_failed, saveSuccessMsgTextView, saveSuccessYesButton, 8);
+                        saveSuccessNoButton.setText(activity.getResources().getString(R.string.close));
                         saveSuccessDialog.show();
                         saveSuccessNoButton.setOnClickListener(new RetailDismissListener(saveSuccessDialog, 21));
                         return;
@@ -148,11 +150,11 @@ public final class SignatureClickListener implements View.OnClickListener {
                     // gives 2. Any other pair saves at once without showing it.
                     final Dialog privacyDialog = new Dialog(activity);
                     privacyDialog.requestWindowFeature(1);
-                    privacyDialog.setContentView(2131492936);
-                    Button cancelButton = privacyDialog.findViewById(2131296364);
-                    Button saveButton = privacyDialog.findViewById(2131296367);
-                    TextView contentTextView = privacyDialog.findViewById(2131296961);
-                    TextView contentTextView1 = privacyDialog.findViewById(2131296951);
+                    privacyDialog.setContentView(R.layout.dialog_privacy);
+                    Button cancelButton = privacyDialog.findViewById(R.id.btn_success);
+                    Button saveButton = privacyDialog.findViewById(R.id.btn_cancel);
+                    TextView contentTextView = privacyDialog.findViewById(R.id.txtMessage);
+                    TextView contentTextView1 = privacyDialog.findViewById(R.id.tv_content_extra);
                     (Objects.requireNonNull(privacyDialog.getWindow())).setLayout(-1, -2);
                     privacyDialog.setCanceledOnTouchOutside(false);
                     // Cancel only dismisses, so the user stays on the signature screen with the
@@ -176,7 +178,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                             }
                             language = "<p>&emsp;\u0e41\u0e21\u0e49\u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e40\u0e01\u0e47\u0e1a\u0e23\u0e27\u0e1a\u0e23\u0e27\u0e21 \u0e43\u0e0a\u0e49 \u0e41\u0e25\u0e30\u0e40\u0e1b\u0e34\u0e14\u0e40\u0e1c\u0e22\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e2d\u0e07\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e19\u0e42\u0e22\u0e1a\u0e32\u0e22\u0e04\u0e38\u0e49\u0e21\u0e04\u0e23\u0e2d\u0e07\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e49\u0e32\u0e07\u0e15\u0e49\u0e19 \u0e41\u0e15\u0e48\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e08\u0e30\u0e22\u0e31\u0e07\u0e04\u0e07\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23\u0e41\u0e01\u0e48\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e1b\u0e01\u0e15\u0e34\u0e1a\u0e19\u0e10\u0e32\u0e19\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e20\u0e32\u0e22\u0e43\u0e19\u0e02\u0e2d\u0e1a\u0e40\u0e02\u0e15\u0e27\u0e31\u0e15\u0e16\u0e38\u0e1b\u0e23\u0e30\u0e2a\u0e07\u0e04\u0e4c\u0e17\u0e35\u0e48\u0e17\u0e48\u0e32\u0e19\u0e44\u0e14\u0e49\u0e17\u0e33\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e0b\u0e37\u0e49\u0e2d\u0e02\u0e32\u0e22\u0e01\u0e31\u0e1a\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17</p><p>&emsp;\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e1b\u0e23\u0e30\u0e21\u0e27\u0e25\u0e1c\u0e25\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e34\u0e08\u0e01\u0e23\u0e23\u0e21\u0e17\u0e32\u0e07\u0e01\u0e32\u0e23\u0e15\u0e25\u0e32\u0e14 \u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19\u0e43\u0e14 \u0e46 \u0e08\u0e32\u0e01\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17 \u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e2a\u0e19\u0e43\u0e08 \u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e01\u0e25\u0e31\u0e1a</b> \u0e41\u0e15\u0e48\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e27\u0e48\u0e32\u0e44\u0e21\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e32\u0e23\u0e15\u0e48\u0e2d</b></p>";
                         } else {
-                            language = activity.getResources().getString(2131820849);
+                            language = activity.getResources().getString(R.string.consent_decline_notice3);
                         }
                         contentTextView.setText(Html.fromHtml(language));
                         final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 0);
@@ -197,7 +199,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                             }
                             language = "<p>\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e1b\u0e23\u0e30\u0e21\u0e27\u0e25\u0e1c\u0e25\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25 \u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e01\u0e32\u0e23\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e34\u0e08\u0e01\u0e23\u0e23\u0e21\u0e17\u0e32\u0e07\u0e01\u0e32\u0e23\u0e15\u0e25\u0e32\u0e14 \u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19\u0e43\u0e14 \u0e46 \u0e08\u0e32\u0e01\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17 \u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e2a\u0e19\u0e43\u0e08\u0e23\u0e31\u0e1a\u0e01\u0e32\u0e23\u0e40\u0e2a\u0e19\u0e2d\u0e2a\u0e34\u0e19\u0e04\u0e49\u0e32 \u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23 \u0e2b\u0e23\u0e37\u0e2d\u0e42\u0e1b\u0e23\u0e42\u0e21\u0e0a\u0e31\u0e48\u0e19 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e01\u0e25\u0e31\u0e1a</b> \u0e41\u0e15\u0e48\u0e2b\u0e32\u0e01\u0e17\u0e48\u0e32\u0e19\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e27\u0e48\u0e32\u0e44\u0e21\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e01\u0e14\u0e1b\u0e38\u0e48\u0e21 <b>\u0e14\u0e33\u0e40\u0e19\u0e34\u0e19\u0e01\u0e32\u0e23\u0e15\u0e48\u0e2d</b>";
                         } else {
-                            language = activity.getResources().getString(2131820690);
+                            language = activity.getResources().getString(R.string.consent_decline_notice);
                         }
                         contentTextView.setText(Html.fromHtml(language));
                         final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 1);
@@ -277,7 +279,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         return;
                     }
                     // Only the ("0","1") branch fills the second text view.
-                    contentTextView1.setText(activity.getResources().getString(2131820915));
+                    contentTextView1.setText(activity.getResources().getString(R.string.marketing_consent_title));
                     if (activity.systemCidx.equals("211")) {
                         language = activity.languageKey;
                         if (language.equals("en")) {
@@ -290,7 +292,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         }
                         language = "<p>\u0e41\u0e21\u0e49\u0e17\u0e48\u0e32\u0e19\u0e08\u0e30\u0e44\u0e21\u0e48\u0e22\u0e34\u0e19\u0e22\u0e2d\u0e21\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e40\u0e01\u0e47\u0e1a\u0e23\u0e27\u0e1a\u0e23\u0e27\u0e21 \u0e43\u0e0a\u0e49 \u0e41\u0e25\u0e30\u0e40\u0e1b\u0e34\u0e14\u0e40\u0e1c\u0e22\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e2d\u0e07\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e19\u0e42\u0e22\u0e1a\u0e32\u0e22\u0e04\u0e38\u0e49\u0e21\u0e04\u0e23\u0e2d\u0e07\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e2a\u0e48\u0e27\u0e19\u0e1a\u0e38\u0e04\u0e04\u0e25\u0e02\u0e49\u0e32\u0e07\u0e15\u0e49\u0e19 \u0e41\u0e15\u0e48\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17\u0e08\u0e30\u0e22\u0e31\u0e07\u0e04\u0e07\u0e43\u0e2b\u0e49\u0e1a\u0e23\u0e34\u0e01\u0e32\u0e23\u0e41\u0e01\u0e48\u0e17\u0e48\u0e32\u0e19\u0e15\u0e32\u0e21\u0e1b\u0e01\u0e15\u0e34\u0e1a\u0e19\u0e10\u0e32\u0e19\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e20\u0e32\u0e22\u0e43\u0e19\u0e02\u0e2d\u0e1a\u0e40\u0e02\u0e15\u0e27\u0e31\u0e15\u0e16\u0e38\u0e1b\u0e23\u0e30\u0e2a\u0e07\u0e04\u0e4c\u0e17\u0e35\u0e48\u0e17\u0e48\u0e32\u0e19\u0e44\u0e14\u0e49\u0e17\u0e33\u0e2a\u0e31\u0e0d\u0e0d\u0e32\u0e0b\u0e37\u0e49\u0e2d\u0e02\u0e32\u0e22\u0e01\u0e31\u0e1a\u0e1a\u0e23\u0e34\u0e29\u0e31\u0e17";
                     } else {
-                        language = activity.getResources().getString(2131820848);
+                        language = activity.getResources().getString(R.string.consent_decline_notice2);
                     }
                     contentTextView.setText(Html.fromHtml(language));
                     final RetailsaleSaveClickListener saveListener = new RetailsaleSaveClickListener(activity, privacyDialog, 2);
@@ -301,14 +303,14 @@ public final class SignatureClickListener implements View.OnClickListener {
                 // Reached only when either consent answer is empty.
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492926);
-                Button okButton = dialog.findViewById(2131296364);
-                Button exitButton = dialog.findViewById(2131296367);
-                TextView messageTextView = dialog.findViewById(2131296961);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button okButton = dialog.findViewById(R.id.btn_success);
+                Button exitButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageTextView = dialog.findViewById(R.id.txtMessage);
                 (Objects.requireNonNull(dialog.getWindow())).setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.showMessage(activity.getResources(), 2131820845, messageTextView, okButton, 8);
-                exitButton.setText(activity.getResources().getString(2131820584));
+                DialogUtils.showMessage(activity.getResources(), R.string.msg_answer_consent, messageTextView, okButton, 8);
+                exitButton.setText(activity.getResources().getString(R.string.close));
                 dialog.show();
                 exitButton.setOnClickListener(new RetailDismissListener(dialog, 22));
                 return;

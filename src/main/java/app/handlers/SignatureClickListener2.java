@@ -231,7 +231,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                 else
                                     consentText = "<p>แม้ท่านจะไม่ยินยอมให้บริษัทเก็บรวบรวม ใช้ และเปิดเผยข้อมูลส่วนบุคคลของท่านตามนโยบายคุ้มครองข้อมูลส่วนบุคคลข้างต้น แต่บริษัทจะยังคงให้บริการแก่ท่านตามปกติบนฐานสัญญาภายในขอบเขตวัตถุประสงค์ที่ท่านได้ทำสัญญาซื้อขายกับบริษัท";
                             } else {
-                                consentText = activity.getResources().getString(2131820848);
+                                consentText = activity.getResources().getString(R.string.consent_decline_notice2);
                             }
                             noticeText.setText(Html.fromHtml(consentText));
 

@@ -60,7 +60,7 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
         // When response.isSuccessful() is false, the dialog shows error_message and the text of response.errorBody()
         // is logged.
         if (response.isSuccessful()) {
-            SubDistrictResponse responseSD = (SubDistrictResponse) response.body();
+            SubDistrictResponse responseSD = response.body();
             List<SubDistrictResponse.SubDistrict> subDistricts;
             if (responseSD != null) {
                 subDistricts = responseSD.subDistricts;

@@ -85,7 +85,7 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             return;
         }
 
-        SubDistrictResponse body = (SubDistrictResponse) response.body();
+        SubDistrictResponse body = response.body();
         if (body != null) {
             subDistricts = body.subDistricts;
         }

@@ -90,7 +90,7 @@ public final class TransectionCallback implements Callback<BillResponse> {
             return;
         }
 
-        BillResponse body = (BillResponse) response.body();
+        BillResponse body = response.body();
         if (body != null) {
             bills = body.transactions;
         }

@@ -37,7 +37,7 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
     @Override
     public void onResponse(Call<SaleResponse> call, Response<SaleResponse> response) {
         if (response.isSuccessful()) {
-            SaleResponse body = (SaleResponse) response.body();
+            SaleResponse body = response.body();
             List<SaleResponse.SaleItem> items;
             items = body != null ? body.transactions : null;
             // A null body or an empty list clears the adapter and shows a count of "0", without a
@@ -67,9 +67,9 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
             Dialog dialog = new Dialog(act);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
-            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = dialog.findViewById(R.id.prompt_text);
             StringBuilder msgBuilder = DialogUtils.configureWindow(dialog, -1, -2, false);
             msgBuilder.append(act.getResources().getString(R.string.dialog_anon_title));
             // The suffix puts the endpoint name into the error text.
@@ -96,8 +96,8 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
         RetailesaleTransectionActivity act = this.activity;
         Dialog dialog = new Dialog(act);
         Button btnNo = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
-        Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+        Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+        TextView tvMsg = dialog.findViewById(R.id.prompt_text);
         StringBuilder msgBuilder = DialogUtils.configureWindow(dialog, -1, -2, false);
         msgBuilder.append(act.getResources().getString(R.string.prompt_txt_not_login_message));
         msgBuilder.append(" (API GetTransectionLs)");

@@ -31,7 +31,7 @@ public final class TransectionUploadCallback implements Callback<MessageResponse
     @Override
     public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
         if (response.isSuccessful()) {
-            MessageResponse body = (MessageResponse) response.body();
+            MessageResponse body = response.body();
             List<MessageResponse.MessageItem> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {

@@ -42,8 +42,8 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
         LoginActivity loginActivity = this.activity;
         Dialog dialogLoginError = new Dialog(loginActivity);
         Button buttonNACivilID = (Button) DialogUtils.setupDialog(dialogLoginError, 1, R.layout.alert_error_custom, R.id.customBtn);
-        Button dialogButtonOK = (Button) dialogLoginError.findViewById(R.id.dialogButtonOK);
-        TextView textViewError = (TextView) dialogLoginError.findViewById(R.id.error_text);
+        Button dialogButtonOK = dialogLoginError.findViewById(R.id.dialogButtonOK);
+        TextView textViewError = dialogLoginError.findViewById(R.id.error_text);
 
         StringBuilder layoutParams = DialogUtils.configureWindow(dialogLoginError, -1, -2, false);
         DialogUtils.setMessage(loginActivity, R.string.err_connect, layoutParams, " (API GetUserInfo)", textViewError);
@@ -57,7 +57,7 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
     public final void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
 
         if (response.isSuccessful()) {
-            UserInfoResponse body = (UserInfoResponse) response.body();
+            UserInfoResponse body = response.body();
             List<UserInfoResponse.UserInfo> userInfo = body != null ? body.userInfoList : null;
 
             if (userInfo != null && !userInfo.isEmpty()) {
@@ -82,9 +82,9 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
             } else {
 
                 Dialog errorDialog = DialogUtils.createDialog(this.progressDialog, this.activity, 1, R.layout.alert_error_custom);
-                Button customBtn = (Button) errorDialog.findViewById(R.id.customBtn);
-                Button dialogButtonOK = (Button) errorDialog.findViewById(R.id.dialogButtonOK);
-                TextView errorText = (TextView) errorDialog.findViewById(R.id.error_text);
+                Button customBtn = errorDialog.findViewById(R.id.customBtn);
+                Button dialogButtonOK = errorDialog.findViewById(R.id.dialogButtonOK);
+                TextView errorText = errorDialog.findViewById(R.id.error_text);
                 StringBuilder params2 = DialogUtils.configureWindow(errorDialog, -1, -2, false);
                 DialogUtils.setMessage(this.activity, R.string.err_response_data, params2, " (API GetUserInfo)", errorText);
                 customBtn.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
             }
         } else {
             Dialog mAlertDialog3 = DialogUtils.createDialog(this.progressDialog, this.activity, 1, R.layout.alert_error_custom);
-            Button customBtn2 = (Button) mAlertDialog3.findViewById(R.id.customBtn);
+            Button customBtn2 = mAlertDialog3.findViewById(R.id.customBtn);
             View dialogButtonOK2 = mAlertDialog3.findViewById(R.id.dialogButtonOK);
-            TextView errorText2 = (TextView) mAlertDialog3.findViewById(R.id.error_text);
+            TextView errorText2 = mAlertDialog3.findViewById(R.id.error_text);
             StringBuilder params3 = DialogUtils.configureWindow(mAlertDialog3, -1, -2, false);
             DialogUtils.setMessage(this.activity, R.string.err_server, params3, " (API GetUserInfo)", errorText2);
             customBtn2.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
     @Override
     public void onResponse(Call<LocationVersionResponse> call, Response<LocationVersionResponse> response) {
         if (response.isSuccessful()) {
-            LocationVersionResponse responseVL = (LocationVersionResponse) response.body();
+            LocationVersionResponse responseVL = response.body();
             List<LocationVersionResponse.LocationVersion> locationVersions;
             if (responseVL != null) {
                 locationVersions = responseVL.locationVersions;
@@ -103,7 +103,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                     int countryVersion = Integer.parseInt(locationVersions.get(0).getAmphur());
                     int countryId = Integer.parseInt(locationVersions.get(0).getProvince());
                     int locationVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
-                    ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                    ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     Call<CountryResponse> callC = apiService.getCountryList(activity.urlApi, activity.systemCidx, "");
                     callC.enqueue(new CountryCallback(activity, countryVersion, countryId, locationVersion));
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.renridor.R;
+
 import app.api2.AmphurResponse;
 import app.api2.ProvinceResponse;
 import util.ActivityUtils;
@@ -73,7 +75,7 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
          cursor.close();
 
          activity.subTypeLabels.clear();
-         activity.subTypeLabels.add(activity.getResources().getString(2131820879));
+         activity.subTypeLabels.add(activity.getResources().getString(R.string.select_district));
          int index;
          if(activity.languageFlag.equals("1")) {
             for(index = 0; index < amphurs.size(); ++index) {
@@ -89,8 +91,8 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(activity, 2131493009, activity.subTypeLabels);
-         adapter.setDropDownViewResource(2131493007);
+         ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.subTypeLabels);
+         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
          activity.subTypeSpinner.setAdapter(adapter);
          // The amphurs list matches the labels after the prompt, so position - 1 indexes it.
          activity.subTypeSpinner.setOnItemSelectedListener(new RegionSelectListener(activity, amphurs));

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.BillingResponse;
 import app.util.DialogUtils;
 
@@ -38,7 +40,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
         // empty list still goes to the no-data dialog below.
         if (response.raw().isSuccessful()) {
             List<BillingResponse.BillingStatus> billingStatuses;
-            final BillingResponse resp = (BillingResponse) response.body();
+            final BillingResponse resp = response.body();
             if (resp != null) {
                 billingStatuses = resp.messages;
             } else
@@ -49,17 +51,17 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                 this.progressDialog.dismiss();
                 final Dialog dialog2 = new Dialog(this.activity);
                 dialog2.requestWindowFeature(1);
-                dialog2.setContentView(2131492926);
-                final Button ok_button = (Button) dialog2.findViewById(2131296364);
-                final Button cancel_button = (Button) dialog2.findViewById(2131296367);
-                final TextView message = (TextView) dialog2.findViewById(2131296961);
+                dialog2.setContentView(R.layout.dialog_confirm);
+                final Button ok_button = dialog2.findViewById(R.id.btn_success);
+                final Button cancel_button = dialog2.findViewById(R.id.btn_cancel);
+                final TextView message = dialog2.findViewById(R.id.txtMessage);
                 // The message is appended to the StringBuilder that setupWindowWithBuilder
                 // returns. The " (API OpenBilling) " tag names the failing request, giving
                 // "<no-data text> (API OpenBilling) <trailing text>".
-                message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+                message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
                 // Visibility 8 is View.GONE, so only the cancel button can close this dialog.
                 ok_button.setVisibility(8);
-                cancel_button.setText(this.activity.getResources().getString(2131820584));
+                cancel_button.setText(this.activity.getResources().getString(R.string.close));
                 dialog2.show();
                 // Mode 1 marks the empty-data dialog. The other outcomes use 2 (rejected status),
                 // 3 (HTTP error) and 0 (network failure).
@@ -76,10 +78,10 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                     this.progressDialog.dismiss();
                     final Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492926);
-                    final Button ok_button = (Button) dialog.findViewById(2131296364);
-                    final Button cancel_button = (Button) dialog.findViewById(2131296367);
-                    final TextView messageText = (TextView) dialog.findViewById(2131296961);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    final Button ok_button = dialog.findViewById(R.id.btn_success);
+                    final Button cancel_button = dialog.findViewById(R.id.btn_cancel);
+                    final TextView messageText = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     language = this.activity.languageCode;
                     String message;
@@ -89,7 +91,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                         // An empty code ends up showing the Thai message, the same as "th". The
                         // text set here is replaced by the setText below.
                         case "":
-                            messageText.setText(billingStatuses.get(0).getMessageTh() + " " + this.activity.getResources().getString(2131820853));
+                            messageText.setText(billingStatuses.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             // falls through to the Thai message
                         case "th":
                             message = billingStatuses.get(0).getMessageTh();
@@ -110,7 +112,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                             message = billingStatuses.get(0).getMessageEn();
                             break;
                     }
-                    messageText.setText(message + " " + this.activity.getResources().getString(2131820853));
+                    messageText.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                     ok_button.setVisibility(8);
                     dialog.show();
                     cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog, 2));
@@ -120,13 +122,13 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
             this.progressDialog.dismiss();
             final Dialog dialog3 = new Dialog(this.activity);
             dialog3.requestWindowFeature(1);
-            dialog3.setContentView(2131492926);
-            final Button ok_button = (Button) dialog3.findViewById(2131296364);
-            final Button cancel_button = (Button) dialog3.findViewById(2131296367);
-            final TextView messageText = (TextView) dialog3.findViewById(2131296961);
-            messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+            dialog3.setContentView(R.layout.dialog_confirm);
+            final Button ok_button = dialog3.findViewById(R.id.btn_success);
+            final Button cancel_button = dialog3.findViewById(R.id.btn_cancel);
+            final TextView messageText = dialog3.findViewById(R.id.txtMessage);
+            messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
             ok_button.setVisibility(8);
-            cancel_button.setText(this.activity.getResources().getString(2131820584));
+            cancel_button.setText(this.activity.getResources().getString(R.string.close));
             dialog3.show();
             cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog3, 3));
             // The error body is read after the dialog is shown, so a failed read loses only the
@@ -148,13 +150,13 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
         this.progressDialog.dismiss();
         final Dialog dialog = new Dialog(this.activity);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131492926);
-        final Button ok_button = (Button) dialog.findViewById(2131296364);
-        final Button cancel_button = (Button) dialog.findViewById(2131296367);
-        final TextView message = (TextView) dialog.findViewById(2131296961);
-        message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(2131820853)).toString());
+        dialog.setContentView(R.layout.dialog_confirm);
+        final Button ok_button = dialog.findViewById(R.id.btn_success);
+        final Button cancel_button = dialog.findViewById(R.id.btn_cancel);
+        final TextView message = dialog.findViewById(R.id.txtMessage);
+        message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
         ok_button.setVisibility(8);
-        cancel_button.setText(this.activity.getResources().getString(2131820584));
+        cancel_button.setText(this.activity.getResources().getString(R.string.close));
         dialog.show();
         cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog, 0));
     }

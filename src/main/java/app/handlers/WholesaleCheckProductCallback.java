@@ -5,6 +5,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.ProductMessageResponse;
 import app.util.DialogUtils;
 import com.renridor.WholesaleScanActivity;
@@ -37,15 +39,15 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
         call.cancel();
         final Dialog dialog2 = new Dialog(scanActivity);
         dialog2.requestWindowFeature(1);
-        dialog2.setContentView(2131492926);
-        final Button back = (Button) dialog2.findViewById(2131296364);
-        final Button cancel = (Button) dialog2.findViewById(2131296367);
-        final TextView message = (TextView) dialog2.findViewById(2131296961);
+        dialog2.setContentView(R.layout.dialog_confirm);
+        final Button back = dialog2.findViewById(R.id.btn_success);
+        final Button cancel = dialog2.findViewById(R.id.btn_cancel);
+        final TextView message = dialog2.findViewById(R.id.txtMessage);
         // This reads "<failure text> (API CheckProduct)" with no trailing text, unlike the
         // OpenBilling dialogs.
-        message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820593)).append(" (API CheckProduct)").toString());
+        message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_cannot_connect)).append(" (API CheckProduct)").toString());
         back.setVisibility(8);
-        cancel.setText(scanActivity.getResources().getString(2131820584));
+        cancel.setText(scanActivity.getResources().getString(R.string.close));
         dialog2.show();
         cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog2, 0));
     }
@@ -56,7 +58,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
         // Only the HTTP status is checked. A 2xx with a null body or an empty list goes to the
         // no-data dialog.
         if (response.raw().isSuccessful()) {
-            final ProductMessageResponse resp = (ProductMessageResponse) response.body();
+            final ProductMessageResponse resp = response.body();
             List<ProductMessageResponse.ProductMessageItem> messages = null;
             if (resp != null) {
                 messages = resp.messages;
@@ -66,13 +68,13 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 scanActivity.progressDialog.dismiss();
                 final Dialog dialog2 = new Dialog(scanActivity);
                 dialog2.requestWindowFeature(1);
-                dialog2.setContentView(2131492926);
-                final Button btn_back = (Button) dialog2.findViewById(2131296364);
-                final Button btn_cancel = (Button) dialog2.findViewById(2131296367);
-                final TextView text = (TextView) dialog2.findViewById(2131296961);
-                text.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(2131820894)).append(" (API CheckProduct)").toString());
+                dialog2.setContentView(R.layout.dialog_confirm);
+                final Button btn_back = dialog2.findViewById(R.id.btn_success);
+                final Button btn_cancel = dialog2.findViewById(R.id.btn_cancel);
+                final TextView text = dialog2.findViewById(R.id.txtMessage);
+                text.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_no_data)).append(" (API CheckProduct)").toString());
                 btn_back.setVisibility(8);
-                btn_cancel.setText(scanActivity.getResources().getString(2131820584));
+                btn_cancel.setText(scanActivity.getResources().getString(R.string.close));
                 dialog2.show();
                 btn_cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog2, 1));
             } else if (messages.get(0).getStatus()) {
@@ -80,12 +82,12 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 scanActivity.progressDialog.dismiss();
                 dialog = new Dialog(scanActivity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492937);
-                final TextView txt_product = (TextView) dialog.findViewById(2131296971);
-                final TextView txt_model = (TextView) dialog.findViewById(2131296962);
-                final TextView txt_engine_no = (TextView) dialog.findViewById(2131296944);
-                final Button btn_dialog_back = (Button) dialog.findViewById(2131296364);
-                final Button btn_confirm = (Button) dialog.findViewById(2131296367);
+                dialog.setContentView(R.layout.dialog_product_detail);
+                final TextView txt_product = dialog.findViewById(R.id.tv_product);
+                final TextView txt_model = dialog.findViewById(R.id.tv_model);
+                final TextView txt_engine_no = dialog.findViewById(R.id.tv_engine_no);
+                final Button btn_dialog_back = dialog.findViewById(R.id.btn_success);
+                final Button btn_confirm = dialog.findViewById(R.id.btn_cancel);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 String msg;
                 // A null languageCode throws NullPointerException here. An empty code and "th"
@@ -131,10 +133,10 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 scanActivity.progressDialog.dismiss();
                 dialog = new Dialog(scanActivity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492928);
-                final Button btn_dialog_close = (Button) dialog.findViewById(2131296363);
-                final Button btn_learnmore = (Button) dialog.findViewById(2131296372);
-                TextView textView = (TextView) dialog.findViewById(2131296961);
+                dialog.setContentView(R.layout.dialog_product_message);
+                final Button btn_dialog_close = dialog.findViewById(R.id.btn_back);
+                final Button btn_learnmore = dialog.findViewById(R.id.btn_next);
+                TextView textView = dialog.findViewById(R.id.txtMessage);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 String msg2;
                 // The same language rules apply as for the product name: an empty code shows Thai
@@ -171,13 +173,13 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
             scanActivity.progressDialog.dismiss();
             dialog = new Dialog(scanActivity);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
-            final Button btn_back = (Button) dialog.findViewById(2131296364);
-            final Button btn_cancel = (Button) dialog.findViewById(2131296367);
-            final TextView text = (TextView) dialog.findViewById(2131296961);
-            text.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(2131820710)).append(" (API CheckProduct)").toString());
+            dialog.setContentView(R.layout.dialog_confirm);
+            final Button btn_back = dialog.findViewById(R.id.btn_success);
+            final Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
+            final TextView text = dialog.findViewById(R.id.txtMessage);
+            text.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_server_error)).append(" (API CheckProduct)").toString());
             btn_back.setVisibility(8);
-            btn_cancel.setText(scanActivity.getResources().getString(2131820584));
+            btn_cancel.setText(scanActivity.getResources().getString(R.string.close));
             dialog.show();
             btn_cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 5));
             // The error body is read after the dialog is shown, so a failed read loses only the

@@ -62,20 +62,20 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(wholesaleTransectionActivity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.item_message_dialog);
-                Button button = (Button) dialog.findViewById(R.id.btn_dialog_cancel);
-                Button button2 = (Button) dialog.findViewById(R.id.btn_dialog_save);
-                TextView textView = (TextView) dialog.findViewById(R.id.tx_message);
+                Button button = dialog.findViewById(R.id.btn_dialog_cancel);
+                Button button2 = dialog.findViewById(R.id.btn_dialog_save);
+                TextView textView = dialog.findViewById(R.id.tx_message);
                 Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
                 textView.setText(wholesaleTransectionActivity.getResources().getString(R.string.alert_close_bill));
-                button.setText(wholesaleTransectionActivity.getResources().getString(2131820584));
+                button.setText(wholesaleTransectionActivity.getResources().getString(R.string.close));
                 dialog.show();
                 button.setOnClickListener(new DismissClickListener(dialog, 9));
                 button2.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 3));
                 return;
             case 3:
                 if (wholesaleTransectionActivity.statusOnline) {
-                    Call<MessageResponse2> closeBill = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
+                    Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
                     ProgressDialog show = ProgressDialog.show(wholesaleTransectionActivity, "System Login", "Loading...", true, false);
                     show.show();
                     closeBill.enqueue(new WholesaleResponseCallback2(wholesaleTransectionActivity, show));
@@ -84,9 +84,9 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 wholesaleTransectionActivity.databaseHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
                 Dialog dialog2 = new Dialog(wholesaleTransectionActivity);
                 ImageView imageView = (ImageView) DialogUtils.setupDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
-                Button button3 = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
-                Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_save);
-                TextView textView2 = (TextView) dialog2.findViewById(R.id.tx_message);
+                Button button3 = dialog2.findViewById(R.id.btn_dialog_cancel);
+                Button button4 = dialog2.findViewById(R.id.btn_dialog_save);
+                TextView textView2 = dialog2.findViewById(R.id.tx_message);
                 Objects.requireNonNull(dialog2.getWindow()).setLayout(-1, -2);
                 dialog2.setCanceledOnTouchOutside(false);
                 Resources resources = wholesaleTransectionActivity.getResources();

@@ -11,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api.ApiService;
 import app.api.RegistrationApi;
 import app.api2.ShopDetail;
@@ -79,7 +81,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     // Online searches ask the server by code and name for this company and
                     // customer. Offline searches read only the local shop table.
                     if (activity.online) {
-                        Call<ShopResponse> callDataList = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
+                        Call<ShopResponse> callDataList = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
                         // This progress dialog is handed to WholesaleShopCallback, and nothing in
                         // this branch dismisses it.
                         ProgressDialog progress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
@@ -139,10 +141,10 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                             // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
                             // setContentView, or the platform throws.
                             dialog.requestWindowFeature(1);
-                            dialog.setContentView(2131492926);
-                            Button btnOk = (Button)dialog.findViewById(2131296364);
-                            Button btnCancel = (Button)dialog.findViewById(2131296367);
-                            TextView txtMsg = (TextView)dialog.findViewById(2131296961);
+                            dialog.setContentView(R.layout.dialog_confirm);
+                            Button btnOk = dialog.findViewById(R.id.btn_success);
+                            Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+                            TextView txtMsg = dialog.findViewById(R.id.txtMessage);
                             Window window = dialog.getWindow();
                             Objects.requireNonNull(window);
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -150,8 +152,8 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                             // Touching outside does not close the dialog; the cancel button closes
                             // it.
                             dialog.setCanceledOnTouchOutside(false);
-                            DialogUtils.showMessage(activity.getResources(), 2131820670, txtMsg, btnOk, 8);
-                            btnCancel.setText(activity.getResources().getString(2131820584));
+                            DialogUtils.showMessage(activity.getResources(), R.string.msg_no_shop_found, txtMsg, btnOk, 8);
+                            btnCancel.setText(activity.getResources().getString(R.string.close));
                             dialog.show();
                             // Code 1 marks the no-results dialog and code 0 below marks the
                             // empty-keyword dialog. Both only dismiss.
@@ -165,16 +167,16 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                 } else {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492926);
-                    Button btnOk = (Button)dialog.findViewById(2131296364);
-                    Button btnCancel = (Button)dialog.findViewById(2131296367);
-                    TextView txtMsg = (TextView)dialog.findViewById(2131296961);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    Button btnOk = dialog.findViewById(R.id.btn_success);
+                    Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+                    TextView txtMsg = dialog.findViewById(R.id.txtMessage);
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     dialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.showMessage(activity.getResources(), 2131820852, txtMsg, btnOk, 8);
-                    btnCancel.setText(activity.getResources().getString(2131820584));
+                    DialogUtils.showMessage(activity.getResources(), R.string.msg_enter_keyword, txtMsg, btnOk, 8);
+                    btnCancel.setText(activity.getResources().getString(R.string.close));
                     dialog.show();
                     btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 0));
                 }
@@ -239,7 +241,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     for(int index = 0; index < datas1.size(); ++index) {
                         ShopDetail dataRequest = (ShopDetail)datas1.get(index);
                         int sizeShop = datas1.size();
-                        RegistrationApi registrationApi = (RegistrationApi) ServiceLocator.getClient().create(RegistrationApi.class);
+                        RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field goes as a text/plain part. Company and user name come from
                         // the activity and the rest from the row. Numeric fields are sent as
                         // decimal text, e.g. 12 as "12".

@@ -7,6 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.CountryResponse;
 import app.listener.EmptyItemSelectListener;
 import app.util.DialogUtils;
@@ -34,20 +36,20 @@ public final class WholesaleCountryCallback implements Callback<CountryResponse>
     @Override
     public final void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
         if (response.isSuccessful()) {
-            CountryResponse body = (CountryResponse) response.body();
+            CountryResponse body = response.body();
             List<CountryResponse.Country> countryList = body != null ? body.countries : null;
             if (countryList != null && !countryList.isEmpty()) {
                 ArrayList<String> countryNames = new ArrayList();
                 // The prompt sits at index 0, so spinner position n maps to countryList index n -
                 // 1 in WholesaleSpinnerListener.
-                countryNames.add(this.activity.getResources().getString(2131820878));
+                countryNames.add(this.activity.getResources().getString(R.string.select_country));
 
                 for(int i = 0; i < countryList.size(); ++i) {
                     countryNames.add(countryList.get(i).getName());
                 }
 
-                ArrayAdapter<String> countryAdapter = new ArrayAdapter(this.activity, 2131493009, countryNames);
-                countryAdapter.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> countryAdapter = new ArrayAdapter(this.activity, R.layout.spinner_item, countryNames);
+                countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 this.activity.countrySpinner.setAdapter(countryAdapter);
                 // The listener receives the same list the names were built from, which keeps the
                 // one-place offset valid. The loading dialog stays open here;
@@ -57,9 +59,9 @@ public final class WholesaleCountryCallback implements Callback<CountryResponse>
                 // With a null or empty list the spinner shows a single message entry. No province
                 // request follows, so the loading dialog is dismissed here.
                 ArrayList<String> errorList = new ArrayList();
-                errorList.add(this.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> errorAdapter = new ArrayAdapter(this.activity, 2131493007, errorList);
-                errorAdapter.setDropDownViewResource(2131493007);
+                errorList.add(this.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> errorAdapter = new ArrayAdapter(this.activity, R.layout.spinner_dropdown_item, errorList);
+                errorAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 this.activity.countrySpinner.setAdapter(errorAdapter);
                 this.activity.countrySpinner.setOnItemSelectedListener(new EmptyItemSelectListener(1, this));
                 this.activity.loadingDialog.dismiss();
@@ -69,11 +71,11 @@ public final class WholesaleCountryCallback implements Callback<CountryResponse>
             this.activity.loadingDialog.dismiss();
             final Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
-            Button cancelButton = dialog.findViewById(2131296364);
-            Button okButton = dialog.findViewById(2131296367);
-            TextView messageText = dialog.findViewById(2131296961);
-            messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button cancelButton = dialog.findViewById(R.id.btn_success);
+            Button okButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageText = dialog.findViewById(R.id.txtMessage);
+            messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API getCountryLs)").toString());
             cancelButton.setVisibility(View.GONE);
             dialog.show();
             okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 20));
@@ -94,11 +96,11 @@ public final class WholesaleCountryCallback implements Callback<CountryResponse>
         this.activity.loadingDialog.dismiss();
         final Dialog dialog = new Dialog(this.activity);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131492926);
-        Button cancelButton = dialog.findViewById(2131296364);
-        Button okButton = dialog.findViewById(2131296367);
-        TextView messageText = dialog.findViewById(2131296961);
-        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        dialog.setContentView(R.layout.dialog_confirm);
+        Button cancelButton = dialog.findViewById(R.id.btn_success);
+        Button okButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getCountryLs)").toString());
         cancelButton.setVisibility(View.GONE);
         dialog.show();
         okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 19));

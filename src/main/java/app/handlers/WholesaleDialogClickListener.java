@@ -49,7 +49,7 @@ public final class WholesaleDialogClickListener implements View.OnClickListener 
             case 2: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                ((ApiService) ServiceLocator.getClient().create(ApiService.class))
+                (ServiceLocator.getClient().create(ApiService.class))
                         .wholeSale(activity.sidx, activity.userSidx, activity.sidxSold, activity.firstName,
                                 activity.lastName, activity.scanTime, activity.address, activity.userName,
                                 activity.latitude, activity.longitude, activity.billingId)

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import com.renridor.WholesaleTransectionActivity;
 
 import app.api2.SaleResponse;
@@ -46,14 +48,14 @@ public final class WholesaleListCallback
         call.cancel();
 
         Dialog dialog2 = new Dialog(activity1);
-        View leftDialogButton = (View) DialogUtils.setupDialog(dialog2, 1, 2131492926, 2131296364);
-        View rightDialogButton = (View) dialog2.findViewById(2131296367);
-        TextView rightTextView = dialog2.findViewById(2131296961);
+        View leftDialogButton = DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_confirm, R.id.btn_success);
+        View rightDialogButton = dialog2.findViewById(R.id.btn_cancel);
+        TextView rightTextView = dialog2.findViewById(R.id.txtMessage);
         rightTextView.setText(DialogUtils.configureWindow(dialog2, -1, -2, false)
-                .append(activity1.getResources().getString(2131820593))
+                .append(activity1.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API GetTransectionLs)").toString());
         leftDialogButton.setVisibility(View.GONE);
-        int i = 2131820584;
+        int i = R.string.close;
         ((Button) rightDialogButton).setText(activity1.getResources().getString(i));
         dialog2.show();
         rightDialogButton.setOnClickListener(new WholesaleDismissListener(dialog2, 13));
@@ -67,7 +69,7 @@ public final class WholesaleListCallback
         List<SaleResponse.SaleItem> items;
         boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            SaleResponse body = (SaleResponse) response.body();
+            SaleResponse body = response.body();
             items = body != null ? body.transactions : null;
             // A null body and an empty list both land in the else branch. That branch shows no
             // dialog, only an empty list and a count of 0.
@@ -94,16 +96,16 @@ public final class WholesaleListCallback
             this.progressDialog.dismiss();
             Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
-            View leftBtn = (View) dialog.findViewById(2131296364);
-            Button rightBtn = dialog.findViewById(2131296367);
-            TextView errorText = dialog.findViewById(2131296961);
+            dialog.setContentView(R.layout.dialog_confirm);
+            View leftBtn = dialog.findViewById(R.id.btn_success);
+            Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+            TextView errorText = dialog.findViewById(R.id.txtMessage);
             errorText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                    .append(activity1.getResources().getString(2131820710))
+                    .append(activity1.getResources().getString(R.string.msg_server_error))
                     .append(" (API GetTransectionLs)").toString());
 
             leftBtn.setVisibility(View.GONE);
-            ((Button) rightBtn).setText(activity1.getResources().getString(2131820584));
+            rightBtn.setText(activity1.getResources().getString(R.string.close));
             dialog.show();
             rightBtn.setOnClickListener(new WholesaleDismissListener(dialog, 14));
             try {

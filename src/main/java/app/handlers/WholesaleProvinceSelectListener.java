@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.renridor.R;
+
 import app.api2.CountryResponse;
 import app.api2.ProvinceResponse;
 import util.ActivityUtils;
@@ -69,7 +71,7 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
          cursor.close();
 
          activity.typeLabels.clear();
-         activity.typeLabels.add(activity.getResources().getString(2131820882));
+         activity.typeLabels.add(activity.getResources().getString(R.string.select_province));
          int index;
          // English names when languageFlag is "1", or when languageCode is "th" and systemCidx is
          // not "211".
@@ -87,8 +89,8 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(activity, 2131493009, activity.typeLabels);
-         adapter.setDropDownViewResource(2131493007);
+         ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.typeLabels);
+         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
          activity.typeSpinner.setAdapter(adapter);
          // The provinces list is in label order, offset by one for the prompt, which is what the
          // next listener indexes by.

@@ -39,7 +39,7 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
         // dialog. The paths differ only in the value handed to WholesaleDismissListener2 (7, 8, 9
         // or 10).
         if (response.isSuccessful()) {
-            MessageResponse2 body = (MessageResponse2) response.body();
+            MessageResponse2 body = response.body();
             List<MessageResponse2.StatusMessage> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
@@ -53,9 +53,9 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 // platform throws.
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
-                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 Window window = dialog.getWindow();
                 // Throws NullPointerException here if the dialog has no window, before setLayout
                 // would use it.
@@ -74,9 +74,9 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 Dialog dialog = new Dialog(act);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
-                Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-                Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-                TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+                Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+                Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+                TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
@@ -94,9 +94,9 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
             Dialog dialog = new Dialog(act);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
-            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = dialog.findViewById(R.id.prompt_text);
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             window.setLayout(-1, -2);
@@ -119,9 +119,9 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
             Dialog dialog = new Dialog(act);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
-            Button btnNo = (Button) dialog.findViewById(R.id.prompt_button_no);
-            Button btnYes = (Button) dialog.findViewById(R.id.prompt_button_yes);
-            TextView tvMsg = (TextView) dialog.findViewById(R.id.prompt_text);
+            Button btnNo = dialog.findViewById(R.id.prompt_button_no);
+            Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
+            TextView tvMsg = dialog.findViewById(R.id.prompt_text);
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             window.setLayout(-1, -2);

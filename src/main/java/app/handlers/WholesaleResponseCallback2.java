@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.renridor.R;
+
 import com.renridor.WholesaleTransectionActivity;
 
 import app.api2.MessageResponse2;
@@ -48,16 +50,16 @@ public final class WholesaleResponseCallback2
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-        View rightBtn = dialog.findViewById(2131296367);
-        TextView messageText = dialog.findViewById(2131296961);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        View rightBtn = dialog.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog.findViewById(R.id.txtMessage);
         // The text is the error prefix, then the failure string, then " (API closeBill)", so the
         // dialog names the request that failed.
         messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                .append(this.activity.getResources().getString(2131820593))
+                .append(this.activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API closeBill)").toString());
         leftBtn.setVisibility(View.GONE);
-        ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+        ((Button) rightBtn).setText(this.activity.getResources().getString(R.string.close));
         dialog.show();
         // Each path passes its own code to WholesaleDismissListener: 12 for a thrown failure, 10
         // for an empty result and 11 for an unsuccessful response.
@@ -69,7 +71,7 @@ public final class WholesaleResponseCallback2
         List<MessageResponse2.StatusMessage> messageList;
         boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            MessageResponse2 body = (MessageResponse2) response.body();
+            MessageResponse2 body = response.body();
             // A null body is treated like an empty list and falls through to the generic error
             // dialog.
             messageList = body != null ? body.messages : null;
@@ -80,11 +82,11 @@ public final class WholesaleResponseCallback2
                 if ((messageList.get(0)).getStatus()) {
                     Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492927);
-                    ImageView successIcon = dialog.findViewById(2131296600);
-                    Button leftBtn = dialog.findViewById(2131296364);
-                    Button rightBtn = dialog.findViewById(2131296367);
-                    TextView successText = dialog.findViewById(2131296961);
+                    dialog.setContentView(R.layout.dialog_success);
+                    ImageView successIcon = dialog.findViewById(R.id.img_success);
+                    Button leftBtn = dialog.findViewById(R.id.btn_success);
+                    Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+                    TextView successText = dialog.findViewById(R.id.txtMessage);
                     Window dialogWindow = dialog.getWindow();
                     // Throws NullPointerException here if the dialog has no window, before
                     // setLayout is reached. The values -1 and -2 are MATCH_PARENT width and
@@ -95,14 +97,14 @@ public final class WholesaleResponseCallback2
                     // does nothing.
                     dialog.setCanceledOnTouchOutside(false);
                     Resources resources = this.activity.getResources();
-                    Drawable successDrawable = ResourcesCompat.getDrawable(resources, 2131165405, null);
+                    Drawable successDrawable = ResourcesCompat.getDrawable(resources, R.drawable.success_check, null);
                     successIcon.setImageDrawable(successDrawable);
-                    DialogUtils.showMessage(this.activity.getResources(), 2131820908,
+                    DialogUtils.showMessage(this.activity.getResources(), R.string.msg_save_success,
                             successText, leftBtn, 8);
                     rightBtn.setBackground(ResourcesCompat.getDrawable(this.activity.getResources(),
-                            2131165308, null));
+                            R.drawable.button_green, null));
 
-                    ((Button) rightBtn).setText(this.activity.getResources().getString(2131820612));
+                    rightBtn.setText(this.activity.getResources().getString(R.string.done));
                     dialog.show();
                     // The listener receives this callback, not the dialog. Its mode is 0 for a
                     // true status and 1 for a false one.
@@ -111,10 +113,10 @@ public final class WholesaleResponseCallback2
                 } else {
                     Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492926);
-                    Button leftBtn = dialog.findViewById(2131296364);
-                    Button rightBtn = dialog.findViewById(2131296367);
-                    TextView msgText = dialog.findViewById(2131296961);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    Button leftBtn = dialog.findViewById(R.id.btn_success);
+                    Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+                    TextView msgText = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String langCode = this.activity.language;
                     byte index = -1;
@@ -184,15 +186,15 @@ public final class WholesaleResponseCallback2
                 this.progressDialog.dismiss();
                 Dialog dialog = new Dialog(this.activity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492926);
-                Button leftBtn = dialog.findViewById(2131296364);
-                Button rightBtn = dialog.findViewById(2131296367);
-                TextView errorText = dialog.findViewById(2131296961);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button leftBtn = dialog.findViewById(R.id.btn_success);
+                Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+                TextView errorText = dialog.findViewById(R.id.txtMessage);
                 errorText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                        .append(this.activity.getResources().getString(2131820894))
+                        .append(this.activity.getResources().getString(R.string.msg_no_data))
                         .append(" (API closeBill)").toString());
                 leftBtn.setVisibility(View.GONE);
-                ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+                rightBtn.setText(this.activity.getResources().getString(R.string.close));
                 dialog.show();
                 rightBtn.setOnClickListener(new WholesaleDismissListener(dialog, 10));
             }
@@ -200,15 +202,15 @@ public final class WholesaleResponseCallback2
             this.progressDialog.dismiss();
             Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
-            Button leftBtn = dialog.findViewById(2131296364);
-            Button rightBtn = dialog.findViewById(2131296367);
-            TextView errorView = dialog.findViewById(2131296961);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button leftBtn = dialog.findViewById(R.id.btn_success);
+            Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+            TextView errorView = dialog.findViewById(R.id.txtMessage);
             errorView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                    .append(this.activity.getResources().getString(2131820710))
+                    .append(this.activity.getResources().getString(R.string.msg_server_error))
                     .append(" (API closeBill)").toString());
             leftBtn.setVisibility(View.GONE);
-            ((Button) rightBtn).setText(this.activity.getResources().getString(2131820584));
+            rightBtn.setText(this.activity.getResources().getString(R.string.close));
             dialog.show();
             rightBtn.setOnClickListener(new WholesaleDismissListener(dialog, 11));
             // The error body is read only for the log, after the dialog is already visible. An

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.ShopResponse;
 import app.transaction.WholesaleListAdapter;
 import app.util.DialogUtils;
@@ -40,7 +42,7 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
         this.progressDialog.dismiss();
         call.cancel();
 
-        showError(2131820593, 6);
+        showError(R.string.msg_cannot_connect, 6);
     }
 
     @Override
@@ -61,19 +63,19 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
                 activity.listView.setAdapter(null);
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492926);
-                Button btnOk = dialog.findViewById(2131296364);
-                Button btnCancel = dialog.findViewById(2131296367);
-                TextView txtMsg = dialog.findViewById(2131296961);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button btnOk = dialog.findViewById(R.id.btn_success);
+                Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+                TextView txtMsg = dialog.findViewById(R.id.txtMessage);
                 Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.showMessage(activity.getResources(), 2131820670, txtMsg, btnOk, 8);
-                btnCancel.setText(activity.getResources().getString(2131820584));
+                DialogUtils.showMessage(activity.getResources(), R.string.msg_no_shop_found, txtMsg, btnOk, 8);
+                btnCancel.setText(activity.getResources().getString(R.string.close));
                 dialog.show();
                 btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 4));
             }
         } else {
-            showError(2131820710, 5);
+            showError(R.string.msg_server_error, 5);
             try {
                 Log.d("Error", response.errorBody().string());
             } catch (IOException e) {
@@ -85,14 +87,14 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
     /** The error dialog: the message with " (API getShopLsByShopCodeAndName)" and one close button. */
     private void showError(int messageId, int dismissCode) {
         Dialog dialog = new Dialog(activity);
-        View leftBtn = DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-        Button rightBtn = dialog.findViewById(2131296367);
-        TextView messageText = dialog.findViewById(2131296961);
+        View leftBtn = DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button rightBtn = dialog.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog.findViewById(R.id.txtMessage);
         messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(activity.getResources().getString(messageId))
                 .append(" (API getShopLsByShopCodeAndName)").toString());
         leftBtn.setVisibility(View.GONE);
-        rightBtn.setText(activity.getResources().getString(2131820584));
+        rightBtn.setText(activity.getResources().getString(R.string.close));
         dialog.show();
         rightBtn.setOnClickListener(new WholesaleDismissListener2(dialog, dismissCode));
     }

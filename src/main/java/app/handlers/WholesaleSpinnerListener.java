@@ -57,7 +57,7 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
         // the loading dialog is dismissed here instead.
         if (!activity1.companyName.equals("")) {
             String companyName = activity1.companyName;
-            ApiService apiService = ((ApiService) ServiceLocator.getClient().create(ApiService.class));
+            ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
             apiService.getProvinceList(activity1.sidxDefault, companyName, "", "", "", "", activity1.languageFlag)
                     .enqueue(new ProvinceLoadCallback(activity1));
         } else {

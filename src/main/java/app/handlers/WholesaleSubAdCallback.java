@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.ShopStatusResponse;
 import app.util.DialogUtils;
 
@@ -38,7 +40,7 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 	@Override
 	public final void onResponse(Call<ShopStatusResponse> call, Response<ShopStatusResponse> response) {
 		if (response.isSuccessful()) {
-			ShopStatusResponse body = (ShopStatusResponse) response.body();
+			ShopStatusResponse body = response.body();
 			// Only the first status entry decides the outcome. A null body or an empty list goes
 			// to the error branch below.
 			List<ShopStatusResponse.ShopStatus> messages = body != null ? body.messages : null;
@@ -63,10 +65,10 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 				} else {
 					final Dialog dialog = new Dialog(this.activity);
 					dialog.requestWindowFeature(1);
-					dialog.setContentView(2131492926);
-					Button cancelButton = dialog.findViewById(2131296364);
-					Button okButton = dialog.findViewById(2131296367);
-					TextView messageText = dialog.findViewById(2131296961);
+					dialog.setContentView(R.layout.dialog_confirm);
+					Button cancelButton = dialog.findViewById(R.id.btn_success);
+					Button okButton = dialog.findViewById(R.id.btn_cancel);
+					TextView messageText = dialog.findViewById(R.id.txtMessage);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String lang = activity.languageCode;
 					String text;
@@ -107,11 +109,11 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 				progressDialog.dismiss();
 				final Dialog dialog = new Dialog(this.activity);
 				dialog.requestWindowFeature(1);
-				dialog.setContentView(2131492926);
-				Button cancelButton = dialog.findViewById(2131296364);
-				Button okButton = dialog.findViewById(2131296367);
-				TextView messageText = dialog.findViewById(2131296961);
-				messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820894)).append(" (API registSubAd)").toString());
+				dialog.setContentView(R.layout.dialog_confirm);
+				Button cancelButton = dialog.findViewById(R.id.btn_success);
+				Button okButton = dialog.findViewById(R.id.btn_cancel);
+				TextView messageText = dialog.findViewById(R.id.txtMessage);
+				messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API registSubAd)").toString());
 				cancelButton.setVisibility(View.GONE);
 				dialog.show();
 				okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 16));
@@ -122,11 +124,11 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 			this.progressDialog.dismiss();
 			final Dialog dialog = new Dialog(this.activity);
 			dialog.requestWindowFeature(1);
-			dialog.setContentView(2131492926);
-			Button cancelButton = dialog.findViewById(2131296364);
-			Button okButton = dialog.findViewById(2131296367);
-			TextView messageText = dialog.findViewById(2131296961);
-			messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820710)).append(" (API registSubAd)").toString());
+			dialog.setContentView(R.layout.dialog_confirm);
+			Button cancelButton = dialog.findViewById(R.id.btn_success);
+			Button okButton = dialog.findViewById(R.id.btn_cancel);
+			TextView messageText = dialog.findViewById(R.id.txtMessage);
+			messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API registSubAd)").toString());
 			cancelButton.setVisibility(View.GONE);
 			dialog.show();
 			okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 18));
@@ -144,10 +146,10 @@ public final class WholesaleSubAdCallback implements Callback<ShopStatusResponse
 		this.progressDialog.dismiss();
 		call.cancel();
 		final Dialog dialog = new Dialog(this.activity);
-		Button cancelButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-		Button okButton = dialog.findViewById(2131296367);
-		TextView messageText = dialog.findViewById(2131296961);
-		messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(2131820593)).append(" (API registSubAd)").toString());
+		Button cancelButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+		Button okButton = dialog.findViewById(R.id.btn_cancel);
+		TextView messageText = dialog.findViewById(R.id.txtMessage);
+		messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API registSubAd)").toString());
 		cancelButton.setVisibility(View.GONE);
 		dialog.show();
 		okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 15));

@@ -6,6 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.SubDistrictResponse;
 import app.util.DialogUtils;
 import app.listener.EmptyItemSelectListener;
@@ -42,12 +44,12 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
       activity.loadingDialog.dismiss();
       Dialog dialog = new Dialog(activity);
       dialog.requestWindowFeature(1);
-      dialog.setContentView(2131492926);
-      final Button cancelButton = (Button)dialog.findViewById(2131296364);
-      final Button okButton = (Button)dialog.findViewById(2131296367);
-      TextView messageView = (TextView)dialog.findViewById(2131296961);
+      dialog.setContentView(R.layout.dialog_confirm);
+      final Button cancelButton = dialog.findViewById(R.id.btn_success);
+      final Button okButton = dialog.findViewById(R.id.btn_cancel);
+      TextView messageView = dialog.findViewById(R.id.txtMessage);
       boolean cancelable = false;
-      messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, cancelable).append(activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+      messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, cancelable).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getSubDistrictLs)").toString());
       // Only the OK button stays; GONE also removes the cancel button from the layout.
       cancelButton.setVisibility(8);
       dialog.show();
@@ -62,7 +64,7 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
       // the error body is logged.
       if(response.isSuccessful()) {
          WholesaleRegisterActivity activity = this.activity;
-         SubDistrictResponse body = (SubDistrictResponse)response.body();
+         SubDistrictResponse body = response.body();
          List<SubDistrictResponse.SubDistrict> subDistricts;
          if(body != null) {
             subDistricts = body.subDistricts;
@@ -77,7 +79,7 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
             // duplicates. Index 0 is always the prompt label, which puts each sub-district at its
             // list index + 1.
             activity.statusLabels.clear();
-            activity.statusLabels.add(activity.getResources().getString(2131820883));
+            activity.statusLabels.add(activity.getResources().getString(R.string.select_sub_district));
             int index;
             // English names when languageFlag is "1", or when languageCode is "th" and systemCidx
             // is not "211"; local names otherwise.
@@ -95,8 +97,8 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
                }
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(activity, 2131493009, activity.statusLabels);
-            adapter.setDropDownViewResource(2131493007);
+            ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.statusLabels);
+            adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             activity.statusSpinner.setAdapter(adapter);
             // The listener gets the same list the labels came from, so spinner positions stay
             // aligned with it, offset by one.
@@ -105,9 +107,9 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
             activity.loadingDialog.dismiss();
             // A fresh one-item list is used here, and statusLabels keeps its earlier contents.
             ArrayList emptyLabels = new ArrayList();
-            emptyLabels.add(activity.getResources().getString(2131820826));
-            ArrayAdapter emptyAdapter = new ArrayAdapter(activity, 2131493007, emptyLabels);
-            emptyAdapter.setDropDownViewResource(2131493007);
+            emptyLabels.add(activity.getResources().getString(R.string.msg_no_data_item));
+            ArrayAdapter emptyAdapter = new ArrayAdapter(activity, R.layout.spinner_dropdown_item, emptyLabels);
+            emptyAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             activity.statusSpinner.setAdapter(emptyAdapter);
             activity.statusSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(4, this));
          }
@@ -116,13 +118,13 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
          activity.loadingDialog.dismiss();
          dialog = new Dialog(activity);
          dialog.requestWindowFeature(1);
-         dialog.setContentView(2131492926);
-         cancelButton = (Button)dialog.findViewById(2131296364);
-         Button okButton = (Button)dialog.findViewById(2131296367);
-         TextView messageView = (TextView)dialog.findViewById(2131296961);
+         dialog.setContentView(R.layout.dialog_confirm);
+         cancelButton = dialog.findViewById(R.id.btn_success);
+         Button okButton = dialog.findViewById(R.id.btn_cancel);
+         TextView messageView = dialog.findViewById(R.id.txtMessage);
          boolean cancelable = false;
          StringBuilder builder = DialogUtils.configureWindow(dialog, -1, -2, cancelable);
-         StringBuilder message = builder.append(activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)");
+         StringBuilder message = builder.append(activity.getResources().getString(R.string.msg_server_error)).append(" (API getSubDistrictLs)");
          messageView.setText(message.toString());
          cancelButton.setVisibility(8);
          dialog.show();

@@ -52,7 +52,7 @@ public final class WholesaleUnitSpinnerListener implements AdapterView.OnItemSel
         // here.
         if (!activity1.phoneNumber.equals("")) {
             String provinceCode = activity1.phoneNumber;
-            ApiService apiService = ((ApiService) ServiceLocator.getClient().create(ApiService.class));
+            ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
             apiService.getAmphurList(activity1.sidxDefault, provinceCode, "", "", "", "", activity1.languageFlag, activity1.systemCidx)
                     .enqueue(new AmphurLoadCallback(activity1));
         } else {

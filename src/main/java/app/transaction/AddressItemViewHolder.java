@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.renridor.R;
+
 import app.util.DialogUtils;
 
 /**
@@ -17,8 +19,8 @@ public final class AddressItemViewHolder extends RecyclerView.ViewHolder {
 
     public AddressItemViewHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(2131296964);
-        ConstraintLayout layout = (ConstraintLayout) itemView.findViewById(2131296411);
+        this.titleView = itemView.findViewById(R.id.tv_name);
+        ConstraintLayout layout = itemView.findViewById(R.id.constraintLayout);
     }
 
     @Override

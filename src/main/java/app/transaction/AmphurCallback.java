@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.AmphurResponse;
 import app.api2.AmphurResponse.Amphur;
 import app.listener.EmptyItemSelectListener;
@@ -42,9 +44,9 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
             if (amphurArray == null || amphurArray.isEmpty()) {
                 this.activity.loadingDialog.dismiss();
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
-                adapter.setDropDownViewResource(2131493007);
+                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 Spinner spinner = this.activity.regionSpinner;
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new EmptyItemSelectListener(9, this));
@@ -52,7 +54,7 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
                 // regionNames is cleared first so a reload does not append to old names. Stale
                 // entries would misalign positions with amphurArray.
                 this.activity.regionNames.clear();
-                this.activity.regionNames.add(this.activity.activity.getResources().getString(2131820879));
+                this.activity.regionNames.add(this.activity.activity.getResources().getString(R.string.select_district));
             // English names are used when englishFlag is "1", or when languageCode is "th" and
             // centerIndex is not "211"; otherwise getAmphurName. AmphurSelectListener must apply
             // the same test.
@@ -72,8 +74,8 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
             // The adapter holds regionNames itself, so a later clear() on that list also changes
             // this adapter's contents.
             spinnerArray = this.activity.regionNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
-            adapter2.setDropDownViewResource(2131493007);
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
             Spinner spinner2 = this.activity.regionSpinner;
             spinner2.setAdapter(adapter2);
             this.activity.loadingDialog.dismiss();
@@ -87,12 +89,12 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
         // failed.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getAmphurLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getAmphurLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 8));
         // Reading the error body can throw IOException; that is only logged.
@@ -108,11 +110,11 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getAmphurLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getAmphurLs)").toString());
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 7));
     }

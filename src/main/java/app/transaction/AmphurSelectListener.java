@@ -39,11 +39,11 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
             this.parent.activity.barcode = "";
             this.parent.activity.unitCode = "";
         }  else if (this.parent.activity.englishFlag.equals("1") || (this.parent.activity.languageCode.equals("th") && !this.parent.activity.centerIndex.equals("211"))) {
-            this.parent.activity.barcode = ((Amphur) amphurs.get(position - 1)).getAidx();
-            this.parent.activity.unitCode = ((Amphur) amphurs.get(position - 1)).getAmphurNameEn();
+            this.parent.activity.barcode = amphurs.get(position - 1).getAidx();
+            this.parent.activity.unitCode = amphurs.get(position - 1).getAmphurNameEn();
         } else {
-            this.parent.activity.barcode = ((Amphur) amphurs.get(position - 1)).getAidx();
-            this.parent.activity.unitCode = ((Amphur) amphurs.get(position - 1)).getAmphurName();
+            this.parent.activity.barcode = amphurs.get(position - 1).getAidx();
+            this.parent.activity.unitCode = amphurs.get(position - 1).getAmphurName();
         }
 
         if (!this.parent.activity.barcode.equals("")) {
@@ -63,7 +63,7 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
             // every path.
             this.parent.activity.loadingDialog = ProgressDialog.show(this.parent.activity.activity, "Load Data", "Loading...", true, false);
             this.parent.activity.loadingDialog.show();
-            ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getSubDistrictList(this.parent.activity.companyCode, aidx, "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).enqueue(new SubDistrictCallback(this.parent.activity));
+            ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(this.parent.activity.companyCode, aidx, "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).enqueue(new SubDistrictCallback(this.parent.activity));
         }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.CountryResponse;
 import app.api2.CountryResponse.Country;
 import app.listener.EmptyItemSelectListener;
@@ -45,9 +47,9 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
             // entry and a different listener, so no country can be picked.
             if (countryArray == null || countryArray.isEmpty()) {
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
-                adapter.setDropDownViewResource(2131493007);
+                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 this.activity.typeSpinner.setAdapter(adapter);
                 this.activity.typeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(7, this));
                 this.activity.loadingDialog.dismiss();
@@ -55,12 +57,12 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
                 // Entry 0 is a placeholder, so country i sits at spinner position i + 1. With 3
                 // countries the spinner holds 4 entries, and position 2 maps to
                 // countryArray.get(1).
-                spinnerArray.add(this.activity.activity.getResources().getString(2131820878));
+                spinnerArray.add(this.activity.activity.getResources().getString(R.string.select_country));
                 for (int i = 0; i < countryArray.size(); i++) {
                     spinnerArray.add(countryArray.get(i).getName());
                 }
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
-                adapter.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 Spinner spinner = this.activity.typeSpinner;
                 spinner.setAdapter(adapter);
                 this.activity.loadingDialog.dismiss();
@@ -73,12 +75,12 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
         // Every exit dismisses loadingDialog before anything else is shown.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getCountryLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getCountryLs)").toString());
         // 8 is View.GONE, so the error dialog offers only the confirm button.
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 4));
         try {
@@ -95,11 +97,11 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getCountryLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getCountryLs)").toString());
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 3));
     }

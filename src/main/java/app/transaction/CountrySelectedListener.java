@@ -53,7 +53,7 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
             );
             adapter.loadingDialog.show();
 
-            ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+            ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
 
             Call<ProvinceResponse> call = apiService.getProvinceList(
                     adapter.companyCode,

@@ -23,11 +23,11 @@ public final class CustomerViewHolder extends RecyclerView.ViewHolder {
 
     public CustomerViewHolder(View view) {
         super(view);
-        this.titleText = (TextView) view.findViewById(R.id.titleText);
-        this.nameText = (TextView) view.findViewById(R.id.nameText);
-        this.subtitleText = (TextView) view.findViewById(R.id.subtitleText);
-        this.timeText = (TextView) view.findViewById(R.id.timeText);
-        this.thumbnailImage = (ImageView) view.findViewById(R.id.thumbnailImage);
-        ConstraintLayout mainLayout = (ConstraintLayout) view.findViewById(R.id.mainLayout);
+        this.titleText = view.findViewById(R.id.titleText);
+        this.nameText = view.findViewById(R.id.nameText);
+        this.subtitleText = view.findViewById(R.id.subtitleText);
+        this.timeText = view.findViewById(R.id.timeText);
+        this.thumbnailImage = view.findViewById(R.id.thumbnailImage);
+        ConstraintLayout mainLayout = view.findViewById(R.id.mainLayout);
     }
 }

@@ -92,15 +92,15 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                 form.subDistrictList.add(form.activity.getResources().getString(R.string.sub_district));
                 if (form.englishFlag.equals("1")) {
                     for (i = 0; i < subDistricts.size(); i++) {
-                        form.subDistrictList.add(((SubDistrict) subDistricts.get(i)).getSubNameEn());
+                        form.subDistrictList.add(subDistricts.get(i).getSubNameEn());
                     }
                 } else if (form.languageCode.equals("th") && !form.systemIndex.equals("211")) {
                     for (i = 0; i < subDistricts.size(); i++) {
-                        form.subDistrictList.add(((SubDistrict) subDistricts.get(i)).getSubNameEn());
+                        form.subDistrictList.add(subDistricts.get(i).getSubNameEn());
                     }
                 } else {
                     for (i = 0; i < subDistricts.size(); i++) {
-                        form.subDistrictList.add(((SubDistrict) subDistricts.get(i)).getSubName());
+                        form.subDistrictList.add(subDistricts.get(i).getSubName());
                     }
                 }
                 ArrayAdapter spinnerAdapter = new ArrayAdapter(form.activity, R.layout.custom_spinner_with_style_item, form.subDistrictList);

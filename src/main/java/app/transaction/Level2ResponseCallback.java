@@ -51,10 +51,10 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
         call.cancel();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
-        Button button4 = (Button) dialog2.findViewById(2131296367);
-        TextView textView2 = (TextView) dialog2.findViewById(R.id.txtMessage);
-        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API getChoiceLevel2Ls)").toString());
+        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+        Button button4 = dialog2.findViewById(R.id.btn_cancel);
+        TextView textView2 = dialog2.findViewById(R.id.txtMessage);
+        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getChoiceLevel2Ls)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
         button4.setOnClickListener(new WholesaleDismissListener(dialog2, 29));
@@ -137,10 +137,10 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
         // A non-success HTTP code shows an error dialog and logs the error body only when present.
         MarketingSurveyActivity activity2 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity2);
-        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
-        Button button6 = (Button) dialog3.findViewById(2131296367);
-        TextView textView4 = (TextView) dialog3.findViewById(2131296961);
-        textView4.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity2.getResources().getString(2131820710)).append(" (API getChoiceLevel2Ls)").toString());
+        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
+        Button button6 = dialog3.findViewById(R.id.btn_cancel);
+        TextView textView4 = dialog3.findViewById(R.id.txtMessage);
+        textView4.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity2.getResources().getString(R.string.msg_server_error)).append(" (API getChoiceLevel2Ls)").toString());
         button5.setVisibility(View.GONE);
         dialog3.show();
         button6.setOnClickListener(new WholesaleDismissListener(dialog3, 28));

@@ -45,16 +45,16 @@ public final class MarketingClickListener implements View.OnClickListener {
                 BillItem selectedItem = this.item;
                 Dialog dialog = new Dialog(listAdapter.activity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492926);
-                Button success = (Button) dialog.findViewById(R.id.btn_success);
-                Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-                TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button success = dialog.findViewById(R.id.btn_success);
+                Button cancel = dialog.findViewById(R.id.btn_cancel);
+                TextView txtMessage = dialog.findViewById(R.id.txtMessage);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                txtMessage.setText(listAdapter.activity.getResources().getString(2131820935));
-                success.setText(listAdapter.activity.getResources().getString(2131820584));
+                txtMessage.setText(listAdapter.activity.getResources().getString(R.string.msg_confirm_cancel));
+                success.setText(listAdapter.activity.getResources().getString(R.string.close));
                 dialog.show();
                 success.setOnClickListener(new WholesaleDismissListener(dialog, 20));
                 // Cancel passes the bill to ActionClickListener, while success only dismisses the
@@ -75,17 +75,17 @@ public final class MarketingClickListener implements View.OnClickListener {
                         if (billItem.getSoldTo().equals("") || !billItem.getStatusFlow().equals("2")) {
                             Dialog dialog2 = new Dialog(ownerAdapter.activity);
                             dialog2.requestWindowFeature(1);
-                            dialog2.setContentView(2131492926);
-                            TextView txtMessage2 = (TextView) dialog2.findViewById(R.id.txtMessage);
-                            Button cancel2 = (Button) dialog2.findViewById(R.id.btn_cancel);
-                            Button success2 = (Button) dialog2.findViewById(R.id.btn_success);
+                            dialog2.setContentView(R.layout.dialog_confirm);
+                            TextView txtMessage2 = dialog2.findViewById(R.id.txtMessage);
+                            Button cancel2 = dialog2.findViewById(R.id.btn_cancel);
+                            Button success2 = dialog2.findViewById(R.id.btn_success);
                             Window window2 = dialog2.getWindow();
                             Objects.requireNonNull(window2);
                             window2.setLayout(-1, -2);
                             dialog2.setCanceledOnTouchOutside(false);
                             // Produces the message text followed by the bill id in brackets, e.g.
                             // "... (1234)".
-                            txtMessage2.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(2131820675)).append(" (").append(billItem.getBillId()).append(")").toString());
+                            txtMessage2.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(R.string.msg_bill_incomplete)).append(" (").append(billItem.getBillId()).append(")").toString());
                             // 8 is View.GONE, so only the cancel button can close this dialog.
                             success2.setVisibility(8);
                             dialog2.show();
@@ -106,15 +106,15 @@ public final class MarketingClickListener implements View.OnClickListener {
                     } else if (billItem.getCustomerId().equals("")) {
                         Dialog dialog3 = new Dialog(ownerAdapter.activity);
                         dialog3.requestWindowFeature(1);
-                        dialog3.setContentView(2131492926);
-                        TextView txtMessage3 = (TextView) dialog3.findViewById(R.id.txtMessage);
-                        Button cancel3 = (Button) dialog3.findViewById(R.id.btn_cancel);
-                        Button success3 = (Button) dialog3.findViewById(R.id.btn_success);
+                        dialog3.setContentView(R.layout.dialog_confirm);
+                        TextView txtMessage3 = dialog3.findViewById(R.id.txtMessage);
+                        Button cancel3 = dialog3.findViewById(R.id.btn_cancel);
+                        Button success3 = dialog3.findViewById(R.id.btn_success);
                         Window window3 = dialog3.getWindow();
                         Objects.requireNonNull(window3);
                         window3.setLayout(-1, -2);
                         dialog3.setCanceledOnTouchOutside(false);
-                        txtMessage3.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(2131820675)).append(" (").append(billItem.getBillId()).append(")").toString());
+                        txtMessage3.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(R.string.msg_bill_incomplete)).append(" (").append(billItem.getBillId()).append(")").toString());
                         success3.setVisibility(8);
                         dialog3.show();
                         cancel3.setOnClickListener(new WholesaleDismissListener(dialog3, 19));

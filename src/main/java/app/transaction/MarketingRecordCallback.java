@@ -47,10 +47,10 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
-        Button button4 = (Button) dialog2.findViewById(2131296367);
-        TextView textView2 = (TextView) dialog2.findViewById(R.id.txtMessage);
-        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(2131820593)).append(" (API addMarkettingRecord)").toString());
+        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+        Button button4 = dialog2.findViewById(R.id.btn_cancel);
+        TextView textView2 = dialog2.findViewById(R.id.txtMessage);
+        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API addMarkettingRecord)").toString());
         button3.setVisibility(View.GONE);
         dialog2.show();
         button4.setOnClickListener(new DialogDismissListener(dialog2, 0));
@@ -74,9 +74,9 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 MarketingSurveyActivity activity = this.owner.activity;
                 Dialog dialog = new Dialog(activity);
                 Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btn_success);
-                Button button2 = (Button) dialog.findViewById(R.id.btn_cancel);
-                TextView textView = (TextView) dialog.findViewById(R.id.txtMessage);
-                textView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(2131820894)).append(" (API addMarkettingRecord)").toString());
+                Button button2 = dialog.findViewById(R.id.btn_cancel);
+                TextView textView = dialog.findViewById(R.id.txtMessage);
+                textView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API addMarkettingRecord)").toString());
                 button.setVisibility(View.GONE);
                 dialog.show();
                 button2.setOnClickListener(new DialogDismissListener(dialog, 1));
@@ -104,9 +104,9 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity3 = this.owner.activity;
                 Dialog dialog2 = new Dialog(activity3);
-                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, 2131296364);
-                Button button4 = (Button) dialog2.findViewById(2131296367);
-                TextView textView2 = (TextView) dialog2.findViewById(2131296961);
+                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+                Button button4 = dialog2.findViewById(R.id.btn_cancel);
+                TextView textView2 = dialog2.findViewById(R.id.txtMessage);
                 // The status message is shown in the user's language. Unlike the choice lists, an
                 // empty key here falls to English, not Thai.
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
@@ -142,10 +142,10 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity4 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity4);
-        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, 2131296364);
-        Button button6 = (Button) dialog3.findViewById(2131296367);
-        TextView textView3 = (TextView) dialog3.findViewById(2131296961);
-        textView3.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(2131820710)).append(" (API addMarkettingRecord)").toString());
+        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
+        Button button6 = dialog3.findViewById(R.id.btn_cancel);
+        TextView textView3 = dialog3.findViewById(R.id.txtMessage);
+        textView3.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(R.string.msg_server_error)).append(" (API addMarkettingRecord)").toString());
         button5.setVisibility(View.GONE);
         dialog3.show();
         button6.setOnClickListener(new DialogDismissListener(dialog3, 3));

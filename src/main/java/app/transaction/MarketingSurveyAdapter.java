@@ -150,7 +150,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         }
         this.answers[i] = "";
         this.remarks[i] = "";
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
+        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
     }
 
     /**

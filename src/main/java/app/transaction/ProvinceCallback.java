@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.ProvinceResponse;
 import app.api2.ProvinceResponse.Province;
 import app.listener.EmptyItemSelectListener;
@@ -43,9 +45,9 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
             // province can be selected.
             if (provinceArray == null || provinceArray.isEmpty()) {
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
-                adapter.setDropDownViewResource(2131493007);
+                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             this.activity.categorySpinner.setAdapter(adapter);
             this.activity.categorySpinner.setOnItemSelectedListener(new EmptyItemSelectListener(8, this));
             this.activity.loadingDialog.dismiss();
@@ -53,7 +55,7 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
                 // typeNames is cleared first so a reload does not append to the old names.
                 // Leftover entries would shift every position against provinceArray.
                 this.activity.typeNames.clear();
-                this.activity.typeNames.add(this.activity.activity.getResources().getString(2131820882));
+                this.activity.typeNames.add(this.activity.activity.getResources().getString(R.string.select_province));
             // English names are used when englishFlag is "1", or when languageCode is "th" and
             // centerIndex is not "211"; otherwise getProvinceName. ProvinceSelectListener applies
             // the same test, so a change here must be made there too.
@@ -74,8 +76,8 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
             // The adapter is given typeNames itself, not a copy, so a later clear() on that list
             // also changes what this adapter holds.
             spinnerArray = this.activity.typeNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
-            adapter2.setDropDownViewResource(2131493007);
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
             Spinner spinner = this.activity.categorySpinner;
             spinner.setAdapter(adapter2);
             this.activity.loadingDialog.dismiss();
@@ -89,12 +91,12 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
         // lookup's error apart from the others.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getProvinceLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getProvinceLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 6));
         // Reading the error body can throw IOException; that is only logged.
@@ -110,11 +112,11 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getProvinceLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getProvinceLs)").toString());
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 5));
     }

@@ -39,11 +39,11 @@ public final class ProvinceSelectListener implements AdapterView.OnItemSelectedL
             this.parent.activity.storeCode = "";
             this.parent.activity.serialNo = "";
         } else if (this.parent.activity.englishFlag.equals("1") || (this.parent.activity.languageCode.equals("th") && !this.parent.activity.centerIndex.equals("211"))) {
-            this.parent.activity.storeCode = ((Province) provinces.get(position - 1)).getProvinceIndex();
-            this.parent.activity.serialNo = ((Province) provinces.get(position - 1)).getProvinceNameEn();
+            this.parent.activity.storeCode = provinces.get(position - 1).getProvinceIndex();
+            this.parent.activity.serialNo = provinces.get(position - 1).getProvinceNameEn();
         } else {
-            this.parent.activity.storeCode = ((Province) provinces.get(position - 1)).getProvinceIndex();
-            this.parent.activity.serialNo = ((Province) provinces.get(position - 1)).getProvinceName();
+            this.parent.activity.storeCode = provinces.get(position - 1).getProvinceIndex();
+            this.parent.activity.serialNo = provinces.get(position - 1).getProvinceName();
         }
         // loadingDialog is replaced before the call, and AmphurCallback dismisses it on every
         // path.
@@ -51,7 +51,7 @@ public final class ProvinceSelectListener implements AdapterView.OnItemSelectedL
             String pidx = this.parent.activity.storeCode;
             this.parent.activity.loadingDialog = ProgressDialog.show(this.parent.activity.activity, "Load Data", "Loading...", true, false);
             this.parent.activity.loadingDialog.show();
-            ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAmphurList(this.parent.activity.companyCode, pidx, "", "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).enqueue(new AmphurCallback(this.parent.activity));
+            ServiceLocator.getClient().create(ApiService.class).getAmphurList(this.parent.activity.companyCode, pidx, "", "", "", "", this.parent.activity.englishFlag, this.parent.activity.centerIndex).enqueue(new AmphurCallback(this.parent.activity));
         }
     }
 }

@@ -33,10 +33,10 @@ public final class RecordHolder extends RecyclerView.ViewHolder{
 	 */
 	public RecordHolder(View itemView){
 		super(itemView);
-		this.codeText = (TextView)itemView.findViewById(R.id.numTxt);
-		this.nameText = (TextView)itemView.findViewById(R.id.modelTxt);
-		this.dateText = (TextView)itemView.findViewById(R.id.engineNumTxt);
-		this.amountText = (TextView)itemView.findViewById(R.id.dateTimeTxt);
+		this.codeText = itemView.findViewById(R.id.numTxt);
+		this.nameText = itemView.findViewById(R.id.modelTxt);
+		this.dateText = itemView.findViewById(R.id.engineNumTxt);
+		this.amountText = itemView.findViewById(R.id.dateTimeTxt);
 		this.statusIcon = itemView.findViewById(R.id.Imgok);
 		ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
 

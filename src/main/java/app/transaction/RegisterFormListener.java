@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import app.util.DialogUtils;
 import androidx.recyclerview.widget.RecyclerView;
+import com.renridor.R;
 import app.api.ApiService;
 import app.warranty.WarrantyDatabase;
 import app.api2.CustomerProfile;
@@ -110,21 +111,21 @@ public final class RegisterFormListener implements View.OnClickListener {
             // click left in them, because they live on state rather than in this call.
             if (((RegisterFormAdapter) state).femaleRadio.isChecked()) {
                 ((RegisterFormAdapter) state).selectedFlag = "0";
-                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(2131820692);
+                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(R.string.person_type_company);
             } else if (((RegisterFormAdapter) state).rdoMale.isChecked()) {
                 ((RegisterFormAdapter) state).selectedFlag = "1";
-                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(2131820832);
+                ((RegisterFormAdapter) state).genderCode = ((RegisterFormAdapter) state).activity.getString(R.string.person_type_individual);
             }
             if (((RegisterFormAdapter) state).selectedFlag.equals("")) {
                 final Dialog dialog2 = new Dialog(((RegisterFormAdapter) state).activity);
                 // requestWindowFeature(1) is Window.FEATURE_NO_TITLE. The -1 and -2 passed with
                 // each dialog match the LayoutParams values MATCH_PARENT and WRAP_CONTENT.
                 dialog2.requestWindowFeature(1);
-                dialog2.setContentView(2131492926);
-                Button button2 = (Button) dialog2.findViewById(2131296364);
-                final Button button3 = (Button) dialog2.findViewById(2131296367);
-                TextView textView = (TextView) dialog2.findViewById(2131296961);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820851, textView, button2, 8);
+                dialog2.setContentView(R.layout.dialog_confirm);
+                Button button2 = dialog2.findViewById(R.id.btn_success);
+                final Button button3 = dialog2.findViewById(R.id.btn_cancel);
+                TextView textView = dialog2.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_select_customer_type, textView, button2, 8);
                 dialog2.show();
                 button3.setOnClickListener(new DialogDismissListener(dialog2, 10));
                 return;
@@ -143,11 +144,11 @@ public final class RegisterFormListener implements View.OnClickListener {
                 if (((RegisterFormAdapter) state).countryCode.equals("") || ((RegisterFormAdapter) state).taxpayerId.equals("") || ((RegisterFormAdapter) state).emailAlt.equals("") || ((RegisterFormAdapter) state).provinceCode.equals("") || ((RegisterFormAdapter) state).districtCode.equals("") || ((RegisterFormAdapter) state).subDistrictCode.equals("") || ((RegisterFormAdapter) state).postalCode.equals("")) {
                     Dialog dialog3 = new Dialog(((RegisterFormAdapter) state).activity);
                     dialog3.requestWindowFeature(1);
-                    dialog3.setContentView(2131492926);
-                    Button button4 = (Button) dialog3.findViewById(2131296364);
-                    final Button button5 = (Button) dialog3.findViewById(2131296367);
-                    TextView textView2 = (TextView) dialog3.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog3, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820851, textView2, button4, 8);
+                    dialog3.setContentView(R.layout.dialog_confirm);
+                    Button button4 = dialog3.findViewById(R.id.btn_success);
+                    final Button button5 = dialog3.findViewById(R.id.btn_cancel);
+                    TextView textView2 = dialog3.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog3, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_select_customer_type, textView2, button4, 8);
                     dialog3.show();
                     button5.setOnClickListener(new DialogDismissListener(dialog3, 14));
                     return;
@@ -170,11 +171,11 @@ public final class RegisterFormListener implements View.OnClickListener {
                 if (arrayList.size() != 0) {
                     final Dialog dialog4 = new Dialog(((RegisterFormAdapter) state).activity);
                     dialog4.requestWindowFeature(1);
-                    dialog4.setContentView(2131492926);
-                    Button button6 = (Button) dialog4.findViewById(2131296364);
-                    final Button button7 = (Button) dialog4.findViewById(2131296367);
-                    TextView textView3 = (TextView) dialog4.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820912, textView3, button6, 8);
+                    dialog4.setContentView(R.layout.dialog_confirm);
+                    Button button6 = dialog4.findViewById(R.id.btn_success);
+                    final Button button7 = dialog4.findViewById(R.id.btn_cancel);
+                    TextView textView3 = dialog4.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_customer_exists, textView3, button6, 8);
                     dialog4.show();
                     button7.setOnClickListener(new DialogDismissListener(dialog4, 12));
                     return;
@@ -183,21 +184,21 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // serves both flags, and only the visible group differs.
                 dialog = new Dialog(((RegisterFormAdapter) state).activity);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492931);
-                TextView textView4 = (TextView) dialog.findViewById(2131297004);
-                ConstraintLayout constraintLayout = (ConstraintLayout) dialog.findViewById(2131296417);
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) dialog.findViewById(2131296410);
-                TextView textView5 = (TextView) dialog.findViewById(2131296954);
-                TextView textView6 = (TextView) dialog.findViewById(2131296955);
-                TextView textView7 = (TextView) dialog.findViewById(2131296997);
-                TextView textView8 = (TextView) dialog.findViewById(2131296940);
-                TextView textView9 = (TextView) dialog.findViewById(2131296924);
-                TextView textView10 = (TextView) dialog.findViewById(2131296995);
-                final Button button8 = (Button) dialog.findViewById(2131296363);
-                Button button9 = (Button) dialog.findViewById(2131296372);
+                dialog.setContentView(R.layout.dialog_register_summary);
+                TextView textView4 = dialog.findViewById(R.id.tv_type);
+                ConstraintLayout constraintLayout = dialog.findViewById(R.id.layout_summary_person);
+                ConstraintLayout constraintLayout2 = dialog.findViewById(R.id.layout_summary_company);
+                TextView textView5 = dialog.findViewById(R.id.tv_company_tax_id);
+                TextView textView6 = dialog.findViewById(R.id.tv_company_name);
+                TextView textView7 = dialog.findViewById(R.id.tv_company_phone);
+                TextView textView8 = dialog.findViewById(R.id.tv_company_name_alt);
+                TextView textView9 = dialog.findViewById(R.id.tv_company_address);
+                TextView textView10 = dialog.findViewById(R.id.tv_company_id);
+                final Button button8 = dialog.findViewById(R.id.btn_back);
+                Button button9 = dialog.findViewById(R.id.btn_next);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE. Flag "0" shows the 2131296410
-                // group and hides 2131296417; the flag "1" dialog does the reverse.
+                // Visibility 8 is View.GONE and 0 is View.VISIBLE. Flag "0" shows the R.id.layout_summary_company
+                // group and hides R.id.layout_summary_person; the flag "1" dialog does the reverse.
                 constraintLayout.setVisibility(8);
                 constraintLayout2.setVisibility(0);
                 textView4.setText(((RegisterFormAdapter) state).genderCode);
@@ -227,13 +228,13 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // keep their earlier values.
                 if (((RegisterFormAdapter) state).maleRadio.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "0";
-                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820730);
+                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(R.string.sex_male);
                 } else if (((RegisterFormAdapter) state).unknownRadio.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "1";
-                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820668);
+                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(R.string.sex_female);
                 } else if (((RegisterFormAdapter) state).thaiRadio.isChecked()) {
                     ((RegisterFormAdapter) state).selectedValue = "2";
-                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(2131820827);
+                    ((RegisterFormAdapter) state).isForeign = ((RegisterFormAdapter) state).activity.getResources().getString(R.string.sex_not_specified);
                 }
                 // The check-digit test runs only when systemIndex is "211" and firstName is not
                 // the literal "0000000000000". Any other case sets hasChecked to true without
@@ -277,11 +278,11 @@ public final class RegisterFormListener implements View.OnClickListener {
                     if (((RegisterFormAdapter) state).firstName.equals("") || ((RegisterFormAdapter) state).firstNameEn.equals("") || ((RegisterFormAdapter) state).lastNameEn.equals("") || ((RegisterFormAdapter) state).email.equals("") || ((RegisterFormAdapter) state).provinceCode.equals("") || ((RegisterFormAdapter) state).districtCode.equals("") || ((RegisterFormAdapter) state).subDistrictCode.equals("") || ((RegisterFormAdapter) state).postalCode.equals("") || ((RegisterFormAdapter) state).selectedValue.equals("")) {
                         Dialog dialog5 = new Dialog(((RegisterFormAdapter) state).activity);
                         dialog5.requestWindowFeature(1);
-                        dialog5.setContentView(2131492926);
-                        Button button10 = (Button) dialog5.findViewById(2131296364);
-                        button = (Button) dialog5.findViewById(2131296367);
-                        TextView textView11 = (TextView) dialog5.findViewById(2131296961);
-                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog5, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820851, textView11, button10, 8);
+                        dialog5.setContentView(R.layout.dialog_confirm);
+                        Button button10 = dialog5.findViewById(R.id.btn_success);
+                        button = dialog5.findViewById(R.id.btn_cancel);
+                        TextView textView11 = dialog5.findViewById(R.id.txtMessage);
+                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog5, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_select_customer_type, textView11, button10, 8);
                         dialog5.show();
                         button.setOnClickListener(new DialogDismissListener(dialog5, 17));
                         return;
@@ -301,19 +302,19 @@ public final class RegisterFormListener implements View.OnClickListener {
                     if (arrayList2.size() == 0) {
                         Dialog dialog7 = new Dialog(((RegisterFormAdapter) state).activity);
                         dialog7.requestWindowFeature(1);
-                        dialog7.setContentView(2131492931);
-                        TextView textView12 = (TextView) dialog7.findViewById(2131297004);
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) dialog7.findViewById(2131296417);
-                        ConstraintLayout constraintLayout4 = (ConstraintLayout) dialog7.findViewById(2131296410);
-                        TextView textView13 = (TextView) dialog7.findViewById(2131296953);
-                        TextView textView14 = (TextView) dialog7.findViewById(2131296947);
-                        TextView textView15 = (TextView) dialog7.findViewById(2131296948);
-                        TextView textView16 = (TextView) dialog7.findViewById(2131296950);
-                        TextView textView17 = (TextView) dialog7.findViewById(2131296998);
-                        TextView textView18 = (TextView) dialog7.findViewById(2131296941);
-                        TextView textView19 = (TextView) dialog7.findViewById(2131296925);
-                        final Button button11 = (Button) dialog7.findViewById(2131296363);
-                        Button button12 = (Button) dialog7.findViewById(2131296372);
+                        dialog7.setContentView(R.layout.dialog_register_summary);
+                        TextView textView12 = dialog7.findViewById(R.id.tv_type);
+                        ConstraintLayout constraintLayout3 = dialog7.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout constraintLayout4 = dialog7.findViewById(R.id.layout_summary_company);
+                        TextView textView13 = dialog7.findViewById(R.id.tv_person_id);
+                        TextView textView14 = dialog7.findViewById(R.id.tv_person_name_en);
+                        TextView textView15 = dialog7.findViewById(R.id.tv_person_name);
+                        TextView textView16 = dialog7.findViewById(R.id.tv_person_nationality);
+                        TextView textView17 = dialog7.findViewById(R.id.tv_person_email);
+                        TextView textView18 = dialog7.findViewById(R.id.tv_person_phone);
+                        TextView textView19 = dialog7.findViewById(R.id.tv_person_address);
+                        final Button button11 = dialog7.findViewById(R.id.btn_back);
+                        Button button12 = dialog7.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
                         constraintLayout4.setVisibility(8);
                         constraintLayout3.setVisibility(0);
@@ -333,11 +334,11 @@ public final class RegisterFormListener implements View.OnClickListener {
                     }
                     final Dialog dialog8 = new Dialog(((RegisterFormAdapter) state).activity);
                     dialog8.requestWindowFeature(1);
-                    dialog8.setContentView(2131492926);
-                    Button button13 = (Button) dialog8.findViewById(2131296364);
-                    final Button button14 = (Button) dialog8.findViewById(2131296367);
-                    TextView textView20 = (TextView) dialog8.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820912, textView20, button13, 8);
+                    dialog8.setContentView(R.layout.dialog_confirm);
+                    Button button13 = dialog8.findViewById(R.id.btn_success);
+                    final Button button14 = dialog8.findViewById(R.id.btn_cancel);
+                    TextView textView20 = dialog8.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_customer_exists, textView20, button13, 8);
                     dialog8.show();
                     button14.setOnClickListener(new DialogDismissListener(dialog8, 15));
                     return;
@@ -347,12 +348,12 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // this one uses its own message and replaces the OK button text.
                 Dialog dialog9 = new Dialog(((RegisterFormAdapter) state).activity);
                 dialog9.requestWindowFeature(1);
-                dialog9.setContentView(2131492926);
-                Button button15 = (Button) dialog9.findViewById(2131296364);
-                button = (Button) dialog9.findViewById(2131296367);
-                TextView textView21 = (TextView) dialog9.findViewById(2131296961);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog9, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820937, textView21, button15, 8);
-                button.setText(((RegisterFormAdapter) state).activity.getResources().getString(2131820584));
+                dialog9.setContentView(R.layout.dialog_confirm);
+                Button button15 = dialog9.findViewById(R.id.btn_success);
+                button = dialog9.findViewById(R.id.btn_cancel);
+                TextView textView21 = dialog9.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog9, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_invalid_citizen_id, textView21, button15, 8);
+                button.setText(((RegisterFormAdapter) state).activity.getResources().getString(R.string.close));
                 dialog9.show();
                 button.setOnClickListener(new DialogDismissListener(dialog9, 18));
                 return;
@@ -360,11 +361,11 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // Reached for any selectedFlag other than "0" and "1".
                 Dialog dialog10 = new Dialog(((RegisterFormAdapter) state).activity);
                 dialog10.requestWindowFeature(1);
-                dialog10.setContentView(2131492926);
-                Button button16 = (Button) dialog10.findViewById(2131296364);
-                button = (Button) dialog10.findViewById(2131296367);
-                TextView textView22 = (TextView) dialog10.findViewById(2131296961);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, ((RegisterFormAdapter) state).activity), 2131820851, textView22, button16, 8);
+                dialog10.setContentView(R.layout.dialog_confirm);
+                Button button16 = dialog10.findViewById(R.id.btn_success);
+                button = dialog10.findViewById(R.id.btn_cancel);
+                TextView textView22 = dialog10.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, ((RegisterFormAdapter) state).activity), R.string.msg_select_customer_type, textView22, button16, 8);
                 dialog10.show();
                 button.setOnClickListener(new DialogDismissListener(dialog10, 11));
                 return;
@@ -414,19 +415,19 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // their earlier values.
                 if (state.cardRadio.isChecked()) {
                     state.searchText = "0";
-                    state.itemName = state.activity.getString(2131820692);
+                    state.itemName = state.activity.getString(R.string.person_type_company);
                 } else if (state.cashRadio.isChecked()) {
                     state.searchText = "1";
-                    state.itemName = state.activity.getString(2131820832);
+                    state.itemName = state.activity.getString(R.string.person_type_individual);
                 }
                 if (state.searchText.equals("")) {
                     final Dialog dialog = new Dialog(state.activity);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492926);
-                    Button button = (Button) dialog.findViewById(2131296364);
-                    final Button button2 = (Button) dialog.findViewById(2131296367);
-                    TextView textView = (TextView) dialog.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, state.activity), 2131820851, textView, button, 8);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    Button button = dialog.findViewById(R.id.btn_success);
+                    final Button button2 = dialog.findViewById(R.id.btn_cancel);
+                    TextView textView = dialog.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, state.activity), R.string.msg_select_customer_type, textView, button, 8);
                     dialog.show();
                     button2.setOnClickListener(new DialogDismissListener(dialog, 19));
                     return;
@@ -446,29 +447,29 @@ public final class RegisterFormListener implements View.OnClickListener {
                         if (state.receiptNo.equals("") || state.saleTime.equals("") || state.customerCode.equals("") || state.storeCode.equals("") || state.barcode.equals("")) {
                             final Dialog dialog2 = new Dialog(state.activity);
                             dialog2.requestWindowFeature(1);
-                            dialog2.setContentView(2131492926);
-                            Button button3 = (Button) dialog2.findViewById(2131296364);
-                            final Button button4 = (Button) dialog2.findViewById(2131296367);
-                            TextView textView2 = (TextView) dialog2.findViewById(2131296961);
-                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, state.activity), 2131820851, textView2, button3, 8);
+                            dialog2.setContentView(R.layout.dialog_confirm);
+                            Button button3 = dialog2.findViewById(R.id.btn_success);
+                            final Button button4 = dialog2.findViewById(R.id.btn_cancel);
+                            TextView textView2 = dialog2.findViewById(R.id.txtMessage);
+                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, state.activity), R.string.msg_select_customer_type, textView2, button3, 8);
                             dialog2.show();
                             button4.setOnClickListener(new DialogDismissListener(dialog2, 26));
                             return;
                         }
                         Dialog dialog3 = new Dialog(state.activity);
                         dialog3.requestWindowFeature(1);
-                        dialog3.setContentView(2131492931);
-                        TextView textView3 = (TextView) dialog3.findViewById(2131297004);
-                        ConstraintLayout constraintLayout = (ConstraintLayout) dialog3.findViewById(2131296417);
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) dialog3.findViewById(2131296410);
-                        TextView textView4 = (TextView) dialog3.findViewById(2131296954);
-                        TextView textView5 = (TextView) dialog3.findViewById(2131296955);
-                        TextView textView6 = (TextView) dialog3.findViewById(2131296997);
-                        TextView textView7 = (TextView) dialog3.findViewById(2131296940);
-                        TextView textView8 = (TextView) dialog3.findViewById(2131296924);
-                        TextView textView9 = (TextView) dialog3.findViewById(2131296995);
-                        final Button button5 = (Button) dialog3.findViewById(2131296363);
-                        Button button6 = (Button) dialog3.findViewById(2131296372);
+                        dialog3.setContentView(R.layout.dialog_register_summary);
+                        TextView textView3 = dialog3.findViewById(R.id.tv_type);
+                        ConstraintLayout constraintLayout = dialog3.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout constraintLayout2 = dialog3.findViewById(R.id.layout_summary_company);
+                        TextView textView4 = dialog3.findViewById(R.id.tv_company_tax_id);
+                        TextView textView5 = dialog3.findViewById(R.id.tv_company_name);
+                        TextView textView6 = dialog3.findViewById(R.id.tv_company_phone);
+                        TextView textView7 = dialog3.findViewById(R.id.tv_company_name_alt);
+                        TextView textView8 = dialog3.findViewById(R.id.tv_company_address);
+                        TextView textView9 = dialog3.findViewById(R.id.tv_company_id);
+                        final Button button5 = dialog3.findViewById(R.id.btn_back);
+                        Button button6 = dialog3.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog3, -1, -2, false);
                         constraintLayout.setVisibility(8);
                         constraintLayout2.setVisibility(0);
@@ -489,29 +490,29 @@ public final class RegisterFormListener implements View.OnClickListener {
                     } else if (state.receiptNo.equals("") || state.saleTime.equals("") || state.customerCode.equals("") || state.paymentType.equals("") || state.storeCode.equals("") || state.barcode.equals("") || state.brandName.equals("")) {
                         final Dialog dialog4 = new Dialog(state.activity);
                         dialog4.requestWindowFeature(1);
-                        dialog4.setContentView(2131492926);
-                        Button button7 = (Button) dialog4.findViewById(2131296364);
-                        final Button button8 = (Button) dialog4.findViewById(2131296367);
-                        TextView textView10 = (TextView) dialog4.findViewById(2131296961);
-                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, state.activity), 2131820851, textView10, button7, 8);
+                        dialog4.setContentView(R.layout.dialog_confirm);
+                        Button button7 = dialog4.findViewById(R.id.btn_success);
+                        final Button button8 = dialog4.findViewById(R.id.btn_cancel);
+                        TextView textView10 = dialog4.findViewById(R.id.txtMessage);
+                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, state.activity), R.string.msg_select_customer_type, textView10, button7, 8);
                         dialog4.show();
                         button8.setOnClickListener(new DialogDismissListener(dialog4, 24));
                         return;
                     } else {
                         Dialog dialog5 = new Dialog(state.activity);
                         dialog5.requestWindowFeature(1);
-                        dialog5.setContentView(2131492931);
-                        TextView textView11 = (TextView) dialog5.findViewById(2131297004);
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) dialog5.findViewById(2131296417);
-                        ConstraintLayout constraintLayout4 = (ConstraintLayout) dialog5.findViewById(2131296410);
-                        TextView textView12 = (TextView) dialog5.findViewById(2131296954);
-                        TextView textView13 = (TextView) dialog5.findViewById(2131296955);
-                        TextView textView14 = (TextView) dialog5.findViewById(2131296997);
-                        TextView textView15 = (TextView) dialog5.findViewById(2131296940);
-                        TextView textView16 = (TextView) dialog5.findViewById(2131296924);
-                        TextView textView17 = (TextView) dialog5.findViewById(2131296995);
-                        final Button button9 = (Button) dialog5.findViewById(2131296363);
-                        Button button10 = (Button) dialog5.findViewById(2131296372);
+                        dialog5.setContentView(R.layout.dialog_register_summary);
+                        TextView textView11 = dialog5.findViewById(R.id.tv_type);
+                        ConstraintLayout constraintLayout3 = dialog5.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout constraintLayout4 = dialog5.findViewById(R.id.layout_summary_company);
+                        TextView textView12 = dialog5.findViewById(R.id.tv_company_tax_id);
+                        TextView textView13 = dialog5.findViewById(R.id.tv_company_name);
+                        TextView textView14 = dialog5.findViewById(R.id.tv_company_phone);
+                        TextView textView15 = dialog5.findViewById(R.id.tv_company_name_alt);
+                        TextView textView16 = dialog5.findViewById(R.id.tv_company_address);
+                        TextView textView17 = dialog5.findViewById(R.id.tv_company_id);
+                        final Button button9 = dialog5.findViewById(R.id.btn_back);
+                        Button button10 = dialog5.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog5, -1, -2, false);
                         constraintLayout3.setVisibility(8);
                         constraintLayout4.setVisibility(0);
@@ -542,19 +543,19 @@ public final class RegisterFormListener implements View.OnClickListener {
                     // With no radio checked, comment and remarks_value keep their earlier values.
                     if (state.transferRadio.isChecked()) {
                         state.comment = "0";
-                        state.remarks_value = state.activity.getResources().getString(2131820730);
+                        state.remarks_value = state.activity.getResources().getString(R.string.sex_male);
                     } else if (state.creditRadio.isChecked()) {
                         state.comment = "1";
-                        state.remarks_value = state.activity.getResources().getString(2131820668);
+                        state.remarks_value = state.activity.getResources().getString(R.string.sex_female);
                     } else if (state.checkRadio.isChecked()) {
                         state.comment = "2";
-                        state.remarks_value = state.activity.getResources().getString(2131820827);
+                        state.remarks_value = state.activity.getResources().getString(R.string.sex_not_specified);
                     }
                     // The server check runs only for centerIndex "211" and a productCode other
                     // than "0000000000000", unless it has just passed. Retrofit's enqueue returns
                     // at once, and CitizenCheckCallback clicks submit again once the ID passes.
                     if (state.centerIndex.equals("211") && !state.productCode.equals("0000000000000") && !state.citizenChecked) {
-                        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).checkCitizen(state.companyCode, state.productCode).enqueue(new CitizenCheckCallback(state));
+                        ServiceLocator.getClient().create(ApiService.class).checkCitizen(state.companyCode, state.productCode).enqueue(new CitizenCheckCallback(state));
                     } else {
                         state.citizenChecked = true;
                     }
@@ -572,32 +573,32 @@ public final class RegisterFormListener implements View.OnClickListener {
                         if (state.productCode.equals("") || state.productName.equals("") || state.unitPrice.equals("") || state.discount.equals("") || state.storeCode.equals("") || state.barcode.equals("") || state.comment.equals("")) {
                             final Dialog dialog6 = new Dialog(state.activity);
                             dialog6.requestWindowFeature(1);
-                            dialog6.setContentView(2131492926);
-                            Button button11 = (Button) dialog6.findViewById(2131296364);
-                            final Button button12 = (Button) dialog6.findViewById(2131296367);
-                            TextView textView18 = (TextView) dialog6.findViewById(2131296961);
-                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog6, -1, -2, false, state.activity), 2131820851, textView18, button11, 8);
+                            dialog6.setContentView(R.layout.dialog_confirm);
+                            Button button11 = dialog6.findViewById(R.id.btn_success);
+                            final Button button12 = dialog6.findViewById(R.id.btn_cancel);
+                            TextView textView18 = dialog6.findViewById(R.id.txtMessage);
+                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog6, -1, -2, false, state.activity), R.string.msg_select_customer_type, textView18, button11, 8);
                             dialog6.show();
                             button12.setOnClickListener(new DialogDismissListener(dialog6, 21));
                             return;
                         }
                         Dialog dialog7 = new Dialog(state.activity);
                         dialog7.requestWindowFeature(1);
-                        dialog7.setContentView(2131492931);
-                        TextView textView19 = (TextView) dialog7.findViewById(2131297004);
-                        ConstraintLayout constraintLayout5 = (ConstraintLayout) dialog7.findViewById(2131296417);
-                        ConstraintLayout constraintLayout6 = (ConstraintLayout) dialog7.findViewById(2131296410);
-                        TextView textView20 = (TextView) dialog7.findViewById(2131296953);
-                        TextView textView21 = (TextView) dialog7.findViewById(2131296947);
-                        TextView textView22 = (TextView) dialog7.findViewById(2131296948);
-                        TextView textView23 = (TextView) dialog7.findViewById(2131296950);
-                        TextView textView24 = (TextView) dialog7.findViewById(2131296998);
-                        TextView textView25 = (TextView) dialog7.findViewById(2131296941);
-                        TextView textView26 = (TextView) dialog7.findViewById(2131296925);
-                        final Button button13 = (Button) dialog7.findViewById(2131296363);
-                        Button button14 = (Button) dialog7.findViewById(2131296372);
+                        dialog7.setContentView(R.layout.dialog_register_summary);
+                        TextView textView19 = dialog7.findViewById(R.id.tv_type);
+                        ConstraintLayout constraintLayout5 = dialog7.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout constraintLayout6 = dialog7.findViewById(R.id.layout_summary_company);
+                        TextView textView20 = dialog7.findViewById(R.id.tv_person_id);
+                        TextView textView21 = dialog7.findViewById(R.id.tv_person_name_en);
+                        TextView textView22 = dialog7.findViewById(R.id.tv_person_name);
+                        TextView textView23 = dialog7.findViewById(R.id.tv_person_nationality);
+                        TextView textView24 = dialog7.findViewById(R.id.tv_person_email);
+                        TextView textView25 = dialog7.findViewById(R.id.tv_person_phone);
+                        TextView textView26 = dialog7.findViewById(R.id.tv_person_address);
+                        final Button button13 = dialog7.findViewById(R.id.btn_back);
+                        Button button14 = dialog7.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
-                        // The searchText "1" confirmation shows the 2131296417 group, as the local
+                        // The searchText "1" confirmation shows the R.id.layout_summary_person group, as the local
                         // flag "1" dialog does.
                         constraintLayout6.setVisibility(8);
                         constraintLayout5.setVisibility(0);
@@ -618,30 +619,30 @@ public final class RegisterFormListener implements View.OnClickListener {
                     } else if (state.productCode.equals("") || state.productName.equals("") || state.unitPrice.equals("") || state.discount.equals("") || state.paymentType.equals("") || state.storeCode.equals("") || state.barcode.equals("") || state.brandName.equals("") || state.comment.equals("")) {
                         final Dialog dialog8 = new Dialog(state.activity);
                         dialog8.requestWindowFeature(1);
-                        dialog8.setContentView(2131492926);
-                        Button button15 = (Button) dialog8.findViewById(2131296364);
-                        final Button button16 = (Button) dialog8.findViewById(2131296367);
-                        TextView textView27 = (TextView) dialog8.findViewById(2131296961);
-                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, state.activity), 2131820851, textView27, button15, 8);
+                        dialog8.setContentView(R.layout.dialog_confirm);
+                        Button button15 = dialog8.findViewById(R.id.btn_success);
+                        final Button button16 = dialog8.findViewById(R.id.btn_cancel);
+                        TextView textView27 = dialog8.findViewById(R.id.txtMessage);
+                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, state.activity), R.string.msg_select_customer_type, textView27, button15, 8);
                         dialog8.show();
                         button16.setOnClickListener(new DialogDismissListener(dialog8, 28));
                         return;
                     } else {
                         Dialog dialog9 = new Dialog(state.activity);
                         dialog9.requestWindowFeature(1);
-                        dialog9.setContentView(2131492931);
-                        TextView textView28 = (TextView) dialog9.findViewById(2131297004);
-                        ConstraintLayout constraintLayout7 = (ConstraintLayout) dialog9.findViewById(2131296417);
-                        ConstraintLayout constraintLayout8 = (ConstraintLayout) dialog9.findViewById(2131296410);
-                        TextView textView29 = (TextView) dialog9.findViewById(2131296953);
-                        TextView textView30 = (TextView) dialog9.findViewById(2131296947);
-                        TextView textView31 = (TextView) dialog9.findViewById(2131296948);
-                        TextView textView32 = (TextView) dialog9.findViewById(2131296950);
-                        TextView textView33 = (TextView) dialog9.findViewById(2131296998);
-                        TextView textView34 = (TextView) dialog9.findViewById(2131296941);
-                        TextView textView35 = (TextView) dialog9.findViewById(2131296925);
-                        final Button button17 = (Button) dialog9.findViewById(2131296363);
-                        Button button18 = (Button) dialog9.findViewById(2131296372);
+                        dialog9.setContentView(R.layout.dialog_register_summary);
+                        TextView textView28 = dialog9.findViewById(R.id.tv_type);
+                        ConstraintLayout constraintLayout7 = dialog9.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout constraintLayout8 = dialog9.findViewById(R.id.layout_summary_company);
+                        TextView textView29 = dialog9.findViewById(R.id.tv_person_id);
+                        TextView textView30 = dialog9.findViewById(R.id.tv_person_name_en);
+                        TextView textView31 = dialog9.findViewById(R.id.tv_person_name);
+                        TextView textView32 = dialog9.findViewById(R.id.tv_person_nationality);
+                        TextView textView33 = dialog9.findViewById(R.id.tv_person_email);
+                        TextView textView34 = dialog9.findViewById(R.id.tv_person_phone);
+                        TextView textView35 = dialog9.findViewById(R.id.tv_person_address);
+                        final Button button17 = dialog9.findViewById(R.id.btn_back);
+                        Button button18 = dialog9.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog9, -1, -2, false);
                         constraintLayout8.setVisibility(8);
                         constraintLayout7.setVisibility(0);
@@ -662,11 +663,11 @@ public final class RegisterFormListener implements View.OnClickListener {
                     // Reached for any searchText other than "0" and "1".
                     final Dialog dialog10 = new Dialog(state.activity);
                     dialog10.requestWindowFeature(1);
-                    dialog10.setContentView(2131492926);
-                    Button button19 = (Button) dialog10.findViewById(2131296364);
-                    final Button button20 = (Button) dialog10.findViewById(2131296367);
-                    TextView textView36 = (TextView) dialog10.findViewById(2131296961);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, state.activity), 2131820851, textView36, button19, 8);
+                    dialog10.setContentView(R.layout.dialog_confirm);
+                    Button button19 = dialog10.findViewById(R.id.btn_success);
+                    final Button button20 = dialog10.findViewById(R.id.btn_cancel);
+                    TextView textView36 = dialog10.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, state.activity), R.string.msg_select_customer_type, textView36, button19, 8);
                     dialog10.show();
                     button20.setOnClickListener(new DialogDismissListener(dialog10, 22));
                     return;

@@ -212,7 +212,7 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
     public final void loadData() {
         String token = companyCode;
         // Sends companyCode and centerIndex with an empty third argument.
-        Call<CountryResponse> call = ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getCountryList(token, centerIndex, "");
+        Call<CountryResponse> call = ServiceLocator.getClient().create(ApiService.class).getCountryList(token, centerIndex, "");
         loadingDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
         loadingDialog.show();
         call.enqueue(new CountryCallback(this));

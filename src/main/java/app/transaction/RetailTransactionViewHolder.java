@@ -21,10 +21,10 @@ public final class RetailTransactionViewHolder extends RecyclerView.ViewHolder {
 
     public RetailTransactionViewHolder(View view) {
         super(view);
-        TextView nameLabel = (TextView) view.findViewById(R.id.nameText);
-        this.titleText = (TextView) view.findViewById(R.id.subtitleText);
-        this.dateText = (TextView) view.findViewById(R.id.timeText);
-        this.thumbnailImage = (ImageView) view.findViewById(R.id.thumbnailImage);
-        ConstraintLayout mainLayout = (ConstraintLayout) view.findViewById(R.id.mainLayout);
+        TextView nameLabel = view.findViewById(R.id.nameText);
+        this.titleText = view.findViewById(R.id.subtitleText);
+        this.dateText = view.findViewById(R.id.timeText);
+        this.thumbnailImage = view.findViewById(R.id.thumbnailImage);
+        ConstraintLayout mainLayout = view.findViewById(R.id.mainLayout);
     }
 }

@@ -42,8 +42,8 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.owner.activity);
         Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-        Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
-        TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
+        Button button2 = dialog.findViewById(R.id.dialog_content_ok_button);
+        TextView textView = dialog.findViewById(R.id.dialog_content_label);
         StringBuilder sb = DialogUtils.configureWindow(dialog, -1, -2, false);
         textView.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_session_expire)).append(" (API cancelTransection)").toString());
         button.setVisibility(8);
@@ -63,7 +63,7 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
             // Only the first status message is read. An empty list is handled the same way as a
             // missing body.
             if (arrayList != null && !arrayList.isEmpty()) {
-                boolean status = ((MessageResponse2.StatusMessage) arrayList.get(0)).getStatus();
+                boolean status = arrayList.get(0).getStatus();
                 this.progressDialog.dismiss();
                 // A true status shows the server message with an OK button handled by
                 // TransactionClickListener2. A false status shows it with a go-back button handled
@@ -71,8 +71,8 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                 if (status) {
                     Dialog dialog = new Dialog(this.owner.activity);
                     Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-                    Button button2 = (Button) dialog.findViewById(R.id.dialog_content_ok_button);
-                    TextView textView = (TextView) dialog.findViewById(R.id.dialog_content_label);
+                    Button button2 = dialog.findViewById(R.id.dialog_content_ok_button);
+                    TextView textView = dialog.findViewById(R.id.dialog_content_label);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String str2 = this.owner.languageKey;
                     // A null key throws NullPointerException here, after the progress dialog has
@@ -82,24 +82,24 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                         // There is no break, so an empty key sets the Thai message and then sets
                         // it again in the "th" case. Keys that match no case get English.
                         case "":
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                            textView.setText(arrayList.get(0).getMessageTh());
                         case "th":
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                            textView.setText(arrayList.get(0).getMessageTh());
                             break;
                         case "km":
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageKh());
+                            textView.setText(arrayList.get(0).getMessageKh());
                             break;
                         case "lo":
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageLa());
+                            textView.setText(arrayList.get(0).getMessageLa());
                             break;
                         case "my":
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageMm());
+                            textView.setText(arrayList.get(0).getMessageMm());
                             break;
                         case "vi":
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageVn());
+                            textView.setText(arrayList.get(0).getMessageVn());
                             break;
                         default:
-                            textView.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageEn());
+                            textView.setText(arrayList.get(0).getMessageEn());
                             break;
                     }
                     button.setVisibility(8);
@@ -109,8 +109,8 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                 }
                 Dialog dialog2 = new Dialog(this.owner.activity);
                 Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-                Button button4 = (Button) dialog2.findViewById(R.id.dialog_content_ok_button);
-                TextView textView2 = (TextView) dialog2.findViewById(R.id.dialog_content_label);
+                Button button4 = dialog2.findViewById(R.id.dialog_content_ok_button);
+                TextView textView2 = dialog2.findViewById(R.id.dialog_content_label);
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 String str3 = this.owner.languageKey;
                 str3.getClass();
@@ -118,24 +118,24 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                     // This uses the same language mapping as above: an empty key or "th" gives
                     // Thai, and any unlisted key gives English.
                     case "":
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                        textView2.setText(arrayList.get(0).getMessageTh());
                     case "th":
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageTh());
+                        textView2.setText(arrayList.get(0).getMessageTh());
                         break;
                     case "km":
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageKh());
+                        textView2.setText(arrayList.get(0).getMessageKh());
                         break;
                     case "lo":
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageLa());
+                        textView2.setText(arrayList.get(0).getMessageLa());
                         break;
                     case "my":
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageMm());
+                        textView2.setText(arrayList.get(0).getMessageMm());
                         break;
                     case "vi":
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageVn());
+                        textView2.setText(arrayList.get(0).getMessageVn());
                         break;
                     default:
-                        textView2.setText(((MessageResponse2.StatusMessage) arrayList.get(0)).getMessageEn());
+                        textView2.setText(arrayList.get(0).getMessageEn());
                         break;
                 }
                 button3.setVisibility(8);
@@ -149,8 +149,8 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
             this.progressDialog.dismiss();
             Dialog dialog3 = new Dialog(this.owner.activity);
             Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-            Button button6 = (Button) dialog3.findViewById(R.id.dialog_content_ok_button);
-            TextView textView3 = (TextView) dialog3.findViewById(R.id.dialog_content_label);
+            Button button6 = dialog3.findViewById(R.id.dialog_content_ok_button);
+            TextView textView3 = dialog3.findViewById(R.id.dialog_content_label);
             StringBuilder sb = DialogUtils.configureWindow(dialog3, -1, -2, false);
             textView3.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_nocode)).append(" (API cancelTransection)").toString());
             button5.setVisibility(8);
@@ -163,8 +163,8 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
         this.progressDialog.dismiss();
         Dialog dialog4 = new Dialog(this.owner.activity);
         Button button7 = (Button) DialogUtils.setupDialog(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-        Button button8 = (Button) dialog4.findViewById(R.id.dialog_content_ok_button);
-        TextView textView4 = (TextView) dialog4.findViewById(R.id.dialog_content_label);
+        Button button8 = dialog4.findViewById(R.id.dialog_content_ok_button);
+        TextView textView4 = dialog4.findViewById(R.id.dialog_content_label);
         StringBuilder sb2 = DialogUtils.configureWindow(dialog4, -1, -2, false);
         textView4.setText(sb2.append(this.owner.activity.getResources().getString(R.string.txt_serverdown)).append(" (API cancelTransection)").toString());
         button7.setVisibility(8);

@@ -55,7 +55,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     }
                     callbackObj.label.setVisibility(View.VISIBLE);
                     String choiceId = summaryAdapter.primaryTexts[position];
-                    ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+                    ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     // The level-2 list fills subSpinner asynchronously. Its selection is later
                     // written to remarks at the same position.
                     apiService.getChoiceLevel2List(owner.surveyLabel, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, callbackObj.subSpinner, callbackObj.position));

@@ -49,8 +49,8 @@ public final class StringPairAdapter extends BaseAdapter{
 		// A fresh row is inflated on every call and the recycled view is never reused. With a null
 		// root, the row's own layout parameters are not applied.
 		View convertView =  this.inflater.inflate(R.layout.activity_data5item, null);
-		TextView tvFirstColumn = (TextView)convertView.findViewById(R.id.tvFirstColumn);
-		TextView tvSecondColumn = (TextView)convertView.findViewById(R.id.descTextView);
+		TextView tvFirstColumn = convertView.findViewById(R.id.tvFirstColumn);
+		TextView tvSecondColumn = convertView.findViewById(R.id.descTextView);
 		tvFirstColumn.setText(this.firstColumn[intPosition]);
 		tvSecondColumn.setText(this.secondColumn[intPosition]);
 		return convertView;

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.SubDistrictResponse;
 import app.api2.SubDistrictResponse.SubDistrict;
 import app.listener.EmptyItemSelectListener;
@@ -43,9 +45,9 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
             if (subDistrictArray == null || subDistrictArray.isEmpty()) {
                 this.activity.loadingDialog.dismiss();
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(2131820826));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, 2131493007, spinnerArray2);
-                adapter.setDropDownViewResource(2131493007);
+                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 Spinner spinner = this.activity.districtSpinner;
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new EmptyItemSelectListener(10, this));
@@ -53,28 +55,28 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
                 // districtNames is cleared first so a reload does not append to old names. Stale
                 // entries would misalign positions with subDistrictArray.
                 this.activity.districtNames.clear();
-                this.activity.districtNames.add(this.activity.activity.getResources().getString(2131820883));
+                this.activity.districtNames.add(this.activity.activity.getResources().getString(R.string.select_sub_district));
             // English names are used when englishFlag is "1", or when languageCode is "th" and
             // centerIndex is not "211"; otherwise getSubName. SubDistrictSelectListener must use
             // the same test.
             if (this.activity.englishFlag.equals("1")) {
                 for (int i = 0; i < subDistrictArray.size(); i++) {
-                    this.activity.districtNames.add(((SubDistrict) subDistrictArray.get(i)).getSubNameEn());
+                    this.activity.districtNames.add(subDistrictArray.get(i).getSubNameEn());
                 }
             } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
                 for (int index = 0; index < subDistrictArray.size(); index++) {
-                    this.activity.districtNames.add(((SubDistrict) subDistrictArray.get(index)).getSubNameEn());
+                    this.activity.districtNames.add(subDistrictArray.get(index).getSubNameEn());
                 }
             } else {
                 for (int index2 = 0; index2 < subDistrictArray.size(); index2++) {
-                    this.activity.districtNames.add(((SubDistrict) subDistrictArray.get(index2)).getSubName());
+                    this.activity.districtNames.add(subDistrictArray.get(index2).getSubName());
                 }
             }
             // The adapter holds districtNames itself, so a later clear() on that list also changes
             // this adapter's contents.
             spinnerArray = this.activity.districtNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, 2131493009, spinnerArray);
-            adapter2.setDropDownViewResource(2131493007);
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
             Spinner spinner2 = this.activity.districtSpinner;
             spinner2.setAdapter(adapter2);
             this.activity.loadingDialog.dismiss();
@@ -88,12 +90,12 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
         // failed.
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820710)).append(" (API getSubDistrictLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getSubDistrictLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 9));
         // Reading the error body can throw IOException; that is only logged.
@@ -109,11 +111,11 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
         call.cancel();
         this.activity.loadingDialog.dismiss();
         Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, 2131492926, 2131296364);
-        Button confirmButton = (Button) customDialog.findViewById(2131296367);
-        ((TextView) customDialog.findViewById(2131296961)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(2131820593)).append(" (API getSubDistrictLs)").toString());
+        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getSubDistrictLs)").toString());
         cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(2131820584));
+        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
         customDialog.show();
         confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 10));
     }

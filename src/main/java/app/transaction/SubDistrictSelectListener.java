@@ -41,16 +41,16 @@ public final class SubDistrictSelectListener implements AdapterView.OnItemSelect
             this.parent.activity.searchInput.setText("");
 
         } else if (this.parent.activity.englishFlag.equals("1") || (this.parent.activity.languageCode.equals("th") && !this.parent.activity.centerIndex.equals("211"))) {
-            this.parent.activity.brandName = ((SubDistrict) subDistricts.get(position - 1)).getSubId();
-            this.parent.activity.remarks = ((SubDistrict) subDistricts.get(position - 1)).getZipCode();
-            this.parent.activity.searchInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
+            this.parent.activity.brandName = subDistricts.get(position - 1).getSubId();
+            this.parent.activity.remarks = subDistricts.get(position - 1).getZipCode();
+            this.parent.activity.searchInput.setText(subDistricts.get(position - 1).getZipCode());
 
-            this.parent.activity.categoryName = ((SubDistrict) subDistricts.get(position - 1)).getSubNameEn();
+            this.parent.activity.categoryName = subDistricts.get(position - 1).getSubNameEn();
         } else {
-            this.parent.activity.brandName = ((SubDistrict) subDistricts.get(position - 1)).getSubId();
-            this.parent.activity.remarks = ((SubDistrict) subDistricts.get(position - 1)).getZipCode();
-            this.parent.activity.searchInput.setText(((SubDistrict) subDistricts.get(position - 1)).getZipCode());
-            this.parent.activity.categoryName = ((SubDistrict) subDistricts.get(position - 1)).getSubName();
+            this.parent.activity.brandName = subDistricts.get(position - 1).getSubId();
+            this.parent.activity.remarks = subDistricts.get(position - 1).getZipCode();
+            this.parent.activity.searchInput.setText(subDistricts.get(position - 1).getZipCode());
+            this.parent.activity.categoryName = subDistricts.get(position - 1).getSubName();
         }
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 /************************************************************************************************************************************************************************************************************
  * class SummaryAdapter
  ************************************************************************************************************************************************************************************************************/
@@ -56,10 +58,10 @@ public final class SummaryAdapter extends BaseAdapter
 	 ********************************************************************************************************************************************************************************************************/
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-                View view = inflater.inflate(2131493008, null);
-                TextView textPrimary = (TextView)view.findViewById(2131296952);
-                TextView textSecondry = (TextView)view.findViewById(2131296964);
-                TextView textTertiary = (TextView)view.findViewById(2131297004);
+                View view = inflater.inflate(R.layout.item_summary, null);
+                TextView textPrimary = view.findViewById(R.id.tv_primary);
+                TextView textSecondry = view.findViewById(R.id.tv_name);
+                TextView textTertiary = view.findViewById(R.id.tv_type);
                 // The same position indexes all three arrays, so their entries must stay aligned.
                 textPrimary.setText(primaryTexts[position]);
                 textSecondry.setText(secondaryTexts[position]);

@@ -43,8 +43,8 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 
 		final Dialog loadDialog = new Dialog(owner.activity);
 		final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-		final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
-		final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
+		final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+		final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 		String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
 		popupTextView.setText(loadMessage);
 		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
@@ -78,8 +78,8 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				if(success2_val){
 					dialog = new Dialog(owner.activity);
 					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-					final Button button4 = (Button)dialog.findViewById(R.id.dismissButton);
-					final TextView popupTextView3 = (TextView)dialog.findViewById(R.id.popupTextView);
+					final Button button4 = dialog.findViewById(R.id.dismissButton);
+					final TextView popupTextView3 = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String str2;
 					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
@@ -118,8 +118,8 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				}else{
 					dialog = new Dialog(this.owner.activity);
 					final Button button5 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-					final Button button6 = (Button)dialog.findViewById(R.id.dismissButton);
-					final TextView popupTextView4 = (TextView)dialog.findViewById(R.id.popupTextView);
+					final Button button6 = dialog.findViewById(R.id.dismissButton);
+					final TextView popupTextView4 = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String str3;
 					switch(this.owner.languageCode) {
@@ -162,8 +162,8 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 
 				final Dialog loadDialog = new Dialog(owner.activity);
 				final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-				final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
-				final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
+				final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+				final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 				String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
 				popupTextView.setText(loadMessage);
 				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
@@ -179,8 +179,8 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 
 			final Dialog loadDialog = new Dialog(owner.activity);
 			final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-			final Button button2 = (Button)loadDialog.findViewById(R.id.dismissButton);
-			final TextView popupTextView = (TextView)loadDialog.findViewById(R.id.popupTextView);
+			final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+			final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 			String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
 			popupTextView.setText(loadMessage);
 			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);

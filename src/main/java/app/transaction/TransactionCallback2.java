@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renridor.R;
+
 import app.api2.MessageResponse2;
 import app.handlers.WholesaleDismissListener;
 import app.util.DialogUtils;
@@ -41,11 +43,11 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
         call.cancel();
         progress.dismiss();
         Dialog dialog = new Dialog(holder.activity);
-        Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-        Button clearButton = (Button) dialog.findViewById(2131296367);
-        ((TextView) dialog.findViewById(2131296961))
+        Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button clearButton = dialog.findViewById(R.id.btn_cancel);
+        ((TextView) dialog.findViewById(R.id.txtMessage))
                 .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                        .append(holder.activity.getResources().getString(2131820593))
+                        .append(holder.activity.getResources().getString(R.string.msg_cannot_connect))
                         .append(" (API cancelTransection)").toString());
         // The first button is hidden, so the second button is the only way to close the dialog.
         submitButton.setVisibility(View.GONE);
@@ -56,7 +58,7 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
     @Override
     public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         if (response.isSuccessful()) {
-            MessageResponse2 messageResponse = (MessageResponse2) response.body();
+            MessageResponse2 messageResponse = response.body();
             List<MessageResponse2.StatusMessage> messages;
             // Treat a null body the same as an empty message list and fall to the generic error
             // branch.
@@ -74,9 +76,9 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                 View.OnClickListener listener;
                 if (status) {
                     Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-                    clearButton = (Button) dialog.findViewById(2131296367);
-                    TextView messageText = (TextView) dialog.findViewById(2131296961);
+                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                    clearButton = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     // languageKey must not be null, because a switch on a null String throws
                     // NullPointerException.
@@ -110,14 +112,14 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                     submitButton.setVisibility(View.GONE);
                     // On success the remaining button is relabelled. Its click runs action 0 with
                     // this callback, which opens the results screen and finishes the current one.
-                    clearButton.setText(holder.activity.getResources().getString(2131820612));
+                    clearButton.setText(holder.activity.getResources().getString(R.string.done));
                     dialog.show();
                     listener = new TransactionClickListener2(this, 0, dialog);
                 } else {
                     Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-                    clearButton = (Button) dialog.findViewById(2131296367);
-                    TextView messageText = (TextView) dialog.findViewById(2131296961);
+                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                    clearButton = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String languageKey = holder.languageKey;
                     String message;
@@ -153,11 +155,11 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
             } else {
                 progress.dismiss();
                 Dialog dialog = new Dialog(holder.activity);
-                Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-                Button clearButton = (Button) dialog.findViewById(2131296367);
-                ((TextView) dialog.findViewById(2131296961))
+                Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button clearButton = dialog.findViewById(R.id.btn_cancel);
+                ((TextView) dialog.findViewById(R.id.txtMessage))
                         .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                                .append(holder.activity.getResources().getString(2131820894))
+                                .append(holder.activity.getResources().getString(R.string.msg_no_data))
                                 .append(" (API cancelTransection)").toString());
                 submitButton.setVisibility(View.GONE);
                 dialog.show();
@@ -166,11 +168,11 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
         } else {
             progress.dismiss();
             Dialog dialog = new Dialog(holder.activity);
-            Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-            Button clearButton = (Button) dialog.findViewById(2131296367);
-            ((TextView) dialog.findViewById(2131296961))
+            Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+            Button clearButton = dialog.findViewById(R.id.btn_cancel);
+            ((TextView) dialog.findViewById(R.id.txtMessage))
                     .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                            .append(holder.activity.getResources().getString(2131820710))
+                            .append(holder.activity.getResources().getString(R.string.msg_server_error))
                             .append(" (API cancelTransection)").toString());
             submitButton.setVisibility(View.GONE);
             dialog.show();

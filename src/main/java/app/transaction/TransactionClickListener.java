@@ -50,18 +50,18 @@ public final class TransactionClickListener implements View.OnClickListener {
                 // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
                 // the platform throws.
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492926);
-                Button success = (Button) dialog.findViewById(R.id.btn_success);
-                Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-                TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button success = dialog.findViewById(R.id.btn_success);
+                Button cancel = dialog.findViewById(R.id.btn_cancel);
+                TextView txtMessage = dialog.findViewById(R.id.txtMessage);
                 Window window = dialog.getWindow();
                 // Stops with NullPointerException here if the dialog has no window.
                 Objects.requireNonNull(window);
                 // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                txtMessage.setText(listAdapter.activity.getResources().getString(2131820935));
-                success.setText(listAdapter.activity.getResources().getString(2131820584));
+                txtMessage.setText(listAdapter.activity.getResources().getString(R.string.msg_confirm_cancel));
+                success.setText(listAdapter.activity.getResources().getString(R.string.close));
                 dialog.show();
                 success.setOnClickListener(new WholesaleDismissListener(dialog, 17));
                 // The cancel button hands the item to ActionClickListener, while the success
@@ -82,17 +82,17 @@ public final class TransactionClickListener implements View.OnClickListener {
                         if (saleItem.getSoldTo() == 0) {
                             Dialog dialog2 = new Dialog(ownerAdapter.activity);
                             dialog2.requestWindowFeature(1);
-                            dialog2.setContentView(2131492926);
-                            TextView txtMessage2 = (TextView) dialog2.findViewById(R.id.txtMessage);
-                            Button cancel2 = (Button) dialog2.findViewById(R.id.btn_cancel);
-                            Button success2 = (Button) dialog2.findViewById(R.id.btn_success);
+                            dialog2.setContentView(R.layout.dialog_confirm);
+                            TextView txtMessage2 = dialog2.findViewById(R.id.txtMessage);
+                            Button cancel2 = dialog2.findViewById(R.id.btn_cancel);
+                            Button success2 = dialog2.findViewById(R.id.btn_success);
                             Window window2 = dialog2.getWindow();
                             Objects.requireNonNull(window2);
                             window2.setLayout(-1, -2);
                             dialog2.setCanceledOnTouchOutside(false);
                             // Produces the message text followed by the billing id in brackets,
                             // e.g. "... (1234)".
-                            txtMessage2.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(2131820675)).append(" (").append(saleItem.getBillingId()).append(")").toString());
+                            txtMessage2.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(R.string.msg_bill_incomplete)).append(" (").append(saleItem.getBillingId()).append(")").toString());
                             // 8 is View.GONE, so only the cancel button remains to close this
                             // dialog.
                             success2.setVisibility(8);
@@ -108,15 +108,15 @@ public final class TransactionClickListener implements View.OnClickListener {
                     } else if (saleItem.getCustomerId() == 0) {
                         Dialog dialog3 = new Dialog(ownerAdapter.activity);
                         dialog3.requestWindowFeature(1);
-                        dialog3.setContentView(2131492926);
-                        TextView txtMessage3 = (TextView) dialog3.findViewById(R.id.txtMessage);
-                        Button cancel3 = (Button) dialog3.findViewById(R.id.btn_cancel);
-                        Button success3 = (Button) dialog3.findViewById(R.id.btn_success);
+                        dialog3.setContentView(R.layout.dialog_confirm);
+                        TextView txtMessage3 = dialog3.findViewById(R.id.txtMessage);
+                        Button cancel3 = dialog3.findViewById(R.id.btn_cancel);
+                        Button success3 = dialog3.findViewById(R.id.btn_success);
                         Window window3 = dialog3.getWindow();
                         Objects.requireNonNull(window3);
                         window3.setLayout(-1, -2);
                         dialog3.setCanceledOnTouchOutside(false);
-                        txtMessage3.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(2131820675)).append(" (").append(saleItem.getBillingId()).append(")").toString());
+                        txtMessage3.setText(new StringBuilder().append(ownerAdapter.activity.getResources().getString(R.string.msg_bill_incomplete)).append(" (").append(saleItem.getBillingId()).append(")").toString());
                         success3.setVisibility(8);
                         dialog3.show();
                         cancel3.setOnClickListener(new WholesaleDismissListener(dialog3, 16));

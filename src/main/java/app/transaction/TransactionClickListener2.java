@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.renridor.R;
+
 import com.renridor.RetailesaleTransectionActivity;
 import com.renridor.RetailsaleRegisterActivity;
 import com.renridor.TransectionResultsActivity;
@@ -76,17 +78,17 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 RetailTransactionAdapter adapter = (RetailTransactionAdapter) object2;
                 ServiceRecord item = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-                Button cancelButton = (Button) dialog.findViewById(2131296367);
-                TextView messageText = (TextView) dialog.findViewById(2131296961);
+                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the window
                 // width and wraps its content height.
                 dialog.getWindow().setLayout(-1, -2);
                 // Touching outside cannot close the dialog, so one of its two buttons must be
                 // pressed.
                 dialog.setCanceledOnTouchOutside(false);
-                confirmButton.setText(adapter.activity.getResources().getString(2131820584));
-                messageText.setText(adapter.activity.getResources().getString(2131820935));
+                confirmButton.setText(adapter.activity.getResources().getString(R.string.close));
+                messageText.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
                 confirmButton.setOnClickListener(new DialogDismissListener(dialog, 4));
                 cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog, item, 6));
@@ -98,13 +100,13 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 CustomerAdapter customerAdapter = (CustomerAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog = new Dialog(customerAdapter.activity);
-                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-                Button cancelButton = (Button) dialog.findViewById(2131296367);
-                TextView messageText = (TextView) dialog.findViewById(2131296961);
+                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                confirmButton.setText(customerAdapter.activity.getResources().getString(2131820584));
-                messageText.setText(customerAdapter.activity.getResources().getString(2131820935));
+                confirmButton.setText(customerAdapter.activity.getResources().getString(R.string.close));
+                messageText.setText(customerAdapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
                 confirmButton.setOnClickListener(new DialogDismissListener(dialog, 5));
                 cancelButton.setOnClickListener(new ActionClickListener(customerAdapter, dialog, data, 7));
@@ -194,26 +196,26 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 // value and offers no other choice.
                 List<String> list = new ArrayList<>();
                 list.add(profile.getCidxName());
-                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, 2131493009, list);
-                c.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list);
+                c.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 adapter.spinCountry.setAdapter(c);
                 List<String> list2 = new ArrayList<>();
                 list2.add(profile.getPidxName());
-                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, 2131493009, list2);
-                c2.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list2);
+                c2.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 adapter.provinceSpinner.setAdapter(c2);
                 List<String> list3 = new ArrayList<>();
                 list3.add(profile.getAidxName());
-                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, 2131493009, list3);
-                c3.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list3);
+                c3.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 adapter.districtSpinner.setAdapter(c3);
                 List<String> list4 = new ArrayList<>();
                 // When there is no sub-district name, the district spinner, its label and the zip
                 // field are all hidden. The zip text is still set below.
                 if (profile.getSdidxName() != null) {
                     list4.add(profile.getSdidxName());
-                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, 2131493009, list4);
-                    c4.setDropDownViewResource(2131493007);
+                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list4);
+                    c4.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     adapter.subDistrictSpinner.setAdapter(c4);
                 } else {
                     adapter.subDistrictSpinner.setVisibility(8);
@@ -300,24 +302,24 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 adapter.footerLayout.setVisibility(0);
                 List<String> list = new ArrayList<>();
                 list.add(customer.getName());
-                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, 2131493009, list);
-                c.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list);
+                c.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 adapter.typeSpinner.setAdapter(c);
                 List<String> list2 = new ArrayList<>();
                 list2.add(customer.getProvinceName());
-                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, 2131493009, list2);
-                c2.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list2);
+                c2.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 adapter.categorySpinner.setAdapter(c2);
                 List<String> list3 = new ArrayList<>();
                 list3.add(customer.getAmphurName());
-                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, 2131493009, list3);
-                c3.setDropDownViewResource(2131493007);
+                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list3);
+                c3.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 adapter.regionSpinner.setAdapter(c3);
                 List<String> list4 = new ArrayList<>();
                 if (customer.getSubName() != null) {
                     list4.add(customer.getSubName());
-                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, 2131493009, list4);
-                    c4.setDropDownViewResource(2131493007);
+                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list4);
+                    c4.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     adapter.districtSpinner.setAdapter(c4);
                 } else {
                     adapter.districtSpinner.setVisibility(8);
@@ -339,7 +341,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 WholesaleAdapter adapter = (WholesaleAdapter) object2;
                 ShopRecord shopRecord = (ShopRecord) object;
                 Resources resources = adapter.activity.getResources();
-                Drawable drawable = ResourcesCompat.getDrawable(resources, 2131165309, null);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.delete_icon_active, null);
                 adapter.clearButton.setBackground(drawable);
                 adapter.codeInput.setText(shopRecord.getShopCode());
                 adapter.nameInput.setText(shopRecord.getShopName());
@@ -355,7 +357,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 WholesaleListAdapter adapter = (WholesaleListAdapter) object2;
                 ShopResponse.Shop shop = (ShopResponse.Shop) object;
                 Resources resources = adapter.activity.getResources();
-                Drawable drawable = ResourcesCompat.getDrawable(resources, 2131165309, null);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.delete_icon_active, null);
                 adapter.clearButton.setBackground(drawable);
                 adapter.codeInput.setText(shop.getShopCode());
                 adapter.nameInput.setText(shop.getShopName());
@@ -371,13 +373,13 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 WholesaleTransactionAdapter adapter = (WholesaleTransactionAdapter) object2;
                 ServiceRecord record = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button button = (Button) DialogUtils.setupDialog(dialog, 1, 2131492926, 2131296364);
-                Button button2 = (Button) dialog.findViewById(2131296367);
-                TextView text = (TextView) dialog.findViewById(2131296961);
+                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button button2 = dialog.findViewById(R.id.btn_cancel);
+                TextView text = dialog.findViewById(R.id.txtMessage);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                button.setText(adapter.activity.getResources().getString(2131820584));
-                text.setText(adapter.activity.getResources().getString(2131820935));
+                button.setText(adapter.activity.getResources().getString(R.string.close));
+                text.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
                 button.setOnClickListener(new DismissDialogListener(dialog, 11));
                 button2.setOnClickListener(new ActionClickListener(adapter, dialog, record, 8));
@@ -389,13 +391,13 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 TransactionRecordAdapter adapter = (TransactionRecordAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog3 = new Dialog(adapter.activity);
-                Button button3 = (Button) DialogUtils.setupDialog(dialog3, 1, 2131492926, 2131296364);
-                Button cancelButton = (Button) dialog3.findViewById(2131296367);
-                TextView textView = (TextView) dialog3.findViewById(2131296961);
+                Button button3 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog3.findViewById(R.id.btn_cancel);
+                TextView textView = dialog3.findViewById(R.id.txtMessage);
                 dialog3.getWindow().setLayout(-1, -2);
                 dialog3.setCanceledOnTouchOutside(false);
-                button3.setText(adapter.activity.getResources().getString(2131820584));
-                textView.setText(adapter.activity.getResources().getString(2131820935));
+                button3.setText(adapter.activity.getResources().getString(R.string.close));
+                textView.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog3.show();
                 button3.setOnClickListener(new DismissDialogListener(dialog3, 12));
                 cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog3, data, 9));

@@ -12,6 +12,8 @@ import app.warranty.WarrantyDatabase;
 import com.renridor.TransectionResultsActivity;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.renridor.R;
+
 import java.util.ArrayList;
 
 /************************************************************************************************************************************************************************************************************
@@ -61,14 +63,14 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
         // Even positions (0, 2, 4 and so on) get the alternate row background; odd ones have none.
         if (position % 2 == 0) {
-            transactionViewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(), 2131165324, null));
+            transactionViewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.row_background_alt, null));
         } else {
             transactionViewHolder.rowLayout.setBackground(null);
         }
         // The status colour is changed only when the filter is not exactly "Pending"; under
         // "Pending" it goes back to the colour of the row's other texts.
         if (!statusFilter.equals("Pending")) {
-            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(2131034146));
+            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.text_dark));
 
         } else {
             transactionViewHolder.statusText.setTextColor(transactionViewHolder.typeText.getTextColors());
@@ -93,7 +95,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         // Runs after the filter colour above, so uploaded rows always end up with this colour.
         if (item.getUploadFlag() == 1) {
 
-            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(2131034223));
+            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.uploaded_green));
         }
 
         // The icon gets kind 0 (confirmation) and the status text gets kind 1 (open transaction).
@@ -108,7 +110,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492944, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction_list, parent, false);
         return new TransactionViewHolder(v);
     }
 }

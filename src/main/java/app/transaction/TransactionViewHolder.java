@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.renridor.R;
+
 /************************************************************************************************************************************************************************************************************
  * class TransactionViewHolder
  ************************************************************************************************************************************************************************************************************/
@@ -29,14 +31,14 @@ public final class TransactionViewHolder
         super(view);
         // findViewById returns null for an id missing from the layout, and binding would then
         // throw NullPointerException.
-        titleText = (TextView)view.findViewById(2131296936);
-        TextView productText = (TextView)view.findViewById(2131296973);
-        subtitleText = (TextView)view.findViewById(2131296962);
-        amountText = (TextView)view.findViewById(2131296982);
-        statusText = (TextView)view.findViewById(2131296964);
-        typeText = (TextView)view.findViewById(2131296996);
-        actionIcon = (ImageView)view.findViewById(2131296595);
-        ImageView rightIcon = (ImageView)view.findViewById(2131296597);
-        rowLayout = (ConstraintLayout)view.findViewById(2131296411);
+        titleText = view.findViewById(R.id.tv_date);
+        TextView productText = view.findViewById(R.id.tv_product_name);
+        subtitleText = view.findViewById(R.id.tv_model);
+        amountText = view.findViewById(R.id.tv_serial_no);
+        statusText = view.findViewById(R.id.tv_name);
+        typeText = view.findViewById(R.id.tv_tel);
+        actionIcon = view.findViewById(R.id.img_action);
+        ImageView rightIcon = view.findViewById(R.id.img_right);
+        rowLayout = view.findViewById(R.id.constraintLayout);
     }
 }

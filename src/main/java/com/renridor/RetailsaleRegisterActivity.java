@@ -397,9 +397,9 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_alert_dialog);
 
-            final Button cancel_button = (Button) dialog.findViewById(R.id.btncancel);
-            final Button done_button = (Button) dialog.findViewById(R.id.btndone);
-            final TextView alert_label = (TextView) dialog.findViewById(R.id.tv_title);
+            final Button cancel_button = dialog.findViewById(R.id.btncancel);
+            final Button done_button = dialog.findViewById(R.id.btndone);
+            final TextView alert_label = dialog.findViewById(R.id.tv_title);
 
             DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, context),
                     R.string.title_upload_date, alert_label, cancel_button, View.GONE);

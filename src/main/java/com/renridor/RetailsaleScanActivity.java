@@ -215,7 +215,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanningResult != null) {
-            String scanContent = (String) scanningResult.getContents();
+            String scanContent = scanningResult.getContents();
             if (scanContent == null) {
                 Toast.makeText(this, getResources().getString(R.string.mm109_error_text), Toast.LENGTH_LONG).show();
             } else if (!scanContent.equals("")) {
@@ -308,9 +308,9 @@ public class RetailsaleScanActivity extends AppCompatActivity
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_error_data);
-            Button btnClose = (Button) dialog.findViewById(R.id.btnCancel);
-            Button btnPrint = (Button) dialog.findViewById(R.id.btnOk);
-            TextView text = (TextView) dialog.findViewById(R.id.text);
+            Button btnClose = dialog.findViewById(R.id.btnCancel);
+            Button btnPrint = dialog.findViewById(R.id.btnOk);
+            TextView text = dialog.findViewById(R.id.text);
             String content = "billingId and customerId is null";
             DialogUtils.applyWindowLayout(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             text.setText(content);
@@ -370,7 +370,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
      * Checks the scanned product with the server; the response goes to CheckProductCallback.
      */
     public final void uploadScan() {
-        ApiService callInstance = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        ApiService callInstance = ServiceLocator.getClient().create(ApiService.class);
         Call<ProductMessageResponse> logNoCall = callInstance.checkProduct(appKey, userSidx, scanSerial, "", scanCode);
 
         // Indeterminate and not cancelable; kept in a field so the callback, which only gets the

@@ -225,7 +225,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.online));
             onlineStatus = true;
-            ApiService callInstance = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+            ApiService callInstance = ServiceLocator.getClient().create(ApiService.class);
             Call<AgreementResponse> submitCall;
             // English always asks for system code "226", whatever systemCidx holds.
             if (languageKey.equals("en")) {
@@ -286,7 +286,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         ProgressDialog loadingDialog;
         loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
         loadingDialog.show();
-        RegistrationApi callInstance = (RegistrationApi) ServiceLocator.getClient().create(RegistrationApi.class);
+        RegistrationApi callInstance = ServiceLocator.getClient().create(RegistrationApi.class);
         RequestBody appKeyBody = RequestBody.create(MediaType.parse("text/plain"), appKey);
 
         RequestBody certKey;

@@ -86,7 +86,7 @@ public class SettingActivity extends AppCompatActivity {
      * pass through to AmphurListCallback unchanged.
      */
     public static void sendProfileUpdate(SettingActivity cis, int i, int i2, int i3) {
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAmphurList(cis.appId, "", "", "", "", "", "", cis.systemCidx).enqueue(new AmphurListCallback(cis, i, i2, i3));
+        ServiceLocator.getClient().create(ApiService.class).getAmphurList(cis.appId, "", "", "", "", "", "", cis.systemCidx).enqueue(new AmphurListCallback(cis, i, i2, i3));
     }
 
     /**
@@ -94,13 +94,13 @@ public class SettingActivity extends AppCompatActivity {
      * SubDistrictCallback unchanged.
      */
     public static void sendContactUpdate(SettingActivity cis, int i, int i2) {
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getSubDistrictList(cis.appId, "", "", "", "", "", cis.systemCidx).enqueue(new SubDistrictCallback(cis, i, i2));
+        ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(cis.appId, "", "", "", "", "", cis.systemCidx).enqueue(new SubDistrictCallback(cis, i, i2));
     }
 
 
 
     public static void loadProfile(SettingActivity cis) {
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreement(cis.appId, cis.systemCidx).enqueue(new AgreementVersionCallback3(cis));
+        ServiceLocator.getClient().create(ApiService.class).getAgreement(cis.appId, cis.systemCidx).enqueue(new AgreementVersionCallback3(cis));
     }
 
 
@@ -109,7 +109,7 @@ public class SettingActivity extends AppCompatActivity {
      * system.
      */
     public static void loadBranchList(SettingActivity cis) {
-        ((ApiService) ServiceLocator.getClient().create(ApiService.class)).getAgreement(cis.appId, "226").enqueue(new SettingResponseCallback(cis));
+        ServiceLocator.getClient().create(ApiService.class).getAgreement(cis.appId, "226").enqueue(new SettingResponseCallback(cis));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SettingActivity extends AppCompatActivity {
             textView2.setVisibility(View.VISIBLE);
 
             // progress dialog
-            ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+            ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
             Call<UserInfoResponse> call = apiService.getUserInfo(appId,userId);
             // The dialog is not cancelable, so it stays up until code dismisses it; it is passed
             // to the callback for that purpose.
@@ -312,7 +312,7 @@ public class SettingActivity extends AppCompatActivity {
      * temkey is sent as the phone and tempKey2 as the email.
      */
     public final void loginSystem(int loginTypeCode, String temkey, String tempKey2) {
-        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
         Call<MessageResponse2> call = apiService.updateUserInfo(appId,userId,userPass,temkey,shopCodeValue,tempKey2,systemCidx,userName);
         ProgressDialog progressDialog = ProgressDialog.show(SettingActivity.this, "System Login", "Loading...", true, false);
         progressDialog.show();

@@ -93,7 +93,7 @@ public class WholesaleActivity extends AppCompatActivity
         final ImageView backIcon = findViewById(R.id.back_arrow);
         this.listView = findViewById(R.id.recyceledview_sale_information);
         final ConstraintLayout dateRangeLayout = findViewById(R.id.date_scope);
-        this.statusIcon = findViewById(2131296596);
+        this.statusIcon = findViewById(R.id.img_search_reset);
         final ImageView networkIcon = findViewById(R.id.status_online);
         final TextView networkStatusView = findViewById(R.id.text_view_status);
         final ConstraintLayout onlineLayout = findViewById(R.id.online_layout);
@@ -171,7 +171,7 @@ public class WholesaleActivity extends AppCompatActivity
             Objects.requireNonNull(window);
             window.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.showMessage(this.getResources(), 2131820926, text, okButton, 8);
+            DialogUtils.showMessage(this.getResources(), R.string.msg_upload_complete, text, okButton, 8);
             cancelButton.setText(this.getResources().getString(R.string.negative_button));
             dialog.show();
             cancelButton.setOnClickListener(new DismissClickListener(dialog, 29));
@@ -268,7 +268,7 @@ public class WholesaleActivity extends AppCompatActivity
             Objects.requireNonNull(window);
             window.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.showMessage(activity.getResources(), 2131820926, dialogHeader, okButton, 8);
+            DialogUtils.showMessage(activity.getResources(), R.string.msg_upload_complete, dialogHeader, okButton, 8);
             cancelButton.setText(activity.getResources().getString(R.string.negative_button));
             dialog.show();
             // Dismiss code 3 here and 2 in syncTransactions, both for the same notice layout.
@@ -316,7 +316,7 @@ public class WholesaleActivity extends AppCompatActivity
             Objects.requireNonNull(window);
             window.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.showMessage(activity.getResources(), 2131820926, dialogHeader, okButton, 8);
+            DialogUtils.showMessage(activity.getResources(), R.string.msg_upload_complete, dialogHeader, okButton, 8);
             cancelButton.setText(activity.getResources().getString(R.string.negative_button));
             dialog.show();
             cancelButton.setOnClickListener(new WholesaleDismissListener2(dialog, 2));

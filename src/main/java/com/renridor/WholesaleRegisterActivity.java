@@ -133,10 +133,10 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             LanguageHelper.applyLanguage(this, languageCode);
         }
 
-        setContentView(2131492905);
+        setContentView(R.layout.activity_wholesale_register);
 
         // Initialize default identifiers and database helper
-        sidxDefault = getString(2131820580);
+        sidxDefault = getString(R.string.appKey);
         databaseHelper = new WarrantyDatabase(this);
 
         // Read from languageInfo, not userInfo. When it is unset it is "", which takes the
@@ -149,27 +149,27 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         userName = userPrefs.getString("userName", "");
 
         // Find views
-        ImageView backButton = findViewById(2131296594);
-        Button saveButton = findViewById(2131296372);
-        ConstraintLayout personTypeLayout = findViewById(2131296411);
+        ImageView backButton = findViewById(R.id.img_back);
+        Button saveButton = findViewById(R.id.btn_next);
+        ConstraintLayout personTypeLayout = findViewById(R.id.constraintLayout);
 
-        EditText firstNameInput = findViewById(2131296506);
-        EditText lastNameInput = findViewById(2131296505);
-        EditText addressInput = findViewById(2131296515);
-        EditText emailInput = findViewById(2131296514);
-        taxIdInput = findViewById(2131296520);
-        EditText phoneInput = findViewById(2131296488);
-        countrySpinner = findViewById(2131296843);
-        typeSpinner = findViewById(2131296846);
-        subTypeSpinner = findViewById(2131296844);
-        statusSpinner = findViewById(2131296847);
-        EditText remarkInput = findViewById(2131296517);
-        EditText zipInput = findViewById(2131296484);
-        EditText websiteInput = findViewById(2131296494);
-        countryText = findViewById(2131296509);
-        ImageView statusIcon = findViewById(2131296609);
-        TextView statusText = findViewById(2131296992);
-        titleText = findViewById(2131296342);
+        EditText firstNameInput = findViewById(R.id.edt_first_name);
+        EditText lastNameInput = findViewById(R.id.edt_last_name);
+        EditText addressInput = findViewById(R.id.edt_address);
+        EditText emailInput = findViewById(R.id.edt_email);
+        taxIdInput = findViewById(R.id.edt_tax_id);
+        EditText phoneInput = findViewById(R.id.edt_phone);
+        countrySpinner = findViewById(R.id.spinner_country);
+        typeSpinner = findViewById(R.id.spinner_type);
+        subTypeSpinner = findViewById(R.id.spinner_sub_type);
+        statusSpinner = findViewById(R.id.spinner_status);
+        EditText remarkInput = findViewById(R.id.edt_remark);
+        EditText zipInput = findViewById(R.id.edt_zip);
+        EditText websiteInput = findViewById(R.id.edt_website);
+        countryText = findViewById(R.id.tv_country);
+        ImageView statusIcon = findViewById(R.id.img_status);
+        TextView statusText = findViewById(R.id.tv_status);
+        titleText = findViewById(R.id.header_title);
 
         lengthFormatter = new ActivityUtils(27);
 
@@ -179,21 +179,21 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         statusLabels = new ArrayList();
 
         // Type spinner
-        typeLabels.add(getResources().getString(2131820882));
-        ArrayAdapter typeAdapter = new ArrayAdapter(this, 2131493009, typeLabels);
-        typeAdapter.setDropDownViewResource(2131493007);
+        typeLabels.add(getResources().getString(R.string.select_province));
+        ArrayAdapter typeAdapter = new ArrayAdapter(this, R.layout.spinner_item, typeLabels);
+        typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         typeSpinner.setAdapter(typeAdapter);
 
         // Sub-type spinner
-        subTypeLabels.add(getResources().getString(2131820879));
-        ArrayAdapter subTypeAdapter = new ArrayAdapter(this, 2131493009, subTypeLabels);
-        subTypeAdapter.setDropDownViewResource(2131493007);
+        subTypeLabels.add(getResources().getString(R.string.select_district));
+        ArrayAdapter subTypeAdapter = new ArrayAdapter(this, R.layout.spinner_item, subTypeLabels);
+        subTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         subTypeSpinner.setAdapter(subTypeAdapter);
 
         // Status spinner
-        statusLabels.add(getResources().getString(2131820883));
-        ArrayAdapter statusAdapter = new ArrayAdapter(this, 2131493009, statusLabels);
-        statusAdapter.setDropDownViewResource(2131493007);
+        statusLabels.add(getResources().getString(R.string.select_sub_district));
+        ArrayAdapter statusAdapter = new ArrayAdapter(this, R.layout.spinner_item, statusLabels);
+        statusAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         statusSpinner.setAdapter(statusAdapter);
 
         // Back button
@@ -217,15 +217,15 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             Resources resources = getResources();
             Drawable onlineIcon = ResourcesCompat.getDrawable(
                     resources,
-                    2131165402,
+                    R.drawable.online,
                     null
             );
 
             statusIcon.setImageDrawable(onlineIcon);
-            statusText.setText(getResources().getString(2131820830));
+            statusText.setText(getResources().getString(R.string.status_online_label));
             statusOnline = true;
 
-            ApiService apiService = (ApiService) ServiceLocator.getClient()
+            ApiService apiService = ServiceLocator.getClient()
                     .create(ApiService.class);
 
             Call countryCall = apiService.getCountryList(sidxDefault, systemCidx, "");
@@ -242,12 +242,12 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             Resources resources = getResources();
             Drawable offlineIcon = ResourcesCompat.getDrawable(
                     resources,
-                    2131165401,
+                    R.drawable.offline,
                     null
             );
 
             statusIcon.setImageDrawable(offlineIcon);
-            statusText.setText(getResources().getString(2131820829));
+            statusText.setText(getResources().getString(R.string.status_offline_label));
             statusOnline = false;
 
             loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
@@ -281,13 +281,13 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             // label. The country at countryList index i shows at spinner position i + 1, so
             // position 3 is countryList.get(2).
             ArrayList countryNames = new ArrayList();
-            countryNames.add(getResources().getString(2131820878));
+            countryNames.add(getResources().getString(R.string.select_country));
             for (int i = 0; i < countryList.size(); i++) {
                 countryNames.add(((CountryResponse.Country) countryList.get(i)).getName());
             }
 
-            ArrayAdapter countryAdapter = new ArrayAdapter(this, 2131493009, countryNames);
-            countryAdapter.setDropDownViewResource(2131493007);
+            ArrayAdapter countryAdapter = new ArrayAdapter(this, R.layout.spinner_item, countryNames);
+            countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             countrySpinner.setAdapter(countryAdapter);
             countrySpinner.setOnItemSelectedListener(new WholesaleProvinceSelectListener(this, countryList));
         }
@@ -326,7 +326,7 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         ProgressDialog dialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
         dialog.show();
 
-        RegistrationApi apiService = (RegistrationApi) ServiceLocator.getClient()
+        RegistrationApi apiService = ServiceLocator.getClient()
                 .create(RegistrationApi.class);
 
         // Upload data
@@ -365,18 +365,18 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
 
         switch (view.getId()) {
 
-            case 2131296769:
+            case R.id.radio_company:
                 if (checked) {
                     personType = "0";
                 }
-                personTypeLabel = getResources().getString(2131820692);
+                personTypeLabel = getResources().getString(R.string.person_type_company);
                 break;
 
-            case 2131296776:
+            case R.id.radio_individual:
                 if (checked) {
                     personType = "1";
                 }
-                personTypeLabel = getResources().getString(2131820832);
+                personTypeLabel = getResources().getString(R.string.person_type_individual);
                 break;
         }
     }

@@ -105,7 +105,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         if (this.resolutionPending) {
-            Toast.makeText(this, getResources().getString(2131820919), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.msg_location_connect_failed), 0).show();
         } else if (connectionResult.hasResolution()) {
             try {
                 this.resolutionPending = true;
@@ -119,7 +119,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                 this.locationClient.connect();
             }
         } else {
-            Toast.makeText(this, getResources().getString(2131820919) + " -> " + connectionResult.getErrorCode(), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.msg_location_connect_failed) + " -> " + connectionResult.getErrorCode(), 0).show();
             this.resolutionPending = true;
         }
     }
@@ -128,9 +128,9 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     public final void onConnectionSuspended(int i) {
         // Cause values other than 1 and 2 show nothing.
         if (i == 2) {
-            Toast.makeText(this, getResources().getString(2131820633), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.msg_location_network_lost), 0).show();
         } else if (i == 1) {
-            Toast.makeText(this, getResources().getString(2131820634), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.msg_location_disconnected), 0).show();
         }
     }
 
@@ -169,7 +169,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             nextTask.addOnFailureListener(executor, secondCallbackHandler);
             return;
         }
-        Toast.makeText(this, getResources().getString(2131820854), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.msg_turn_on_location), 1).show();
         startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
@@ -189,22 +189,22 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                 // locality, sub-admin area, admin area, country and postal code are joined, each
                 // followed by "\n". For example, locality "A" and country "B" give "A\nB\n".
                 if (fromLocation.get(0).getAddressLine(0) != null && !fromLocation.get(0).getAddressLine(0).equals("")) {
-                    stringBuilder.append(((Address) fromLocation.get(0)).getAddressLine(0));
+                    stringBuilder.append(fromLocation.get(0).getAddressLine(0));
                 } else {
                     if (fromLocation.get(0).getLocality() != null) {
-                        stringBuilder.append(((Address) fromLocation.get(0)).getLocality()).append("\n");
+                        stringBuilder.append(fromLocation.get(0).getLocality()).append("\n");
                     }
                     if (fromLocation.get(0).getSubAdminArea() != null) {
-                        stringBuilder.append(((Address) fromLocation.get(0)).getSubAdminArea()).append("\n");
+                        stringBuilder.append(fromLocation.get(0).getSubAdminArea()).append("\n");
                     }
                     if (fromLocation.get(0).getAdminArea() != null) {
-                        stringBuilder.append(((Address) fromLocation.get(0)).getAdminArea()).append("\n");
+                        stringBuilder.append(fromLocation.get(0).getAdminArea()).append("\n");
                     }
                     if (fromLocation.get(0).getCountryName() != null) {
-                        stringBuilder.append(((Address) fromLocation.get(0)).getCountryName()).append("\n");
+                        stringBuilder.append(fromLocation.get(0).getCountryName()).append("\n");
                     }
                     if (fromLocation.get(0).getPostalCode() != null) {
-                        stringBuilder.append(((Address) fromLocation.get(0)).getPostalCode()).append("\n");
+                        stringBuilder.append(fromLocation.get(0).getPostalCode()).append("\n");
                     }
                 }
             }
@@ -243,9 +243,9 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             LanguageHelper.applyLanguage(this, languageCode);
         }
 
-        setContentView(2131492906);
+        setContentView(R.layout.activity_wholesale_scan);
 
-        sidx = getResources().getString(2131820580);
+        sidx = getResources().getString(R.string.appKey);
         dbHelper = new WarrantyDatabase(this);
 
         // User info preference
@@ -254,14 +254,14 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         userName = userPrefs.getString("userName", "");
 
         // Find views
-        ConstraintLayout constraintLayout = findViewById(2131296411);
-        Button backButton = findViewById(2131296373);
-        ImageView btnBack = findViewById(2131296594);
-        EditText edtSearch = findViewById(2131296502);
-        EditText edtName = findViewById(2131296511);
-        Button btnSubmit = findViewById(2131296367);
-        ImageView statusImageView = findViewById(2131296609);
-        TextView statusTextView = findViewById(2131296992);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
+        Button backButton = findViewById(R.id.btn_scan);
+        ImageView btnBack = findViewById(R.id.img_back);
+        EditText edtSearch = findViewById(R.id.edt_search);
+        EditText edtName = findViewById(R.id.edt_name);
+        Button btnSubmit = findViewById(R.id.btn_cancel);
+        ImageView statusImageView = findViewById(R.id.img_status);
+        TextView statusTextView = findViewById(R.id.tv_status);
 
         Bundle bundle = getIntent().getExtras();
         // Without extras, sidxSold stays null and a message dialog is shown. The rest of onCreate
@@ -272,11 +272,11 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView on the
             // dialog.
             dialog.requestWindowFeature(1);
-            dialog.setContentView(2131492926);
+            dialog.setContentView(R.layout.dialog_confirm);
 
-            Button cancelButton = dialog.findViewById(2131296364);
-            Button okButton = dialog.findViewById(2131296367);
-            TextView tvMessage = dialog.findViewById(2131296961);
+            Button cancelButton = dialog.findViewById(R.id.btn_success);
+            Button okButton = dialog.findViewById(R.id.btn_cancel);
+            TextView tvMessage = dialog.findViewById(R.id.txtMessage);
 
             DialogUtils.applyWindowLayout(dialog, -1, -2, false);
             tvMessage.setText("sidx is null");
@@ -339,22 +339,22 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             Resources resources = getResources();
             Drawable onlineIcon = ResourcesCompat.getDrawable(
                     resources,
-                    2131165402,
+                    R.drawable.online,
                     null
             );
             statusImageView.setImageDrawable(onlineIcon);
-            statusTextView.setText(getResources().getString(2131820830));
+            statusTextView.setText(getResources().getString(R.string.status_online_label));
         }
         // If network not available
         else {
             Resources resources = getResources();
             Drawable offlineIcon = ResourcesCompat.getDrawable(
                     resources,
-                    2131165401,
+                    R.drawable.offline,
                     null
             );
             statusImageView.setImageDrawable(offlineIcon);
-            statusTextView.setText(getResources().getString(2131820829));
+            statusTextView.setText(getResources().getString(R.string.status_offline_label));
         }
 
         // This activity is registered for both connection callbacks before build, and the client
@@ -376,9 +376,9 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         IntentResult info = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (info != null) {
-            String barcode = (String) info.getContents();
+            String barcode = info.getContents();
             if (barcode == null) {
-                Toast.makeText(this, getResources().getString(2131820870), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.msg_scan_cancelled), 1).show();
             } else if (!barcode.equals("")) {
                 // The code is split on whitespace runs. "John Smith" gives first "John" and last
                 // "Smith", and a third word is ignored. A single word does nothing. A leading
@@ -435,7 +435,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
      * dialog is kept in the progressDialog field rather than passed to the callback.
      */
     public final void submitBilling() {
-        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
         Call<ProductMessageResponse> call = apiService.checkProduct(
                 sidx,
                 userSidx,
@@ -455,7 +455,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
      * WholesaleBillingCallback, and nothing here dismisses it.
      */
     public final void createNewBilling() {
-        ApiService apiService = (ApiService) ServiceLocator.getClient().create(ApiService.class);
+        ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
         Call<BillingResponse> call = apiService.openBilling(
                 sidx,
                 userSidx,

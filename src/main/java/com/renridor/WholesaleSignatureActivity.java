@@ -135,18 +135,18 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = WholesaleSignatureActivity.this.getSharedPreferences("userInfo", MODE_PRIVATE);
         userName = sharedPreferences.getString("userName", "");
 
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+        signaturePad = findViewById(R.id.signature_pad);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
-        Button submit = (Button) findViewById(R.id.submit);
-        ImageView clear = (ImageView) findViewById(R.id.clear);
-        ImageView statusWifi = (ImageView) findViewById(R.id.statusWifi);
-        TextView statusInternet = (TextView) findViewById(R.id.statusInternet);
-        TextView textTitle = (TextView) findViewById(R.id.title);
-        TextView textNotice = (TextView) findViewById(R.id.notice);
-        TextView notice2 = (TextView) findViewById(R.id.notice_2);
-        TextView notice3 = (TextView) findViewById(R.id.notice_3);
-        htmlTextView = (TextView) findViewById(R.id.html_text);
+        ImageView back = findViewById(R.id.back);
+        Button submit = findViewById(R.id.submit);
+        ImageView clear = findViewById(R.id.clear);
+        ImageView statusWifi = findViewById(R.id.statusWifi);
+        TextView statusInternet = findViewById(R.id.statusInternet);
+        TextView textTitle = findViewById(R.id.title);
+        TextView textNotice = findViewById(R.id.notice);
+        TextView notice2 = findViewById(R.id.notice_2);
+        TextView notice3 = findViewById(R.id.notice_3);
+        htmlTextView = findViewById(R.id.html_text);
 
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(WholesaleSignatureActivity.this.CONNECTIVITY_SERVICE);
         // With mobile or Wi-Fi connected, the agreement is fetched from the server; otherwise the

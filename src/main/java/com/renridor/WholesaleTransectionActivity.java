@@ -80,17 +80,17 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
         userSidx = userInfo.getString("userSidx", "");
         userName = userInfo.getString("userName", "");
 
-        Button addIten = (Button) findViewById(R.id.add_iten);
-        TextView date = (TextView) findViewById(R.id.date);
-        onlineList = (RecyclerView) findViewById(R.id.online_list);
-        countView = (TextView) findViewById(R.id.count);
-        Button back = (Button) findViewById(R.id.back);
-        ImageView statusWifi = (ImageView) findViewById(R.id.statusWifi);
-        TextView statusInternet = (TextView) findViewById(R.id.statusInternet);
+        Button addIten = findViewById(R.id.add_iten);
+        TextView date = findViewById(R.id.date);
+        onlineList = findViewById(R.id.online_list);
+        countView = findViewById(R.id.count);
+        Button back = findViewById(R.id.back);
+        ImageView statusWifi = findViewById(R.id.statusWifi);
+        TextView statusInternet = findViewById(R.id.statusInternet);
 
-        offlineList = (RecyclerView) findViewById(R.id.online_list2);
-        ConstraintLayout onlineLayout = (ConstraintLayout) findViewById(R.id.online_layout);
-        ConstraintLayout offlineLayout = (ConstraintLayout) findViewById(R.id.online_layout2);
+        offlineList = findViewById(R.id.online_list2);
+        ConstraintLayout onlineLayout = findViewById(R.id.online_layout);
+        ConstraintLayout offlineLayout = findViewById(R.id.online_layout2);
 
         // The format is a two-digit day and month and a four-digit year, joined by dashes.
         // Locale.ENGLISH keeps the digits Western, whatever locale was applied above.
@@ -107,9 +107,9 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
             Dialog confirmDialog = new Dialog(WholesaleTransectionActivity.this);
             confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             confirmDialog.setContentView(R.layout.dialog_alert2);
-            Button positiveButton = (Button) confirmDialog.findViewById(R.id.btn_ok);
-            Button negativeButton = (Button) confirmDialog.findViewById(R.id.btn_cancel);
-            TextView Text = (TextView) confirmDialog.findViewById(R.id.tvDialog1);
+            Button positiveButton = confirmDialog.findViewById(R.id.btn_ok);
+            Button negativeButton = confirmDialog.findViewById(R.id.btn_cancel);
+            TextView Text = confirmDialog.findViewById(R.id.tvDialog1);
             // Prepares the dialog window and returns a builder for the message text
             Text.setText(DialogUtils.configureWindow(confirmDialog, -1, -2, false)
                     .append(getResources().getString(R.string.warning))
@@ -147,7 +147,7 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
                     onlineList.setVisibility(View.GONE);
 
                     // This local variable refers to the same helper as the field.
-                    WarrantyDatabase databaseHelper = (WarrantyDatabase) WholesaleTransectionActivity.this.databaseHelper;
+                    WarrantyDatabase databaseHelper = WholesaleTransectionActivity.this.databaseHelper;
                     // Rows must have sale_type '0', belong to this billing and not be deleted; the
                     // newest id comes first. billingId is bound as a parameter. If the extra is
                     // missing, the bound text is "null".
