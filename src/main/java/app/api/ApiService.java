@@ -36,35 +36,35 @@ import app.api2.UserMessageResponse;
 public interface ApiService {
     @FormUrlEncoded
     @POST("forgotPass")
-    Call<MessageResponse2> forgotPass(@Field("appKey") String str, @Field("userName") String str2, @Field("cIdx") String str3);
+    Call<MessageResponse2> forgotPass(@Field("appKey") String appKey, @Field("userName") String userName, @Field("cIdx") String cIdx);
 
     @FormUrlEncoded
     @POST("mobileLogin")
-    Call<UserMessageResponse> mobileLogin(@Field("appKey") String str, @Field("userName") String str2, @Field("password") String str3, @Field("countryId") String str4);
+    Call<UserMessageResponse> mobileLogin(@Field("appKey") String appKey, @Field("userName") String userName, @Field("password") String password, @Field("countryId") String countryId);
 
     @FormUrlEncoded
     @POST("resetUserPassword")
-    Call<MessageResponse2> resetUserPassword(@Field("appKey") String str, @Field("userName") String str2, @Field("newPassword") String str3);
+    Call<MessageResponse2> resetUserPassword(@Field("appKey") String appKey, @Field("userName") String userName, @Field("newPassword") String newPassword);
 
     @FormUrlEncoded
     @POST("updateUserInfo")
-    Call<MessageResponse2> updateUserInfo(@Field("appKey") String str, @Field("uidx") String str2, @Field("fullName") String str3, @Field("telNo") String str4, @Field("address") String str5, @Field("email") String str6, @Field("country") String str7, @Field("userName") String str8);
+    Call<MessageResponse2> updateUserInfo(@Field("appKey") String appKey, @Field("uidx") String uidx, @Field("fullName") String fullName, @Field("telNo") String telNo, @Field("address") String address, @Field("email") String email, @Field("country") String country, @Field("userName") String userName);
 
     @FormUrlEncoded
     @POST("checkCitizen")
-    Call<NotifyResponse> checkCitizen(@Field("appKey") String str, @Field("citizenId") String str2);
+    Call<NotifyResponse> checkCitizen(@Field("appKey") String appKey, @Field("citizenId") String citizenId);
 
     @FormUrlEncoded
     @POST("getUserInfo")
-    Call<UserInfoResponse> getUserInfo(@Field("appKey") String str, @Field("userId") String str2);
+    Call<UserInfoResponse> getUserInfo(@Field("appKey") String appKey, @Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("getAgreementVersionLs")
-    Call<AgreementResponse> getAgreement(@Field("appKey") String str, @Field("countryId") String str2);
+    Call<AgreementResponse> getAgreement(@Field("appKey") String appKey, @Field("countryId") String countryId);
 
     @FormUrlEncoded
     @POST("getShopLsByShopCodeAndName")
-    Call<ShopResponse> getShopListByCodeAndName(@Field("appKey") String str, @Field("txtSearch") String str2, @Field("cIdx") String str3);
+    Call<ShopResponse> getShopListByCodeAndName(@Field("appKey") String appKey, @Field("txtSearch") String txtSearch, @Field("cIdx") String cIdx);
 
     /**
      * This endpoint sends "cidx" in lowercase while the others send "cIdx". Field names are sent
@@ -72,7 +72,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("getCustomerSearch")
-    Call<CustomerResponse> getCustomerSearch(@Field("appKey") String str, @Field("txtSearch") String str2, @Field("cidx") String str3, @Field("sidx") String str4);
+    Call<CustomerResponse> getCustomerSearch(@Field("appKey") String appKey, @Field("txtSearch") String txtSearch, @Field("cidx") String cidx, @Field("sidx") String sidx);
 
     /**
      * Sixteen positional strings. For example, billingId is the 14th argument and cIdx the 15th.
@@ -80,11 +80,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("getTransectionLs")
-    Call<SaleResponse> getTransactionList(@Field("appKey") String str, @Field("startDate") String str2, @Field("endDate") String str3, @Field("engineNo") String str4, @Field("materialNo") String str5, @Field("sidx") String str6, @Field("status") String str7, @Field("saleType") String str8, @Field("modelName") String str9, @Field("idx") String str10, @Field("soldTo") String str11, @Field("customerId") String str12, @Field("productName") String str13, @Field("billingId") String str14, @Field("cIdx") String str15, @Field("userName") String str16);
+    Call<SaleResponse> getTransactionList(@Field("appKey") String appKey, @Field("startDate") String startDate, @Field("endDate") String endDate, @Field("engineNo") String engineNo, @Field("materialNo") String materialNo, @Field("sidx") String sidx, @Field("status") String status, @Field("saleType") String saleType, @Field("modelName") String modelName, @Field("idx") String idx, @Field("soldTo") String soldTo, @Field("customerId") String customerId, @Field("productName") String productName, @Field("billingId") String billingId, @Field("cIdx") String cIdx, @Field("userName") String userName);
 
     @FormUrlEncoded
     @POST("getTransectionLs4Mobile")
-    Call<BillResponse> getTransactionList4Mobile(@Field("appKey") String str, @Field("startDate") String str2, @Field("endDate") String str3, @Field("sidx") String str4, @Field("status") String str5, @Field("billingId") String str6, @Field("userName") String str7, @Field("productType") String str8);
+    Call<BillResponse> getTransactionList4Mobile(@Field("appKey") String appKey, @Field("startDate") String startDate, @Field("endDate") String endDate, @Field("sidx") String sidx, @Field("status") String status, @Field("billingId") String billingId, @Field("userName") String userName, @Field("productType") String productType);
 
     /**
      * purchaseDate, latitude and longitude are plain strings, so their format is whatever the
@@ -92,19 +92,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("registWarranty")
-    Call<EngineStatusResponse> registWarranty(@Field("appKey") String str, @Field("saleType") String str2, @Field("sidx") String str3, @Field("customerId") String str4, @Field("engineNo") String str5, @Field("materialNo") String str6, @Field("purchaseDate") String str7, @Field("latitude") String str8, @Field("longitude") String str9, @Field("userName") String str10, @Field("location") String str11, @Field("billingId") String str12);
+    Call<EngineStatusResponse> registWarranty(@Field("appKey") String appKey, @Field("saleType") String saleType, @Field("sidx") String sidx, @Field("customerId") String customerId, @Field("engineNo") String engineNo, @Field("materialNo") String materialNo, @Field("purchaseDate") String purchaseDate, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("userName") String userName, @Field("location") String location, @Field("billingId") String billingId);
 
     @FormUrlEncoded
     @POST("checkProduct")
-    Call<ProductMessageResponse> checkProduct(@Field("appKey") String str, @Field("sidx") String str2, @Field("engineNo") String str3, @Field("modelName") String str4, @Field("materialNo") String str5);
+    Call<ProductMessageResponse> checkProduct(@Field("appKey") String appKey, @Field("sidx") String sidx, @Field("engineNo") String engineNo, @Field("modelName") String modelName, @Field("materialNo") String materialNo);
 
     @FormUrlEncoded
     @POST("getVersionLocation")
-    Call<LocationVersionResponse> getVersionLocation(@Field("appKey") String str);
+    Call<LocationVersionResponse> getVersionLocation(@Field("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("getCountryLs")
-    Call<CountryResponse> getCountryList(@Field("appKey") String str, @Field("cIdx") String str2, @Field("countryName") String str3);
+    Call<CountryResponse> getCountryList(@Field("appKey") String appKey, @Field("cIdx") String cIdx, @Field("countryName") String countryName);
 
     /**
      * languageFlag, like the other fields, is sent as given. An empty string is still sent as an
@@ -112,15 +112,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("getProvinceLs")
-    Call<ProvinceResponse> getProvinceList(@Field("appKey") String str, @Field("cIdx") String str2, @Field("countryName") String str3, @Field("provinceName") String str4, @Field("provinceNameEn") String str5, @Field("pIdx") String str6, @Field("languageFlag") String str7);
+    Call<ProvinceResponse> getProvinceList(@Field("appKey") String appKey, @Field("cIdx") String cIdx, @Field("countryName") String countryName, @Field("provinceName") String provinceName, @Field("provinceNameEn") String provinceNameEn, @Field("pIdx") String pIdx, @Field("languageFlag") String languageFlag);
 
     @FormUrlEncoded
     @POST("getAmphurLs")
-    Call<AmphurResponse> getAmphurList(@Field("appKey") String str, @Field("pIdx") String str2, @Field("provinceName") String str3, @Field("amphurName") String str4, @Field("aIdx") String str5, @Field("amphurNameEn") String str6, @Field("languageFlag") String str7, @Field("cIdx") String str8);
+    Call<AmphurResponse> getAmphurList(@Field("appKey") String appKey, @Field("pIdx") String pIdx, @Field("provinceName") String provinceName, @Field("amphurName") String amphurName, @Field("aIdx") String aIdx, @Field("amphurNameEn") String amphurNameEn, @Field("languageFlag") String languageFlag, @Field("cIdx") String cIdx);
 
     @FormUrlEncoded
     @POST("getSubDistrictLs")
-    Call<SubDistrictResponse> getSubDistrictList(@Field("appKey") String str, @Field("aIdx") String str2, @Field("subDistrictName") String str3, @Field("subId") String str4, @Field("subDistrictNameEn") String str5, @Field("languageFlag") String str6, @Field("cIdx") String str7);
+    Call<SubDistrictResponse> getSubDistrictList(@Field("appKey") String appKey, @Field("aIdx") String aIdx, @Field("subDistrictName") String subDistrictName, @Field("subId") String subId, @Field("subDistrictNameEn") String subDistrictNameEn, @Field("languageFlag") String languageFlag, @Field("cIdx") String cIdx);
 
     /**
      * The path "addMarkettingRecord" and field "serveyType" are sent verbatim. The Java method can
@@ -128,43 +128,43 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("addMarkettingRecord")
-    Call<MessageResponse2> addMarketingRecord(@Field("appKey") String str, @Field("questionId") String str2, @Field("answerId") String str3, @Field("anidx") String str4, @Field("answerValue") String str5, @Field("customerId") String str6, @Field("billingId") String str7, @Field("sidx") String str8, @Field("userName") String str9, @Field("serveyType") String str10);
+    Call<MessageResponse2> addMarketingRecord(@Field("appKey") String appKey, @Field("questionId") String questionId, @Field("answerId") String answerId, @Field("anidx") String anidx, @Field("answerValue") String answerValue, @Field("customerId") String customerId, @Field("billingId") String billingId, @Field("sidx") String sidx, @Field("userName") String userName, @Field("serveyType") String surveyType);
 
     @FormUrlEncoded
     @POST("getServeyLs")
-    Call<SurveyResponse> getSurveyList(@Field("appKey") String str, @Field("customerFlag") String str2, @Field("serveyType") String str3);
+    Call<SurveyResponse> getSurveyList(@Field("appKey") String appKey, @Field("customerFlag") String customerFlag, @Field("serveyType") String surveyType);
 
     /**
      * The path spells "Choise" here and "Choice" in getChoiceLevel2Ls. Each string is literal.
      */
     @FormUrlEncoded
     @POST("getChoiseLevel1Ls")
-    Call<SurveyChoiceResponse> getChoiceLevel1List(@Field("appKey") String str, @Field("serveyId") String str2);
+    Call<SurveyChoiceResponse> getChoiceLevel1List(@Field("appKey") String appKey, @Field("serveyId") String surveyId);
 
     @FormUrlEncoded
     @POST("getChoiceLevel2Ls")
-    Call<ChoiceOptionResponse> getChoiceLevel2List(@Field("appKey") String str, @Field("ansIdx") String str2, @Field("cIdx") String str3);
+    Call<ChoiceOptionResponse> getChoiceLevel2List(@Field("appKey") String appKey, @Field("ansIdx") String ansIdx, @Field("cIdx") String cIdx);
 
     /**
      * The path "cancelTransection" is literal and has to keep this spelling.
      */
     @FormUrlEncoded
     @POST("cancelTransection")
-    Call<MessageResponse2> cancelTransection(@Field("appKey") String str, @Field("idx") String str2, @Field("userName") String str3);
+    Call<MessageResponse2> cancelTransection(@Field("appKey") String appKey, @Field("idx") String idx, @Field("userName") String userName);
 
     /**
      * This returns MessageResponse, whereas most write endpoints here return MessageResponse2.
      */
     @FormUrlEncoded
     @POST("wholeSale")
-    Call<MessageResponse> wholeSale(@Field("appKey") String str, @Field("sidx") String str2, @Field("soldTo") String str3, @Field("materialNo") String str4, @Field("engineNo") String str5, @Field("dateTime") String str6, @Field("location") String str7, @Field("userName") String str8, @Field("latitude") String str9, @Field("longitude") String str10, @Field("billingId") String str11);
+    Call<MessageResponse> wholeSale(@Field("appKey") String appKey, @Field("sidx") String sidx, @Field("soldTo") String soldTo, @Field("materialNo") String materialNo, @Field("engineNo") String engineNo, @Field("dateTime") String dateTime, @Field("location") String location, @Field("userName") String userName, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("billingId") String billingId);
 
     @FormUrlEncoded
     @POST("openBilling")
-    Call<BillingResponse> openBilling(@Field("appKey") String str, @Field("sidx") String str2, @Field("saleType") String str3, @Field("userName") String str4, @Field("soldTo") String str5, @Field("customerId") String str6);
+    Call<BillingResponse> openBilling(@Field("appKey") String appKey, @Field("sidx") String sidx, @Field("saleType") String saleType, @Field("userName") String userName, @Field("soldTo") String soldTo, @Field("customerId") String customerId);
 
     @FormUrlEncoded
     @POST("closeBill")
-    Call<MessageResponse2> closeBill(@Field("appKey") String str, @Field("billingId") String str2, @Field("sidx") String str3);
+    Call<MessageResponse2> closeBill(@Field("appKey") String appKey, @Field("billingId") String billingId, @Field("sidx") String sidx);
 
 }

@@ -101,7 +101,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         db.insert("subdistricts", null, row);
     }
 
-    public final boolean insertTransection(String sidx, String soldTo, String customerId, String materialNo, String engineNo, String dateTime, String location, String employeeCode, String lat, String lng, String saleType, String billingId) {
+    public final boolean insertTransection(String sidx, String soldTo, String customerId, String materialNo, String engineNo, String dateTime, String location, String username, String lat, String lng, String saleType, String billingId) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("sidx", sidx);
@@ -111,7 +111,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         row.put("engine_no", engineNo);
         row.put("date_time", dateTime);
         row.put("location", location);
-        row.put("create_by", employeeCode);
+        row.put("create_by", username);
         row.put("latitude", lat);
         row.put("longitude", lng);
         row.put("sale_type", saleType);
@@ -165,13 +165,13 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return db.rawQuery(sql, new String[]{String.valueOf(pIdx)});
     }
 
-    public final Cursor queryAgreements(String languateFlag) {
+    public final Cursor queryAgreements(String languageFlag) {
         SQLiteDatabase db = getWritableDatabase();
         // With a single MAX aggregate, SQLite takes the bare columns from the row holding the
         // largest id, which is the newest agreement for the flag. If nothing matches, one row of
         // NULLs comes back.
         String selectQuery = "SELECT MAX(id) AS id, version, language_flag, file_name, html  FROM agreement WHERE language_flag = ? ";
-        return db.rawQuery(selectQuery, new String[]{String.valueOf(languateFlag)});
+        return db.rawQuery(selectQuery, new String[]{String.valueOf(languageFlag)});
     }
 
     public final Cursor getLatestBilling() {
@@ -190,10 +190,10 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return db.rawQuery(sql, null);
     }
 
-    public final Cursor queryProvinces(String cIdx, String languateFlag) {
+    public final Cursor queryProvinces(String cIdx, String languageFlag) {
         SQLiteDatabase db = getWritableDatabase();
         String sql = "SELECT * FROM province WHERE cidx = ?";
-        if (languateFlag.equals("0"))
+        if (languageFlag.equals("0"))
             sql = sql + " ORDER by province_name ASC";
         else
             sql = sql + " ORDER by province_name_en ASC";
@@ -210,10 +210,10 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return db.rawQuery(sql, new String[]{String.valueOf(aIdx)});
     }
 
-    public final Cursor queryCustomerTransections(String employeeCode, String limit) {
+    public final Cursor queryCustomerTransections(String sidx, String transactionId) {
         SQLiteDatabase db = getWritableDatabase();
 
-        // employeeCode is bound to t.sidx, and limit is bound to t.id. Only customer sales
+        // sidx is bound to t.sidx, and transactionId is bound to t.id. Only customer sales
         // (sale_type 1) appear, on a customer that has a cusid_server, on a billing of the same
         // type, closed, not uploaded and not deleted.
         String sql = "SELECT t.id,t.sidx, c.cusid_server " +
@@ -226,22 +226,22 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
 
         // An empty id selects every pending transaction
         String[] args;
-        // A null limit throws here. A null employeeCode becomes the text "null" through
+        // A null transactionId throws here. A null sidx becomes the text "null" through
         // String.valueOf and matches nothing.
-        if (!limit.equals("")) {
+        if (!transactionId.equals("")) {
             sql = sql + "AND t.id = ? ";
-            args = new String[]{String.valueOf(employeeCode), limit};
+            args = new String[]{String.valueOf(sidx), transactionId};
         } else {
-            args = new String[]{String.valueOf(employeeCode)};
+            args = new String[]{String.valueOf(sidx)};
         }
 
         return db.rawQuery(sql, args);
     }
 
-    public final Cursor queryShopTransections(String employeeCode, String limit) {
+    public final Cursor queryShopTransections(String sidx, String transactionId) {
         SQLiteDatabase db = getWritableDatabase();
 
-        // employeeCode is bound to t.sidx, and limit is bound to t.id. Only shop sales (sale_type
+        // sidx is bound to t.sidx, and transactionId is bound to t.id. Only shop sales (sale_type
         // 0) appear, joined through t.sold_to to shop.id, on a billing of the same type, closed,
         // not uploaded and not deleted.
         String sql = "SELECT t.id,t.sidx, " +
@@ -254,17 +254,17 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
 
         // An empty id selects every pending transaction
         String[] args;
-        if (!limit.equals("")) {
+        if (!transactionId.equals("")) {
             sql = sql + "AND t.id = ? ";
-            args = new String[]{String.valueOf(employeeCode), limit};
+            args = new String[]{String.valueOf(sidx), transactionId};
         } else {
-            args = new String[]{String.valueOf(employeeCode)};
+            args = new String[]{String.valueOf(sidx)};
         }
 
         return db.rawQuery(sql, args);
     }
 
-    public final boolean insertBilling(String sidx, String saleType, String value) {
+    public final boolean insertBilling(String sidx, String saleType, String buyerId) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         // The billing id is the current time to the millisecond
         String billingId = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(new Date());
@@ -276,14 +276,14 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         values.put("create_date", now);
         values.put("sale_type", saleType);
         values.put("upload_flag", "0");
-        // saleType "0" records value as the shop in sold_to, and any other type records it as
+        // saleType "0" records buyerId as the shop in sold_to, and any other type records it as
         // customer_id. This matches the shop and customer joins in the upload queries.
         if (saleType.equals("0")) {
-            values.put("sold_to", value);
+            values.put("sold_to", buyerId);
             values.put("customer_id", "");
         } else {
             values.put("sold_to", "");
-            values.put("customer_id", value);
+            values.put("customer_id", buyerId);
         }
         values.put("billing_id_server", "");
         long result = db.insert("billing", null, values);
@@ -339,13 +339,13 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         db.insert("country", null, row);
     }
 
-    public final boolean insertCustomer(String citizenId, String nameTh, String nameDer, String phoneNo, String address, String address2, String address3, String cIdx, String pIdx, String aIdx, String sdIdx, String zipCode, String username, String sex, String agreement_version, String agreement_flag, String agreement_flag2, String agreement_cidx, String firstNameEn, String lastNameEn, String email, String cIdx_name, String pIdx_name, String aIdx_name, String sdIdx_name, String sIdx, String customer_flag) {
+    public final boolean insertCustomer(String citizenId, String firstName, String lastName, String phoneNo, String address, String address2, String address3, String cIdx, String pIdx, String aIdx, String sdIdx, String zipCode, String username, String sex, String agreement_version, String agreement_flag, String agreement_flag2, String agreement_cidx, String firstNameEn, String lastNameEn, String email, String cIdx_name, String pIdx_name, String aIdx_name, String sdIdx_name, String sIdx, String customer_flag) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         SQLiteDatabase db = getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("citizen_id", citizenId);
-        row.put("first_name", nameTh);
-        row.put("last_name", nameDer);
+        row.put("first_name", firstName);
+        row.put("last_name", lastName);
         row.put("tel_no", phoneNo);
         row.put("address", address);
         row.put("address2", address2);
