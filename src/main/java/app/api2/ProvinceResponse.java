@@ -43,7 +43,7 @@ public class ProvinceResponse {
             this.deleteFlag = deleteFlag;
         }
 
-        public final String getCityIndex() {
+        public final String getCountryIndex() {
             return cityIndex;
         }
 

@@ -153,7 +153,7 @@ public class ShopDetail {
         return amphurIndex;
     }
 
-    public final String getCityIndex() {
+    public final String getCountryIndex() {
         return cityIndex;
     }
 

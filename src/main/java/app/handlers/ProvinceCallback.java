@@ -74,7 +74,7 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM province");
                 for (int i = 0; i < provinces.size(); i++) {
-                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
+                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCountryIndex(),
                             provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(),
                             provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
                 }

@@ -69,7 +69,7 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
             }
             settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM province");
             for (; i < provinces.size(); i++) {
-                settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(), provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
+                settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCountryIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(), provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
             }
             settingActivity.requestHelper.updateVersionProvince(String.valueOf(this.countryId), String.valueOf(this.amphurVersion));
             int provinceVersion = this.provinceVersion;

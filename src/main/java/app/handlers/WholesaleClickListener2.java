@@ -250,7 +250,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getShopNameEn());
                         RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getOwnerName());
                         RequestBody ownerNameEnPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getOwnerNameEn());
-                        RequestBody cityIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getCityIndex()));
+                        RequestBody cityIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getCountryIndex()));
                         RequestBody provinceIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getProvinceIndex()));
                         RequestBody amphurIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAmphurIndex()));
                         RequestBody subIdPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getSubId()));
