@@ -152,11 +152,11 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         return db.rawQuery(sql, new String[]{String.valueOf(citizenId), String.valueOf(sidx)});
     }
 
-    public final Cursor queryAmphurs(String pIdx, String language_flag) {
+    public final Cursor queryAmphurs(String pIdx, String languageFlag) {
         SQLiteDatabase db = getWritableDatabase();
         String sql = "SELECT * FROM amphur WHERE pidx = ?";
-        if (language_flag.equals("0")) {
-            // language_flag "0" sorts by the amphur_name column, and any other value sorts by the
+        if (languageFlag.equals("0")) {
+            // languageFlag "0" sorts by the amphur_name column, and any other value sorts by the
             // _en column. A null flag throws.
             sql = sql + " ORDER by amphur_name ASC";
         } else {
@@ -307,14 +307,14 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         db.execSQL("UPDATE version_location SET province = ? WHERE id  = ?", new Object[]{province, String.valueOf(id)});
     }
 
-    public final void insertAgreement(String version, String file_name, String language_flag, String html) {
+    public final void insertAgreement(String version, String fileName, String languageFlag, String html) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         SQLiteDatabase db = getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("version", version);
         row.put("create_date", now);
-        row.put("file_name", file_name);
-        row.put("language_flag", language_flag);
+        row.put("file_name", fileName);
+        row.put("language_flag", languageFlag);
         row.put("html", html);
         db.insert("agreement", null, row);
     }
@@ -324,7 +324,7 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         db.execSQL("UPDATE version_location SET subdistricts = ? WHERE id  = ?", new Object[]{subdistricts, String.valueOf(id)});
     }
 
-    public final void insertCountry(String id, String iso, String name, String nicename, String iso3, String numcode, String phonecode, String delete_flag) {
+    public final void insertCountry(String id, String iso, String name, String nicename, String iso3, String numcode, String phonecode, String deleteFlag) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("id", id);
@@ -334,12 +334,12 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         row.put("iso3", iso3);
         row.put("numcode", numcode);
         row.put("phonecode", phonecode);
-        row.put("delete_flag", delete_flag);
+        row.put("delete_flag", deleteFlag);
         // The id is supplied by the caller. A duplicate is ignored and the first row is kept.
         db.insert("country", null, row);
     }
 
-    public final boolean insertCustomer(String citizenId, String firstName, String lastName, String phoneNo, String address, String address2, String address3, String cIdx, String pIdx, String aIdx, String sdIdx, String zipCode, String username, String sex, String agreement_version, String agreement_flag, String agreement_flag2, String agreement_cidx, String firstNameEn, String lastNameEn, String email, String cIdx_name, String pIdx_name, String aIdx_name, String sdIdx_name, String sIdx, String customer_flag) {
+    public final boolean insertCustomer(String citizenId, String firstName, String lastName, String phoneNo, String address, String address2, String address3, String cIdx, String pIdx, String aIdx, String sdIdx, String zipCode, String username, String sex, String agreementVersion, String agreementFlag, String agreementFlag2, String agreementCidx, String firstNameEn, String lastNameEn, String email, String cIdxName, String pIdxName, String aIdxName, String sdIdxName, String sIdx, String customerFlag) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         SQLiteDatabase db = getWritableDatabase();
         ContentValues row = new ContentValues();
@@ -359,19 +359,19 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
         row.put("username", username);
         row.put("upload_flag", "0");
         row.put("sex", sex);
-        row.put("agreement_version", agreement_version);
-        row.put("agreement_flag", agreement_flag);
-        row.put("agreement_flag2", agreement_flag2);
-        row.put("agreement_cidx", agreement_cidx);
+        row.put("agreement_version", agreementVersion);
+        row.put("agreement_flag", agreementFlag);
+        row.put("agreement_flag2", agreementFlag2);
+        row.put("agreement_cidx", agreementCidx);
         row.put("first_name_en", firstNameEn);
         row.put("last_name_en", lastNameEn);
-        row.put("customer_flag", customer_flag);
+        row.put("customer_flag", customerFlag);
         row.put("sidx_create", sIdx);
         row.put("email", email);
-        row.put("cidx_name", cIdx_name);
-        row.put("pidx_name", pIdx_name);
-        row.put("aidx_name", aIdx_name);
-        row.put("sdidx_name", sdIdx_name);
+        row.put("cidx_name", cIdxName);
+        row.put("pidx_name", pIdxName);
+        row.put("aidx_name", aIdxName);
+        row.put("sdidx_name", sdIdxName);
         long result = db.insert("customer", null, row);
         return result != -1;
     }
@@ -460,15 +460,15 @@ public final class WarrantyDatabase extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE agreement_tmp RENAME TO agreement");
         }
     }
-    public final void insertAmphur(String aIdx, String pIdx, String code, String amphur_name, String amphur_name_en, String delete_flag) {
+    public final void insertAmphur(String aIdx, String pIdx, String code, String amphurName, String amphurNameEn, String deleteFlag) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("aidx", aIdx);
         row.put("pidx", pIdx);
         row.put("code", code);
-        row.put("amphur_name", amphur_name);
-        row.put("amphur_name_en", amphur_name_en);
-        row.put("delete_flag", delete_flag);
+        row.put("amphur_name", amphurName);
+        row.put("amphur_name_en", amphurNameEn);
+        row.put("delete_flag", deleteFlag);
         // The key aidx is supplied by the caller. A duplicate is ignored and the first row is
         // kept.
         db.insert("amphur", null, row);
