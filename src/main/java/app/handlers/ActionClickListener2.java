@@ -178,30 +178,30 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ArrayAdapter arrayAdapter2 = (ArrayAdapter) obj2;
                 ArrayAdapter arrayAdapter3 = (ArrayAdapter) obj;
                 registerFormAdapter.nextButton.setVisibility(8);
-                registerFormAdapter.txtCustomer.getText().clear();
-                for (int i2 = 0; i2 < registerFormAdapter.radioGroupC.getChildCount(); i2++) {
-                    registerFormAdapter.radioGroupC.getChildAt(i2).setEnabled(true);
+                registerFormAdapter.customerSearchInput.getText().clear();
+                for (int i2 = 0; i2 < registerFormAdapter.customerTypeGroup.getChildCount(); i2++) {
+                    registerFormAdapter.customerTypeGroup.getChildAt(i2).setEnabled(true);
                 }
-                for (int i3 = 0; i3 < registerFormAdapter.typeGroup.getChildCount(); i3++) {
-                    registerFormAdapter.typeGroup.getChildAt(i3).setEnabled(true);
+                for (int i3 = 0; i3 < registerFormAdapter.genderGroup.getChildCount(); i3++) {
+                    registerFormAdapter.genderGroup.getChildAt(i3).setEnabled(true);
                 }
-                registerFormAdapter.femaleRadio.setChecked(false);
-                registerFormAdapter.rdoMale.setChecked(false);
+                registerFormAdapter.companyRadio.setChecked(false);
+                registerFormAdapter.personRadio.setChecked(false);
                 registerFormAdapter.maleRadio.setChecked(false);
-                registerFormAdapter.unknownRadio.setChecked(false);
-                registerFormAdapter.thaiRadio.setChecked(false);
-                registerFormAdapter.scrollViewC.setVisibility(8);
-                registerFormAdapter.scrollViewF.setVisibility(8);
+                registerFormAdapter.femaleRadio.setChecked(false);
+                registerFormAdapter.unspecifiedRadio.setChecked(false);
+                registerFormAdapter.personLayout.setVisibility(8);
+                registerFormAdapter.companyLayout.setVisibility(8);
                 registerFormAdapter.layoutCustomer2.setVisibility(8);
-                EditText editText = registerFormAdapter.edOtherCitizenId;
+                EditText editText = registerFormAdapter.edTaxpayerNo;
                 editText.setEnabled(true);
-                EditText editText2 = registerFormAdapter.edOtherFirstName;
+                EditText editText2 = registerFormAdapter.edCompanyName;
                 editText2.setEnabled(true);
-                EditText editText3 = registerFormAdapter.edOtherFirstNameEn;
+                EditText editText3 = registerFormAdapter.edCompanyNameEn;
                 editText3.setEnabled(true);
-                EditText editText4 = registerFormAdapter.edOtherTelNo;
+                EditText editText4 = registerFormAdapter.edCompanyTelNo;
                 editText4.setEnabled(true);
-                EditText editText5 = registerFormAdapter.edOtherEmail;
+                EditText editText5 = registerFormAdapter.edCompanyEmail;
                 editText5.setEnabled(true);
                 EditText editText6 = registerFormAdapter.edCitizenId;
                 editText6.setEnabled(true);
@@ -217,13 +217,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 editText11.setEnabled(true);
                 EditText editText12 = registerFormAdapter.edEmail;
                 editText12.setEnabled(true);
-                EditText editText13 = registerFormAdapter.idCardInput;
+                EditText editText13 = registerFormAdapter.postcodeInput;
                 editText13.setEnabled(true);
-                EditText editText14 = registerFormAdapter.txtDob;
+                EditText editText14 = registerFormAdapter.edHouseNo;
                 editText14.setEnabled(true);
-                EditText editText15 = registerFormAdapter.txtOccupation;
+                EditText editText15 = registerFormAdapter.edBuilding;
                 editText15.setEnabled(true);
-                EditText editText16 = registerFormAdapter.txtNetIncome;
+                EditText editText16 = registerFormAdapter.edStreet;
                 editText16.setEnabled(true);
                 editText.getText().clear();
                 editText2.getText().clear();

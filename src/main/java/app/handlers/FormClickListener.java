@@ -156,73 +156,73 @@ public final class FormClickListener implements View.OnClickListener {
                 ArrayAdapter<String> districtAdapter = (ArrayAdapter<String>) oldValue;
 
                 adapter.submitButton.setVisibility(View.GONE);
-                adapter.serialInput.getText().clear();
+                adapter.customerSearchInput.getText().clear();
 
                 // Both radio groups' children are re-enabled before their checks are cleared.
-                for (int i = 0; i < adapter.paymentGroup.getChildCount(); i++) {
-                    View child = adapter.paymentGroup.getChildAt(i);
+                for (int i = 0; i < adapter.customerTypeGroup.getChildCount(); i++) {
+                    View child = adapter.customerTypeGroup.getChildAt(i);
                     child.setEnabled(true);
                 }
 
-                for (int i = 0; i < adapter.typeGroup.getChildCount(); i++) {
-                    View child = adapter.typeGroup.getChildAt(i);
+                for (int i = 0; i < adapter.genderGroup.getChildCount(); i++) {
+                    View child = adapter.genderGroup.getChildAt(i);
                     child.setEnabled(true);
                 }
 
-                adapter.paymentGroup.clearCheck();
-                adapter.transferRadio.setChecked(false);
-                adapter.typeGroup.clearCheck();
-                adapter.panelLayout.setVisibility(View.GONE);
-                adapter.containerLayout.setVisibility(View.GONE);
+                adapter.customerTypeGroup.clearCheck();
+                adapter.maleRadio.setChecked(false);
+                adapter.genderGroup.clearCheck();
+                adapter.personLayout.setVisibility(View.GONE);
+                adapter.companyLayout.setVisibility(View.GONE);
                 adapter.footerLayout.setVisibility(View.GONE);
 
                 // After the reset only the barcode input and spinner are visible among these
                 // views. Panel, container and footer stay hidden until something shows them again.
-                adapter.barcodeInput.setVisibility(View.VISIBLE);
+                adapter.telInput.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.VISIBLE);
 
-                adapter.unitInput.setEnabled(true);
-                adapter.countInput.setEnabled(true);
-                adapter.taxInput.setEnabled(true);
-                adapter.discountInput.setEnabled(true);
-                adapter.amountInput.setEnabled(true);
-                adapter.quantityInput.setEnabled(true);
-                adapter.priceInput.setEnabled(true);
-                adapter.noteInput.setEnabled(true);
-                adapter.codeInput.setEnabled(true);
-                adapter.nameInput.setEnabled(true);
-                adapter.searchInput.setEnabled(true);
-                adapter.brandInput.setEnabled(true);
-                adapter.barcodeInput.setEnabled(true);
-                adapter.startDateInput.setEnabled(true);
-                adapter.endDateInput.setEnabled(true);
-                adapter.keywordInput.setEnabled(true);
+                adapter.taxpayerNoInput.setEnabled(true);
+                adapter.companyNameInput.setEnabled(true);
+                adapter.companyNameEnInput.setEnabled(true);
+                adapter.companyTelInput.setEnabled(true);
+                adapter.companyEmailInput.setEnabled(true);
+                adapter.citizenIdInput.setEnabled(true);
+                adapter.firstNameInput.setEnabled(true);
+                adapter.lastNameInput.setEnabled(true);
+                adapter.firstNameEnInput.setEnabled(true);
+                adapter.lastNameEnInput.setEnabled(true);
+                adapter.postcodeInput.setEnabled(true);
+                adapter.emailInput.setEnabled(true);
+                adapter.telInput.setEnabled(true);
+                adapter.houseNoInput.setEnabled(true);
+                adapter.buildingInput.setEnabled(true);
+                adapter.streetInput.setEnabled(true);
 
-                adapter.unitInput.getText().clear();
-                adapter.countInput.getText().clear();
-                adapter.taxInput.getText().clear();
-                adapter.discountInput.getText().clear();
-                adapter.amountInput.getText().clear();
-                adapter.quantityInput.getText().clear();
-                adapter.priceInput.getText().clear();
-                adapter.noteInput.getText().clear();
-                adapter.codeInput.getText().clear();
-                adapter.nameInput.getText().clear();
-                adapter.searchInput.getText().clear();
-                adapter.brandInput.getText().clear();
-                adapter.barcodeInput.getText().clear();
-                adapter.startDateInput.getText().clear();
-                adapter.endDateInput.getText().clear();
-                adapter.keywordInput.getText().clear();
+                adapter.taxpayerNoInput.getText().clear();
+                adapter.companyNameInput.getText().clear();
+                adapter.companyNameEnInput.getText().clear();
+                adapter.companyTelInput.getText().clear();
+                adapter.companyEmailInput.getText().clear();
+                adapter.citizenIdInput.getText().clear();
+                adapter.firstNameInput.getText().clear();
+                adapter.lastNameInput.getText().clear();
+                adapter.firstNameEnInput.getText().clear();
+                adapter.lastNameEnInput.getText().clear();
+                adapter.postcodeInput.getText().clear();
+                adapter.emailInput.getText().clear();
+                adapter.telInput.getText().clear();
+                adapter.houseNoInput.getText().clear();
+                adapter.buildingInput.getText().clear();
+                adapter.streetInput.getText().clear();
 
                 // setAdapter returns each spinner to its first entry, or to no selection when an
                 // adapter is empty.
-                adapter.categorySpinner.setAdapter(categoryAdapter);
-                adapter.regionSpinner.setAdapter(regionAdapter);
-                adapter.districtSpinner.setAdapter(districtAdapter);
+                adapter.provinceSpinner.setAdapter(categoryAdapter);
+                adapter.districtSpinner.setAdapter(regionAdapter);
+                adapter.subDistrictSpinner.setAdapter(districtAdapter);
 
                 // Runs last so the load starts from the cleared, re-enabled form.
-                adapter.loadData();
+                adapter.loadCountries();
                 break;
         }
     }

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills regionSpinner with amphurs, keeping the labels in the shared activity.regionNames list.
+ * Fills districtSpinner with amphurs, keeping the labels in the shared adapter.districtNames list.
  */
 public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> {
-    public final RetailSaleRegisterAdapter activity;
+    public final RetailSaleRegisterAdapter adapter;
 
-    public AmphurCallback(RetailSaleRegisterAdapter amphurCallback) {
-        this.activity = amphurCallback;
+    public AmphurCallback(RetailSaleRegisterAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -42,43 +42,43 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
             // A null or empty list dismisses loading first, then gives one placeholder entry and a
             // different listener, so no amphur can be selected.
             if (amphurArray == null || amphurArray.isEmpty()) {
-                this.activity.loadingDialog.dismiss();
+                this.adapter.loadingDialog.dismiss();
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                Spinner spinner = this.activity.regionSpinner;
+                Spinner spinner = this.adapter.districtSpinner;
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new EmptyItemSelectListener(9, this));
             } else {
-                // regionNames is cleared first so a reload does not append to old names. Stale
+                // districtNames is cleared first so a reload does not append to old names. Stale
                 // entries would misalign positions with amphurArray.
-                this.activity.regionNames.clear();
-                this.activity.regionNames.add(this.activity.activity.getResources().getString(R.string.select_district));
+                this.adapter.districtNames.clear();
+                this.adapter.districtNames.add(this.adapter.activity.getResources().getString(R.string.select_district));
             // English names are used when englishFlag is "1", or when languageCode is "th" and
-            // centerIndex is not "211"; otherwise getAmphurName. AmphurSelectListener must apply
+            // systemCidx is not "211"; otherwise getAmphurName. AmphurSelectListener must apply
             // the same test.
-            if (this.activity.englishFlag.equals("1")) {
+            if (this.adapter.englishFlag.equals("1")) {
                 for (int i = 0; i < amphurArray.size(); i++) {
-                    this.activity.regionNames.add(amphurArray.get(i).getAmphurNameEn());
+                    this.adapter.districtNames.add(amphurArray.get(i).getAmphurNameEn());
                 }
-            } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
+            } else if (this.adapter.languageCode.equals("th") && !this.adapter.systemCidx.equals("211")) {
                 for (int index = 0; index < amphurArray.size(); index++) {
-                    this.activity.regionNames.add(amphurArray.get(index).getAmphurNameEn());
+                    this.adapter.districtNames.add(amphurArray.get(index).getAmphurNameEn());
                 }
             } else {
                 for (int index2 = 0; index2 < amphurArray.size(); index2++) {
-                    this.activity.regionNames.add(amphurArray.get(index2).getAmphurName());
+                    this.adapter.districtNames.add(amphurArray.get(index2).getAmphurName());
                 }
             }
-            // The adapter holds regionNames itself, so a later clear() on that list also changes
+            // The adapter holds districtNames itself, so a later clear() on that list also changes
             // this adapter's contents.
-            spinnerArray = this.activity.regionNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+            spinnerArray = this.adapter.districtNames;
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
             adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            Spinner spinner2 = this.activity.regionSpinner;
+            Spinner spinner2 = this.adapter.districtSpinner;
             spinner2.setAdapter(adapter2);
-            this.activity.loadingDialog.dismiss();
+            this.adapter.loadingDialog.dismiss();
             // Position p maps to amphurArray.get(p - 1). With 4 amphurs, position 1 is index 0 and
             // position 4 is index 3.
             spinner2.setOnItemSelectedListener(new AmphurSelectListener(this, amphurArray));
@@ -87,16 +87,16 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
         }
         // Reached when response.isSuccessful() is false. The appended API name identifies which lookup
         // failed.
-        this.activity.loadingDialog.dismiss();
-        Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
-        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getAmphurLs)").toString());
+        this.adapter.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.adapter.activity.getResources().getString(R.string.msg_server_error)).append(" (API getAmphurLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
-        cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
+        successButton.setVisibility(8);
+        closeButton.setText(this.adapter.activity.getResources().getString(R.string.close));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 8));
+        closeButton.setOnClickListener(new DialogDismissListener(customDialog, 8));
         // Reading the error body can throw IOException; that is only logged.
         try {
             Log.d("Error", response.errorBody().string());
@@ -108,14 +108,14 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
     @Override
     public final void onFailure(retrofit2.Call<AmphurResponse> call, Throwable t) {
         call.cancel();
-        this.activity.loadingDialog.dismiss();
-        Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
-        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getAmphurLs)").toString());
-        cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
+        this.adapter.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.adapter.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getAmphurLs)").toString());
+        successButton.setVisibility(8);
+        closeButton.setText(this.adapter.activity.getResources().getString(R.string.close));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 7));
+        closeButton.setOnClickListener(new DialogDismissListener(customDialog, 7));
     }
 }

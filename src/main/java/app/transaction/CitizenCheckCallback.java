@@ -36,9 +36,9 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
     public void onFailure(Call<NotifyResponse> call, Throwable t) {
         call.cancel();
 
-        RetailSaleRegisterAdapter activity = form;
+        RetailSaleRegisterAdapter adapter = form;
 
-        Dialog actDialog = new Dialog(activity.activity);
+        Dialog actDialog = new Dialog(adapter.activity);
 
         // The returned object must be a Button, or the cast throws.
         View view = (Button) DialogUtils.setupDialog(
@@ -56,7 +56,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 false
         );
-        sb.append(activity.activity.getResources().getString(R.string.lblCantConnectAPI));
+        sb.append(adapter.activity.getResources().getString(R.string.lblCantConnectAPI));
         // Each message built here ends with " (API checkCitizen)" so the dialog shows which
         // request failed.
         sb.append(" (API checkCitizen)");
@@ -66,7 +66,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
         // hide the extra button, only the close button is used
         view.setVisibility(View.GONE);
 
-        btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+        btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
         actDialog.show();
         btnClose.setOnClickListener(new DialogDismissListener(actDialog, 29));
     }
@@ -80,9 +80,9 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
             // No messages shows the invalid-citizen-ID dialog and leaves citizenChecked unchanged.
             if (messageList == null || messageList.isEmpty()) {
-                RetailSaleRegisterAdapter activity = form;
+                RetailSaleRegisterAdapter adapter = form;
 
-                Dialog actDialog = new Dialog(activity.activity);
+                Dialog actDialog = new Dialog(adapter.activity);
 
                 View view = (Button) DialogUtils.setupDialog(
                         actDialog,
@@ -99,7 +99,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         false
                 );
-                sb.append(activity.activity.getResources().getString(R.string.lblInvalidCitizenID));
+                sb.append(adapter.activity.getResources().getString(R.string.lblInvalidCitizenID));
                 sb.append(" (API checkCitizen)");
 
                 txtError.setText(sb.toString());
@@ -107,7 +107,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 // hide the extra button, only the close button is used
                 view.setVisibility(View.GONE);
 
-                btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+                btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
                 actDialog.show();
                 btnClose.setOnClickListener(new DismissDialogListener(actDialog, 0));
                 return;
@@ -117,16 +117,16 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             NotifyResponse.NotifyItem result = messageList.get(0);
 
             if (result.getStatus()) {
-                RetailSaleRegisterAdapter activity = form;
+                RetailSaleRegisterAdapter adapter = form;
 
                 // This callback only ever sets citizenChecked to true, then submits the form again;
                 // every error path leaves its earlier value in place.
-                activity.citizenChecked = true;
-                activity.submitButton.performClick();
+                adapter.citizenChecked = true;
+                adapter.submitButton.performClick();
             } else {
-                RetailSaleRegisterAdapter activity = form;
+                RetailSaleRegisterAdapter adapter = form;
 
-                Dialog actDialog = new Dialog(activity.activity);
+                Dialog actDialog = new Dialog(adapter.activity);
 
                 View view = (Button) DialogUtils.setupDialog(
                         actDialog,
@@ -148,7 +148,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 String msg;
                 // "" and "th" both pick Thai, and any unlisted code falls back to English. A null
                 // languageCode throws NullPointerException in this switch.
-                switch (activity.languageCode) {
+                switch (adapter.languageCode) {
                     case "":
                     case "th": {
                         msg = result.getMessageTh();
@@ -177,14 +177,14 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 // hide the extra button, only the close button is used
                 view.setVisibility(View.GONE);
 
-                btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+                btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
                 actDialog.show();
                 btnClose.setOnClickListener(new DismissDialogListener(actDialog, 1));
             }
         } else {
-            RetailSaleRegisterAdapter activity = form;
+            RetailSaleRegisterAdapter adapter = form;
 
-            Dialog actDialog = new Dialog(activity.activity);
+            Dialog actDialog = new Dialog(adapter.activity);
 
             View view = (Button) DialogUtils.setupDialog(
                     actDialog,
@@ -202,7 +202,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                     false
             );
             // This branch shows lblCantCheckCiticenID, then logs the text read from response.errorBody().
-            sb.append(activity.activity.getResources().getString(R.string.lblCantCheckCiticenID));
+            sb.append(adapter.activity.getResources().getString(R.string.lblCantCheckCiticenID));
             sb.append(" (API checkCitizen)");
 
             txtError.setText(sb.toString());
@@ -210,7 +210,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             // hide the extra button, only the close button is used
             view.setVisibility(View.GONE);
 
-            btnClose.setText(activity.activity.getResources().getString(R.string.lblClose));
+            btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
             actDialog.show();
             btnClose.setOnClickListener(new DismissDialogListener(actDialog, 2));
             // The error text is read only after the dialog is shown; an IOException is printed and

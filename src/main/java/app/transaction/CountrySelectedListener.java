@@ -14,36 +14,36 @@ import app.network.ServiceLocator;
 import util.ActivityUtils;
 
 /**
- * On selection, the adapter's paymentType and cashierCode receive the chosen country's id and
+ * On selection, the adapter's countryId and countryName receive the chosen country's id and
  * name.
  */
 public final class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 
-    public final CountryCallback presenter;
+    public final CountryCallback callback;
     public final List countries;
 
-    public CountrySelectedListener(CountryCallback presenter, List countries) {
-        this.presenter = presenter;
+    public CountrySelectedListener(CountryCallback callback, List countries) {
+        this.callback = callback;
         this.countries = countries;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        RetailSaleRegisterAdapter adapter = presenter.activity;
+        RetailSaleRegisterAdapter adapter = callback.adapter;
         ActivityUtils.hideKeyboard(adapter.activity);
         // Position 0 is the prompt, so position 1 maps to countries.get(0).
         if (pos == 0) {
-            adapter.paymentType = "";
-            adapter.cashierCode = "";
+            adapter.countryId = "";
+            adapter.countryName = "";
         } else {
-            adapter.paymentType = ((CountryResponse.Country) countries.get(pos - 1)).getId();
-            adapter.cashierCode = ((CountryResponse.Country) countries.get(pos - 1)).getName();
+            adapter.countryId = ((CountryResponse.Country) countries.get(pos - 1)).getId();
+            adapter.countryName = ((CountryResponse.Country) countries.get(pos - 1)).getName();
         }
 
-        String paymentType = adapter.paymentType;
+        String countryId = adapter.countryId;
         // Provinces load only for a real country; choosing the prompt clears both fields and sends
         // no request.
-        if (!paymentType.equals("")) {
+        if (!countryId.equals("")) {
             adapter.loadingDialog = ProgressDialog.show(
                     adapter.activity,
                     "Load Data",
@@ -57,7 +57,7 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
 
             Call<ProvinceResponse> call = apiService.getProvinceList(
                     adapter.companyCode,
-                    paymentType,
+                    countryId,
                     "", "", "", "",
                     adapter.englishFlag
             );
@@ -69,8 +69,8 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        RetailSaleRegisterAdapter adapter = presenter.activity;
-        adapter.paymentType = "";
-        adapter.cashierCode = "";
+        RetailSaleRegisterAdapter adapter = callback.adapter;
+        adapter.countryId = "";
+        adapter.countryName = "";
     }
 }

@@ -21,8 +21,8 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
     public final RegisterFormAdapter form;
     public final ArrayList items;
 
-    public DistrictSelectedListener(RegisterFormAdapter fr, ArrayList items) {
-        this.form = fr;
+    public DistrictSelectedListener(RegisterFormAdapter registerFormAdapter, ArrayList items) {
+        this.form = registerFormAdapter;
         this.items = items;
     }
 
@@ -35,51 +35,51 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
         // The placeholder clears the selection. Other positions are shifted by one: position 3
         // reads items.get(2).
         if (position == 0) {
-            form.subDistrictCode = "";
-            form.subDistrictName = "";
+            form.districtId = "";
+            form.districtName = "";
         } else {
-            form.subDistrictCode = ((Amphur) items.get(position - 1)).getAidx();
+            form.districtId = ((Amphur) items.get(position - 1)).getAidx();
             // English names are used when englishFlag is "1", or when langCode is "th" and
-            // systemIndex is not "211". The sub-district list below uses the same test, so the
+            // systemCidx is not "211". The sub-district list below uses the same test, so the
             // names shown match the names stored.
-            if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemIndex.equals("211"))) {
-                form.subDistrictName = ((Amphur) items.get(position - 1)).getAmphurNameEn();
+            if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemCidx.equals("211"))) {
+                form.districtName = ((Amphur) items.get(position - 1)).getAmphurNameEn();
             } else {
-                form.subDistrictName = ((Amphur) items.get(position - 1)).getAmphurName();
+                form.districtName = ((Amphur) items.get(position - 1)).getAmphurName();
             }
         }
         // Selecting the placeholder loads nothing, and the sub-district spinner keeps its previous
         // adapter.
-        if (!form.subDistrictCode.equals("")) {
-            // For provinces 116 and 146 the sub-district selector is hidden
-            if (form.provinceCode.equals("116") || form.provinceCode.equals("146")) {
-                // These provinces also clear postalCode and postcode, so no earlier sub-district
+        if (!form.districtId.equals("")) {
+            // For countries 116 and 146 the sub-district selector is hidden
+            if (form.countryId.equals("116") || form.countryId.equals("146")) {
+                // These countries also clear subDistrictId and subDistrictName, so no earlier sub-district
                 // choice stays behind the hidden selector.
-                form.idCardInput.setText("0");
+                form.postcodeInput.setText("0");
                 form.subDistrictSpinner.setVisibility(View.GONE);
-                form.lblRegisInfo.setVisibility(View.GONE);
-                form.postalCode = "";
-                form.postcode = "";
+                form.subDistrictLabel.setVisibility(View.GONE);
+                form.subDistrictId = "";
+                form.subDistrictName = "";
             } else {
-                Cursor cursor = form.data.querySubdistricts(form.subDistrictCode, form.englishFlag);
+                Cursor cursor = form.dbHelper.querySubdistricts(form.districtId, form.englishFlag);
                 ArrayList<SubDistrict> subDistricts = new ArrayList();
                 // The outer moveToNext moves to the first row, or returns false on an empty cursor
                 // and leaves subDistricts empty. The inner loop then reads every row from that
                 // first one on.
                 while (cursor.moveToNext()) {
                     do {
-                        String string = cursor.getString(cursor.getColumnIndex("sub_id"));
-                        String string2 = cursor.getString(cursor.getColumnIndex("code"));
-                        String string3 = cursor.getString(cursor.getColumnIndex("sub_name"));
-                        String string4 = cursor.getString(cursor.getColumnIndex("sub_name_en"));
-                        String string5 = cursor.getString(cursor.getColumnIndex("latitude"));
-                        String string6 = cursor.getString(cursor.getColumnIndex("longitude"));
-                        String string7 = cursor.getString(cursor.getColumnIndex("aidx"));
-                        String string8 = cursor.getString(cursor.getColumnIndex("zip_code"));
-                        String string9 = cursor.getString(cursor.getColumnIndex("delete_flag"));
+                        String subId = cursor.getString(cursor.getColumnIndex("sub_id"));
+                        String code = cursor.getString(cursor.getColumnIndex("code"));
+                        String subName = cursor.getString(cursor.getColumnIndex("sub_name"));
+                        String subNameEn = cursor.getString(cursor.getColumnIndex("sub_name_en"));
+                        String latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                        String longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                        String aidx = cursor.getString(cursor.getColumnIndex("aidx"));
+                        String zipCode = cursor.getString(cursor.getColumnIndex("zip_code"));
+                        String deleteFlag = cursor.getString(cursor.getColumnIndex("delete_flag"));
                         // The argument order differs from the order the columns are read: zip_code
                         // goes third, before both names.
-                        subDistricts.add(new SubDistrict(string, string2, string8, string3, string4, string7, string5, string6, string9));
+                        subDistricts.add(new SubDistrict(subId, code, zipCode, subName, subNameEn, aidx, latitude, longitude, deleteFlag));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -94,7 +94,7 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
                     for (i = 0; i < subDistricts.size(); i++) {
                         form.subDistrictList.add(subDistricts.get(i).getSubNameEn());
                     }
-                } else if (form.languageCode.equals("th") && !form.systemIndex.equals("211")) {
+                } else if (form.languageCode.equals("th") && !form.systemCidx.equals("211")) {
                     for (i = 0; i < subDistricts.size(); i++) {
                         form.subDistrictList.add(subDistricts.get(i).getSubNameEn());
                     }
@@ -118,8 +118,8 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
     public void onNothingSelected(AdapterView parent) {
         // Clears only the district fields. The sub-district state and spinner are left as they
         // were.
-        form.subDistrictCode = "";
-        form.subDistrictName = "";
+        form.districtId = "";
+        form.districtName = "";
     }
 
 }

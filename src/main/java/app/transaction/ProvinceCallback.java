@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills categorySpinner with provinces. It works like CountryCallback, but the labels go into the
- * shared activity.typeNames list and follow a language rule.
+ * Fills provinceSpinner with provinces. It works like CountryCallback, but the labels go into the
+ * shared adapter.provinceNames list and follow a language rule.
  */
 public final class ProvinceCallback implements retrofit2.Callback<ProvinceResponse> {
-    public final RetailSaleRegisterAdapter activity;
+    public final RetailSaleRegisterAdapter adapter;
 
-    public ProvinceCallback(RetailSaleRegisterAdapter provinceCallback) {
-        this.activity = provinceCallback;
+    public ProvinceCallback(RetailSaleRegisterAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -45,42 +45,42 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
             // province can be selected.
             if (provinceArray == null || provinceArray.isEmpty()) {
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            this.activity.categorySpinner.setAdapter(adapter);
-            this.activity.categorySpinner.setOnItemSelectedListener(new EmptyItemSelectListener(8, this));
-            this.activity.loadingDialog.dismiss();
+            this.adapter.provinceSpinner.setAdapter(adapter);
+            this.adapter.provinceSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(8, this));
+            this.adapter.loadingDialog.dismiss();
             } else {
-                // typeNames is cleared first so a reload does not append to the old names.
+                // provinceNames is cleared first so a reload does not append to the old names.
                 // Leftover entries would shift every position against provinceArray.
-                this.activity.typeNames.clear();
-                this.activity.typeNames.add(this.activity.activity.getResources().getString(R.string.select_province));
+                this.adapter.provinceNames.clear();
+                this.adapter.provinceNames.add(this.adapter.activity.getResources().getString(R.string.select_province));
             // English names are used when englishFlag is "1", or when languageCode is "th" and
-            // centerIndex is not "211"; otherwise getProvinceName. ProvinceSelectListener applies
+            // systemCidx is not "211"; otherwise getProvinceName. ProvinceSelectListener applies
             // the same test, so a change here must be made there too.
-            if (this.activity.englishFlag.equals("1")) {
+            if (this.adapter.englishFlag.equals("1")) {
                 for (int i = 0; i < provinceArray.size(); i++) {
-                    this.activity.typeNames.add(provinceArray.get(i).getProvinceNameEn());
+                    this.adapter.provinceNames.add(provinceArray.get(i).getProvinceNameEn());
                 }
-            } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
+            } else if (this.adapter.languageCode.equals("th") && !this.adapter.systemCidx.equals("211")) {
                 for (int index = 0; index < provinceArray.size(); index++) {
-                    this.activity.typeNames.add(provinceArray.get(index).getProvinceNameEn());
+                    this.adapter.provinceNames.add(provinceArray.get(index).getProvinceNameEn());
                 }
             } else {
                 for (int index2 = 0; index2 < provinceArray.size(); index2++) {
-                    this.activity.typeNames.add(provinceArray.get(index2).getProvinceName());
+                    this.adapter.provinceNames.add(provinceArray.get(index2).getProvinceName());
                 }
 
             }
-            // The adapter is given typeNames itself, not a copy, so a later clear() on that list
+            // The adapter is given provinceNames itself, not a copy, so a later clear() on that list
             // also changes what this adapter holds.
-            spinnerArray = this.activity.typeNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+            spinnerArray = this.adapter.provinceNames;
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
             adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            Spinner spinner = this.activity.categorySpinner;
+            Spinner spinner = this.adapter.provinceSpinner;
             spinner.setAdapter(adapter2);
-            this.activity.loadingDialog.dismiss();
+            this.adapter.loadingDialog.dismiss();
             // Position p maps to provinceArray.get(p - 1). With 5 provinces, positions 1 to 5 map
             // to indices 0 to 4.
             spinner.setOnItemSelectedListener(new ProvinceSelectListener(this, provinceArray));
@@ -89,16 +89,16 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
         }
         // Reached when response.isSuccessful() is false. The API name appended to the message tells this
         // lookup's error apart from the others.
-        this.activity.loadingDialog.dismiss();
-        Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
-        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getProvinceLs)").toString());
+        this.adapter.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.adapter.activity.getResources().getString(R.string.msg_server_error)).append(" (API getProvinceLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
-        cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
+        successButton.setVisibility(8);
+        closeButton.setText(this.adapter.activity.getResources().getString(R.string.close));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 6));
+        closeButton.setOnClickListener(new DialogDismissListener(customDialog, 6));
         // Reading the error body can throw IOException; that is only logged.
         try {
             Log.d("Error", response.errorBody().string());
@@ -110,14 +110,14 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
     @Override
     public final void onFailure(retrofit2.Call<ProvinceResponse> call, Throwable t) {
         call.cancel();
-        this.activity.loadingDialog.dismiss();
-        Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
-        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getProvinceLs)").toString());
-        cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
+        this.adapter.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.adapter.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getProvinceLs)").toString());
+        successButton.setVisibility(8);
+        closeButton.setText(this.adapter.activity.getResources().getString(R.string.close));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 5));
+        closeButton.setOnClickListener(new DialogDismissListener(customDialog, 5));
     }
 }

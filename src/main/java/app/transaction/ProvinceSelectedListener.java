@@ -20,35 +20,35 @@ import java.util.ArrayList;
  */
 public final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RegisterFormAdapter owner;
-    public final ArrayList provinceList;
+    public final ArrayList countries;
 
-    public ProvinceSelectedListener(RegisterFormAdapter registerFormAdapter, ArrayList arrayList) {
+    public ProvinceSelectedListener(RegisterFormAdapter registerFormAdapter, ArrayList countries) {
         this.owner = registerFormAdapter;
-        this.provinceList = arrayList;
+        this.countries = countries;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         this.owner.inputHelper.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
         // Position 0 is the placeholder row, so position i maps to list item i - 1. Choosing the
         // placeholder clears the code and name and leaves the province spinner as it was.
-        if (i == 0) {
-            this.owner.provinceCode = "";
-            this.owner.provinceName = "";
+        if (position == 0) {
+            this.owner.countryId = "";
+            this.owner.countryName = "";
         } else {
-            this.owner.provinceCode = ((CountryResponse.Country) this.provinceList.get(i - 1)).getId();
-            this.owner.provinceName = ((CountryResponse.Country) this.provinceList.get(i - 1)).getName();
+            this.owner.countryId = ((CountryResponse.Country) this.countries.get(position - 1)).getId();
+            this.owner.countryName = ((CountryResponse.Country) this.countries.get(position - 1)).getName();
         }
-        if (!this.owner.provinceCode.equals("")) {
-            Cursor queryProvinces = this.owner.data.queryProvinces(this.owner.provinceCode, this.owner.englishFlag);
-            ArrayList<ProvinceResponse.Province> arrayList2 = new ArrayList<>();
+        if (!this.owner.countryId.equals("")) {
+            Cursor queryProvinces = this.owner.dbHelper.queryProvinces(this.owner.countryId, this.owner.englishFlag);
+            ArrayList<ProvinceResponse.Province> provinces = new ArrayList<>();
             // The first moveToNext puts the cursor on row 0, and the do-while reads that row
             // before advancing. An empty result gives an empty list, so only the placeholder is
             // shown.
             while (queryProvinces.moveToNext()) {
                 do {
-                    arrayList2.add(new ProvinceResponse.Province(queryProvinces.getString(queryProvinces.getColumnIndex("pidx")), queryProvinces.getString(queryProvinces.getColumnIndex("code")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name_en")), queryProvinces.getString(queryProvinces.getColumnIndex("geography_id")), queryProvinces.getString(queryProvinces.getColumnIndex("cidx")), queryProvinces.getString(queryProvinces.getColumnIndex("delete_flag"))));
+                    provinces.add(new ProvinceResponse.Province(queryProvinces.getString(queryProvinces.getColumnIndex("pidx")), queryProvinces.getString(queryProvinces.getColumnIndex("code")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name_en")), queryProvinces.getString(queryProvinces.getColumnIndex("geography_id")), queryProvinces.getString(queryProvinces.getColumnIndex("cidx")), queryProvinces.getString(queryProvinces.getColumnIndex("delete_flag"))));
                 } while (queryProvinces.moveToNext());
             }
             queryProvinces.close();
@@ -57,19 +57,19 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
             this.owner.provinceList.clear();
             this.owner.provinceList.add(this.owner.activity.getResources().getString(R.string.txt_amphur));
             // English names are used when englishFlag is "1", or when the key is "th" and
-            // systemIndex is not "211". AmphurSelectedListener uses the same rule for the name it
+            // systemCidx is not "211". AmphurSelectedListener uses the same rule for the name it
             // stores.
             if (this.owner.englishFlag.equals("1")) {
-                for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                    this.owner.provinceList.add(arrayList2.get(i2).getProvinceNameEn());
+                for (int i2 = 0; i2 < provinces.size(); i2++) {
+                    this.owner.provinceList.add(provinces.get(i2).getProvinceNameEn());
                 }
-            } else if (this.owner.languageCode.equals("th") && !this.owner.systemIndex.equals("211")) {
-                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                    this.owner.provinceList.add(arrayList2.get(i3).getProvinceNameEn());
+            } else if (this.owner.languageCode.equals("th") && !this.owner.systemCidx.equals("211")) {
+                for (int i3 = 0; i3 < provinces.size(); i3++) {
+                    this.owner.provinceList.add(provinces.get(i3).getProvinceNameEn());
                 }
             } else {
-                for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                    this.owner.provinceList.add(arrayList2.get(i4).getProvinceName());
+                for (int i4 = 0; i4 < provinces.size(); i4++) {
+                    this.owner.provinceList.add(provinces.get(i4).getProvinceName());
                 }
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(this.owner.activity, R.layout.simple_spinner_item, this.owner.provinceList);
@@ -77,13 +77,13 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
             this.owner.provinceSpinner.setAdapter(arrayAdapter);
             // A new listener is set on each country change, so it always indexes the list that
             // built this adapter.
-            this.owner.provinceSpinner.setOnItemSelectedListener(new AmphurSelectedListener(this.owner, arrayList2));
+            this.owner.provinceSpinner.setOnItemSelectedListener(new AmphurSelectedListener(this.owner, provinces));
         }
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView adapterView) {
-        this.owner.provinceCode = "";
-        this.owner.provinceName = "";
+        this.owner.countryId = "";
+        this.owner.countryName = "";
     }
 }

@@ -43,19 +43,19 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
      * them.
      */
     public String
-            firstName, firstNameEn, lastName, lastNameEn, phone,
-            email, phoneAlt, emailAlt, firstNameAlt,
-            firstNameLocal, taxpayerId, countryCode,
-            provinceCode, provinceName, districtCode, districtName,
-            subDistrictCode, subDistrictName, postalCode, postcode,
-            addressNote, isForeign, genderCode,
-            customerFlag = "", selectedFlag = "", selectedValue = "";
+            citizenId, firstName, firstNameEn, lastName, lastNameEn,
+            tel, email, companyTel, companyEmail,
+            companyNameEn, companyName, taxpayerNo,
+            countryId, countryName, provinceId, provinceName,
+            districtId, districtName, subDistrictId, subDistrictName,
+            postcode, genderName, customerTypeName,
+            customerId = "", customerFlag = "", genderCode = "";
 
     public ProgressDialog loadingDialog;
 
-    public boolean hasChecked = false;
+    public boolean citizenIdValid = false;
 
-    public final String languageCode, systemIndex, userSidx, englishFlag;
+    public final String languageCode, systemCidx, userSidx, englishFlag;
 
     public final Button nextButton;
 
@@ -67,75 +67,75 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final RecyclerView recyclerView;
 
-    public final ConstraintLayout scrollViewC, scrollViewF;
+    public final ConstraintLayout personLayout, companyLayout;
 
-    public final EditText idCardInput, edCitizenId, edFirstName, edLastName, edFirstNameEn, edLastNameEn, edTelNo, edEmail, edOtherCitizenId, edOtherFirstName, edOtherFirstNameEn, edOtherTelNo, edOtherEmail;
+    public final EditText postcodeInput, edCitizenId, edFirstName, edLastName, edFirstNameEn, edLastNameEn, edTelNo, edEmail, edTaxpayerNo, edCompanyName, edCompanyNameEn, edCompanyTelNo, edCompanyEmail;
 
     public final Spinner spinCountry, provinceSpinner, districtSpinner, subDistrictSpinner;
 
-    public final EditText txtDob, txtOccupation, txtNetIncome;
+    public final EditText edHouseNo, edBuilding, edStreet;
 
-    public final RadioGroup radioGroupC, typeGroup;
+    public final RadioGroup customerTypeGroup, genderGroup;
 
-    public final RadioButton rdoMale, femaleRadio, maleRadio, unknownRadio, thaiRadio;
+    public final RadioButton personRadio, companyRadio, maleRadio, femaleRadio, unspecifiedRadio;
 
     public final ActivityUtils inputHelper;
 
     public final ConstraintLayout layoutCustomer2;
 
-    public final EditText txtCustomer;
+    public final EditText customerSearchInput;
 
-    public final TextView lblRegisInfo;
+    public final TextView subDistrictLabel;
 
     public final ArrayList<String> provinceList, districtList, subDistrictList;
 
-    public final WarrantyDatabase data;
+    public final WarrantyDatabase dbHelper;
 
 
-    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList agentArrayList, RecyclerView agentRecyclerView, ConstraintLayout layoutCustomer, ConstraintLayout layoutRegisCustomer, EditText txtIdCard, RadioButton rdoMale, RadioButton rdoFemale, RadioButton rdoUnknow, RadioButton rdoForeign, RadioButton rdoThai, EditText txtHouseNo, EditText txtBuilding, EditText txtStreet, EditText txtPostcode, EditText txtPhone, EditText txtEmail, EditText txtFname, EditText txtFnameEn, EditText txtLname, EditText txtLnameEn, EditText txtTaxpayerNo, EditText txtPhone2, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText txtDob, EditText txtOccupation, EditText txtNetIncome, RadioGroup rdoGender, RadioGroup rdoType, ActivityUtils activityUtils, ConstraintLayout layoutRegisAddress, final EditText txtCustomer, ConstraintLayout layoutCustomer2, final TextView lblRegisInfo) {
+    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList agentArrayList, RecyclerView agentRecyclerView, ConstraintLayout personLayout, ConstraintLayout companyLayout, EditText postcodeInput, RadioButton personRadio, RadioButton companyRadio, RadioButton maleRadio, RadioButton femaleRadio, RadioButton unspecifiedRadio, EditText edCitizenId, EditText edFirstName, EditText edLastName, EditText edFirstNameEn, EditText edLastNameEn, EditText edTelNo, EditText edEmail, EditText edTaxpayerNo, EditText edCompanyName, EditText edCompanyNameEn, EditText edCompanyTelNo, EditText edCompanyEmail, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText edHouseNo, EditText edBuilding, EditText edStreet, RadioGroup customerTypeGroup, RadioGroup genderGroup, ActivityUtils activityUtils, ConstraintLayout layoutRegisAddress, final EditText customerSearchInput, ConstraintLayout layoutCustomer2, final TextView subDistrictLabel) {
         this.customerArrayList = agentArrayList;
         this.activity = activity;
         this.recyclerView = agentRecyclerView;
-        this.scrollViewC = layoutCustomer;
-        this.scrollViewF = layoutRegisCustomer;
-        this.idCardInput = txtIdCard;
-        this.rdoMale = rdoMale;
-        this.femaleRadio = rdoFemale;
-        this.maleRadio = rdoUnknow;
-        this.unknownRadio = rdoForeign;
-        this.thaiRadio = rdoThai;
-        this.edCitizenId = txtHouseNo;
-        this.edFirstName = txtBuilding;
-        this.edLastName = txtStreet;
-        this.edFirstNameEn = txtPostcode;
-        this.edLastNameEn = txtPhone;
-        this.edTelNo = txtEmail;
-        this.edEmail = txtFname;
-        this.edOtherCitizenId = txtFnameEn;
-        this.edOtherFirstName = txtLname;
-        this.edOtherFirstNameEn = txtLnameEn;
-        this.edOtherTelNo = txtTaxpayerNo;
-        this.edOtherEmail = txtPhone2;
+        this.personLayout = personLayout;
+        this.companyLayout = companyLayout;
+        this.postcodeInput = postcodeInput;
+        this.personRadio = personRadio;
+        this.companyRadio = companyRadio;
+        this.maleRadio = maleRadio;
+        this.femaleRadio = femaleRadio;
+        this.unspecifiedRadio = unspecifiedRadio;
+        this.edCitizenId = edCitizenId;
+        this.edFirstName = edFirstName;
+        this.edLastName = edLastName;
+        this.edFirstNameEn = edFirstNameEn;
+        this.edLastNameEn = edLastNameEn;
+        this.edTelNo = edTelNo;
+        this.edEmail = edEmail;
+        this.edTaxpayerNo = edTaxpayerNo;
+        this.edCompanyName = edCompanyName;
+        this.edCompanyNameEn = edCompanyNameEn;
+        this.edCompanyTelNo = edCompanyTelNo;
+        this.edCompanyEmail = edCompanyEmail;
         this.spinCountry = spinCountry;
         this.provinceSpinner = spinProvince;
         this.districtSpinner = spinDistrict;
         this.subDistrictSpinner = spinSubDistrict;
-        this.txtDob = txtDob;
-        this.txtOccupation = txtOccupation;
-        this.txtNetIncome = txtNetIncome;
-        this.radioGroupC = rdoGender;
-        this.typeGroup = rdoType;
+        this.edHouseNo = edHouseNo;
+        this.edBuilding = edBuilding;
+        this.edStreet = edStreet;
+        this.customerTypeGroup = customerTypeGroup;
+        this.genderGroup = genderGroup;
         this.inputHelper = activityUtils;
-        this.txtCustomer = txtCustomer;
+        this.customerSearchInput = customerSearchInput;
         this.layoutCustomer2 = layoutCustomer2;
         this.nextButton = nextBtn;
-        this.lblRegisInfo = lblRegisInfo;
+        this.subDistrictLabel = subDistrictLabel;
 
         // Preferences are read once, here, with "" as the default when a key is missing; later
         // changes are not seen by this adapter.
         SharedPreferences languagePrefs = activity.getSharedPreferences("languageInfo", activity.MODE_PRIVATE);
         languageCode = languagePrefs.getString("keyLang", "");
-        systemIndex = languagePrefs.getString("systemCidx", "");
+        systemCidx = languagePrefs.getString("systemCidx", "");
 
         SharedPreferences userPrefs = activity.getSharedPreferences("userInfo", activity.MODE_PRIVATE);
         userSidx = userPrefs.getString("userSidx", "");
@@ -152,7 +152,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
 
         layoutRegisAddress.setOnClickListener(new ViewClickListener(7, this));
 
-        data = new WarrantyDatabase(activity);
+        dbHelper = new WarrantyDatabase(activity);
 
         provinceList = new ArrayList<>();
         districtList = new ArrayList<>();
@@ -184,7 +184,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
         imgClose.setOnClickListener(new ActionClickListener2(this, spinProvinceAdapter, spinDistrictAdapter, spinSubDistrictAdapter,3));
 
         // The listener gets the EditText views themselves, not their current text.
-        nextButton.setOnClickListener(new RegisterFormListener(this, txtDob, txtOccupation, txtNetIncome, txtFnameEn, txtLname, txtLnameEn, txtTaxpayerNo, txtPhone2, txtHouseNo, txtBuilding, txtPostcode, txtStreet, txtPhone, txtEmail, txtFname,0));
+        nextButton.setOnClickListener(new RegisterFormListener(this, edHouseNo, edBuilding, edStreet, edTaxpayerNo, edCompanyName, edCompanyNameEn, edCompanyTelNo, edCompanyEmail, edCitizenId, edFirstName, edFirstNameEn, edLastName, edLastNameEn, edTelNo, edEmail,0));
 
         // load countries into spinner
         loadCountries();
@@ -200,7 +200,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
                 false);
         loadingDialog.show();
 
-        SQLiteDatabase db = data.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor c = db.rawQuery("SELECT * FROM country ORDER by name ASC", null);
 
         ArrayList<CountryResponse.Country> countryList = new ArrayList<>();
@@ -253,7 +253,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
         int rPosition = position;
 
         // get modal data
-        CustomerProfile data = (CustomerProfile) customerArrayList.get(rPosition);
+        CustomerProfile profile = (CustomerProfile) customerArrayList.get(rPosition);
 
         ItemViewHolder itemsViewHolder = (ItemViewHolder) holder;
 
@@ -261,12 +261,12 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
         boolean isEng = languageCode.equals("en");
         // English names are used only for "en"; any other code, including "", shows the local
         // names. A null name part prints as "null".
-        itemsViewHolder.label.setText(isEng ? data.getFirstNameEn() + " " + data.getLastNameEn() : data.getFirstName() + " " + data.getLastName());
+        itemsViewHolder.label.setText(isEng ? profile.getFirstNameEn() + " " + profile.getLastNameEn() : profile.getFirstName() + " " + profile.getLastName());
 
         // A new listener is made on every bind and carries this position's profile, so a recycled
         // row never keeps the previous customer.
-        TransactionClickListener2 refili = new TransactionClickListener2(this, 4, data);
-        itemsViewHolder.view.setOnClickListener(refili);
+        TransactionClickListener2 rowListener = new TransactionClickListener2(this, 4, profile);
+        itemsViewHolder.view.setOnClickListener(rowListener);
     }
 
 

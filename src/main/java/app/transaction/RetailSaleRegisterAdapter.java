@@ -48,94 +48,94 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
     public final String languageCode;
     public final String englishFlag;
     public final String companyCode;
-    public final String centerIndex;
+    public final String systemCidx;
     public ProgressDialog loadingDialog;
     public RecyclerView recyclerView;
-    public ConstraintLayout panelLayout;
-    public ConstraintLayout containerLayout;
-    public EditText searchInput,priceInput,quantityInput,noteInput,codeInput,nameInput,barcodeInput,brandInput,unitInput,serialInput,countInput,taxInput,discountInput,amountInput;
-    public RadioButton cashRadio,cardRadio,transferRadio,creditRadio,checkRadio;
+    public ConstraintLayout personLayout;
+    public ConstraintLayout companyLayout;
+    public EditText postcodeInput,firstNameInput,citizenIdInput,lastNameInput,firstNameEnInput,lastNameEnInput,telInput,emailInput,taxpayerNoInput,customerSearchInput,companyNameInput,companyNameEnInput,companyTelInput,companyEmailInput;
+    public RadioButton personRadio,companyRadio,maleRadio,femaleRadio,unspecifiedRadio;
     public Button submitButton;
-    public final Spinner typeSpinner,categorySpinner,regionSpinner,districtSpinner;
-    public final EditText startDateInput,endDateInput,keywordInput;
-    public final RadioGroup paymentGroup,typeGroup;
+    public final Spinner countrySpinner,provinceSpinner,districtSpinner,subDistrictSpinner;
+    public final EditText houseNoInput,buildingInput,streetInput;
+    public final RadioGroup customerTypeGroup,genderGroup;
     public final ConstraintLayout footerLayout;
-    public final TextView totalLabel;
-    public final ArrayList typeNames;
+    public final TextView subDistrictLabel;
+    public final ArrayList provinceNames;
+    public final ArrayList subDistrictNames;
     public final ArrayList districtNames;
-    public final ArrayList regionNames;
-    public String keyword="",itemName,remarks,receiptNo,saleDate,saleTime,paymentType,totalPrice,storeCode,cashierCode,customerCode,customerName,productCode,productName,quantity,unitPrice,unitCode,discount,taxAmount,categoryName,brandName,serialNo,barcode,remarks_value;
-    public final ActivityUtils repository;
+    public String customerId="",customerTypeName,postcode,taxpayerNo,companyNameEn,companyName,countryId,lastNameEn,provinceId,countryName,companyTel,companyEmail,citizenId,firstName,firstNameEn,lastName,districtName,tel,email,subDistrictName,subDistrictId,provinceName,districtId,genderName;
+    public final ActivityUtils activityUtils;
     public boolean citizenChecked = false;
-    public String searchText="",comment="";
+    public String customerFlag="",genderCode="";
     public final SharedPreferences registerPrefs;
 
     public RetailSaleRegisterAdapter(
             RetailsaleRegisterActivity retailsaleRegisterActivity,
             List list, RecyclerView recyclerView,
-            ConstraintLayout panelLayout, ConstraintLayout containerLayout,
-            EditText editSearch, RadioButton radioCash, RadioButton radioCard,
-            RadioButton radioTransfer, RadioButton radioCredit, RadioButton radioCheck,
-            EditText editQuantity, EditText editPrice, EditText editNotification,
-            EditText editCode, EditText editName, EditText editSearchBarcode,
-            EditText editBrand, EditText editUnit, EditText editCount,
-            EditText editTax, EditText editDiscount, EditText editAmount,
-            Button buttonComplete, ImageView imageSearch,
-            Spinner spinnerActivity, Spinner spinnerType, Spinner spinnerRegion, Spinner spinnerDistrict,
-            EditText dateFrom, EditText dateTo, EditText editDiscountRate,
-            RadioGroup radioGroupTime, RadioGroup radioGroupPosition,
+            ConstraintLayout personLayout, ConstraintLayout companyLayout,
+            EditText postcodeInput, RadioButton personRadio, RadioButton companyRadio,
+            RadioButton maleRadio, RadioButton femaleRadio, RadioButton unspecifiedRadio,
+            EditText citizenIdInput, EditText firstNameInput, EditText lastNameInput,
+            EditText firstNameEnInput, EditText lastNameEnInput, EditText telInput,
+            EditText emailInput, EditText taxpayerNoInput, EditText companyNameInput,
+            EditText companyNameEnInput, EditText companyTelInput, EditText companyEmailInput,
+            Button submitButton, ImageView closeIcon,
+            Spinner countrySpinner, Spinner provinceSpinner, Spinner districtSpinner, Spinner subDistrictSpinner,
+            EditText houseNoInput, EditText buildingInput, EditText streetInput,
+            RadioGroup customerTypeGroup, RadioGroup genderGroup,
             ActivityUtils activityUtils,
             ConstraintLayout dateLayout,
-            EditText editSerial,
+            EditText customerSearchInput,
             ConstraintLayout footerLayout,
-            TextView txtTotalLabel) {
+            TextView subDistrictLabel) {
 
         // -- Fields --
         this.items = list;
         this.activity = retailsaleRegisterActivity;
         this.recyclerView = recyclerView;
-        this.panelLayout = panelLayout;
-        this.containerLayout = containerLayout;
-        this.searchInput = editSearch;
-        this.cashRadio = radioCash;
-        this.cardRadio = radioCard;
-        this.transferRadio = radioTransfer;
-        this.creditRadio = radioCredit;
-        this.checkRadio = radioCheck;
-        this.quantityInput = editQuantity;
-        this.priceInput = editPrice;
-        this.noteInput = editNotification;
-        this.codeInput = editCode;
-        this.nameInput = editName;
-        this.barcodeInput = editSearchBarcode;
-        this.brandInput = editBrand;
-        this.unitInput = editUnit;
-        this.countInput = editCount;
-        this.taxInput = editTax;
-        this.discountInput = editDiscount;
-        this.amountInput = editAmount;
-        this.submitButton = buttonComplete;
+        this.personLayout = personLayout;
+        this.companyLayout = companyLayout;
+        this.postcodeInput = postcodeInput;
+        this.personRadio = personRadio;
+        this.companyRadio = companyRadio;
+        this.maleRadio = maleRadio;
+        this.femaleRadio = femaleRadio;
+        this.unspecifiedRadio = unspecifiedRadio;
+        this.citizenIdInput = citizenIdInput;
+        this.firstNameInput = firstNameInput;
+        this.lastNameInput = lastNameInput;
+        this.firstNameEnInput = firstNameEnInput;
+        this.lastNameEnInput = lastNameEnInput;
+        this.telInput = telInput;
+        this.emailInput = emailInput;
+        this.taxpayerNoInput = taxpayerNoInput;
+        this.companyNameInput = companyNameInput;
+        this.companyNameEnInput = companyNameEnInput;
+        this.companyTelInput = companyTelInput;
+        this.companyEmailInput = companyEmailInput;
+        this.submitButton = submitButton;
 
-        this.typeSpinner     = spinnerActivity;
-        this.categorySpinner = spinnerType;
-        this.regionSpinner   = spinnerRegion;
-        this.districtSpinner = spinnerDistrict;
-        this.startDateInput  = dateFrom;
-        this.endDateInput    = dateTo;
-        this.keywordInput    = editDiscountRate;
-        this.paymentGroup    = radioGroupTime;
-        this.typeGroup       = radioGroupPosition;
-        this.repository      = activityUtils;
-        this.serialInput     = editSerial;
+        this.countrySpinner     = countrySpinner;
+        this.provinceSpinner = provinceSpinner;
+        this.districtSpinner   = districtSpinner;
+        this.subDistrictSpinner = subDistrictSpinner;
+        this.houseNoInput  = houseNoInput;
+        this.buildingInput    = buildingInput;
+        this.streetInput    = streetInput;
+        this.customerTypeGroup    = customerTypeGroup;
+        this.genderGroup       = genderGroup;
+        this.activityUtils      = activityUtils;
+        this.customerSearchInput     = customerSearchInput;
         this.footerLayout    = footerLayout;
-        this.totalLabel      = txtTotalLabel;
+        this.subDistrictLabel      = subDistrictLabel;
 
         // The language code and systemCidx both come from the languageInfo preferences. A missing
         // key gives an empty string rather than null, so the equals calls below cannot throw.
         SharedPreferences languageSharedPreferences = activity.getSharedPreferences(
                 "languageInfo", Context.MODE_PRIVATE);
         this.languageCode = languageSharedPreferences.getString("keyLang", "");
-        this.centerIndex  = languageSharedPreferences.getString("systemCidx", "");
+        this.systemCidx  = languageSharedPreferences.getString("systemCidx", "");
         this.registerPrefs = activity.getSharedPreferences("retailsaleRegisInfo", Context.MODE_PRIVATE);
         this.companyCode  = activity.getString(R.string.endpoint_company);
         // "en" gives "1". Any other value gives "0", including an empty code or "EN".
@@ -147,35 +147,35 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
         // Each spinner starts with one placeholder entry taken from resources. The ArrayAdapters
         // wrap these same lists and are handed to FormClickListener, so entries added to the lists
         // later appear once the adapter is notified.
-        typeNames = new ArrayList();
-        regionNames = new ArrayList();
+        provinceNames = new ArrayList();
         districtNames = new ArrayList();
-        typeNames.add(activity.getResources().getString(R.string.CarbrandTxt));
-        ArrayAdapter<String> brandAdapter = new ArrayAdapter<String>(activity, R.layout.spinnertext, typeNames);
-        brandAdapter.setDropDownViewResource(R.layout.spinneritem);
-        categorySpinner.setAdapter(brandAdapter);
+        subDistrictNames = new ArrayList();
+        provinceNames.add(activity.getResources().getString(R.string.CarbrandTxt));
+        ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(activity, R.layout.spinnertext, provinceNames);
+        provinceAdapter.setDropDownViewResource(R.layout.spinneritem);
+        provinceSpinner.setAdapter(provinceAdapter);
 
-        regionNames.add(activity.getResources().getString(R.string.AddressTxt));
-        ArrayAdapter<String> regionAdapter = new ArrayAdapter<String>(activity, R.layout.spinnertext, regionNames);
-        regionAdapter.setDropDownViewResource(R.layout.spinneritem);
-        regionSpinner.setAdapter(regionAdapter);
+        districtNames.add(activity.getResources().getString(R.string.AddressTxt));
+        ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(activity, R.layout.spinnertext, districtNames);
+        districtAdapter.setDropDownViewResource(R.layout.spinneritem);
+        districtSpinner.setAdapter(districtAdapter);
 
-        // Spinner: populate districtSpinner (Str_activity_CarmodelTxt)
-        districtNames.add(activity.getResources().getString(R.string.Str_activity_CarmodelTxt));
-        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(activity, R.layout.spinnertext, districtNames);
-        typeAdapter.setDropDownViewResource(R.layout.spinneritem);
-        districtSpinner.setAdapter(typeAdapter);
+        // Spinner: populate subDistrictSpinner (Str_activity_CarmodelTxt)
+        subDistrictNames.add(activity.getResources().getString(R.string.Str_activity_CarmodelTxt));
+        ArrayAdapter<String> subDistrictAdapter = new ArrayAdapter<String>(activity, R.layout.spinnertext, subDistrictNames);
+        subDistrictAdapter.setDropDownViewResource(R.layout.spinneritem);
+        subDistrictSpinner.setAdapter(subDistrictAdapter);
 
         // All three spinner adapters must already exist when this listener is built, which is why
         // it follows their setup.
-        imageSearch.setOnClickListener(new FormClickListener(this, districtSpinner, brandAdapter, regionAdapter, typeAdapter, 1));
+        closeIcon.setOnClickListener(new FormClickListener(this, subDistrictSpinner, provinceAdapter, districtAdapter, subDistrictAdapter, 1));
 
-        submitButton.setOnClickListener(new RegisterFormListener(this, dateFrom, dateTo, editDiscountRate, unitInput, countInput,
-                taxInput, discountInput, amountInput, quantityInput, priceInput, codeInput, noteInput, nameInput, editSearchBarcode, brandInput, 1));
+        submitButton.setOnClickListener(new RegisterFormListener(this, houseNoInput, buildingInput, streetInput, taxpayerNoInput, companyNameInput,
+                companyNameEnInput, companyTelInput, companyEmailInput, citizenIdInput, firstNameInput, firstNameEnInput, lastNameInput, lastNameEnInput, telInput, emailInput, 1));
 
         // Runs last, so every field, spinner adapter and listener above is in place when the
         // country request starts.
-        loadData();
+        loadCountries();
     }
 
     /**
@@ -209,10 +209,10 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
      * loadingDialog rather than a local, so it stays reachable through this adapter, which
      * CountryCallback receives.
      */
-    public final void loadData() {
+    public final void loadCountries() {
         String token = companyCode;
-        // Sends companyCode and centerIndex with an empty third argument.
-        Call<CountryResponse> call = ServiceLocator.getClient().create(ApiService.class).getCountryList(token, centerIndex, "");
+        // Sends companyCode and systemCidx with an empty third argument.
+        Call<CountryResponse> call = ServiceLocator.getClient().create(ApiService.class).getCountryList(token, systemCidx, "");
         loadingDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
         loadingDialog.show();
         call.enqueue(new CountryCallback(this));

@@ -13,7 +13,7 @@ import com.renridor.RetailsaleSignatureActivity;
  * adapter at click time.
  */
 public final class SaveCustomerClickListener implements View.OnClickListener {
-    public final int position;
+    public final int mode;
     public final RegisterFormAdapter owner;
 
     public final String houseNo;
@@ -21,8 +21,8 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
     public final String street;
 
 
-    public SaveCustomerClickListener(RegisterFormAdapter registerFormAdapter, String houseNo, String building, String street, int position) {
-        this.position = position;
+    public SaveCustomerClickListener(RegisterFormAdapter registerFormAdapter, String houseNo, String building, String street, int mode) {
+        this.mode = mode;
         this.owner = registerFormAdapter;
         this.houseNo = houseNo;
         this.building = building;
@@ -38,33 +38,33 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
         // Position 0 writes a taxpayer number, blanks idCard, lname and lnameEn, and fixes gender
         // at "2". Any other position leaves taxpayerNo blank and writes the personal fields and
         // the chosen gender.
-        switch (this.position) {
+        switch (this.mode) {
             case 0:
                 // Both branches write the same set of keys, so every value from an earlier save is
                 // overwritten.
                 final SharedPreferences.Editor editor1 = owner.retailsalePrefs.edit();
-                editor1.putString("customerFlag", owner.selectedFlag);
-                editor1.putString("taxpayerNo", owner.countryCode);
-                editor1.putString("tel", owner.emailAlt);
-                editor1.putString("email", owner.firstNameAlt);
-                editor1.putString("countryId", owner.provinceCode);
-                editor1.putString("provinceId", owner.districtCode);
-                editor1.putString("districtId", owner.subDistrictCode);
-                editor1.putString("subDistrictId", owner.postalCode);
-                editor1.putString("postcode", owner.addressNote);
+                editor1.putString("customerFlag", owner.customerFlag);
+                editor1.putString("taxpayerNo", owner.taxpayerNo);
+                editor1.putString("tel", owner.companyTel);
+                editor1.putString("email", owner.companyEmail);
+                editor1.putString("countryId", owner.countryId);
+                editor1.putString("provinceId", owner.provinceId);
+                editor1.putString("districtId", owner.districtId);
+                editor1.putString("subDistrictId", owner.subDistrictId);
+                editor1.putString("postcode", owner.postcode);
                 editor1.putString("idCard", "");
-                editor1.putString("fname", owner.taxpayerId);
-                editor1.putString("fnameEn", owner.firstNameLocal);
+                editor1.putString("fname", owner.companyName);
+                editor1.putString("fnameEn", owner.companyNameEn);
                 editor1.putString("lname", "");
                 editor1.putString("lnameEn", "");
                 editor1.putString("gender", "2");
                 editor1.putString("house_no", validatedHouseNo);
                 editor1.putString("building", validatedBuilding);
                 editor1.putString("street", validatedStreet);
-                editor1.putString("countryName", owner.provinceName);
-                editor1.putString("provinceName", owner.districtName);
-                editor1.putString("districtName", owner.subDistrictName);
-                editor1.putString("subDistrictName", owner.postcode);
+                editor1.putString("countryName", owner.countryName);
+                editor1.putString("provinceName", owner.provinceName);
+                editor1.putString("districtName", owner.districtName);
+                editor1.putString("subDistrictName", owner.subDistrictName);
                 // apply() updates the in-memory preferences immediately and writes to disk in the
                 // background, so the signature screen started next already sees these values.
                 editor1.apply();
@@ -76,28 +76,28 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
 
             default:
                 final SharedPreferences.Editor editor2 = owner.retailsalePrefs.edit();
-                editor2.putString("customerFlag", owner.selectedFlag);
+                editor2.putString("customerFlag", owner.customerFlag);
                 editor2.putString("taxpayerNo", "");
-                editor2.putString("tel", owner.email);
-                editor2.putString("email", owner.phoneAlt);
-                editor2.putString("countryId", owner.provinceCode);
-                editor2.putString("provinceId", owner.districtCode);
-                editor2.putString("districtId", owner.subDistrictCode);
-                editor2.putString("subDistrictId", owner.postalCode);
-                editor2.putString("postcode", owner.addressNote);
-                editor2.putString("idCard", owner.firstName);
-                editor2.putString("fname", owner.firstNameEn);
-                editor2.putString("fnameEn", owner.lastName);
-                editor2.putString("lname", owner.lastNameEn);
-                editor2.putString("lnameEn", owner.phone);
-                editor2.putString("gender", owner.selectedValue);
+                editor2.putString("tel", owner.tel);
+                editor2.putString("email", owner.email);
+                editor2.putString("countryId", owner.countryId);
+                editor2.putString("provinceId", owner.provinceId);
+                editor2.putString("districtId", owner.districtId);
+                editor2.putString("subDistrictId", owner.subDistrictId);
+                editor2.putString("postcode", owner.postcode);
+                editor2.putString("idCard", owner.citizenId);
+                editor2.putString("fname", owner.firstName);
+                editor2.putString("fnameEn", owner.firstNameEn);
+                editor2.putString("lname", owner.lastName);
+                editor2.putString("lnameEn", owner.lastNameEn);
+                editor2.putString("gender", owner.genderCode);
                 editor2.putString("house_no", validatedHouseNo);
                 editor2.putString("building", validatedBuilding);
                 editor2.putString("street", validatedStreet);
-                editor2.putString("countryName", owner.provinceName);
-                editor2.putString("provinceName", owner.districtName);
-                editor2.putString("districtName", owner.subDistrictName);
-                editor2.putString("subDistrictName", owner.postcode);
+                editor2.putString("countryName", owner.countryName);
+                editor2.putString("provinceName", owner.provinceName);
+                editor2.putString("districtName", owner.districtName);
+                editor2.putString("subDistrictName", owner.subDistrictName);
                 editor2.apply();
 
                 final Activity activity2 = owner.activity;

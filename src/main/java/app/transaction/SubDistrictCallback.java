@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills districtSpinner, the last step of the chain. Its selection listener starts no further
+ * Fills subDistrictSpinner, the last step of the chain. Its selection listener starts no further
  * load.
  */
 public final class SubDistrictCallback implements retrofit2.Callback<SubDistrictResponse> {
-    public final RetailSaleRegisterAdapter activity;
+    public final RetailSaleRegisterAdapter adapter;
 
-    public SubDistrictCallback(RetailSaleRegisterAdapter subDistrictCallback) {
-        this.activity = subDistrictCallback;
+    public SubDistrictCallback(RetailSaleRegisterAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -34,52 +34,52 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
         List<SubDistrict> subDistrictArray;
         if (response.isSuccessful()) {
             List<String> spinnerArray;
-            SubDistrictResponse subDistrcitResponse2 = response.body();
-            if (subDistrcitResponse2 != null) {
-                subDistrictArray = subDistrcitResponse2.subDistricts;
+            SubDistrictResponse subDistrictResponse2 = response.body();
+            if (subDistrictResponse2 != null) {
+                subDistrictArray = subDistrictResponse2.subDistricts;
             } else {
                 subDistrictArray = null;
             }
             // A null or empty list dismisses loading first, then gives one placeholder entry and a
             // different listener, so no sub-district can be picked.
             if (subDistrictArray == null || subDistrictArray.isEmpty()) {
-                this.activity.loadingDialog.dismiss();
+                this.adapter.loadingDialog.dismiss();
                 List<String> spinnerArray2 = new ArrayList();
-                spinnerArray2.add(this.activity.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                Spinner spinner = this.activity.districtSpinner;
+                Spinner spinner = this.adapter.subDistrictSpinner;
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new EmptyItemSelectListener(10, this));
             } else {
-                // districtNames is cleared first so a reload does not append to old names. Stale
+                // subDistrictNames is cleared first so a reload does not append to old names. Stale
                 // entries would misalign positions with subDistrictArray.
-                this.activity.districtNames.clear();
-                this.activity.districtNames.add(this.activity.activity.getResources().getString(R.string.select_sub_district));
+                this.adapter.subDistrictNames.clear();
+                this.adapter.subDistrictNames.add(this.adapter.activity.getResources().getString(R.string.select_sub_district));
             // English names are used when englishFlag is "1", or when languageCode is "th" and
-            // centerIndex is not "211"; otherwise getSubName. SubDistrictSelectListener must use
+            // systemCidx is not "211"; otherwise getSubName. SubDistrictSelectListener must use
             // the same test.
-            if (this.activity.englishFlag.equals("1")) {
+            if (this.adapter.englishFlag.equals("1")) {
                 for (int i = 0; i < subDistrictArray.size(); i++) {
-                    this.activity.districtNames.add(subDistrictArray.get(i).getSubNameEn());
+                    this.adapter.subDistrictNames.add(subDistrictArray.get(i).getSubNameEn());
                 }
-            } else if (this.activity.languageCode.equals("th") && !this.activity.centerIndex.equals("211")) {
+            } else if (this.adapter.languageCode.equals("th") && !this.adapter.systemCidx.equals("211")) {
                 for (int index = 0; index < subDistrictArray.size(); index++) {
-                    this.activity.districtNames.add(subDistrictArray.get(index).getSubNameEn());
+                    this.adapter.subDistrictNames.add(subDistrictArray.get(index).getSubNameEn());
                 }
             } else {
                 for (int index2 = 0; index2 < subDistrictArray.size(); index2++) {
-                    this.activity.districtNames.add(subDistrictArray.get(index2).getSubName());
+                    this.adapter.subDistrictNames.add(subDistrictArray.get(index2).getSubName());
                 }
             }
-            // The adapter holds districtNames itself, so a later clear() on that list also changes
+            // The adapter holds subDistrictNames itself, so a later clear() on that list also changes
             // this adapter's contents.
-            spinnerArray = this.activity.districtNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.activity.activity, R.layout.spinner_item, spinnerArray);
+            spinnerArray = this.adapter.subDistrictNames;
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
             adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            Spinner spinner2 = this.activity.districtSpinner;
+            Spinner spinner2 = this.adapter.subDistrictSpinner;
             spinner2.setAdapter(adapter2);
-            this.activity.loadingDialog.dismiss();
+            this.adapter.loadingDialog.dismiss();
             // Position p maps to subDistrictArray.get(p - 1). With 3 sub-districts, positions 1 to
             // 3 map to indices 0 to 2.
             spinner2.setOnItemSelectedListener(new SubDistrictSelectListener(this, subDistrictArray));
@@ -88,16 +88,16 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
         }
         // Reached when response.isSuccessful() is false. The appended API name identifies which lookup
         // failed.
-        this.activity.loadingDialog.dismiss();
-        Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
-        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_server_error)).append(" (API getSubDistrictLs)").toString());
+        this.adapter.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.adapter.activity.getResources().getString(R.string.msg_server_error)).append(" (API getSubDistrictLs)").toString());
         // 8 is View.GONE, so only the confirm button is shown.
-        cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
+        successButton.setVisibility(8);
+        closeButton.setText(this.adapter.activity.getResources().getString(R.string.close));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 9));
+        closeButton.setOnClickListener(new DialogDismissListener(customDialog, 9));
         // Reading the error body can throw IOException; that is only logged.
         try {
             Log.d("Error", response.errorBody().string());
@@ -109,14 +109,14 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
     @Override
     public final void onFailure(retrofit2.Call<SubDistrictResponse> call, Throwable t) {
         call.cancel();
-        this.activity.loadingDialog.dismiss();
-        Dialog customDialog = new Dialog(this.activity.activity);
-        Button cancelButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button confirmButton = customDialog.findViewById(R.id.btn_cancel);
-        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.activity.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getSubDistrictLs)").toString());
-        cancelButton.setVisibility(8);
-        confirmButton.setText(this.activity.activity.getResources().getString(R.string.close));
+        this.adapter.loadingDialog.dismiss();
+        Dialog customDialog = new Dialog(this.adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(customDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = customDialog.findViewById(R.id.btn_cancel);
+        ((TextView) customDialog.findViewById(R.id.txtMessage)).setText(DialogUtils.configureWindow(customDialog, -1, -2, false).append(this.adapter.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getSubDistrictLs)").toString());
+        successButton.setVisibility(8);
+        closeButton.setText(this.adapter.activity.getResources().getString(R.string.close));
         customDialog.show();
-        confirmButton.setOnClickListener(new DialogDismissListener(customDialog, 10));
+        closeButton.setOnClickListener(new DialogDismissListener(customDialog, 10));
     }
 }

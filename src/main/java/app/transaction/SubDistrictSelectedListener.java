@@ -10,15 +10,15 @@ import java.util.ArrayList;
 
 /**
  * Listener for the sub-district spinner. Position 0 is the placeholder and clears all postal
- * fields and the idCardInput text. Item n is at items index n - 1.
+ * fields and the postcodeInput text. Item n is at items index n - 1.
  */
 public final class SubDistrictSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final RegisterFormAdapter form;
     public final ArrayList items;
 
-    public SubDistrictSelectedListener(RegisterFormAdapter fr, ArrayList items) {
-        this.form = fr;
+    public SubDistrictSelectedListener(RegisterFormAdapter registerFormAdapter, ArrayList items) {
+        this.form = registerFormAdapter;
         this.items = items;
     }
 
@@ -27,20 +27,20 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
         form.inputHelper.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         if (position == 0) {
-            form.postalCode = "";
+            form.subDistrictId = "";
+            form.subDistrictName = "";
             form.postcode = "";
-            form.addressNote = "";
-            form.idCardInput.setText("");
+            form.postcodeInput.setText("");
         } else {
-            form.postalCode = ((SubDistrict) items.get(position - 1)).getSubId();
-            // postalCode holds the sub-district id. The zip code is stored in addressNote and also
-            // written into idCardInput.
-            form.addressNote = ((SubDistrict) items.get(position - 1)).getZipCode();
-            form.idCardInput.setText(((SubDistrict) items.get(position - 1)).getZipCode());
-            if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemIndex.equals("211"))) {
-                form.postcode = ((SubDistrict) items.get(position - 1)).getSubNameEn();
+            form.subDistrictId = ((SubDistrict) items.get(position - 1)).getSubId();
+            // subDistrictId holds the sub-district id. The zip code is stored in postcode and also
+            // written into postcodeInput.
+            form.postcode = ((SubDistrict) items.get(position - 1)).getZipCode();
+            form.postcodeInput.setText(((SubDistrict) items.get(position - 1)).getZipCode());
+            if (form.englishFlag.equals("1") || (form.languageCode.equals("th") && !form.systemCidx.equals("211"))) {
+                form.subDistrictName = ((SubDistrict) items.get(position - 1)).getSubNameEn();
             } else {
-                form.postcode = ((SubDistrict) items.get(position - 1)).getSubName();
+                form.subDistrictName = ((SubDistrict) items.get(position - 1)).getSubName();
             }
         }
 
@@ -48,9 +48,9 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onNothingSelected(AdapterView parent) {
-        form.postalCode = "";
+        form.subDistrictId = "";
+        form.subDistrictName = "";
         form.postcode = "";
-        form.addressNote = "";
-        form.idCardInput.setText("");
+        form.postcodeInput.setText("");
     }
 }

@@ -78,8 +78,8 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 RetailTransactionAdapter adapter = (RetailTransactionAdapter) object2;
                 ServiceRecord item = (ServiceRecord) object;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                Button closeButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button confirmButton = dialog.findViewById(R.id.btn_cancel);
                 TextView messageText = dialog.findViewById(R.id.txtMessage);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the window
                 // width and wraps its content height.
@@ -87,11 +87,11 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 // Touching outside cannot close the dialog, so one of its two buttons must be
                 // pressed.
                 dialog.setCanceledOnTouchOutside(false);
-                confirmButton.setText(adapter.activity.getResources().getString(R.string.close));
+                closeButton.setText(adapter.activity.getResources().getString(R.string.close));
                 messageText.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
-                confirmButton.setOnClickListener(new DialogDismissListener(dialog, 4));
-                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog, item, 6));
+                closeButton.setOnClickListener(new DialogDismissListener(dialog, 4));
+                confirmButton.setOnClickListener(new ActionClickListener(adapter, dialog, item, 6));
                 return;
             }
             // Same confirmation dialog as action 1, for a sale item. The dismiss listener uses
@@ -100,16 +100,16 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 CustomerAdapter customerAdapter = (CustomerAdapter) object2;
                 SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
                 Dialog dialog = new Dialog(customerAdapter.activity);
-                Button confirmButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                Button closeButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button confirmButton = dialog.findViewById(R.id.btn_cancel);
                 TextView messageText = dialog.findViewById(R.id.txtMessage);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                confirmButton.setText(customerAdapter.activity.getResources().getString(R.string.close));
+                closeButton.setText(customerAdapter.activity.getResources().getString(R.string.close));
                 messageText.setText(customerAdapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
-                confirmButton.setOnClickListener(new DialogDismissListener(dialog, 5));
-                cancelButton.setOnClickListener(new ActionClickListener(customerAdapter, dialog, data, 7));
+                closeButton.setOnClickListener(new DialogDismissListener(dialog, 5));
+                confirmButton.setOnClickListener(new ActionClickListener(customerAdapter, dialog, data, 7));
                 return;
             }
             // Same dismiss, start and finish order as action 0. It targets the retail transaction
@@ -132,46 +132,46 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 RegisterFormAdapter adapter = (RegisterFormAdapter) object2;
                 CustomerProfile profile = (CustomerProfile) object;
                 adapter.nextButton.setVisibility(0);
-                // keyword and searchText hold the id and flag as strings, e.g. id 42 and flag 0
+                // customerId and customerFlag hold the id and flag as strings, e.g. id 42 and flag 0
                 // become "42" and "0".
-                adapter.customerFlag = String.valueOf(profile.getId());
-                adapter.selectedFlag = String.valueOf(profile.getCustomerFlag());
+                adapter.customerId = String.valueOf(profile.getId());
+                adapter.customerFlag = String.valueOf(profile.getCustomerFlag());
                 // Lock the customer-type radios so the loaded type cannot be changed.
-                for (int i = 0; i < adapter.radioGroupC.getChildCount(); ++i) {
-                    adapter.radioGroupC.getChildAt(i).setEnabled(false);
+                for (int i = 0; i < adapter.customerTypeGroup.getChildCount(); ++i) {
+                    adapter.customerTypeGroup.getChildAt(i).setEnabled(false);
                 }
-                // Flag 0 shows the short form in scrollViewF (0 is VISIBLE, 8 is GONE). Any other
+                // Flag 0 shows the short form in companyLayout (0 is VISIBLE, 8 is GONE). Any other
                 // flag shows the full form with last names and sex.
                 if (profile.getCustomerFlag() == 0) {
-                    adapter.scrollViewC.setVisibility(8);
-                    adapter.scrollViewF.setVisibility(0);
-                    adapter.femaleRadio.setChecked(true);
-                    adapter.edOtherCitizenId.setText(profile.getCitizenId());
-                    adapter.edOtherFirstName.setText(profile.getFirstName());
-                    adapter.edOtherFirstNameEn.setText(profile.getFirstNameEn());
-                    adapter.edOtherTelNo.setText(profile.getTelNo());
-                    adapter.edOtherEmail.setText(profile.getEmail());
-                    adapter.edOtherCitizenId.setEnabled(false);
-                    adapter.edOtherFirstName.setEnabled(false);
-                    adapter.edOtherFirstNameEn.setEnabled(false);
-                    adapter.edOtherTelNo.setEnabled(false);
-                    adapter.edOtherEmail.setEnabled(false);
+                    adapter.personLayout.setVisibility(8);
+                    adapter.companyLayout.setVisibility(0);
+                    adapter.companyRadio.setChecked(true);
+                    adapter.edTaxpayerNo.setText(profile.getCitizenId());
+                    adapter.edCompanyName.setText(profile.getFirstName());
+                    adapter.edCompanyNameEn.setText(profile.getFirstNameEn());
+                    adapter.edCompanyTelNo.setText(profile.getTelNo());
+                    adapter.edCompanyEmail.setText(profile.getEmail());
+                    adapter.edTaxpayerNo.setEnabled(false);
+                    adapter.edCompanyName.setEnabled(false);
+                    adapter.edCompanyNameEn.setEnabled(false);
+                    adapter.edCompanyTelNo.setEnabled(false);
+                    adapter.edCompanyEmail.setEnabled(false);
                 } else {
-                    for (int j = 0; j < adapter.typeGroup.getChildCount(); ++j) {
-                        adapter.typeGroup.getChildAt(j).setEnabled(false);
+                    for (int j = 0; j < adapter.genderGroup.getChildCount(); ++j) {
+                        adapter.genderGroup.getChildAt(j).setEnabled(false);
                     }
-                    adapter.scrollViewF.setVisibility(8);
-                    adapter.scrollViewC.setVisibility(0);
-                    adapter.rdoMale.setChecked(true);
+                    adapter.companyLayout.setVisibility(8);
+                    adapter.personLayout.setVisibility(0);
+                    adapter.personRadio.setChecked(true);
                     // Sex 0, 1 and 2 each check one radio; any other value leaves all three as
                     // they were.
                     int sex = profile.getSex();
                     if (sex == 0) {
                         adapter.maleRadio.setChecked(true);
                     } else if (sex == 1) {
-                        adapter.unknownRadio.setChecked(true);
+                        adapter.femaleRadio.setChecked(true);
                     } else if (sex == 2) {
-                        adapter.thaiRadio.setChecked(true);
+                        adapter.unspecifiedRadio.setChecked(true);
                     }
                     adapter.edCitizenId.setText(profile.getCitizenId());
                     adapter.edFirstName.setText(profile.getFirstName());
@@ -219,17 +219,17 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                     adapter.subDistrictSpinner.setAdapter(c4);
                 } else {
                     adapter.subDistrictSpinner.setVisibility(8);
-                    adapter.lblRegisInfo.setVisibility(8);
-                    adapter.idCardInput.setVisibility(8);
+                    adapter.subDistrictLabel.setVisibility(8);
+                    adapter.postcodeInput.setVisibility(8);
                 }
-                adapter.idCardInput.setText(profile.getZipCode());
-                adapter.txtDob.setText(profile.getAddress());
-                adapter.txtOccupation.setText(profile.getAddress2());
-                adapter.txtNetIncome.setText(profile.getAddress3());
-                adapter.idCardInput.setEnabled(false);
-                adapter.txtDob.setEnabled(false);
-                adapter.txtOccupation.setEnabled(false);
-                adapter.txtNetIncome.setEnabled(false);
+                adapter.postcodeInput.setText(profile.getZipCode());
+                adapter.edHouseNo.setText(profile.getAddress());
+                adapter.edBuilding.setText(profile.getAddress2());
+                adapter.edStreet.setText(profile.getAddress3());
+                adapter.postcodeInput.setEnabled(false);
+                adapter.edHouseNo.setEnabled(false);
+                adapter.edBuilding.setEnabled(false);
+                adapter.edStreet.setEnabled(false);
                 return;
             }
             // Same as action 4 for a retail customer, whose id, flag and sex are strings. When the
@@ -237,65 +237,65 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             case 5: {
                 RetailSaleRegisterAdapter adapter = (RetailSaleRegisterAdapter) object2;
                 CustomerResponse.Customer customer = (CustomerResponse.Customer) object;
-                adapter.keyword = customer.getCustomerId();
-                adapter.searchText = customer.getCustomerFlag();
-                for (int i = 0; i < adapter.paymentGroup.getChildCount(); ++i) {
-                    adapter.paymentGroup.getChildAt(i).setEnabled(false);
+                adapter.customerId = customer.getCustomerId();
+                adapter.customerFlag = customer.getCustomerFlag();
+                for (int i = 0; i < adapter.customerTypeGroup.getChildCount(); ++i) {
+                    adapter.customerTypeGroup.getChildAt(i).setEnabled(false);
                 }
                 adapter.submitButton.setVisibility(0);
                 // Only the exact string "0" selects the short form; any other flag shows the full
                 // form.
                 if (customer.getCustomerFlag().equals("0")) {
-                    adapter.panelLayout.setVisibility(8);
-                    adapter.containerLayout.setVisibility(0);
-                    adapter.cardRadio.setChecked(true);
-                    adapter.unitInput.setText(customer.getCitizenId());
-                    adapter.countInput.setText(customer.getFirstName());
-                    adapter.taxInput.setText(customer.getFirstNameEn());
-                    adapter.discountInput.setText(customer.getTelNo());
-                    adapter.amountInput.setText(customer.getEmail());
-                    adapter.unitInput.setEnabled(false);
-                    adapter.countInput.setEnabled(false);
-                    adapter.taxInput.setEnabled(false);
-                    adapter.discountInput.setEnabled(false);
-                    adapter.amountInput.setEnabled(false);
+                    adapter.personLayout.setVisibility(8);
+                    adapter.companyLayout.setVisibility(0);
+                    adapter.companyRadio.setChecked(true);
+                    adapter.taxpayerNoInput.setText(customer.getCitizenId());
+                    adapter.companyNameInput.setText(customer.getFirstName());
+                    adapter.companyNameEnInput.setText(customer.getFirstNameEn());
+                    adapter.companyTelInput.setText(customer.getTelNo());
+                    adapter.companyEmailInput.setText(customer.getEmail());
+                    adapter.taxpayerNoInput.setEnabled(false);
+                    adapter.companyNameInput.setEnabled(false);
+                    adapter.companyNameEnInput.setEnabled(false);
+                    adapter.companyTelInput.setEnabled(false);
+                    adapter.companyEmailInput.setEnabled(false);
                 } else {
-                    for (int j = 0; j < adapter.typeGroup.getChildCount(); ++j) {
-                        adapter.typeGroup.getChildAt(j).setEnabled(false);
+                    for (int j = 0; j < adapter.genderGroup.getChildCount(); ++j) {
+                        adapter.genderGroup.getChildAt(j).setEnabled(false);
                     }
-                    adapter.containerLayout.setVisibility(8);
-                    adapter.panelLayout.setVisibility(0);
-                    adapter.cashRadio.setChecked(true);
+                    adapter.companyLayout.setVisibility(8);
+                    adapter.personLayout.setVisibility(0);
+                    adapter.personRadio.setChecked(true);
                     String sex = customer.getSex();
                     // Only "0", "1" and "2" check a radio; other values leave the radios
                     // unchanged.
                     switch (sex) {
                         case "0":
-                            adapter.transferRadio.setChecked(true);
+                            adapter.maleRadio.setChecked(true);
                             break;
                         case "1":
-                            adapter.creditRadio.setChecked(true);
+                            adapter.femaleRadio.setChecked(true);
                             break;
                         case "2":
-                            adapter.checkRadio.setChecked(true);
+                            adapter.unspecifiedRadio.setChecked(true);
                             break;
                         default:
                             break;
                     }
-                    adapter.quantityInput.setText(customer.getCitizenId());
-                    adapter.priceInput.setText(customer.getFirstName());
-                    adapter.noteInput.setText(customer.getLastName());
-                    adapter.codeInput.setText(customer.getFirstNameEn());
-                    adapter.nameInput.setText(customer.getLastNameEn());
-                    adapter.barcodeInput.setText(customer.getTelNo());
-                    adapter.brandInput.setText(customer.getEmail());
-                    adapter.quantityInput.setEnabled(false);
-                    adapter.priceInput.setEnabled(false);
-                    adapter.noteInput.setEnabled(false);
-                    adapter.codeInput.setEnabled(false);
-                    adapter.nameInput.setEnabled(false);
-                    adapter.barcodeInput.setEnabled(false);
-                    adapter.brandInput.setEnabled(false);
+                    adapter.citizenIdInput.setText(customer.getCitizenId());
+                    adapter.firstNameInput.setText(customer.getFirstName());
+                    adapter.lastNameInput.setText(customer.getLastName());
+                    adapter.firstNameEnInput.setText(customer.getFirstNameEn());
+                    adapter.lastNameEnInput.setText(customer.getLastNameEn());
+                    adapter.telInput.setText(customer.getTelNo());
+                    adapter.emailInput.setText(customer.getEmail());
+                    adapter.citizenIdInput.setEnabled(false);
+                    adapter.firstNameInput.setEnabled(false);
+                    adapter.lastNameInput.setEnabled(false);
+                    adapter.firstNameEnInput.setEnabled(false);
+                    adapter.lastNameEnInput.setEnabled(false);
+                    adapter.telInput.setEnabled(false);
+                    adapter.emailInput.setEnabled(false);
                 }
                 adapter.recyclerView.setVisibility(8);
                 adapter.recyclerView.setAdapter(null);
@@ -304,35 +304,35 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 list.add(customer.getName());
                 ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list);
                 c.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.typeSpinner.setAdapter(c);
+                adapter.countrySpinner.setAdapter(c);
                 List<String> list2 = new ArrayList<>();
                 list2.add(customer.getProvinceName());
                 ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list2);
                 c2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.categorySpinner.setAdapter(c2);
+                adapter.provinceSpinner.setAdapter(c2);
                 List<String> list3 = new ArrayList<>();
                 list3.add(customer.getAmphurName());
                 ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list3);
                 c3.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.regionSpinner.setAdapter(c3);
+                adapter.districtSpinner.setAdapter(c3);
                 List<String> list4 = new ArrayList<>();
                 if (customer.getSubName() != null) {
                     list4.add(customer.getSubName());
                     ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list4);
                     c4.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                    adapter.districtSpinner.setAdapter(c4);
+                    adapter.subDistrictSpinner.setAdapter(c4);
                 } else {
-                    adapter.districtSpinner.setVisibility(8);
-                    adapter.totalLabel.setVisibility(8);
+                    adapter.subDistrictSpinner.setVisibility(8);
+                    adapter.subDistrictLabel.setVisibility(8);
                 }
-                adapter.searchInput.setText(customer.getZipCode());
-                adapter.startDateInput.setText(customer.getAddress());
-                adapter.endDateInput.setText(customer.getAddress2());
-                adapter.keywordInput.setText(customer.getAddress3());
-                adapter.searchInput.setEnabled(false);
-                adapter.startDateInput.setEnabled(false);
-                adapter.endDateInput.setEnabled(false);
-                adapter.keywordInput.setEnabled(false);
+                adapter.postcodeInput.setText(customer.getZipCode());
+                adapter.houseNoInput.setText(customer.getAddress());
+                adapter.buildingInput.setText(customer.getAddress2());
+                adapter.streetInput.setText(customer.getAddress3());
+                adapter.postcodeInput.setEnabled(false);
+                adapter.houseNoInput.setEnabled(false);
+                adapter.buildingInput.setEnabled(false);
+                adapter.streetInput.setEnabled(false);
                 return;
             }
             // Marks a shop as chosen by filling the shop fields and hiding the result list. selectedKey

@@ -83,7 +83,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 8: {
                 RetailSaleRegisterAdapter adapter = (RetailSaleRegisterAdapter) owner;
-                adapter.repository.hideKeyboard(adapter.activity);
+                adapter.activityUtils.hideKeyboard(adapter.activity);
                 return;
             }
             // The proceed button under the picked shop (its icon turns active on a row pick,
