@@ -255,9 +255,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 transactionListAdapter.helper.deleteTransaction(String.valueOf(saleDetail.getId()));
                 Intent intent = new Intent(transactionListAdapter.activity, TransectionResultsActivity.class);
                 intent.putExtra("productType", "");
-                intent.putExtra("transactionType", transactionListAdapter.statusFilter);
-                intent.putExtra("startDate", transactionListAdapter.filterType);
-                intent.putExtra("endDate", transactionListAdapter.filterValue);
+                intent.putExtra("transactionType", transactionListAdapter.transactionType);
+                intent.putExtra("startDate", transactionListAdapter.startDate);
+                intent.putExtra("endDate", transactionListAdapter.endDate);
                 transactionListAdapter.activity.startActivity(intent);
                 transactionListAdapter.activity.finish();
                 return;
@@ -286,8 +286,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // statusOnline false and this activity finished.
                 retailTransactionAdapter.dbHelper.deleteTransaction(serviceRecord.getId());
                 Intent intent = new Intent(retailTransactionAdapter.activity, RetailesaleTransectionActivity.class);
-                intent.putExtra("customerId", retailTransactionAdapter.languageKey);
-                intent.putExtra("billingId", retailTransactionAdapter.cidx);
+                intent.putExtra("customerId", retailTransactionAdapter.customerId);
+                intent.putExtra("billingId", retailTransactionAdapter.billingId);
                 intent.putExtra("statusOnline", false);
                 retailTransactionAdapter.activity.startActivity(intent);
                 retailTransactionAdapter.activity.finish();
@@ -301,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String idx = saleItem.getIdx();
                 // Same server cancel as code 5, but it uses the customer adapter's fields and
                 // ServiceCallback.
-                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(customerAdapter.customerIdA, idx, customerAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(customerAdapter.resourceKey, idx, customerAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(customerAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new ServiceCallback(customerAdapter, progressDialog));
@@ -314,12 +314,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // Local delete, then the wholesale list is reopened with the adapter's values
                 // carried in the same extras.
-                wholesaleTransactionAdapter.repository.deleteTransaction(serviceRecord.getId());
+                wholesaleTransactionAdapter.dbHelper.deleteTransaction(serviceRecord.getId());
                 Intent intent = new Intent(wholesaleTransactionAdapter.activity, WholesaleTransectionActivity.class);
-                intent.putExtra("sidxSold", wholesaleTransactionAdapter.customerCode);
-                intent.putExtra("billingFlag", wholesaleTransactionAdapter.startDate);
-                intent.putExtra("billingId", wholesaleTransactionAdapter.endDate);
-                intent.putExtra("statusOnline", wholesaleTransactionAdapter.showCancelled);
+                intent.putExtra("sidxSold", wholesaleTransactionAdapter.soldSidx);
+                intent.putExtra("billingFlag", wholesaleTransactionAdapter.billingFlag);
+                intent.putExtra("billingId", wholesaleTransactionAdapter.billingId);
+                intent.putExtra("statusOnline", wholesaleTransactionAdapter.statusOnline);
                 wholesaleTransactionAdapter.activity.startActivity(intent);
                 wholesaleTransactionAdapter.activity.finish();
                 return;
@@ -330,9 +330,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 SaleResponse.SaleItem saleItem = (SaleResponse.SaleItem) extra;
                 confirmDialog.dismiss();
                 String idx = saleItem.getIdx();
-                // Same server cancel as code 5, but with the record adapter's titleText and
+                // Same server cancel as code 5, but with the record adapter's companyCode and
                 // TransactionCallback.
-                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transactionRecordAdapter.titleText, idx, transactionRecordAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transactionRecordAdapter.companyCode, idx, transactionRecordAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transactionRecordAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new TransactionCallback(transactionRecordAdapter, progressDialog));

@@ -21,17 +21,17 @@ import java.util.List;
 public final class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final RetailesaleTransectionActivity activity;
-    public final String customerIdA;
-    public final String customerIdB;
+    public final String resourceKey;
+    public final String customerId;
     public final String surveyLabel;
     public final String userName;
     public final String languageKey;
 
-    public CustomerAdapter(RetailesaleTransectionActivity retailesaleTransectionActivity, List items, String customerIdA, String customerIdB) {
+    public CustomerAdapter(RetailesaleTransectionActivity retailesaleTransectionActivity, List items, String resourceKey, String customerId) {
         this.items = items;
         this.activity = retailesaleTransectionActivity;
-        this.customerIdA = customerIdA;
-        this.customerIdB = customerIdB;
+        this.resourceKey = resourceKey;
+        this.customerId = customerId;
         String string = retailesaleTransectionActivity.getResources().getString(R.string.title_marketing_survey);
         this.surveyLabel = string;
         SharedPreferences userPrefs = retailesaleTransectionActivity.getSharedPreferences("userInfo", 0);

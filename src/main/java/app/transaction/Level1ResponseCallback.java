@@ -45,16 +45,16 @@ public final class Level1ResponseCallback implements Callback<SurveyChoiceRespon
     public final TextView label;
 
     /**
-     * position indexes owner.answers and owner.remarks. The last three views are the row's level-2
+     * position indexes owner.answers and owner.subAnswers. The last three views are the row's level-2
      * controls, which SpinnerSelectionListener shows or hides.
      */
-    public Level1ResponseCallback(MarketingSurveyAdapter activity, Spinner spinner, int position, EditText editText, Spinner spinner2, TextView textView) {
-        this.owner = activity;
-        this.levelSpinner = spinner;
+    public Level1ResponseCallback(MarketingSurveyAdapter adapter, Spinner levelSpinner, int position, EditText remarkInput, Spinner subSpinner, TextView label) {
+        this.owner = adapter;
+        this.levelSpinner = levelSpinner;
         this.position = position;
-        this.remarkInput = editText;
-        this.subSpinner = spinner2;
-        this.label = textView;
+        this.remarkInput = remarkInput;
+        this.subSpinner = subSpinner;
+        this.label = label;
     }
 
     @Override
@@ -101,63 +101,63 @@ public final class Level1ResponseCallback implements Callback<SurveyChoiceRespon
             // Each array is one longer than the list. Slot 0 is a placeholder (id "0", a title
             // text, empty type), and choice k goes to slot k+1. For example, 3 choices give arrays
             // of length 4.
-            this.owner.choicesB = new String[choiceLevel1.size() + 1];
+            this.owner.choiceIds = new String[choiceLevel1.size() + 1];
             // These arrays live on owner and every level-1 response replaces them. An adapter
             // built earlier keeps the arrays it was given.
-            this.owner.choicesA = new String[choiceLevel1.size() + 1];
-            this.owner.choicesC = new String[choiceLevel1.size() + 1];
+            this.owner.choiceNames = new String[choiceLevel1.size() + 1];
+            this.owner.choiceTypes = new String[choiceLevel1.size() + 1];
             MarketingSurveyAdapter marketingSurveyAdapter = this.owner;
-            marketingSurveyAdapter.choicesB[0] = "0";
-            String[] strArr = marketingSurveyAdapter.choicesA;
+            marketingSurveyAdapter.choiceIds[0] = "0";
+            String[] strArr = marketingSurveyAdapter.choiceNames;
             strArr[0] = marketingSurveyAdapter.activity.getResources().getString(R.string.msg_title_path);
-            this.owner.choicesC[0] = "";
+            this.owner.choiceTypes[0] = "";
             int i2 = 0;
             int i3 = 1;
             while (i3 < choiceLevel1.size() + 1) {
                 MarketingSurveyAdapter marketingSurveyAdapter2 = this.owner;
-                marketingSurveyAdapter2.choicesB[i3] = choiceLevel1.get(i2).getAnsIdx();
-                this.owner.choicesC[i3] = choiceLevel1.get(i2).getAnswerType();
+                marketingSurveyAdapter2.choiceIds[i3] = choiceLevel1.get(i2).getAnsIdx();
+                this.owner.choiceTypes[i3] = choiceLevel1.get(i2).getAnswerType();
                 // languageKey must be non-null, because a switch on a null String throws. "th" and
                 // the empty key use getAnswer. Unknown codes fall back to English.
                 switch (this.owner.languageKey) {
                     case "vi":
-                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerVn();
+                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerVn();
                         break;
                     case "lo":
-                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerLa();
+                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerLa();
                         break;
                     case "my":
-                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerMm();
+                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerMm();
                         break;
                     case "km":
-                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerKh();
+                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerKh();
                         break;
                     case "th":
                     case "":
-                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswer();
+                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswer();
                         break;
                     default:
-                        this.owner.choicesA[i3] = choiceLevel1.get(i2).getAnswerEn();
+                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerEn();
                         break;
                 }
                 i3++;
                 i2++;
             }
-            String[] strArr2 = this.owner.choicesB;
-            String[] strArr3 = this.owner.choicesA;
-            String[] strArr4 = this.owner.choicesC;
+            String[] choiceIds = this.owner.choiceIds;
+            String[] choiceNames = this.owner.choiceNames;
+            String[] choiceTypes = this.owner.choiceTypes;
             AppCompatActivity activity3 = this.owner.activity;
             // Primary holds ids, secondary holds labels, tertiary holds answer types.
             // SpinnerSelectionListener mode 0 reads primary and tertiary.
-            SummaryAdapter summarAdapter = new SummaryAdapter();
-            summarAdapter.primaryTexts = strArr2;
-            summarAdapter.secondaryTexts = strArr3;
-            summarAdapter.tertiaryTexts = strArr4;
-            summarAdapter.inflater = LayoutInflater.from(activity3);
-            this.levelSpinner.setAdapter(summarAdapter);
+            SummaryAdapter summaryAdapter = new SummaryAdapter();
+            summaryAdapter.primaryTexts = choiceIds;
+            summaryAdapter.secondaryTexts = choiceNames;
+            summaryAdapter.tertiaryTexts = choiceTypes;
+            summaryAdapter.inflater = LayoutInflater.from(activity3);
+            this.levelSpinner.setAdapter(summaryAdapter);
             // The progress dialog closes only after the adapter is in place.
             this.owner.progressDialog.dismiss();
-            this.levelSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, summarAdapter, 0));
+            this.levelSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, summaryAdapter, 0));
             return;
         }
         // A non-success HTTP code shows an error dialog. The error body is logged only when

@@ -32,17 +32,17 @@ import java.util.List;
 
 /**
  * Handles the level-2 choice list for one survey row. levelSpinner is that row's sub spinner, and
- * position is its index in owner.remarks.
+ * position is its index in owner.subAnswers.
  */
 public final class Level2ResponseCallback implements Callback<ChoiceOptionResponse> {
     public final MarketingSurveyAdapter owner;
     public final Spinner levelSpinner;
     public final int position;
 
-    public Level2ResponseCallback(MarketingSurveyAdapter owner, Spinner originView, int startIndex) {
+    public Level2ResponseCallback(MarketingSurveyAdapter owner, Spinner spinner, int position) {
         this.owner = owner;
-        this.levelSpinner = originView;
-        this.position = startIndex;
+        this.levelSpinner = spinner;
+        this.position = position;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
             }
             ArrayList arrayList = new ArrayList();
             // A null body or an empty list shows a single "not found" entry with a different
-            // listener, since extraRemarks is not built on this path.
+            // listener, since subChoiceIds is not built on this path.
             if (choicesLv2 == null || choicesLv2.isEmpty()) {
                 MarketingSurveyActivity activity = this.owner.activity;
                 arrayList.add(activity.getResources().getString(R.string.msg_data_not_found));
@@ -86,49 +86,49 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
             // Same layout as level 1. Slot 0 is a placeholder with id "0" and a title text. For
             // example, 2 options give arrays of length 3. Each response replaces these arrays on
             // owner.
-            this.owner.extraRemarks = new String[choicesLv2.size() + 1];
-            this.owner.extraAnswers = new String[choicesLv2.size() + 1];
+            this.owner.subChoiceIds = new String[choicesLv2.size() + 1];
+            this.owner.subChoiceNames = new String[choicesLv2.size() + 1];
             MarketingSurveyAdapter marketingSurveyAdapter = this.owner;
             int start = 0;
-            marketingSurveyAdapter.extraRemarks[0] = "0";
+            marketingSurveyAdapter.subChoiceIds[0] = "0";
             MarketingSurveyAdapter marketingSurveyAdapter3 = this.owner;
-            marketingSurveyAdapter3.extraAnswers[0] = marketingSurveyAdapter3.activity.getResources().getString(R.string.msg_title_path);
+            marketingSurveyAdapter3.subChoiceNames[0] = marketingSurveyAdapter3.activity.getResources().getString(R.string.msg_title_path);
 
             // start and i advance together, so start is always i - 1.
             for (int i = 1 ; i < choicesLv2.size() + 1; i++, ++start) {
                 MarketingSurveyAdapter marketingSurveyAdapter4 = this.owner;
-                marketingSurveyAdapter4.extraRemarks[i] = choicesLv2.get(start).getAnidx();
+                marketingSurveyAdapter4.subChoiceIds[i] = choicesLv2.get(start).getAnidx();
                 // A null languageKey throws. "th" and the empty key use getAnsTh. Unknown codes
                 // fall back to English.
                 switch (this.owner.languageKey) {
                     case "vi":
-                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsVn();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsVn();
                         break;
                     case "lo":
-                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsLa();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsLa();
                         break;
                     case "my":
-                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsMm();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsMm();
                         break;
                     case "km":
-                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsKh();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsKh();
                         break;
                     case "th":
                     case "":
-                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsTh();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsTh();
                         break;
                     default:
-                        this.owner.extraAnswers[i] = choicesLv2.get(start).getAnsEn();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsEn();
                         break;
                 }
             }
-            String[] strArr = this.owner.extraRemarks;
-            String[] strArr2 = this.owner.extraAnswers;
+            String[] subChoiceIds = this.owner.subChoiceIds;
+            String[] subChoiceNames = this.owner.subChoiceNames;
             // The first column holds ids and the second holds labels. Mode 1 of
-            // SpinnerSelectionListener copies firstColumn[selected] into owner.remarks[position].
+            // SpinnerSelectionListener copies firstColumn[selected] into owner.subAnswers[position].
             StringPairAdapter stringAdapter = new StringPairAdapter();
-            stringAdapter.firstColumn = strArr;
-            stringAdapter.secondColumn = strArr2;
+            stringAdapter.firstColumn = subChoiceIds;
+            stringAdapter.secondColumn = subChoiceNames;
             stringAdapter.inflater = LayoutInflater.from(this.owner.activity);
             this.levelSpinner.setAdapter(stringAdapter);
             this.levelSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, stringAdapter, 1));

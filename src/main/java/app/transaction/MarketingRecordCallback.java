@@ -34,8 +34,8 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
     public final ProgressDialog progressDialog;
     public final int index;
 
-    public MarketingRecordCallback(MarketingSurveyAdapter activity, ProgressDialog progressDialog, int index) {
-        this.owner = activity;
+    public MarketingRecordCallback(MarketingSurveyAdapter adapter, ProgressDialog progressDialog, int index) {
+        this.owner = adapter;
         this.progressDialog = progressDialog;
         this.index = index;
     }
@@ -60,7 +60,7 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
     public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         if (response.isSuccessful()) {
             List<MessageResponse2.StatusMessage> messages;
-            String messageEn;
+            String message;
             MessageResponse2 msgRes = response.body();
             if (msgRes != null) {
                 messages = msgRes.messages;
@@ -89,11 +89,11 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                     // or on one of the error paths.
                     this.progressDialog.dismiss();
                     activity2 = this.owner.activity;
-                    // surveyCode travels as billingId and surveyId as customerId. finish() takes
+                    // billingId and customerId go out under those names. finish() takes
                     // the survey screen off the back stack.
                     Intent intent = new Intent(activity2, RetailsaleScanActivity.class);
-                    intent.putExtra("billingId", this.owner.surveyCode);
-                    intent.putExtra("customerId", this.owner.surveyId);
+                    intent.putExtra("billingId", this.owner.billingId);
+                    intent.putExtra("customerId", this.owner.customerId);
                     intent.putExtra("statusOnline", true);
                     activity2.startActivity(intent);
                     activity2.finish();
@@ -112,25 +112,25 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 switch (this.owner.languageKey) {
                     case "vi":
-                        messageEn = messages.get(0).getMessageVn();
+                        message = messages.get(0).getMessageVn();
                         break;
                     case "lo":
-                        messageEn = messages.get(0).getMessageLa();
+                        message = messages.get(0).getMessageLa();
                         break;
                     case "my":
-                        messageEn = messages.get(0).getMessageMm();
+                        message = messages.get(0).getMessageMm();
                         break;
                     case "km":
-                        messageEn = messages.get(0).getMessageKh();
+                        message = messages.get(0).getMessageKh();
                         break;
                     case "th":
-                        messageEn = messages.get(0).getMessageTh();
+                        message = messages.get(0).getMessageTh();
                         break;
                     default:
-                        messageEn = messages.get(0).getMessageEn();
+                        message = messages.get(0).getMessageEn();
                         break;
                 }
-                textView2.setText(messageEn);
+                textView2.setText(message);
                 button3.setVisibility(View.GONE);
                 dialog2.show();
                 button4.setOnClickListener(new DialogDismissListener(dialog2, 2));

@@ -28,8 +28,8 @@ import java.util.List;
 public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final MarketingSurveyActivity activity;
-    public final String surveyId;
-    public final String surveyCode;
+    public final String customerId;
+    public final String billingId;
     public final ActivityUtils viewUtils;
     public final RecyclerView recyclerView;
     public final String surveyType;
@@ -39,20 +39,20 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
     public final String systemCidx;
     public final String userSidx;
     public final String userName;
-    public String[] extraRemarks;
+    public String[] subChoiceIds;
     public String[] answers;
-    public String[] choicesC;
-    public String[] choicesA;
-    public String[] choicesB;
-    public String[] extraAnswers;
-    public String[] remarks;
+    public String[] choiceTypes;
+    public String[] choiceNames;
+    public String[] choiceIds;
+    public String[] subChoiceNames;
+    public String[] subAnswers;
     public String selectedValue;
 
-    public MarketingSurveyAdapter(MarketingSurveyActivity activity, List list, String surveyId, String surveyCode, Button button, ActivityUtils activityUtils, RecyclerView recyclerView, String surveyType, ProgressDialog progressDialog) {
+    public MarketingSurveyAdapter(MarketingSurveyActivity activity, List list, String customerId, String billingId, Button submitButton, ActivityUtils activityUtils, RecyclerView recyclerView, String surveyType, ProgressDialog progressDialog) {
         this.items = list;
         this.activity = activity;
-        this.surveyId = surveyId;
-        this.surveyCode = surveyCode;
+        this.customerId = customerId;
+        this.billingId = billingId;
         this.viewUtils = activityUtils;
         this.recyclerView = recyclerView;
         this.surveyType = surveyType;
@@ -70,7 +70,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         this.userName = sharedPreferences2.getString("userName", str);
         // The listener is wired once, here, so the button keeps this adapter for as long as it
         // exists.
-        button.setOnClickListener(new ViewClickListener(6, this));
+        submitButton.setOnClickListener(new ViewClickListener(6, this));
     }
 
     @Override // RecyclerView.Adapter
@@ -146,10 +146,10 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         // The arrays are made on the first bind only, so a rebind keeps the other rows' answers.
         if (this.answers == null) {
             this.answers = new String[this.items.size()];
-            this.remarks = new String[this.items.size()];
+            this.subAnswers = new String[this.items.size()];
         }
         this.answers[i] = "";
-        this.remarks[i] = "";
+        this.subAnswers[i] = "";
         ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
     }
 

@@ -23,20 +23,20 @@ import com.renridor.R;
  */
 public final class RecordHolder extends RecyclerView.ViewHolder{
 
-	public final TextView codeText,nameText,dateText,amountText;
+	public final TextView initNameText,modelText,engineNoText,timeText;
 	public final ImageView statusIcon;
 
 	/**
-	 * The names do not follow the ids: codeText is numTxt, nameText is modelTxt, dateText is
-	 * engineNumTxt and amountText is dateTimeTxt. TransactionRecordAdapter writes the initial
+	 * The names describe the content shown there: initNameText is numTxt, modelText is modelTxt, engineNoText is
+	 * engineNumTxt and timeText is dateTimeTxt. TransactionRecordAdapter writes the initial
 	 * name, model, engine number and time to them in that order.
 	 */
 	public RecordHolder(View itemView){
 		super(itemView);
-		this.codeText = itemView.findViewById(R.id.numTxt);
-		this.nameText = itemView.findViewById(R.id.modelTxt);
-		this.dateText = itemView.findViewById(R.id.engineNumTxt);
-		this.amountText = itemView.findViewById(R.id.dateTimeTxt);
+		this.initNameText = itemView.findViewById(R.id.numTxt);
+		this.modelText = itemView.findViewById(R.id.modelTxt);
+		this.engineNoText = itemView.findViewById(R.id.engineNumTxt);
+		this.timeText = itemView.findViewById(R.id.dateTimeTxt);
 		this.statusIcon = itemView.findViewById(R.id.Imgok);
 		ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
 

@@ -440,7 +440,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                     form.companyNameEn = companyNameEnInput.getText().toString();
                     form.companyTel = companyTelInput.getText().toString();
                     form.companyEmail = companyEmailInput.getText().toString();
-                    // Countries "116" and "146" do not require countryId or subDistrictId, and
+                    // Country ids "116" and "146" do not require countryId or subDistrictId, and
                     // their summary line leaves out subDistrictName and postcode.
                     if (form.countryId.equals("116") || form.countryId.equals("146")) {
                         // companyNameEn and companyEmail are captured but never required.
@@ -482,7 +482,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         textView8.setText(houseNo + " " + building + " " + street + " " + form.districtName + " " + form.provinceName + " " + form.countryName);
                         dialog3.show();
                         button5.setOnClickListener(new DialogDismissListener(dialog3, 25));
-                        // SaveAndSignClickListener codes for customerFlag "0": 2 for countries
+                        // SaveAndSignClickListener codes for customerFlag "0": 2 for country ids
                         // "116" and "146", and 1 for all others. The customerFlag "1" branch uses 0
                         // and 3 in the same way.
                         button6.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 2));
@@ -565,7 +565,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                     }
                     // A passed check is used once, so the next submit checks the ID it then holds.
                     form.citizenChecked = false;
-                    // Required fields differ by country, as in the customerFlag "0" branch.
+                    // Required fields differ by country id, as in the customerFlag "0" branch.
                     // firstNameEn, lastNameEn and email are never required.
                     if (form.countryId.equals("116") || form.countryId.equals("146")) {
                         // genderCode must be non-empty, so one of the three radios must have been
@@ -612,7 +612,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         textView26.setText(houseNo + " " + building + " " + street + " " + form.districtName + " " + form.provinceName + " " + form.countryName);
                         dialog7.show();
                         button13.setOnClickListener(new DialogDismissListener(dialog7, 20));
-                        // This passes 0 for countries "116" and "146"; the branch below passes
+                        // This passes 0 for country ids "116" and "146"; the branch below passes
                         // 3.
                         button14.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 0));
                         return;

@@ -23,23 +23,23 @@ import com.renridor.R;
  */
 public final class ResetClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
-    public final EditText searchInput,nameInput,codeInput,amountInput;
+    public final EditText searchInput,codeInput,nameInput,nameEnInput;
     public final RecyclerView list;
     public final int mode;
 
     /**
-     * Argument order is adapter, search field, list, then three fields that land in nameInput,
-     * codeInput and amountInput in that order. All three are only cleared, so nothing else depends
+     * Argument order is adapter, search field, list, then three fields that land in codeInput,
+     * nameInput and nameEnInput in that order. All three are only cleared, so nothing else depends
      * on that mapping.
      */
-    public ResetClickListener(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, EditText editText,RecyclerView list,EditText editText2, EditText editText3, EditText editText4,int mode){
+    public ResetClickListener(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, EditText searchInput,RecyclerView list,EditText codeInput, EditText nameInput, EditText nameEnInput,int mode){
         this.mode = mode;
         this.adapter = adapter;
-        this.searchInput = editText;
+        this.searchInput = searchInput;
         this.list = list;
-        this.codeInput = editText3;
-        this.nameInput = editText2;
-        this.amountInput = editText4;
+        this.nameInput = nameInput;
+        this.codeInput = codeInput;
+        this.nameEnInput = nameEnInput;
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class ResetClickListener implements View.OnClickListener {
                 wholesaleAdapter.clearButton.setBackground(drawable);
                 searchInput.getText().clear();
                 list.setAdapter(null);
-                nameInput.getText().clear();
                 codeInput.getText().clear();
-                amountInput.getText().clear();
+                nameInput.getText().clear();
+                nameEnInput.getText().clear();
                 wholesaleAdapter.selectedKey = "";
                 break;
             default:
@@ -67,9 +67,9 @@ public final class ResetClickListener implements View.OnClickListener {
                 wholesaleListAdapter.clearButton.setBackground(drawable2);
                 searchInput.getText().clear();
                 list.setAdapter(null);
-                nameInput.getText().clear();
                 codeInput.getText().clear();
-                amountInput.getText().clear();
+                nameInput.getText().clear();
+                nameEnInput.getText().clear();
                 wholesaleListAdapter.selectedKey = "";
                 break;
         }

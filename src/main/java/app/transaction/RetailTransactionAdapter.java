@@ -22,18 +22,18 @@ public final class RetailTransactionAdapter extends RecyclerView.Adapter<Recycle
     public final ArrayList items;
     public final RetailesaleTransectionActivity activity;
     public final WarrantyDatabase dbHelper;
-    public final String languageKey;
-    public final String cidx;
+    public final String customerId;
+    public final String billingId;
 
     public RetailTransactionAdapter(
             RetailesaleTransectionActivity retailesaleTransectionActivity,
             ArrayList items,
-            String languageKey,
-            String cidx) {
+            String customerId,
+            String billingId) {
         this.items = items;
         this.activity = retailesaleTransectionActivity;
-        this.languageKey = languageKey;
-        this.cidx = cidx;
+        this.customerId = customerId;
+        this.billingId = billingId;
         this.dbHelper = new WarrantyDatabase(retailesaleTransectionActivity);
     }
 
@@ -44,20 +44,20 @@ public final class RetailTransactionAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final RetailTransactionViewHolder viewHolder2 = (RetailTransactionViewHolder) viewHolder;
+        final RetailTransactionViewHolder holder = (RetailTransactionViewHolder) viewHolder;
         ServiceRecord data = (ServiceRecord) this.items.get(i);
 
         String serialNo = data.getEngineNo();
-        viewHolder2.titleText.setText(serialNo);
+        holder.engineNoText.setText(serialNo);
 
         // This takes characters 11 to 15, which is the HH:mm part of a timestamp laid out as
         // yyyy-MM-dd HH:mm:ss. A string shorter than 16 characters throws
         // StringIndexOutOfBoundsException.
         String substring = data.getDateTime().substring(11, 16);
-        viewHolder2.dateText.setText(substring);
+        holder.timeText.setText(substring);
 
         // Using constant type value 1 for TransactionClickListener2
-        viewHolder2.thumbnailImage.setOnClickListener(new TransactionClickListener2(this, 1, data));
+        holder.thumbnailImage.setOnClickListener(new TransactionClickListener2(this, 1, data));
     }
 
     @Override

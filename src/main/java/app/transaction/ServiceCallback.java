@@ -74,11 +74,11 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                     Button button2 = dialog.findViewById(R.id.dialog_content_ok_button);
                     TextView textView = dialog.findViewById(R.id.dialog_content_label);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                    String str2 = this.owner.languageKey;
+                    String languageKey = this.owner.languageKey;
                     // A null key throws NullPointerException here, after the progress dialog has
                     // already been dismissed.
-                    str2.getClass();
-                    switch (str2) {
+                    languageKey.getClass();
+                    switch (languageKey) {
                         // There is no break, so an empty key sets the Thai message and then sets
                         // it again in the "th" case. Keys that match no case get English.
                         case "":
@@ -112,9 +112,9 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                 Button button4 = dialog2.findViewById(R.id.dialog_content_ok_button);
                 TextView textView2 = dialog2.findViewById(R.id.dialog_content_label);
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
-                String str3 = this.owner.languageKey;
-                str3.getClass();
-                switch (str3) {
+                String languageKey = this.owner.languageKey;
+                languageKey.getClass();
+                switch (languageKey) {
                     // This uses the same language mapping as above: an empty key or "th" gives
                     // Thai, and any unlisted key gives English.
                     case "":

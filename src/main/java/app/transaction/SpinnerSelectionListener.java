@@ -57,7 +57,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     String choiceId = summaryAdapter.primaryTexts[position];
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     // The level-2 list fills subSpinner asynchronously. Its selection is later
-                    // written to remarks at the same position.
+                    // written to subAnswers at the same position.
                     apiService.getChoiceLevel2List(owner.surveyLabel, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, callbackObj.subSpinner, callbackObj.position));
 
                 } else {
@@ -67,7 +67,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     (callbackObj.remarkInput.getText()).clear();
                     callbackObj.subSpinner.setVisibility(View.GONE);
                     callbackObj.subSpinner.setAdapter(null);
-                    owner.remarks[callbackObj.position] = "";
+                    owner.subAnswers[callbackObj.position] = "";
                     callbackObj.label.setVisibility(View.GONE);
                 }
                 return;
@@ -77,7 +77,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 Level2ResponseCallback callback = (Level2ResponseCallback) apiCallback;
                 ActivityUtils.hideKeyboard(callback.owner.activity);
                 // The level-2 choice id becomes this row's remark. Index 0 is the placeholder "0".
-                callback.owner.remarks[callback.position] =
+                callback.owner.subAnswers[callback.position] =
                         ((StringPairAdapter) adapter).firstColumn[position];
                 return;
         }
@@ -103,7 +103,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             default:
                 apiCallback = target;
                 Level2ResponseCallback callbackObj = (Level2ResponseCallback) apiCallback;
-                callbackObj.owner.remarks[callbackObj.position] =
+                callbackObj.owner.subAnswers[callbackObj.position] =
                         ((StringPairAdapter) adapter).firstColumn[parent.getSelectedItemPosition()];
                 return;
         }

@@ -60,11 +60,11 @@ public final class SummaryAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent) {
                 View view = inflater.inflate(R.layout.item_summary, null);
                 TextView textPrimary = view.findViewById(R.id.tv_primary);
-                TextView textSecondry = view.findViewById(R.id.tv_name);
+                TextView textSecondary = view.findViewById(R.id.tv_name);
                 TextView textTertiary = view.findViewById(R.id.tv_type);
                 // The same position indexes all three arrays, so their entries must stay aligned.
                 textPrimary.setText(primaryTexts[position]);
-                textSecondry.setText(secondaryTexts[position]);
+                textSecondary.setText(secondaryTexts[position]);
                 textTertiary.setText(tertiaryTexts[position]);
                 return view;
     }

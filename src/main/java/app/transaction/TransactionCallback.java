@@ -58,30 +58,30 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 
 	@Override
 	public final void onResponse(final Call<MessageResponse2> call, final Response<MessageResponse2> response){
-		int success2;
+		int successful;
 
 		if(response.isSuccessful()) {
-			success2 = 1;
+			successful = 1;
 		}else {
-			success2 = 0;
+			successful = 0;
 		}
 
-		if (success2 != 0) {
+		if (successful != 0) {
 			// A null body and a null or empty messages list both lead to the not-data dialog. Only
 			// the first message is read.
 			List<MessageResponse2.StatusMessage> messages = response.body() != null ? response.body().messages : null;
 
 			if (messages != null && !messages.isEmpty()) {
 				Dialog dialog;
-				boolean success2_val = messages.get(0).getStatus();
+				boolean status = messages.get(0).getStatus();
 				loadingDialog.dismiss();
-				if(success2_val){
+				if(status){
 					dialog = new Dialog(owner.activity);
 					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button button4 = dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView3 = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-					String str2;
+					String message;
 					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
 					// "en" included, falls to the English text.
 					switch(this.owner.languageCode) {
@@ -89,26 +89,26 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 							popupTextView3.setText(messages.get(0).getMessageTh());
 							// empty language falls through to Thai
 						case "th":
-							str2 = messages.get(0).getMessageTh();
+							message = messages.get(0).getMessageTh();
 							break;
 						case "km":
-							str2 = messages.get(0).getMessageKh();
+							message = messages.get(0).getMessageKh();
 							break;
 						case "lo":
-							str2 = messages.get(0).getMessageLa();
+							message = messages.get(0).getMessageLa();
 							break;
 						case "my":
-							str2 = messages.get(0).getMessageMm();
+							message = messages.get(0).getMessageMm();
 							break;
 						case "vi":
-							str2 = messages.get(0).getMessageVn();
+							message = messages.get(0).getMessageVn();
 							break;
 
                         default:
-                            str2 = messages.get(0).getMessageEn();
+                            message = messages.get(0).getMessageEn();
                             break;
                     }
-					popupTextView3.setText(str2);
+					popupTextView3.setText(message);
 					button3.setVisibility(View.GONE);
 					dialog.show();
 					// On status true, the dismiss button keeps the layout's own text, and its
@@ -121,32 +121,32 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 					final Button button6 = dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView4 = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-					String str3;
+					String message;
 					switch(this.owner.languageCode) {
 						case "":
 							popupTextView4.setText(messages.get(0).getMessageTh());
 							// empty language falls through to Thai
 						case "th":
-							str3 = messages.get(0).getMessageTh();
+							message = messages.get(0).getMessageTh();
 							break;
 						case "km":
-							str3 = messages.get(0).getMessageKh();
+							message = messages.get(0).getMessageKh();
 							break;
 						case "lo":
-							str3 = messages.get(0).getMessageLa();
+							message = messages.get(0).getMessageLa();
 							break;
 						case "my":
-							str3 = messages.get(0).getMessageMm();
+							message = messages.get(0).getMessageMm();
 							break;
 						case "vi":
-							str3 = messages.get(0).getMessageVn();
+							message = messages.get(0).getMessageVn();
 							break;
 
                         default:
-                            str3 = messages.get(0).getMessageEn();
+                            message = messages.get(0).getMessageEn();
                             break;
                     }
-					popupTextView4.setText(str3);
+					popupTextView4.setText(message);
 
 					button5.setVisibility(View.GONE);
 					String buttonText2 = owner.activity.getResources().getString(R.string.Str_dialog_submit);

@@ -26,12 +26,12 @@ import retrofit2.Response;
  */
 public final class TransactionCallback2 implements Callback<MessageResponse2> {
 
-    public final TransectionAdapter holder;
-    public final ProgressDialog progress;
+    public final TransectionAdapter adapter;
+    public final ProgressDialog progressDialog;
 
-    public TransactionCallback2(TransectionAdapter adapter, ProgressDialog dialog) {
-        this.holder = adapter;
-        this.progress = dialog;
+    public TransactionCallback2(TransectionAdapter adapter, ProgressDialog progressDialog) {
+        this.adapter = adapter;
+        this.progressDialog = progressDialog;
     }
 
     /**
@@ -41,18 +41,18 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
     @Override
     public final void onFailure(Call<MessageResponse2> call, Throwable t) {
         call.cancel();
-        progress.dismiss();
-        Dialog dialog = new Dialog(holder.activity);
-        Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button clearButton = dialog.findViewById(R.id.btn_cancel);
+        progressDialog.dismiss();
+        Dialog dialog = new Dialog(adapter.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = dialog.findViewById(R.id.btn_cancel);
         ((TextView) dialog.findViewById(R.id.txtMessage))
                 .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                        .append(holder.activity.getResources().getString(R.string.msg_cannot_connect))
+                        .append(adapter.activity.getResources().getString(R.string.msg_cannot_connect))
                         .append(" (API cancelTransection)").toString());
         // The first button is hidden, so the second button is the only way to close the dialog.
-        submitButton.setVisibility(View.GONE);
+        successButton.setVisibility(View.GONE);
         dialog.show();
-        clearButton.setOnClickListener(new WholesaleDismissListener(dialog, 24));
+        closeButton.setOnClickListener(new WholesaleDismissListener(dialog, 24));
     }
 
     @Override
@@ -71,18 +71,18 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                 // Only the first message is read; its status decides between success and failure
                 // handling.
                 boolean status = messages.get(0).getStatus();
-                progress.dismiss();
-                Button clearButton;
+                progressDialog.dismiss();
+                Button closeButton;
                 View.OnClickListener listener;
                 if (status) {
-                    Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                    clearButton = dialog.findViewById(R.id.btn_cancel);
+                    Dialog dialog = new Dialog(adapter.activity);
+                    Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                    closeButton = dialog.findViewById(R.id.btn_cancel);
                     TextView messageText = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     // languageKey must not be null, because a switch on a null String throws
                     // NullPointerException.
-                    String languageKey = holder.languageKey;
+                    String languageKey = adapter.languageKey;
                     String message;
                     switch (languageKey) {
                         // An empty key falls through to "th", so Thai text is shown. Any unlisted
@@ -109,19 +109,19 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                             break;
                     }
                     messageText.setText(message);
-                    submitButton.setVisibility(View.GONE);
+                    successButton.setVisibility(View.GONE);
                     // On success the remaining button is relabelled. Its click runs action 0 with
                     // this callback, which opens the results screen and finishes the current one.
-                    clearButton.setText(holder.activity.getResources().getString(R.string.done));
+                    closeButton.setText(adapter.activity.getResources().getString(R.string.done));
                     dialog.show();
                     listener = new TransactionClickListener2(this, 0, dialog);
                 } else {
-                    Dialog dialog = new Dialog(holder.activity);
-                    Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                    clearButton = dialog.findViewById(R.id.btn_cancel);
+                    Dialog dialog = new Dialog(adapter.activity);
+                    Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                    closeButton = dialog.findViewById(R.id.btn_cancel);
                     TextView messageText = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                    String languageKey = holder.languageKey;
+                    String languageKey = adapter.languageKey;
                     String message;
                     switch (languageKey) {
                         case "":
@@ -146,37 +146,37 @@ public final class TransactionCallback2 implements Callback<MessageResponse2> {
                             break;
                     }
                     messageText.setText(message);
-                    submitButton.setVisibility(View.GONE);
+                    successButton.setVisibility(View.GONE);
                     dialog.show();
                     // On failure the dialog only closes and the user stays on the current screen.
                     listener = new WholesaleDismissListener(dialog, 22);
                 }
-                clearButton.setOnClickListener(listener);
+                closeButton.setOnClickListener(listener);
             } else {
-                progress.dismiss();
-                Dialog dialog = new Dialog(holder.activity);
-                Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button clearButton = dialog.findViewById(R.id.btn_cancel);
+                progressDialog.dismiss();
+                Dialog dialog = new Dialog(adapter.activity);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button closeButton = dialog.findViewById(R.id.btn_cancel);
                 ((TextView) dialog.findViewById(R.id.txtMessage))
                         .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                                .append(holder.activity.getResources().getString(R.string.msg_no_data))
+                                .append(adapter.activity.getResources().getString(R.string.msg_no_data))
                                 .append(" (API cancelTransection)").toString());
-                submitButton.setVisibility(View.GONE);
+                successButton.setVisibility(View.GONE);
                 dialog.show();
-                clearButton.setOnClickListener(new WholesaleDismissListener(dialog, 21));
+                closeButton.setOnClickListener(new WholesaleDismissListener(dialog, 21));
             }
         } else {
-            progress.dismiss();
-            Dialog dialog = new Dialog(holder.activity);
-            Button submitButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-            Button clearButton = dialog.findViewById(R.id.btn_cancel);
+            progressDialog.dismiss();
+            Dialog dialog = new Dialog(adapter.activity);
+            Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+            Button closeButton = dialog.findViewById(R.id.btn_cancel);
             ((TextView) dialog.findViewById(R.id.txtMessage))
                     .setText(DialogUtils.configureWindow(dialog, -1, -2, false)
-                            .append(holder.activity.getResources().getString(R.string.msg_server_error))
+                            .append(adapter.activity.getResources().getString(R.string.msg_server_error))
                             .append(" (API cancelTransection)").toString());
-            submitButton.setVisibility(View.GONE);
+            successButton.setVisibility(View.GONE);
             dialog.show();
-            clearButton.setOnClickListener(new WholesaleDismissListener(dialog, 23));
+            closeButton.setOnClickListener(new WholesaleDismissListener(dialog, 23));
             // errorBody().string() consumes the error body, so it can be read only once. An
             // IOException here is printed rather than rethrown, because the dialog is already
             // shown.

@@ -38,7 +38,7 @@ public final class TransactionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
-        String doc;
+        String extraKey;
         int extraValue;
         // Only 0 is special. The adapter's 1, and any other value, all take the open-transaction
         // path.
@@ -103,7 +103,7 @@ public final class TransactionClickListener implements View.OnClickListener {
                         intent = new Intent(ownerAdapter.activity, WholesaleTransectionActivity.class);
                         intent.putExtra("billingFlag", "1");
                         intent.putExtra("billingId", saleItem.getBillingId());
-                        doc = "sidxSold";
+                        extraKey = "sidxSold";
                         extraValue = saleItem.getSoldTo();
                     } else if (saleItem.getCustomerId() == 0) {
                         Dialog dialog3 = new Dialog(ownerAdapter.activity);
@@ -124,12 +124,12 @@ public final class TransactionClickListener implements View.OnClickListener {
                     } else {
                         intent = new Intent(ownerAdapter.activity, RetailesaleTransectionActivity.class);
                         intent.putExtra("billingId", saleItem.getBillingId());
-                        doc = "customerId";
+                        extraKey = "customerId";
                         extraValue = saleItem.getCustomerId();
                     }
-                    // Both open branches set doc and extraValue. The id goes in as a String under
+                    // Both open branches set extraKey and extraValue. The id goes in as a String under
                     // "sidxSold" or "customerId", because both screens read it with getString.
-                    intent.putExtra(doc, String.valueOf(extraValue));
+                    intent.putExtra(extraKey, String.valueOf(extraValue));
                     // Passed as false here. MarketingClickListener passes true to the same
                     // screens.
                     intent.putExtra("statusOnline", false);

@@ -59,16 +59,16 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 TransactionCallback2 callback = (TransactionCallback2) object2;
                 Dialog dialog = (Dialog) object;
                 dialog.dismiss();
-                Intent intent = new Intent(callback.holder.activity, TransectionResultsActivity.class);
-                intent.putExtra("productType", callback.holder.transectionNo);
-                intent.putExtra("transactionType", callback.holder.status);
-                intent.putExtra("startDate", callback.holder.customerId);
-                intent.putExtra("endDate", callback.holder.billingNo);
+                Intent intent = new Intent(callback.adapter.activity, TransectionResultsActivity.class);
+                intent.putExtra("productType", callback.adapter.productType);
+                intent.putExtra("transactionType", callback.adapter.transactionType);
+                intent.putExtra("startDate", callback.adapter.startDate);
+                intent.putExtra("endDate", callback.adapter.endDate);
                 // This branch always marks the results screen as online. The default branch copies
                 // the flag from its owner instead.
                 intent.putExtra("statusOnline", true);
-                callback.holder.activity.startActivity(intent);
-                callback.holder.activity.finish();
+                callback.adapter.activity.startActivity(intent);
+                callback.adapter.activity.finish();
                 return;
             }
             // Builds a two-button confirmation dialog. The button returned by setupDialog
@@ -119,7 +119,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 Dialog dialog = (Dialog) object;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.owner.activity, RetailesaleTransectionActivity.class);
-                intent.putExtra("customerId", callback.owner.customerIdB);
+                intent.putExtra("customerId", callback.owner.customerId);
                 intent.putExtra("billingId", callback.owner.activity.billingId);
                 intent.putExtra("statusOnline", true);
                 callback.owner.activity.startActivity(intent);
@@ -345,7 +345,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 adapter.clearButton.setBackground(drawable);
                 adapter.codeInput.setText(shopRecord.getShopCode());
                 adapter.nameInput.setText(shopRecord.getShopName());
-                adapter.phoneInput.setText(shopRecord.getShopNameEn());
+                adapter.nameEnInput.setText(shopRecord.getShopNameEn());
                 adapter.list.setVisibility(View.GONE);
                 adapter.list.setAdapter(null);
                 adapter.selectedKey = shopRecord.getRecordId();
@@ -361,7 +361,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 adapter.clearButton.setBackground(drawable);
                 adapter.codeInput.setText(shop.getShopCode());
                 adapter.nameInput.setText(shop.getShopName());
-                adapter.phoneInput.setText(shop.getShopNameEng());
+                adapter.nameEnInput.setText(shop.getShopNameEng());
                 adapter.list.setVisibility(8);
                 adapter.list.setAdapter(null);
                 adapter.selectedKey = shop.getShopIndex();
@@ -411,10 +411,10 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 Dialog dialog = (Dialog) object;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.owner.activity, WholesaleTransectionActivity.class);
-                intent.putExtra("sidxSold", callback.owner.customerCode);
-                intent.putExtra("billingFlag", callback.owner.startDate);
-                intent.putExtra("billingId", callback.owner.endDate);
-                intent.putExtra("statusOnline", callback.owner.showCancelled);
+                intent.putExtra("sidxSold", callback.owner.soldSidx);
+                intent.putExtra("billingFlag", callback.owner.billingFlag);
+                intent.putExtra("billingId", callback.owner.billingId);
+                intent.putExtra("statusOnline", callback.owner.statusOnline);
                 callback.owner.activity.startActivity(intent);
                 callback.owner.activity.finish();
                 return;

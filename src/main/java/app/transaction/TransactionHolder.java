@@ -18,18 +18,18 @@ import com.renridor.R;
  */
 public final class TransactionHolder extends RecyclerView.ViewHolder{
 
-	public final TextView nameText, dateText, amountText;
+	public final TextView modelText, engineNoText, dateTimeText;
 	public final ImageView statusIcon;
 
 	/**
-	 * The names do not follow the ids: dateText holds engineNumTxt and amountText holds
+	 * The names describe the content shown there: engineNoText holds engineNumTxt and dateTimeText holds
 	 * dateTimeTxt. WholesaleTransactionAdapter writes the engine number and the date/time to them.
 	 */
 	public TransactionHolder(View itemView){
 		super(itemView);
-		nameText = itemView.findViewById(R.id.modelTxt);
-		dateText = itemView.findViewById(R.id.engineNumTxt);
-		amountText = itemView.findViewById(R.id.dateTimeTxt);
+		modelText = itemView.findViewById(R.id.modelTxt);
+		engineNoText = itemView.findViewById(R.id.engineNumTxt);
+		dateTimeText = itemView.findViewById(R.id.dateTimeTxt);
 		statusIcon = itemView.findViewById(R.id.Imgok);
 		ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
 	}

@@ -26,22 +26,22 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
     public final ArrayList items;
     public final TransectionResultsActivity activity;
     public final WarrantyDatabase helper;
-    public final String filterType;
-    public final String filterValue;
+    public final String startDate;
+    public final String endDate;
     /**
      * Compared with equals during binding, so it must not be null.
      */
-    public final String statusFilter;
+    public final String transactionType;
 
     /********************************************************************************************************************************************************************************************************
      * TransactionListAdapter
      ********************************************************************************************************************************************************************************************************/
-    public TransactionListAdapter(TransectionResultsActivity activity, ArrayList items, String filterType, String filterValue, String statusFilter) {
+    public TransactionListAdapter(TransectionResultsActivity activity, ArrayList items, String startDate, String endDate, String transactionType) {
         this.items = items;
         this.activity = activity;
-        this.filterType = filterType;
-        this.filterValue = filterValue;
-        this.statusFilter = statusFilter;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.transactionType = transactionType;
         // One database helper per adapter, built with the activity as its context.
         helper = new WarrantyDatabase(activity);
     }
@@ -69,20 +69,20 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         }
         // The status colour is changed only when the filter is not exactly "Pending"; under
         // "Pending" it goes back to the colour of the row's other texts.
-        if (!statusFilter.equals("Pending")) {
-            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.text_dark));
+        if (!transactionType.equals("Pending")) {
+            transactionViewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.text_dark));
 
         } else {
-            transactionViewHolder.statusText.setTextColor(transactionViewHolder.typeText.getTextColors());
+            transactionViewHolder.nameText.setTextColor(transactionViewHolder.telText.getTextColors());
         }
 
         String createDate = item.getCreateDate();
-        transactionViewHolder.titleText.setText(createDate);
-        transactionViewHolder.subtitleText.setText("");
-        transactionViewHolder.amountText.setText(item.getEngineNo());
+        transactionViewHolder.dateText.setText(createDate);
+        transactionViewHolder.modelText.setText("");
+        transactionViewHolder.engineNoText.setText(item.getEngineNo());
         // Sale type 0 shows the shop's name and phone. Any other type shows the customer's.
-        transactionViewHolder.statusText.setText(item.getSaleType() == 0 ? item.getShopName() : item.getCustomerName());
-        transactionViewHolder.typeText.setText(item.getSaleType() == 0 ? item.getTelShop() : item.getTelCus());
+        transactionViewHolder.nameText.setText(item.getSaleType() == 0 ? item.getShopName() : item.getCustomerName());
+        transactionViewHolder.telText.setText(item.getSaleType() == 0 ? item.getTelShop() : item.getTelCus());
 
         // A delete flag of 1 hides the action icon (8 is GONE). Any other value shows it (0 is
         // VISIBLE).
@@ -95,13 +95,13 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         // Runs after the filter colour above, so uploaded rows always end up with this colour.
         if (item.getUploadFlag() == 1) {
 
-            transactionViewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.uploaded_green));
+            transactionViewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.uploaded_green));
         }
 
         // The icon gets kind 0 (confirmation) and the status text gets kind 1 (open transaction).
         // Each bind builds new listeners, so they hold the item now shown.
         transactionViewHolder.actionIcon.setOnClickListener(new TransactionClickListener(this, item, 0));
-        transactionViewHolder.statusText.setOnClickListener(new TransactionClickListener(this, item, 1));
+        transactionViewHolder.nameText.setOnClickListener(new TransactionClickListener(this, item, 1));
     }
 
     /********************************************************************************************************************************************************************************************************

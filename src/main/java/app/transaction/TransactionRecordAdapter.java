@@ -30,24 +30,24 @@ import java.util.List;
 public final class TransactionRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final List items;
 	public final WholesaleTransectionActivity activity;
-	public final String customerCode,startDate,endDate;
-	public final Boolean showCancelled;
-	public final String titleText;
+	public final String soldSidx,billingFlag,billingId;
+	public final Boolean statusOnline;
+	public final String companyCode;
 	public final String userName;
 	public final String languageCode;
 
 
 	public TransactionRecordAdapter(WholesaleTransectionActivity activity, final List items,
-									 final String code,final String startDate,final String endDate,final Boolean showAll){
+									 final String soldSidx,final String billingFlag,final String billingId,final Boolean statusOnline){
 		this.items = items;
 		this.activity = activity;
-		this.customerCode = code;
-		this.startDate = startDate;
-		this.endDate = endDate;
-		this.showCancelled = showAll;
+		this.soldSidx = soldSidx;
+		this.billingFlag = billingFlag;
+		this.billingId = billingId;
+		this.statusOnline = statusOnline;
 		// languageCode is read by TransactionCallback through its owner to pick the message
 		// language. A missing key gives "", which selects the Thai text there.
-		this.titleText = activity.getResources().getString(R.string.endpoint_company);
+		this.companyCode = activity.getResources().getString(R.string.endpoint_company);
 		this.userName = activity.getSharedPreferences("userInfo", 0).getString("userName", "");
 		languageCode = activity.getSharedPreferences("languageInfo", 0).getString("keyLang", "");
 	}
@@ -58,19 +58,19 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Recycle
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder extViewHolder, int extInt){
-		RecordHolder holder          = (RecordHolder)extViewHolder;
-		SaleResponse.SaleItem record = (SaleResponse.SaleItem) this.items.get(extInt);
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
+		RecordHolder holder          = (RecordHolder)viewHolder;
+		SaleResponse.SaleItem record = (SaleResponse.SaleItem) this.items.get(position);
 		String initName = record.getInitName();
-		holder.codeText.setText(initName);
+		holder.initNameText.setText(initName);
 		String engineNo = record.getEngineNo();
-		holder.dateText.setText(engineNo);
+		holder.engineNoText.setText(engineNo);
 		String modelName = record.getModelName();
-		holder.nameText.setText(modelName);
+		holder.modelText.setText(modelName);
 		// For a value laid out as yyyy-MM-dd HH:mm:ss, indices 11 to 15 give HH:mm. A purchase
 		// date shorter than 16 characters throws StringIndexOutOfBoundsException.
 		String purchaseTime = record.getPurchaseDate().substring(11,16);
-		holder.amountText.setText(purchaseTime);
+		holder.timeText.setText(purchaseTime);
 		// getStatus() must not be null. Visibility is set on every bind, so a reused row shows the
 		// icon again for a record that is not "Cancelled". The match is exact and case-sensitive.
 		int statusGone = record.getStatus().equals("Cancelled") ? View.GONE : View.VISIBLE;

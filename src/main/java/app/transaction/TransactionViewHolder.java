@@ -18,25 +18,25 @@ public final class TransactionViewHolder
     /**
      * Row views are looked up once per holder, so binding does not search the layout again.
      */
-    public final TextView amountText;
+    public final TextView engineNoText;
     public final ImageView actionIcon;
-    public final TextView titleText;
+    public final TextView dateText;
     public final ConstraintLayout rowLayout;
-    public final TextView statusText;
-    public final TextView subtitleText;
+    public final TextView nameText;
+    public final TextView modelText;
 
-    public final TextView typeText;
+    public final TextView telText;
 
     public TransactionViewHolder(View view) {
         super(view);
         // findViewById returns null for an id missing from the layout, and binding would then
         // throw NullPointerException.
-        titleText = view.findViewById(R.id.tv_date);
+        dateText = view.findViewById(R.id.tv_date);
         TextView productText = view.findViewById(R.id.tv_product_name);
-        subtitleText = view.findViewById(R.id.tv_model);
-        amountText = view.findViewById(R.id.tv_serial_no);
-        statusText = view.findViewById(R.id.tv_name);
-        typeText = view.findViewById(R.id.tv_tel);
+        modelText = view.findViewById(R.id.tv_model);
+        engineNoText = view.findViewById(R.id.tv_serial_no);
+        nameText = view.findViewById(R.id.tv_name);
+        telText = view.findViewById(R.id.tv_tel);
         actionIcon = view.findViewById(R.id.img_action);
         ImageView rightIcon = view.findViewById(R.id.img_right);
         rowLayout = view.findViewById(R.id.constraintLayout);

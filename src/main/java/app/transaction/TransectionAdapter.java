@@ -26,25 +26,25 @@ import androidx.core.content.res.ResourcesCompat;
 public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TransectionResultsActivity activity;
     public final List items;
-    public final String billingNo;
-    public final String customerId;
-    public final String transectionNo;
+    public final String endDate;
+    public final String startDate;
+    public final String productType;
     public final String title;
     public final String userName;
     public final String languageKey;
-    public final String status;
+    public final String transactionType;
 
     /**
      * The title, user name and language key are read only once, here. A missing preference yields
      * an empty string.
      */
-    public TransectionAdapter(TransectionResultsActivity activity, List<BillResponse.BillItem> items, String transectionNo, String status, String customerId, String billingNo) {
+    public TransectionAdapter(TransectionResultsActivity activity, List<BillResponse.BillItem> items, String productType, String transactionType, String startDate, String endDate) {
         this.items = items;
         this.activity = activity;
-        this.transectionNo = transectionNo;
-        this.status = status;
-        this.customerId = customerId;
-        this.billingNo = billingNo;
+        this.productType = productType;
+        this.transactionType = transactionType;
+        this.startDate = startDate;
+        this.endDate = endDate;
         this.title = activity.getResources().getString(R.string.text_oil);
         SharedPreferences prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         this.userName = prefs.getString("userName", "");
@@ -74,26 +74,26 @@ public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.rowLayout.setBackground(null);
         }
 
-        // status must be non-null. Any value other than exactly "Pending" turns the status label
+        // transactionType must be non-null. Any value other than exactly "Pending" turns the name label
         // grey on every row.
-        if (!this.status.equals("Pending")) {
-            viewHolder.statusLabel.setTextColor(this.activity.getResources().getColor(R.color.gray));
+        if (!this.transactionType.equals("Pending")) {
+            viewHolder.nameLabel.setTextColor(this.activity.getResources().getColor(R.color.gray));
         }
 
-        // The labels are reused for other data: purchase date, init name, model name, engine
+        // The labels are named for their data: purchase date, init name, model name, engine
         // number, full name and phone number, in view order.
         String purchaseDate = item.getPurchaseDate();
-        viewHolder.itemCode.setText(purchaseDate);
+        viewHolder.purchaseDateLabel.setText(purchaseDate);
         String initName = item.getInitName();
-        viewHolder.itemName.setText(initName);
+        viewHolder.initNameLabel.setText(initName);
         String modelName = item.getModelName();
-        viewHolder.quantity.setText(modelName);
+        viewHolder.modelLabel.setText(modelName);
         String engineNo = item.getEngineNo();
-        viewHolder.unitPrice.setText(engineNo);
+        viewHolder.engineNoLabel.setText(engineNo);
         String fullName = item.getFullName();
-        viewHolder.statusLabel.setText(fullName);
+        viewHolder.nameLabel.setText(fullName);
         String telNo = item.getTelNo();
-        viewHolder.dateLabel.setText(telNo);
+        viewHolder.telLabel.setText(telNo);
 
         // Only the exact value "Cancelled" hides the cancel icon. A null status throws.
         if (item.getStatus().equals("Cancelled")) {
@@ -111,9 +111,9 @@ public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // Both taps use MarketingClickListener and are told apart only by the last argument: 0 for
-        // the cancel icon, 1 for the status label.
+        // the cancel icon, 1 for the name label.
         viewHolder.cancelIcon.setOnClickListener(new MarketingClickListener(this, item, 0));
-        viewHolder.statusLabel.setOnClickListener(new MarketingClickListener(this, item, 1));
+        viewHolder.nameLabel.setOnClickListener(new MarketingClickListener(this, item, 1));
     }
 
     @Override

@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renridor.R;
 
 /**
- * Holds the views of one transaction row. The field names do not match their content: the adapter
- * puts the purchase date in itemCode and the engine number in unitPrice.
+ * Holds the views of one transaction row. The field names are those of their content: the adapter
+ * puts the purchase date in purchaseDateLabel and the engine number in engineNoLabel.
  */
 public final class TransectionViewHolder extends RecyclerView.ViewHolder {
-    public final TextView itemCode;
-    public final TextView itemName;
-    public final TextView quantity;
-    public final TextView unitPrice;
-    public final TextView statusLabel;
-    public final TextView dateLabel;
+    public final TextView purchaseDateLabel;
+    public final TextView initNameLabel;
+    public final TextView modelLabel;
+    public final TextView engineNoLabel;
+    public final TextView nameLabel;
+    public final TextView telLabel;
     public final ImageView cancelIcon;
     public final ConstraintLayout rowLayout;
     public final TextView typeLabel;
@@ -31,12 +31,12 @@ public final class TransectionViewHolder extends RecyclerView.ViewHolder {
      */
     public TransectionViewHolder(View view) {
         super(view);
-        this.itemCode = view.findViewById(R.id.transection_item_code);
-        this.itemName = view.findViewById(R.id.transection_item_name);
-        this.quantity = view.findViewById(R.id.transection_quantity);
-        this.unitPrice = view.findViewById(R.id.transection_unit_price);
-        this.statusLabel = view.findViewById(R.id.transection_state);
-        this.dateLabel = view.findViewById(R.id.transection_date);
+        this.purchaseDateLabel = view.findViewById(R.id.transection_item_code);
+        this.initNameLabel = view.findViewById(R.id.transection_item_name);
+        this.modelLabel = view.findViewById(R.id.transection_quantity);
+        this.engineNoLabel = view.findViewById(R.id.transection_unit_price);
+        this.nameLabel = view.findViewById(R.id.transection_state);
+        this.telLabel = view.findViewById(R.id.transection_date);
         this.cancelIcon = view.findViewById(R.id.transection_cancel);
         ImageView editIcon = view.findViewById(R.id.transection_edit);
         this.rowLayout = view.findViewById(R.id.trans_line);

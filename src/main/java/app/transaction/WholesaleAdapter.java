@@ -29,7 +29,7 @@ public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	public String selectedKey = "";
 	public final ArrayList items;
 	public final WholesaleActivity activity;
-	public final EditText codeInput,nameInput,phoneInput;
+	public final EditText codeInput,nameInput,nameEnInput;
 	public final Button clearButton;
 	public final RecyclerView list;
 
@@ -37,15 +37,15 @@ public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * The search icon is wired to ResetClickListener with mode 0, which casts back to
 	 * WholesaleAdapter, so this mode must stay paired with this class.
 	 */
-	public WholesaleAdapter(WholesaleActivity phoneEditText, ArrayList itemList, EditText editText, EditText nameEdit, EditText select, Button clearBtn, RecyclerView clear, ImageView searchIcon, EditText searchEdit){
-		this.items = itemList;
-		this.activity = phoneEditText;
-		this.codeInput = editText;
-		this.nameInput = nameEdit;
-		this.phoneInput = select;
+	public WholesaleAdapter(WholesaleActivity activity, ArrayList items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button clearBtn, RecyclerView list, ImageView searchIcon, EditText searchInput){
+		this.items = items;
+		this.activity = activity;
+		this.codeInput = codeInput;
+		this.nameInput = nameInput;
+		this.nameEnInput = nameEnInput;
 		this.clearButton = clearBtn;
-		this.list = clear;
-		searchIcon.setOnClickListener(new ResetClickListener(this, searchEdit, clear, editText, nameEdit, select, 0));
+		this.list = list;
+		searchIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 0));
 		clearBtn.setOnClickListener(new ViewClickListener(9, this));
 	}
 
@@ -59,17 +59,17 @@ public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * the record with mode 6.
 	 */
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder intent, int extViewHolder){
-		TextItemHolder viewHolder = (TextItemHolder)intent;
-		ShopRecord record = (ShopRecord)this.items.get(extViewHolder);
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
+		TextItemHolder viewHolder = (TextItemHolder)holder;
+		ShopRecord record = (ShopRecord)this.items.get(position);
 		String name = record.getShopName();
 		viewHolder.label.setText(name);
 		viewHolder.itemView.setOnClickListener(new TransactionClickListener2(this, 6, record));
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup context, int viewType){
-		View v = LayoutInflater.from(context.getContext()).inflate(R.layout.list_item_text, context, false);
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_text, parent, false);
 		return new TextItemHolder(v);
 	}
 }

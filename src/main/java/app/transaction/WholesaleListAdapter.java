@@ -39,7 +39,7 @@ public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerVie
 	public String selectedKey = "";
 	public final List items;
 	public final WholesaleActivity activity;
-	public final EditText codeInput,nameInput,phoneInput;
+	public final EditText codeInput,nameInput,nameEnInput;
 	public final Button clearButton;
 	public final RecyclerView list;
 
@@ -47,15 +47,15 @@ public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerVie
 	 * Mode 1 on the ResetClickListener makes it cast back to WholesaleListAdapter, so this value
 	 * must stay paired with this class.
 	 */
-	public WholesaleListAdapter(WholesaleActivity phoneEditText, List itemList, EditText editText, EditText nameEdit, EditText select, Button clearBtn, RecyclerView clear, ImageView searchIcon, EditText searchEdit){
-		this.items = itemList;
-		this.activity = phoneEditText;
-		this.codeInput = editText;
-		this.nameInput = nameEdit;
-		this.phoneInput = select;
+	public WholesaleListAdapter(WholesaleActivity activity, List items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button clearBtn, RecyclerView list, ImageView searchIcon, EditText searchInput){
+		this.items = items;
+		this.activity = activity;
+		this.codeInput = codeInput;
+		this.nameInput = nameInput;
+		this.nameEnInput = nameEnInput;
 		this.clearButton = clearBtn;
-		this.list = clear;
-		searchIcon.setOnClickListener(new ResetClickListener(this, searchEdit, clear, editText, nameEdit, select, 1));
+		this.list = list;
+		searchIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 1));
 		clearBtn.setOnClickListener(new ViewClickListener(10, this));
 	}
 
@@ -69,17 +69,17 @@ public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerVie
 	 * string concatenation.
 	 */
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder extViewHolder, int extInt){
-		LabelItemHolder viewHolder = (LabelItemHolder)extViewHolder;
-		ShopResponse.Shop record = (ShopResponse.Shop) this.items.get(extInt);
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
+		LabelItemHolder viewHolder = (LabelItemHolder)holder;
+		ShopResponse.Shop record = (ShopResponse.Shop) this.items.get(position);
 		String codeTitle = record.getShopCode() + " " + record.getShopName();
 		viewHolder.label.setText(codeTitle);
 		viewHolder.itemView.setOnClickListener(new TransactionClickListener2(this, 7, record));
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup context, int viewType){
-		android.view.View v = android.view.LayoutInflater.from(context.getContext()).inflate(R.layout.list_item_text, context, false);
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+		android.view.View v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_text, parent, false);
 		return new LabelItemHolder(v);
 	}
 }

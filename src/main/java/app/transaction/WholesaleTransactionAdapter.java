@@ -26,29 +26,29 @@ import java.util.ArrayList;
 public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public final WholesaleTransectionActivity activity;
-	public final WarrantyDatabase repository;
+	public final WarrantyDatabase dbHelper;
 
 	public final ArrayList items;
 
-	public final String customerCode,startDate,endDate;
-	public final Boolean showCancelled;
+	public final String soldSidx,billingFlag,billingId;
+	public final Boolean statusOnline;
 
 	/**
 	 * A new WarrantyDatabase is built for each adapter instance, from the activity.
 	 */
 	public WholesaleTransactionAdapter(final WholesaleTransectionActivity activity,
 									   final ArrayList items,
-									   final String code,
-									   final String startDate,
-									   final String endDate,
-									   final Boolean showAll){
+									   final String soldSidx,
+									   final String billingFlag,
+									   final String billingId,
+									   final Boolean statusOnline){
 		this.activity = activity;
-		this.repository = new  WarrantyDatabase(activity);
+		this.dbHelper = new  WarrantyDatabase(activity);
 		this.items = items;
-		this.customerCode = code;
-		this.startDate = startDate;
-		this.endDate = endDate;
-		this.showCancelled = showAll;
+		this.soldSidx = soldSidx;
+		this.billingFlag = billingFlag;
+		this.billingId = billingId;
+		this.statusOnline = statusOnline;
 	}
 
 	@Override
@@ -57,19 +57,19 @@ public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<Recy
 	}
 
 	/**
-	 * nameText is set to "" on every bind, so a reused row never keeps text from an earlier
+	 * modelText is set to "" on every bind, so a reused row never keeps text from an earlier
 	 * record. Only the status icon takes clicks, with mode 8 and the record.
 	 */
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int extInt){
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
 		TransactionHolder holder      = (TransactionHolder)viewHolder;
 
-		ServiceRecord record = (ServiceRecord) this.items.get(extInt);
+		ServiceRecord record = (ServiceRecord) this.items.get(position);
 		String serviceNo = record.getEngineNo();
-		holder.dateText.setText(serviceNo);
-		holder.nameText.setText("");
+		holder.engineNoText.setText(serviceNo);
+		holder.modelText.setText("");
 		String serviceDatetime = record.getDateTime();
-		holder.amountText.setText(serviceDatetime);
+		holder.dateTimeText.setText(serviceDatetime);
 		holder.statusIcon.setOnClickListener(new TransactionClickListener2(this, 8, record));
 
 	}
