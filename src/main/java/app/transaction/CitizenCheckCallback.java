@@ -41,7 +41,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
         Dialog actDialog = new Dialog(adapter.activity);
 
         // The returned object must be a Button, or the cast throws.
-        View view = (Button) DialogUtils.setupDialog(
+        View acceptButton = (Button) DialogUtils.setupDialog(
                 actDialog,
                 1,
                 R.layout.dialog_layout,
@@ -64,7 +64,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
         txtError.setText(sb.toString());
 
         // hide the extra button, only the close button is used
-        view.setVisibility(View.GONE);
+        acceptButton.setVisibility(View.GONE);
 
         btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
         actDialog.show();
@@ -84,7 +84,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
                 Dialog actDialog = new Dialog(adapter.activity);
 
-                View view = (Button) DialogUtils.setupDialog(
+                View acceptButton = (Button) DialogUtils.setupDialog(
                         actDialog,
                         1,
                         R.layout.dialog_layout,
@@ -105,7 +105,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 txtError.setText(sb.toString());
 
                 // hide the extra button, only the close button is used
-                view.setVisibility(View.GONE);
+                acceptButton.setVisibility(View.GONE);
 
                 btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
                 actDialog.show();
@@ -128,7 +128,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
                 Dialog actDialog = new Dialog(adapter.activity);
 
-                View view = (Button) DialogUtils.setupDialog(
+                View acceptButton = (Button) DialogUtils.setupDialog(
                         actDialog,
                         1,
                         R.layout.dialog_layout,
@@ -175,7 +175,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
                 txtError.setText(msg);
 
                 // hide the extra button, only the close button is used
-                view.setVisibility(View.GONE);
+                acceptButton.setVisibility(View.GONE);
 
                 btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
                 actDialog.show();
@@ -186,7 +186,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
 
             Dialog actDialog = new Dialog(adapter.activity);
 
-            View view = (Button) DialogUtils.setupDialog(
+            View acceptButton = (Button) DialogUtils.setupDialog(
                     actDialog,
                     1,
                     R.layout.dialog_layout,
@@ -208,7 +208,7 @@ public final class CitizenCheckCallback implements Callback<NotifyResponse> {
             txtError.setText(sb.toString());
 
             // hide the extra button, only the close button is used
-            view.setVisibility(View.GONE);
+            acceptButton.setVisibility(View.GONE);
 
             btnClose.setText(adapter.activity.getResources().getString(R.string.lblClose));
             actDialog.show();

@@ -32,8 +32,8 @@ public final class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.activity = retailesaleTransectionActivity;
         this.resourceKey = resourceKey;
         this.customerId = customerId;
-        String string = retailesaleTransectionActivity.getResources().getString(R.string.title_marketing_survey);
-        this.surveyLabel = string;
+        String surveyLabel = retailesaleTransectionActivity.getResources().getString(R.string.title_marketing_survey);
+        this.surveyLabel = surveyLabel;
         SharedPreferences userPrefs = retailesaleTransectionActivity.getSharedPreferences("userInfo", 0);
         String str = "";
         this.userName = userPrefs.getString("userName", str);

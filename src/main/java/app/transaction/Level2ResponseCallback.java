@@ -51,13 +51,13 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
         call.cancel();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
-        Button button4 = dialog2.findViewById(R.id.btn_cancel);
-        TextView textView2 = dialog2.findViewById(R.id.txtMessage);
-        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getChoiceLevel2Ls)").toString());
-        button3.setVisibility(View.GONE);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+        Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog2.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getChoiceLevel2Ls)").toString());
+        successButton.setVisibility(View.GONE);
         dialog2.show();
-        button4.setOnClickListener(new WholesaleDismissListener(dialog2, 29));
+        cancelButton.setOnClickListener(new WholesaleDismissListener(dialog2, 29));
     }
 
     @Override
@@ -137,13 +137,13 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
         // A non-success HTTP code shows an error dialog and logs the error body only when present.
         MarketingSurveyActivity activity2 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity2);
-        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
-        Button button6 = dialog3.findViewById(R.id.btn_cancel);
-        TextView textView4 = dialog3.findViewById(R.id.txtMessage);
-        textView4.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity2.getResources().getString(R.string.msg_server_error)).append(" (API getChoiceLevel2Ls)").toString());
-        button5.setVisibility(View.GONE);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
+        Button cancelButton = dialog3.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog3.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity2.getResources().getString(R.string.msg_server_error)).append(" (API getChoiceLevel2Ls)").toString());
+        successButton.setVisibility(View.GONE);
         dialog3.show();
-        button6.setOnClickListener(new WholesaleDismissListener(dialog3, 28));
+        cancelButton.setOnClickListener(new WholesaleDismissListener(dialog3, 28));
         try {
             ResponseBody errorBodyString = response.errorBody();
             if (errorBodyString != null) {

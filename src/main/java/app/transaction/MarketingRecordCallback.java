@@ -47,13 +47,13 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
-        Button button4 = dialog2.findViewById(R.id.btn_cancel);
-        TextView textView2 = dialog2.findViewById(R.id.txtMessage);
-        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API addMarkettingRecord)").toString());
-        button3.setVisibility(View.GONE);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+        Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog2.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API addMarkettingRecord)").toString());
+        successButton.setVisibility(View.GONE);
         dialog2.show();
-        button4.setOnClickListener(new DialogDismissListener(dialog2, 0));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 0));
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity = this.owner.activity;
                 Dialog dialog = new Dialog(activity);
-                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btn_success);
-                Button button2 = dialog.findViewById(R.id.btn_cancel);
-                TextView textView = dialog.findViewById(R.id.txtMessage);
-                textView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API addMarkettingRecord)").toString());
-                button.setVisibility(View.GONE);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
+                messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API addMarkettingRecord)").toString());
+                successButton.setVisibility(View.GONE);
                 dialog.show();
-                button2.setOnClickListener(new DialogDismissListener(dialog, 1));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
                 return;
             } else if (messages.get(0).getStatus()) {
                 MarketingSurveyActivity activity2;
@@ -104,9 +104,9 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity3 = this.owner.activity;
                 Dialog dialog2 = new Dialog(activity3);
-                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
-                Button button4 = dialog2.findViewById(R.id.btn_cancel);
-                TextView textView2 = dialog2.findViewById(R.id.txtMessage);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+                Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog2.findViewById(R.id.txtMessage);
                 // The status message is shown in the user's language. Unlike the choice lists, an
                 // empty key here falls to English, not Thai.
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
@@ -130,10 +130,10 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                         message = messages.get(0).getMessageEn();
                         break;
                 }
-                textView2.setText(message);
-                button3.setVisibility(View.GONE);
+                messageText.setText(message);
+                successButton.setVisibility(View.GONE);
                 dialog2.show();
-                button4.setOnClickListener(new DialogDismissListener(dialog2, 2));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 2));
                 return;
             }
         }
@@ -142,13 +142,13 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity4 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity4);
-        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
-        Button button6 = dialog3.findViewById(R.id.btn_cancel);
-        TextView textView3 = dialog3.findViewById(R.id.txtMessage);
-        textView3.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(R.string.msg_server_error)).append(" (API addMarkettingRecord)").toString());
-        button5.setVisibility(View.GONE);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
+        Button cancelButton = dialog3.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog3.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(R.string.msg_server_error)).append(" (API addMarkettingRecord)").toString());
+        successButton.setVisibility(View.GONE);
         dialog3.show();
-        button6.setOnClickListener(new DialogDismissListener(dialog3, 3));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog3, 3));
         try {
             ResponseBody errorBodyString = response.errorBody();
             if (errorBodyString != null) {

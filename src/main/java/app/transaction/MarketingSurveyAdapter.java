@@ -84,16 +84,16 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
      * input and value label.
      */
     @Override // RecyclerView.Adapter
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         ItemSpinnerViewHolder itemSpinnerViewHolder = (ItemSpinnerViewHolder) viewHolder;
-        SurveyResponse.Survey survey = (SurveyResponse.Survey) this.items.get(i);
-        String string = this.languageKey;
+        SurveyResponse.Survey survey = (SurveyResponse.Survey) this.items.get(position);
+        String languageKey = this.languageKey;
         // A null key throws NullPointerException here, before any view is touched.
-        string.getClass();
+        languageKey.getClass();
         Spinner spinner = itemSpinnerViewHolder.levelOneSpinner;
         int languageIndex = -1;
         // Keys that match no case leave the index at -1, which gives the English question below.
-        switch (string) {
+        switch (languageKey) {
             case "":
                 languageIndex = 0;
                 break;
@@ -148,9 +148,9 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
             this.answers = new String[this.items.size()];
             this.subAnswers = new String[this.items.size()];
         }
-        this.answers[i] = "";
-        this.subAnswers[i] = "";
-        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
+        this.answers[position] = "";
+        this.subAnswers[position] = "";
+        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, position, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
     }
 
     /**

@@ -29,7 +29,7 @@ import app.network.ServiceLocator;
  * Click handler for the customer registration form. It holds every input of the form and,
  * depending on mode, validates them against a RegisterFormAdapter or a RetailSaleRegisterAdapter.
  * It then shows either a message dialog or a confirmation dialog whose save button carries the
- * entered names onward.
+ * entered address onward.
  */
 public final class RegisterFormListener implements View.OnClickListener {
 
@@ -102,7 +102,7 @@ public final class RegisterFormListener implements View.OnClickListener {
         // An empty customerId means the form is validated for a new customer. A non-empty one
         // skips the form and goes straight to billing for that customerId.
         if (((RegisterFormAdapter) adapter).customerId.equals("")) {
-            // The three name inputs are read once per click. Both flag branches reuse them in the
+            // The three address inputs are read once per click. Both flag branches reuse them in the
             // summary line and pass them to the save listener.
             String houseNo = houseNoInput.getText().toString();
             String building = buildingInput.getText().toString();
@@ -122,12 +122,12 @@ public final class RegisterFormListener implements View.OnClickListener {
                 // each dialog match the LayoutParams values MATCH_PARENT and WRAP_CONTENT.
                 dialog2.requestWindowFeature(1);
                 dialog2.setContentView(R.layout.dialog_confirm);
-                Button button2 = dialog2.findViewById(R.id.btn_success);
-                final Button button3 = dialog2.findViewById(R.id.btn_cancel);
-                TextView textView = dialog2.findViewById(R.id.txtMessage);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, textView, button2, 8);
+                Button successButton = dialog2.findViewById(R.id.btn_success);
+                final Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog2.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                 dialog2.show();
-                button3.setOnClickListener(new DialogDismissListener(dialog2, 10));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 10));
                 return;
             }
             // The inputs are copied into state before validation, so the confirmation dialog and
@@ -145,12 +145,12 @@ public final class RegisterFormListener implements View.OnClickListener {
                     Dialog dialog3 = new Dialog(((RegisterFormAdapter) adapter).activity);
                     dialog3.requestWindowFeature(1);
                     dialog3.setContentView(R.layout.dialog_confirm);
-                    Button button4 = dialog3.findViewById(R.id.btn_success);
-                    final Button button5 = dialog3.findViewById(R.id.btn_cancel);
-                    TextView textView2 = dialog3.findViewById(R.id.txtMessage);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog3, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, textView2, button4, 8);
+                    Button successButton = dialog3.findViewById(R.id.btn_success);
+                    final Button cancelButton = dialog3.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog3.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog3, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                     dialog3.show();
-                    button5.setOnClickListener(new DialogDismissListener(dialog3, 14));
+                    cancelButton.setOnClickListener(new DialogDismissListener(dialog3, 14));
                     return;
                 }
                 // The lookup is keyed by customerFlag and taxpayerNo, scoped by userSidx.
@@ -172,12 +172,12 @@ public final class RegisterFormListener implements View.OnClickListener {
                     final Dialog dialog4 = new Dialog(((RegisterFormAdapter) adapter).activity);
                     dialog4.requestWindowFeature(1);
                     dialog4.setContentView(R.layout.dialog_confirm);
-                    Button button6 = dialog4.findViewById(R.id.btn_success);
-                    final Button button7 = dialog4.findViewById(R.id.btn_cancel);
-                    TextView textView3 = dialog4.findViewById(R.id.txtMessage);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_customer_exists, textView3, button6, 8);
+                    Button successButton = dialog4.findViewById(R.id.btn_success);
+                    final Button cancelButton = dialog4.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog4.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_customer_exists, messageText, successButton, 8);
                     dialog4.show();
-                    button7.setOnClickListener(new DialogDismissListener(dialog4, 12));
+                    cancelButton.setOnClickListener(new DialogDismissListener(dialog4, 12));
                     return;
                 }
                 // Reached only when no stored customer matches. The same confirmation layout
@@ -185,36 +185,36 @@ public final class RegisterFormListener implements View.OnClickListener {
                 dialog = new Dialog(((RegisterFormAdapter) adapter).activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_register_summary);
-                TextView textView4 = dialog.findViewById(R.id.tv_type);
-                ConstraintLayout constraintLayout = dialog.findViewById(R.id.layout_summary_person);
-                ConstraintLayout constraintLayout2 = dialog.findViewById(R.id.layout_summary_company);
-                TextView textView5 = dialog.findViewById(R.id.tv_company_tax_id);
-                TextView textView6 = dialog.findViewById(R.id.tv_company_name);
-                TextView textView7 = dialog.findViewById(R.id.tv_company_phone);
-                TextView textView8 = dialog.findViewById(R.id.tv_company_name_alt);
-                TextView textView9 = dialog.findViewById(R.id.tv_company_address);
-                TextView textView10 = dialog.findViewById(R.id.tv_company_id);
-                final Button button8 = dialog.findViewById(R.id.btn_back);
-                Button button9 = dialog.findViewById(R.id.btn_next);
+                TextView typeText = dialog.findViewById(R.id.tv_type);
+                ConstraintLayout personGroup = dialog.findViewById(R.id.layout_summary_person);
+                ConstraintLayout companyGroup = dialog.findViewById(R.id.layout_summary_company);
+                TextView companyTaxIdText = dialog.findViewById(R.id.tv_company_tax_id);
+                TextView companyNameText = dialog.findViewById(R.id.tv_company_name);
+                TextView companyPhoneText = dialog.findViewById(R.id.tv_company_phone);
+                TextView companyNameAltText = dialog.findViewById(R.id.tv_company_name_alt);
+                TextView companyAddressText = dialog.findViewById(R.id.tv_company_address);
+                TextView companyIdText = dialog.findViewById(R.id.tv_company_id);
+                final Button backButton = dialog.findViewById(R.id.btn_back);
+                Button nextButton = dialog.findViewById(R.id.btn_next);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE. Flag "0" shows the R.id.layout_summary_company
                 // group and hides R.id.layout_summary_person; the flag "1" dialog does the reverse.
-                constraintLayout.setVisibility(8);
-                constraintLayout2.setVisibility(0);
-                textView4.setText(((RegisterFormAdapter) adapter).customerTypeName);
-                textView5.setText(((RegisterFormAdapter) adapter).companyName);
-                textView6.setText(((RegisterFormAdapter) adapter).companyNameEn);
-                textView7.setText(((RegisterFormAdapter) adapter).companyTel);
-                textView8.setText(((RegisterFormAdapter) adapter).companyEmail);
-                textView10.setText(((RegisterFormAdapter) adapter).taxpayerNo);
-                // The summary line joins the three name inputs with the location names. Java
+                personGroup.setVisibility(8);
+                companyGroup.setVisibility(0);
+                typeText.setText(((RegisterFormAdapter) adapter).customerTypeName);
+                companyTaxIdText.setText(((RegisterFormAdapter) adapter).companyName);
+                companyNameText.setText(((RegisterFormAdapter) adapter).companyNameEn);
+                companyPhoneText.setText(((RegisterFormAdapter) adapter).companyTel);
+                companyNameAltText.setText(((RegisterFormAdapter) adapter).companyEmail);
+                companyIdText.setText(((RegisterFormAdapter) adapter).taxpayerNo);
+                // The summary line joins the three address inputs with the location names. Java
                 // prints any null part as "null".
-                textView9.setText(houseNo + " " + building + " " + street + " " + ((RegisterFormAdapter) adapter).subDistrictName + " " + ((RegisterFormAdapter) adapter).districtName + " " + ((RegisterFormAdapter) adapter).provinceName + " " + ((RegisterFormAdapter) adapter).postcode + " " + ((RegisterFormAdapter) adapter).countryName);
+                companyAddressText.setText(houseNo + " " + building + " " + street + " " + ((RegisterFormAdapter) adapter).subDistrictName + " " + ((RegisterFormAdapter) adapter).districtName + " " + ((RegisterFormAdapter) adapter).provinceName + " " + ((RegisterFormAdapter) adapter).postcode + " " + ((RegisterFormAdapter) adapter).countryName);
                 dialog.show();
-                button8.setOnClickListener(new DialogDismissListener(dialog, 13));
-                // This passes 0 here and 1 from the flag "1" branch. The name strings are those
+                backButton.setOnClickListener(new DialogDismissListener(dialog, 13));
+                // This passes 0 here and 1 from the flag "1" branch. The address strings are those
                 // read at the start of this click, not re-read when the button is pressed.
-                button9.setOnClickListener(new SaveCustomerClickListener((RegisterFormAdapter) adapter, houseNo, building, street, 0));
+                nextButton.setOnClickListener(new SaveCustomerClickListener((RegisterFormAdapter) adapter, houseNo, building, street, 0));
                 return;
             } else if (((RegisterFormAdapter) adapter).customerFlag.equals("1")) {
                 ((RegisterFormAdapter) adapter).citizenId = newCitizenIdInput.getText().toString();
@@ -279,10 +279,10 @@ public final class RegisterFormListener implements View.OnClickListener {
                         Dialog dialog5 = new Dialog(((RegisterFormAdapter) adapter).activity);
                         dialog5.requestWindowFeature(1);
                         dialog5.setContentView(R.layout.dialog_confirm);
-                        Button button10 = dialog5.findViewById(R.id.btn_success);
+                        Button successButton = dialog5.findViewById(R.id.btn_success);
                         button = dialog5.findViewById(R.id.btn_cancel);
-                        TextView textView11 = dialog5.findViewById(R.id.txtMessage);
-                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog5, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, textView11, button10, 8);
+                        TextView messageText = dialog5.findViewById(R.id.txtMessage);
+                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog5, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                         dialog5.show();
                         button.setOnClickListener(new DialogDismissListener(dialog5, 17));
                         return;
@@ -303,44 +303,44 @@ public final class RegisterFormListener implements View.OnClickListener {
                         Dialog dialog7 = new Dialog(((RegisterFormAdapter) adapter).activity);
                         dialog7.requestWindowFeature(1);
                         dialog7.setContentView(R.layout.dialog_register_summary);
-                        TextView textView12 = dialog7.findViewById(R.id.tv_type);
-                        ConstraintLayout constraintLayout3 = dialog7.findViewById(R.id.layout_summary_person);
-                        ConstraintLayout constraintLayout4 = dialog7.findViewById(R.id.layout_summary_company);
-                        TextView textView13 = dialog7.findViewById(R.id.tv_person_id);
-                        TextView textView14 = dialog7.findViewById(R.id.tv_person_name_en);
-                        TextView textView15 = dialog7.findViewById(R.id.tv_person_name);
-                        TextView textView16 = dialog7.findViewById(R.id.tv_person_nationality);
-                        TextView textView17 = dialog7.findViewById(R.id.tv_person_email);
-                        TextView textView18 = dialog7.findViewById(R.id.tv_person_phone);
-                        TextView textView19 = dialog7.findViewById(R.id.tv_person_address);
-                        final Button button11 = dialog7.findViewById(R.id.btn_back);
-                        Button button12 = dialog7.findViewById(R.id.btn_next);
+                        TextView typeText = dialog7.findViewById(R.id.tv_type);
+                        ConstraintLayout personGroup = dialog7.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout companyGroup = dialog7.findViewById(R.id.layout_summary_company);
+                        TextView personIdText = dialog7.findViewById(R.id.tv_person_id);
+                        TextView personNameEnText = dialog7.findViewById(R.id.tv_person_name_en);
+                        TextView personNameText = dialog7.findViewById(R.id.tv_person_name);
+                        TextView personNationalityText = dialog7.findViewById(R.id.tv_person_nationality);
+                        TextView personEmailText = dialog7.findViewById(R.id.tv_person_email);
+                        TextView personPhoneText = dialog7.findViewById(R.id.tv_person_phone);
+                        TextView personAddressText = dialog7.findViewById(R.id.tv_person_address);
+                        final Button backButton = dialog7.findViewById(R.id.btn_back);
+                        Button nextButton = dialog7.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
-                        constraintLayout4.setVisibility(8);
-                        constraintLayout3.setVisibility(0);
-                        textView12.setText(((RegisterFormAdapter) adapter).customerTypeName);
-                        textView13.setText(((RegisterFormAdapter) adapter).citizenId);
-                        textView14.setText(((RegisterFormAdapter) adapter).firstName + " " + ((RegisterFormAdapter) adapter).lastName);
-                        textView15.setText(((RegisterFormAdapter) adapter).firstNameEn + " " + ((RegisterFormAdapter) adapter).lastNameEn);
-                        textView16.setText(((RegisterFormAdapter) adapter).genderName);
-                        textView17.setText(((RegisterFormAdapter) adapter).tel);
-                        textView18.setText(((RegisterFormAdapter) adapter).email);
-                        textView19.setText(houseNo + " " + building + " " + street + " " + ((RegisterFormAdapter) adapter).subDistrictName + " " + ((RegisterFormAdapter) adapter).districtName + " " + ((RegisterFormAdapter) adapter).provinceName + " " + ((RegisterFormAdapter) adapter).postcode + " " + ((RegisterFormAdapter) adapter).countryName);
+                        companyGroup.setVisibility(8);
+                        personGroup.setVisibility(0);
+                        typeText.setText(((RegisterFormAdapter) adapter).customerTypeName);
+                        personIdText.setText(((RegisterFormAdapter) adapter).citizenId);
+                        personNameEnText.setText(((RegisterFormAdapter) adapter).firstName + " " + ((RegisterFormAdapter) adapter).lastName);
+                        personNameText.setText(((RegisterFormAdapter) adapter).firstNameEn + " " + ((RegisterFormAdapter) adapter).lastNameEn);
+                        personNationalityText.setText(((RegisterFormAdapter) adapter).genderName);
+                        personEmailText.setText(((RegisterFormAdapter) adapter).tel);
+                        personPhoneText.setText(((RegisterFormAdapter) adapter).email);
+                        personAddressText.setText(houseNo + " " + building + " " + street + " " + ((RegisterFormAdapter) adapter).subDistrictName + " " + ((RegisterFormAdapter) adapter).districtName + " " + ((RegisterFormAdapter) adapter).provinceName + " " + ((RegisterFormAdapter) adapter).postcode + " " + ((RegisterFormAdapter) adapter).countryName);
                         dialog7.show();
-                        button11.setOnClickListener(new DialogDismissListener(dialog7, 16));
-                        // This passes 1, with the name strings read at the start of this click.
-                        button12.setOnClickListener(new SaveCustomerClickListener((RegisterFormAdapter) adapter, houseNo, building, street, 1));
+                        backButton.setOnClickListener(new DialogDismissListener(dialog7, 16));
+                        // This passes 1, with the address strings read at the start of this click.
+                        nextButton.setOnClickListener(new SaveCustomerClickListener((RegisterFormAdapter) adapter, houseNo, building, street, 1));
                         return;
                     }
                     final Dialog dialog8 = new Dialog(((RegisterFormAdapter) adapter).activity);
                     dialog8.requestWindowFeature(1);
                     dialog8.setContentView(R.layout.dialog_confirm);
-                    Button button13 = dialog8.findViewById(R.id.btn_success);
-                    final Button button14 = dialog8.findViewById(R.id.btn_cancel);
-                    TextView textView20 = dialog8.findViewById(R.id.txtMessage);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_customer_exists, textView20, button13, 8);
+                    Button successButton = dialog8.findViewById(R.id.btn_success);
+                    final Button cancelButton = dialog8.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog8.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_customer_exists, messageText, successButton, 8);
                     dialog8.show();
-                    button14.setOnClickListener(new DialogDismissListener(dialog8, 15));
+                    cancelButton.setOnClickListener(new DialogDismissListener(dialog8, 15));
                     return;
                 }
                 // Reached only when citizenIdValid is false, that is, systemCidx is "211" and the
@@ -349,10 +349,10 @@ public final class RegisterFormListener implements View.OnClickListener {
                 Dialog dialog9 = new Dialog(((RegisterFormAdapter) adapter).activity);
                 dialog9.requestWindowFeature(1);
                 dialog9.setContentView(R.layout.dialog_confirm);
-                Button button15 = dialog9.findViewById(R.id.btn_success);
+                Button successButton = dialog9.findViewById(R.id.btn_success);
                 button = dialog9.findViewById(R.id.btn_cancel);
-                TextView textView21 = dialog9.findViewById(R.id.txtMessage);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog9, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_invalid_citizen_id, textView21, button15, 8);
+                TextView messageText = dialog9.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog9, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_invalid_citizen_id, messageText, successButton, 8);
                 button.setText(((RegisterFormAdapter) adapter).activity.getResources().getString(R.string.close));
                 dialog9.show();
                 button.setOnClickListener(new DialogDismissListener(dialog9, 18));
@@ -362,10 +362,10 @@ public final class RegisterFormListener implements View.OnClickListener {
                 Dialog dialog10 = new Dialog(((RegisterFormAdapter) adapter).activity);
                 dialog10.requestWindowFeature(1);
                 dialog10.setContentView(R.layout.dialog_confirm);
-                Button button16 = dialog10.findViewById(R.id.btn_success);
+                Button successButton = dialog10.findViewById(R.id.btn_success);
                 button = dialog10.findViewById(R.id.btn_cancel);
-                TextView textView22 = dialog10.findViewById(R.id.txtMessage);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, textView22, button16, 8);
+                TextView messageText = dialog10.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, ((RegisterFormAdapter) adapter).activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                 dialog10.show();
                 button.setOnClickListener(new DialogDismissListener(dialog10, 11));
                 return;
@@ -424,12 +424,12 @@ public final class RegisterFormListener implements View.OnClickListener {
                     final Dialog dialog = new Dialog(form.activity);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_confirm);
-                    Button button = dialog.findViewById(R.id.btn_success);
-                    final Button button2 = dialog.findViewById(R.id.btn_cancel);
-                    TextView textView = dialog.findViewById(R.id.txtMessage);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, form.activity), R.string.msg_select_customer_type, textView, button, 8);
+                    Button successButton = dialog.findViewById(R.id.btn_success);
+                    final Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, form.activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                     dialog.show();
-                    button2.setOnClickListener(new DialogDismissListener(dialog, 19));
+                    cancelButton.setOnClickListener(new DialogDismissListener(dialog, 19));
                     return;
                 }
                 if (form.customerFlag.equals("0")) {
@@ -448,86 +448,86 @@ public final class RegisterFormListener implements View.OnClickListener {
                             final Dialog dialog2 = new Dialog(form.activity);
                             dialog2.requestWindowFeature(1);
                             dialog2.setContentView(R.layout.dialog_confirm);
-                            Button button3 = dialog2.findViewById(R.id.btn_success);
-                            final Button button4 = dialog2.findViewById(R.id.btn_cancel);
-                            TextView textView2 = dialog2.findViewById(R.id.txtMessage);
-                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, form.activity), R.string.msg_select_customer_type, textView2, button3, 8);
+                            Button successButton = dialog2.findViewById(R.id.btn_success);
+                            final Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+                            TextView messageText = dialog2.findViewById(R.id.txtMessage);
+                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog2, -1, -2, false, form.activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                             dialog2.show();
-                            button4.setOnClickListener(new DialogDismissListener(dialog2, 26));
+                            cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 26));
                             return;
                         }
                         Dialog dialog3 = new Dialog(form.activity);
                         dialog3.requestWindowFeature(1);
                         dialog3.setContentView(R.layout.dialog_register_summary);
-                        TextView textView3 = dialog3.findViewById(R.id.tv_type);
-                        ConstraintLayout constraintLayout = dialog3.findViewById(R.id.layout_summary_person);
-                        ConstraintLayout constraintLayout2 = dialog3.findViewById(R.id.layout_summary_company);
-                        TextView textView4 = dialog3.findViewById(R.id.tv_company_tax_id);
-                        TextView textView5 = dialog3.findViewById(R.id.tv_company_name);
-                        TextView textView6 = dialog3.findViewById(R.id.tv_company_phone);
-                        TextView textView7 = dialog3.findViewById(R.id.tv_company_name_alt);
-                        TextView textView8 = dialog3.findViewById(R.id.tv_company_address);
-                        TextView textView9 = dialog3.findViewById(R.id.tv_company_id);
-                        final Button button5 = dialog3.findViewById(R.id.btn_back);
-                        Button button6 = dialog3.findViewById(R.id.btn_next);
+                        TextView typeText = dialog3.findViewById(R.id.tv_type);
+                        ConstraintLayout personGroup = dialog3.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout companyGroup = dialog3.findViewById(R.id.layout_summary_company);
+                        TextView companyTaxIdText = dialog3.findViewById(R.id.tv_company_tax_id);
+                        TextView companyNameText = dialog3.findViewById(R.id.tv_company_name);
+                        TextView companyPhoneText = dialog3.findViewById(R.id.tv_company_phone);
+                        TextView companyNameAltText = dialog3.findViewById(R.id.tv_company_name_alt);
+                        TextView companyAddressText = dialog3.findViewById(R.id.tv_company_address);
+                        TextView companyIdText = dialog3.findViewById(R.id.tv_company_id);
+                        final Button backButton = dialog3.findViewById(R.id.btn_back);
+                        Button nextButton = dialog3.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog3, -1, -2, false);
-                        constraintLayout.setVisibility(8);
-                        constraintLayout2.setVisibility(0);
-                        textView3.setText(form.customerTypeName);
-                        textView4.setText(form.companyName);
-                        textView5.setText(form.companyNameEn);
-                        textView6.setText(form.companyTel);
-                        textView7.setText(form.companyEmail);
-                        textView9.setText(form.taxpayerNo);
-                        textView8.setText(houseNo + " " + building + " " + street + " " + form.districtName + " " + form.provinceName + " " + form.countryName);
+                        personGroup.setVisibility(8);
+                        companyGroup.setVisibility(0);
+                        typeText.setText(form.customerTypeName);
+                        companyTaxIdText.setText(form.companyName);
+                        companyNameText.setText(form.companyNameEn);
+                        companyPhoneText.setText(form.companyTel);
+                        companyNameAltText.setText(form.companyEmail);
+                        companyIdText.setText(form.taxpayerNo);
+                        companyAddressText.setText(houseNo + " " + building + " " + street + " " + form.districtName + " " + form.provinceName + " " + form.countryName);
                         dialog3.show();
-                        button5.setOnClickListener(new DialogDismissListener(dialog3, 25));
+                        backButton.setOnClickListener(new DialogDismissListener(dialog3, 25));
                         // SaveAndSignClickListener codes for customerFlag "0": 2 for country ids
                         // "116" and "146", and 1 for all others. The customerFlag "1" branch uses 0
                         // and 3 in the same way.
-                        button6.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 2));
+                        nextButton.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 2));
                         return;
                     } else if (form.taxpayerNo.equals("") || form.companyName.equals("") || form.companyTel.equals("") || form.countryId.equals("") || form.provinceId.equals("") || form.districtId.equals("") || form.subDistrictId.equals("")) {
                         final Dialog dialog4 = new Dialog(form.activity);
                         dialog4.requestWindowFeature(1);
                         dialog4.setContentView(R.layout.dialog_confirm);
-                        Button button7 = dialog4.findViewById(R.id.btn_success);
-                        final Button button8 = dialog4.findViewById(R.id.btn_cancel);
-                        TextView textView10 = dialog4.findViewById(R.id.txtMessage);
-                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, form.activity), R.string.msg_select_customer_type, textView10, button7, 8);
+                        Button successButton = dialog4.findViewById(R.id.btn_success);
+                        final Button cancelButton = dialog4.findViewById(R.id.btn_cancel);
+                        TextView messageText = dialog4.findViewById(R.id.txtMessage);
+                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog4, -1, -2, false, form.activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                         dialog4.show();
-                        button8.setOnClickListener(new DialogDismissListener(dialog4, 24));
+                        cancelButton.setOnClickListener(new DialogDismissListener(dialog4, 24));
                         return;
                     } else {
                         Dialog dialog5 = new Dialog(form.activity);
                         dialog5.requestWindowFeature(1);
                         dialog5.setContentView(R.layout.dialog_register_summary);
-                        TextView textView11 = dialog5.findViewById(R.id.tv_type);
-                        ConstraintLayout constraintLayout3 = dialog5.findViewById(R.id.layout_summary_person);
-                        ConstraintLayout constraintLayout4 = dialog5.findViewById(R.id.layout_summary_company);
-                        TextView textView12 = dialog5.findViewById(R.id.tv_company_tax_id);
-                        TextView textView13 = dialog5.findViewById(R.id.tv_company_name);
-                        TextView textView14 = dialog5.findViewById(R.id.tv_company_phone);
-                        TextView textView15 = dialog5.findViewById(R.id.tv_company_name_alt);
-                        TextView textView16 = dialog5.findViewById(R.id.tv_company_address);
-                        TextView textView17 = dialog5.findViewById(R.id.tv_company_id);
-                        final Button button9 = dialog5.findViewById(R.id.btn_back);
-                        Button button10 = dialog5.findViewById(R.id.btn_next);
+                        TextView typeText = dialog5.findViewById(R.id.tv_type);
+                        ConstraintLayout personGroup = dialog5.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout companyGroup = dialog5.findViewById(R.id.layout_summary_company);
+                        TextView companyTaxIdText = dialog5.findViewById(R.id.tv_company_tax_id);
+                        TextView companyNameText = dialog5.findViewById(R.id.tv_company_name);
+                        TextView companyPhoneText = dialog5.findViewById(R.id.tv_company_phone);
+                        TextView companyNameAltText = dialog5.findViewById(R.id.tv_company_name_alt);
+                        TextView companyAddressText = dialog5.findViewById(R.id.tv_company_address);
+                        TextView companyIdText = dialog5.findViewById(R.id.tv_company_id);
+                        final Button backButton = dialog5.findViewById(R.id.btn_back);
+                        Button nextButton = dialog5.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog5, -1, -2, false);
-                        constraintLayout3.setVisibility(8);
-                        constraintLayout4.setVisibility(0);
-                        textView11.setText(form.customerTypeName);
-                        textView12.setText(form.companyName);
-                        textView13.setText(form.companyNameEn);
-                        textView14.setText(form.companyTel);
-                        textView15.setText(form.companyEmail);
-                        textView17.setText(form.taxpayerNo);
+                        personGroup.setVisibility(8);
+                        companyGroup.setVisibility(0);
+                        typeText.setText(form.customerTypeName);
+                        companyTaxIdText.setText(form.companyName);
+                        companyNameText.setText(form.companyNameEn);
+                        companyPhoneText.setText(form.companyTel);
+                        companyNameAltText.setText(form.companyEmail);
+                        companyIdText.setText(form.taxpayerNo);
                         // This summary line adds subDistrictName and postcode, which the "116"/"146" line
                         // leaves out.
-                        textView16.setText(houseNo + " " + building + " " + street + " " + form.subDistrictName + " " + form.districtName + " " + form.provinceName + " " + form.postcode + " " + form.countryName);
+                        companyAddressText.setText(houseNo + " " + building + " " + street + " " + form.subDistrictName + " " + form.districtName + " " + form.provinceName + " " + form.postcode + " " + form.countryName);
                         dialog5.show();
-                        button9.setOnClickListener(new DialogDismissListener(dialog5, 23));
-                        button10.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 1));
+                        backButton.setOnClickListener(new DialogDismissListener(dialog5, 23));
+                        nextButton.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 1));
                         return;
                     }
                 } else if (form.customerFlag.equals("1")) {
@@ -574,89 +574,89 @@ public final class RegisterFormListener implements View.OnClickListener {
                             final Dialog dialog6 = new Dialog(form.activity);
                             dialog6.requestWindowFeature(1);
                             dialog6.setContentView(R.layout.dialog_confirm);
-                            Button button11 = dialog6.findViewById(R.id.btn_success);
-                            final Button button12 = dialog6.findViewById(R.id.btn_cancel);
-                            TextView textView18 = dialog6.findViewById(R.id.txtMessage);
-                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog6, -1, -2, false, form.activity), R.string.msg_select_customer_type, textView18, button11, 8);
+                            Button successButton = dialog6.findViewById(R.id.btn_success);
+                            final Button cancelButton = dialog6.findViewById(R.id.btn_cancel);
+                            TextView messageText = dialog6.findViewById(R.id.txtMessage);
+                            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog6, -1, -2, false, form.activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                             dialog6.show();
-                            button12.setOnClickListener(new DialogDismissListener(dialog6, 21));
+                            cancelButton.setOnClickListener(new DialogDismissListener(dialog6, 21));
                             return;
                         }
                         Dialog dialog7 = new Dialog(form.activity);
                         dialog7.requestWindowFeature(1);
                         dialog7.setContentView(R.layout.dialog_register_summary);
-                        TextView textView19 = dialog7.findViewById(R.id.tv_type);
-                        ConstraintLayout constraintLayout5 = dialog7.findViewById(R.id.layout_summary_person);
-                        ConstraintLayout constraintLayout6 = dialog7.findViewById(R.id.layout_summary_company);
-                        TextView textView20 = dialog7.findViewById(R.id.tv_person_id);
-                        TextView textView21 = dialog7.findViewById(R.id.tv_person_name_en);
-                        TextView textView22 = dialog7.findViewById(R.id.tv_person_name);
-                        TextView textView23 = dialog7.findViewById(R.id.tv_person_nationality);
-                        TextView textView24 = dialog7.findViewById(R.id.tv_person_email);
-                        TextView textView25 = dialog7.findViewById(R.id.tv_person_phone);
-                        TextView textView26 = dialog7.findViewById(R.id.tv_person_address);
-                        final Button button13 = dialog7.findViewById(R.id.btn_back);
-                        Button button14 = dialog7.findViewById(R.id.btn_next);
+                        TextView typeText = dialog7.findViewById(R.id.tv_type);
+                        ConstraintLayout personGroup = dialog7.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout companyGroup = dialog7.findViewById(R.id.layout_summary_company);
+                        TextView personIdText = dialog7.findViewById(R.id.tv_person_id);
+                        TextView personNameEnText = dialog7.findViewById(R.id.tv_person_name_en);
+                        TextView personNameText = dialog7.findViewById(R.id.tv_person_name);
+                        TextView personNationalityText = dialog7.findViewById(R.id.tv_person_nationality);
+                        TextView personEmailText = dialog7.findViewById(R.id.tv_person_email);
+                        TextView personPhoneText = dialog7.findViewById(R.id.tv_person_phone);
+                        TextView personAddressText = dialog7.findViewById(R.id.tv_person_address);
+                        final Button backButton = dialog7.findViewById(R.id.btn_back);
+                        Button nextButton = dialog7.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog7, -1, -2, false);
                         // The customerFlag "1" confirmation shows the R.id.layout_summary_person group, as the local
                         // flag "1" dialog does.
-                        constraintLayout6.setVisibility(8);
-                        constraintLayout5.setVisibility(0);
-                        textView19.setText(form.customerTypeName);
-                        textView20.setText(form.citizenId);
-                        textView21.setText(form.firstName + " " + form.lastName);
-                        textView22.setText(form.firstNameEn + " " + form.lastNameEn);
-                        textView23.setText(form.genderName);
-                        textView24.setText(form.tel);
-                        textView25.setText(form.email);
-                        textView26.setText(houseNo + " " + building + " " + street + " " + form.districtName + " " + form.provinceName + " " + form.countryName);
+                        companyGroup.setVisibility(8);
+                        personGroup.setVisibility(0);
+                        typeText.setText(form.customerTypeName);
+                        personIdText.setText(form.citizenId);
+                        personNameEnText.setText(form.firstName + " " + form.lastName);
+                        personNameText.setText(form.firstNameEn + " " + form.lastNameEn);
+                        personNationalityText.setText(form.genderName);
+                        personEmailText.setText(form.tel);
+                        personPhoneText.setText(form.email);
+                        personAddressText.setText(houseNo + " " + building + " " + street + " " + form.districtName + " " + form.provinceName + " " + form.countryName);
                         dialog7.show();
-                        button13.setOnClickListener(new DialogDismissListener(dialog7, 20));
+                        backButton.setOnClickListener(new DialogDismissListener(dialog7, 20));
                         // This passes 0 for country ids "116" and "146"; the branch below passes
                         // 3.
-                        button14.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 0));
+                        nextButton.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 0));
                         return;
                     } else if (form.citizenId.equals("") || form.firstName.equals("") || form.lastName.equals("") || form.tel.equals("") || form.countryId.equals("") || form.provinceId.equals("") || form.districtId.equals("") || form.subDistrictId.equals("") || form.genderCode.equals("")) {
                         final Dialog dialog8 = new Dialog(form.activity);
                         dialog8.requestWindowFeature(1);
                         dialog8.setContentView(R.layout.dialog_confirm);
-                        Button button15 = dialog8.findViewById(R.id.btn_success);
-                        final Button button16 = dialog8.findViewById(R.id.btn_cancel);
-                        TextView textView27 = dialog8.findViewById(R.id.txtMessage);
-                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, form.activity), R.string.msg_select_customer_type, textView27, button15, 8);
+                        Button successButton = dialog8.findViewById(R.id.btn_success);
+                        final Button cancelButton = dialog8.findViewById(R.id.btn_cancel);
+                        TextView messageText = dialog8.findViewById(R.id.txtMessage);
+                        DialogUtils.showMessage(DialogUtils.prepareWindow(dialog8, -1, -2, false, form.activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                         dialog8.show();
-                        button16.setOnClickListener(new DialogDismissListener(dialog8, 28));
+                        cancelButton.setOnClickListener(new DialogDismissListener(dialog8, 28));
                         return;
                     } else {
                         Dialog dialog9 = new Dialog(form.activity);
                         dialog9.requestWindowFeature(1);
                         dialog9.setContentView(R.layout.dialog_register_summary);
-                        TextView textView28 = dialog9.findViewById(R.id.tv_type);
-                        ConstraintLayout constraintLayout7 = dialog9.findViewById(R.id.layout_summary_person);
-                        ConstraintLayout constraintLayout8 = dialog9.findViewById(R.id.layout_summary_company);
-                        TextView textView29 = dialog9.findViewById(R.id.tv_person_id);
-                        TextView textView30 = dialog9.findViewById(R.id.tv_person_name_en);
-                        TextView textView31 = dialog9.findViewById(R.id.tv_person_name);
-                        TextView textView32 = dialog9.findViewById(R.id.tv_person_nationality);
-                        TextView textView33 = dialog9.findViewById(R.id.tv_person_email);
-                        TextView textView34 = dialog9.findViewById(R.id.tv_person_phone);
-                        TextView textView35 = dialog9.findViewById(R.id.tv_person_address);
-                        final Button button17 = dialog9.findViewById(R.id.btn_back);
-                        Button button18 = dialog9.findViewById(R.id.btn_next);
+                        TextView typeText = dialog9.findViewById(R.id.tv_type);
+                        ConstraintLayout personGroup = dialog9.findViewById(R.id.layout_summary_person);
+                        ConstraintLayout companyGroup = dialog9.findViewById(R.id.layout_summary_company);
+                        TextView personIdText = dialog9.findViewById(R.id.tv_person_id);
+                        TextView personNameEnText = dialog9.findViewById(R.id.tv_person_name_en);
+                        TextView personNameText = dialog9.findViewById(R.id.tv_person_name);
+                        TextView personNationalityText = dialog9.findViewById(R.id.tv_person_nationality);
+                        TextView personEmailText = dialog9.findViewById(R.id.tv_person_email);
+                        TextView personPhoneText = dialog9.findViewById(R.id.tv_person_phone);
+                        TextView personAddressText = dialog9.findViewById(R.id.tv_person_address);
+                        final Button backButton = dialog9.findViewById(R.id.btn_back);
+                        Button nextButton = dialog9.findViewById(R.id.btn_next);
                         DialogUtils.applyWindowLayout(dialog9, -1, -2, false);
-                        constraintLayout8.setVisibility(8);
-                        constraintLayout7.setVisibility(0);
-                        textView28.setText(form.customerTypeName);
-                        textView29.setText(form.citizenId);
-                        textView30.setText(form.firstName + " " + form.lastName);
-                        textView31.setText(form.firstNameEn + " " + form.lastNameEn);
-                        textView32.setText(form.genderName);
-                        textView33.setText(form.tel);
-                        textView34.setText(form.email);
-                        textView35.setText(houseNo + " " + building + " " + street + " " + form.subDistrictName + " " + form.districtName + " " + form.provinceName + " " + form.postcode + " " + form.countryName);
+                        companyGroup.setVisibility(8);
+                        personGroup.setVisibility(0);
+                        typeText.setText(form.customerTypeName);
+                        personIdText.setText(form.citizenId);
+                        personNameEnText.setText(form.firstName + " " + form.lastName);
+                        personNameText.setText(form.firstNameEn + " " + form.lastNameEn);
+                        personNationalityText.setText(form.genderName);
+                        personEmailText.setText(form.tel);
+                        personPhoneText.setText(form.email);
+                        personAddressText.setText(houseNo + " " + building + " " + street + " " + form.subDistrictName + " " + form.districtName + " " + form.provinceName + " " + form.postcode + " " + form.countryName);
                         dialog9.show();
-                        button17.setOnClickListener(new DialogDismissListener(dialog9, 27));
-                        button18.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 3));
+                        backButton.setOnClickListener(new DialogDismissListener(dialog9, 27));
+                        nextButton.setOnClickListener(new SaveAndSignClickListener(form, houseNo, building, street, 3));
                         return;
                     }
                 } else {
@@ -664,12 +664,12 @@ public final class RegisterFormListener implements View.OnClickListener {
                     final Dialog dialog10 = new Dialog(form.activity);
                     dialog10.requestWindowFeature(1);
                     dialog10.setContentView(R.layout.dialog_confirm);
-                    Button button19 = dialog10.findViewById(R.id.btn_success);
-                    final Button button20 = dialog10.findViewById(R.id.btn_cancel);
-                    TextView textView36 = dialog10.findViewById(R.id.txtMessage);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, form.activity), R.string.msg_select_customer_type, textView36, button19, 8);
+                    Button successButton = dialog10.findViewById(R.id.btn_success);
+                    final Button cancelButton = dialog10.findViewById(R.id.btn_cancel);
+                    TextView messageText = dialog10.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog10, -1, -2, false, form.activity), R.string.msg_select_customer_type, messageText, successButton, 8);
                     dialog10.show();
-                    button20.setOnClickListener(new DialogDismissListener(dialog10, 22));
+                    cancelButton.setOnClickListener(new DialogDismissListener(dialog10, 22));
                     return;
                 }
             }

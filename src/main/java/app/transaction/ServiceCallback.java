@@ -41,38 +41,38 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
         call.cancel();
         this.progressDialog.dismiss();
         Dialog dialog = new Dialog(this.owner.activity);
-        Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-        Button button2 = dialog.findViewById(R.id.dialog_content_ok_button);
-        TextView textView = dialog.findViewById(R.id.dialog_content_label);
+        Button leftButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button okButton = dialog.findViewById(R.id.dialog_content_ok_button);
+        TextView messageText = dialog.findViewById(R.id.dialog_content_label);
         StringBuilder sb = DialogUtils.configureWindow(dialog, -1, -2, false);
-        textView.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_session_expire)).append(" (API cancelTransection)").toString());
-        button.setVisibility(8);
+        messageText.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_session_expire)).append(" (API cancelTransection)").toString());
+        leftButton.setVisibility(8);
         dialog.show();
-        button2.setOnClickListener(new DialogDismissListener(dialog, 6));
+        okButton.setOnClickListener(new DialogDismissListener(dialog, 6));
     }
 
     @Override
     public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> apiResponse) {
         // This stays null when the body is missing, which leads to the no-code dialog.
-        List<MessageResponse2.StatusMessage> arrayList = null;
+        List<MessageResponse2.StatusMessage> messages = null;
         if (apiResponse.isSuccessful()) {
             MessageResponse2 messageResponse2 = apiResponse.body();
             if (messageResponse2 != null) {
-                arrayList = messageResponse2.messages;
+                messages = messageResponse2.messages;
             }
             // Only the first status message is read. An empty list is handled the same way as a
             // missing body.
-            if (arrayList != null && !arrayList.isEmpty()) {
-                boolean status = arrayList.get(0).getStatus();
+            if (messages != null && !messages.isEmpty()) {
+                boolean status = messages.get(0).getStatus();
                 this.progressDialog.dismiss();
                 // A true status shows the server message with an OK button handled by
                 // TransactionClickListener2. A false status shows it with a go-back button handled
                 // by DialogDismissListener.
                 if (status) {
                     Dialog dialog = new Dialog(this.owner.activity);
-                    Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-                    Button button2 = dialog.findViewById(R.id.dialog_content_ok_button);
-                    TextView textView = dialog.findViewById(R.id.dialog_content_label);
+                    Button leftButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                    Button okButton = dialog.findViewById(R.id.dialog_content_ok_button);
+                    TextView messageText = dialog.findViewById(R.id.dialog_content_label);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     String languageKey = this.owner.languageKey;
                     // A null key throws NullPointerException here, after the progress dialog has
@@ -82,35 +82,35 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                         // There is no break, so an empty key sets the Thai message and then sets
                         // it again in the "th" case. Keys that match no case get English.
                         case "":
-                            textView.setText(arrayList.get(0).getMessageTh());
+                            messageText.setText(messages.get(0).getMessageTh());
                         case "th":
-                            textView.setText(arrayList.get(0).getMessageTh());
+                            messageText.setText(messages.get(0).getMessageTh());
                             break;
                         case "km":
-                            textView.setText(arrayList.get(0).getMessageKh());
+                            messageText.setText(messages.get(0).getMessageKh());
                             break;
                         case "lo":
-                            textView.setText(arrayList.get(0).getMessageLa());
+                            messageText.setText(messages.get(0).getMessageLa());
                             break;
                         case "my":
-                            textView.setText(arrayList.get(0).getMessageMm());
+                            messageText.setText(messages.get(0).getMessageMm());
                             break;
                         case "vi":
-                            textView.setText(arrayList.get(0).getMessageVn());
+                            messageText.setText(messages.get(0).getMessageVn());
                             break;
                         default:
-                            textView.setText(arrayList.get(0).getMessageEn());
+                            messageText.setText(messages.get(0).getMessageEn());
                             break;
                     }
-                    button.setVisibility(8);
+                    leftButton.setVisibility(8);
                     dialog.show();
-                    button2.setOnClickListener(new TransactionClickListener2(this, 3, dialog));
+                    okButton.setOnClickListener(new TransactionClickListener2(this, 3, dialog));
                     return;
                 }
                 Dialog dialog2 = new Dialog(this.owner.activity);
-                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-                Button button4 = dialog2.findViewById(R.id.dialog_content_ok_button);
-                TextView textView2 = dialog2.findViewById(R.id.dialog_content_label);
+                Button leftButton = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+                Button okButton = dialog2.findViewById(R.id.dialog_content_ok_button);
+                TextView messageText = dialog2.findViewById(R.id.dialog_content_label);
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 String languageKey = this.owner.languageKey;
                 languageKey.getClass();
@@ -118,59 +118,59 @@ public final class ServiceCallback implements Callback<MessageResponse2> {
                     // This uses the same language mapping as above: an empty key or "th" gives
                     // Thai, and any unlisted key gives English.
                     case "":
-                        textView2.setText(arrayList.get(0).getMessageTh());
+                        messageText.setText(messages.get(0).getMessageTh());
                     case "th":
-                        textView2.setText(arrayList.get(0).getMessageTh());
+                        messageText.setText(messages.get(0).getMessageTh());
                         break;
                     case "km":
-                        textView2.setText(arrayList.get(0).getMessageKh());
+                        messageText.setText(messages.get(0).getMessageKh());
                         break;
                     case "lo":
-                        textView2.setText(arrayList.get(0).getMessageLa());
+                        messageText.setText(messages.get(0).getMessageLa());
                         break;
                     case "my":
-                        textView2.setText(arrayList.get(0).getMessageMm());
+                        messageText.setText(messages.get(0).getMessageMm());
                         break;
                     case "vi":
-                        textView2.setText(arrayList.get(0).getMessageVn());
+                        messageText.setText(messages.get(0).getMessageVn());
                         break;
                     default:
-                        textView2.setText(arrayList.get(0).getMessageEn());
+                        messageText.setText(messages.get(0).getMessageEn());
                         break;
                 }
-                button3.setVisibility(8);
-                button4.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
+                leftButton.setVisibility(8);
+                okButton.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
                 dialog2.show();
-                button4.setOnClickListener(new DialogDismissListener(dialog2, 8));
+                okButton.setOnClickListener(new DialogDismissListener(dialog2, 8));
                 return;
             }
             // The HTTP status was successful but there was no status message, so the no-code text
             // is shown.
             this.progressDialog.dismiss();
             Dialog dialog3 = new Dialog(this.owner.activity);
-            Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-            Button button6 = dialog3.findViewById(R.id.dialog_content_ok_button);
-            TextView textView3 = dialog3.findViewById(R.id.dialog_content_label);
+            Button leftButton = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+            Button okButton = dialog3.findViewById(R.id.dialog_content_ok_button);
+            TextView messageText = dialog3.findViewById(R.id.dialog_content_label);
             StringBuilder sb = DialogUtils.configureWindow(dialog3, -1, -2, false);
-            textView3.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_nocode)).append(" (API cancelTransection)").toString());
-            button5.setVisibility(8);
-            button6.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
+            messageText.setText(sb.append(this.owner.activity.getResources().getString(R.string.txt_nocode)).append(" (API cancelTransection)").toString());
+            leftButton.setVisibility(8);
+            okButton.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
             dialog3.show();
-            button6.setOnClickListener(new DialogDismissListener(dialog3, 7));
+            okButton.setOnClickListener(new DialogDismissListener(dialog3, 7));
             return;
         }
         // A non-successful HTTP status shows the server-down text and then logs the error body.
         this.progressDialog.dismiss();
         Dialog dialog4 = new Dialog(this.owner.activity);
-        Button button7 = (Button) DialogUtils.setupDialog(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
-        Button button8 = dialog4.findViewById(R.id.dialog_content_ok_button);
-        TextView textView4 = dialog4.findViewById(R.id.dialog_content_label);
+        Button leftButton = (Button) DialogUtils.setupDialog(dialog4, 1, R.layout.dialog_normal, R.id.dialog_left_button);
+        Button okButton = dialog4.findViewById(R.id.dialog_content_ok_button);
+        TextView messageText = dialog4.findViewById(R.id.dialog_content_label);
         StringBuilder sb2 = DialogUtils.configureWindow(dialog4, -1, -2, false);
-        textView4.setText(sb2.append(this.owner.activity.getResources().getString(R.string.txt_serverdown)).append(" (API cancelTransection)").toString());
-        button7.setVisibility(8);
-        button8.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
+        messageText.setText(sb2.append(this.owner.activity.getResources().getString(R.string.txt_serverdown)).append(" (API cancelTransection)").toString());
+        leftButton.setVisibility(8);
+        okButton.setText(this.owner.activity.getResources().getString(R.string.txt_btn_goback));
         dialog4.show();
-        button8.setOnClickListener(new DialogDismissListener(dialog4, 9));
+        okButton.setOnClickListener(new DialogDismissListener(dialog4, 9));
         // An IOException while reading the error body is only printed, because the dialog is
         // already showing.
         try {

@@ -42,17 +42,17 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 		loadingDialog.dismiss();
 
 		final Dialog loadDialog = new Dialog(owner.activity);
-		final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-		final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+		final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+		final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
 		final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 		String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
 		popupTextView.setText(loadMessage);
 		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-		button.setVisibility(View.GONE);
-		button2.setText(buttonText);
+		trueButton.setVisibility(View.GONE);
+		dismissButton.setText(buttonText);
 		loadDialog.show();
 
-		button2.setOnClickListener(new DismissDialogListener(loadDialog, 16));
+		dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 16));
 
 	}
 
@@ -77,8 +77,8 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				loadingDialog.dismiss();
 				if(status){
 					dialog = new Dialog(owner.activity);
-					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-					final Button button4 = dialog.findViewById(R.id.dismissButton);
+					final Button trueButton = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button dismissButton = dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView3 = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String message;
@@ -109,16 +109,16 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
                             break;
                     }
 					popupTextView3.setText(message);
-					button3.setVisibility(View.GONE);
+					trueButton.setVisibility(View.GONE);
 					dialog.show();
 					// On status true, the dismiss button keeps the layout's own text, and its
 					// click goes to TransactionClickListener2 with mode 10 and the dialog instead of
 					// a DismissDialogListener.
-					button4.setOnClickListener(new TransactionClickListener2(this, 10, dialog));
+					dismissButton.setOnClickListener(new TransactionClickListener2(this, 10, dialog));
 				}else{
 					dialog = new Dialog(this.owner.activity);
-					final Button button5 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-					final Button button6 = dialog.findViewById(R.id.dismissButton);
+					final Button trueButton = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button dismissButton = dialog.findViewById(R.id.dismissButton);
 					final TextView popupTextView4 = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String message;
@@ -148,11 +148,11 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
                     }
 					popupTextView4.setText(message);
 
-					button5.setVisibility(View.GONE);
+					trueButton.setVisibility(View.GONE);
 					String buttonText2 = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-					button6.setText(buttonText2);
+					dismissButton.setText(buttonText2);
 					dialog.show();
-					button6.setOnClickListener(new DismissDialogListener(dialog, 14));
+					dismissButton.setOnClickListener(new DismissDialogListener(dialog, 14));
 				}
 
 
@@ -161,34 +161,34 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				loadingDialog.dismiss();
 
 				final Dialog loadDialog = new Dialog(owner.activity);
-				final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-				final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+				final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+				final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
 				final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 				String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
 				popupTextView.setText(loadMessage);
 				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-				button.setVisibility(View.GONE);
-				button2.setText(buttonText);
+				trueButton.setVisibility(View.GONE);
+				dismissButton.setText(buttonText);
 				loadDialog.show();
 
-				button2.setOnClickListener(new DismissDialogListener(loadDialog, 13));
+				dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 13));
 			}
 
 		}else{
 			loadingDialog.dismiss();
 
 			final Dialog loadDialog = new Dialog(owner.activity);
-			final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-			final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+			final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+			final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
 			final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 			String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
 			popupTextView.setText(loadMessage);
 			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-			button.setVisibility(View.GONE);
-			button2.setText(buttonText);
+			trueButton.setVisibility(View.GONE);
+			dismissButton.setText(buttonText);
 			loadDialog.show();
 
-			button2.setOnClickListener(new DismissDialogListener(loadDialog, 15));
+			dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 15));
 
 			// The error dialog is already showing here, so an IOException while reading for the
 			// log cannot keep it from appearing.

@@ -48,16 +48,16 @@ public final class TransactionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int n = this.action;
-        Object object = this.payload;
-        Object object2 = this.target;
+        int action = this.action;
+        Object payload = this.payload;
+        Object target = this.target;
         // The action selects which kind of target and payload this listener was built with
-        switch (n) {
+        switch (action) {
             // Dismiss the dialog passed as payload before starting the next screen. finish() then
             // drops the current activity, so Back does not return to it.
             case 0: {
-                TransactionCallback2 callback = (TransactionCallback2) object2;
-                Dialog dialog = (Dialog) object;
+                TransactionCallback2 callback = (TransactionCallback2) target;
+                Dialog dialog = (Dialog) payload;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.adapter.activity, TransectionResultsActivity.class);
                 intent.putExtra("productType", callback.adapter.productType);
@@ -75,11 +75,11 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // only dismisses it, and the other button runs the action on the item through
             // ActionClickListener code 6.
             case 1: {
-                RetailTransactionAdapter adapter = (RetailTransactionAdapter) object2;
-                ServiceRecord item = (ServiceRecord) object;
+                RetailTransactionAdapter adapter = (RetailTransactionAdapter) target;
+                ServiceRecord item = (ServiceRecord) payload;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button closeButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button confirmButton = dialog.findViewById(R.id.btn_cancel);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
                 TextView messageText = dialog.findViewById(R.id.txtMessage);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the window
                 // width and wraps its content height.
@@ -87,36 +87,36 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 // Touching outside cannot close the dialog, so one of its two buttons must be
                 // pressed.
                 dialog.setCanceledOnTouchOutside(false);
-                closeButton.setText(adapter.activity.getResources().getString(R.string.close));
+                successButton.setText(adapter.activity.getResources().getString(R.string.close));
                 messageText.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
-                closeButton.setOnClickListener(new DialogDismissListener(dialog, 4));
-                confirmButton.setOnClickListener(new ActionClickListener(adapter, dialog, item, 6));
+                successButton.setOnClickListener(new DialogDismissListener(dialog, 4));
+                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog, item, 6));
                 return;
             }
             // Same confirmation dialog as action 1, for a sale item. The dismiss listener uses
             // code 5 and the action listener code 7.
             case 2: {
-                CustomerAdapter customerAdapter = (CustomerAdapter) object2;
-                SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
+                CustomerAdapter customerAdapter = (CustomerAdapter) target;
+                SaleResponse.SaleItem data = (SaleResponse.SaleItem) payload;
                 Dialog dialog = new Dialog(customerAdapter.activity);
-                Button closeButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button confirmButton = dialog.findViewById(R.id.btn_cancel);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
                 TextView messageText = dialog.findViewById(R.id.txtMessage);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                closeButton.setText(customerAdapter.activity.getResources().getString(R.string.close));
+                successButton.setText(customerAdapter.activity.getResources().getString(R.string.close));
                 messageText.setText(customerAdapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
-                closeButton.setOnClickListener(new DialogDismissListener(dialog, 5));
-                confirmButton.setOnClickListener(new ActionClickListener(customerAdapter, dialog, data, 7));
+                successButton.setOnClickListener(new DialogDismissListener(dialog, 5));
+                cancelButton.setOnClickListener(new ActionClickListener(customerAdapter, dialog, data, 7));
                 return;
             }
             // Same dismiss, start and finish order as action 0. It targets the retail transaction
             // screen and passes the owner's customer and billing ids.
             case 3: {
-                ServiceCallback callback = (ServiceCallback) object2;
-                Dialog dialog = (Dialog) object;
+                ServiceCallback callback = (ServiceCallback) target;
+                Dialog dialog = (Dialog) payload;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.owner.activity, RetailesaleTransectionActivity.class);
                 intent.putExtra("customerId", callback.owner.customerId);
@@ -129,8 +129,8 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // Fills the register form read-only from a chosen profile. The stored values are what
             // the form keeps after the search list is hidden.
             case 4: {
-                RegisterFormAdapter adapter = (RegisterFormAdapter) object2;
-                CustomerProfile profile = (CustomerProfile) object;
+                RegisterFormAdapter adapter = (RegisterFormAdapter) target;
+                CustomerProfile profile = (CustomerProfile) payload;
                 adapter.nextButton.setVisibility(0);
                 // customerId and customerFlag hold the id and flag as strings, e.g. id 42 and flag 0
                 // become "42" and "0".
@@ -194,29 +194,29 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 adapter.layoutCustomer2.setVisibility(0);
                 // Each spinner gets a one-item list, so it can show only the profile's stored
                 // value and offers no other choice.
-                List<String> list = new ArrayList<>();
-                list.add(profile.getCidxName());
-                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list);
-                c.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.spinCountry.setAdapter(c);
-                List<String> list2 = new ArrayList<>();
-                list2.add(profile.getPidxName());
-                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list2);
-                c2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.provinceSpinner.setAdapter(c2);
-                List<String> list3 = new ArrayList<>();
-                list3.add(profile.getAidxName());
-                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list3);
-                c3.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.districtSpinner.setAdapter(c3);
-                List<String> list4 = new ArrayList<>();
+                List<String> countryNames = new ArrayList<>();
+                countryNames.add(profile.getCidxName());
+                ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, countryNames);
+                countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                adapter.spinCountry.setAdapter(countryAdapter);
+                List<String> provinceNames = new ArrayList<>();
+                provinceNames.add(profile.getPidxName());
+                ArrayAdapter<String> provinceAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, provinceNames);
+                provinceAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                adapter.provinceSpinner.setAdapter(provinceAdapter);
+                List<String> districtNames = new ArrayList<>();
+                districtNames.add(profile.getAidxName());
+                ArrayAdapter<String> districtAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, districtNames);
+                districtAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                adapter.districtSpinner.setAdapter(districtAdapter);
+                List<String> subDistrictNames = new ArrayList<>();
                 // When there is no sub-district name, the district spinner, its label and the zip
                 // field are all hidden. The zip text is still set below.
                 if (profile.getSdidxName() != null) {
-                    list4.add(profile.getSdidxName());
-                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list4);
-                    c4.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                    adapter.subDistrictSpinner.setAdapter(c4);
+                    subDistrictNames.add(profile.getSdidxName());
+                    ArrayAdapter<String> subDistrictAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, subDistrictNames);
+                    subDistrictAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                    adapter.subDistrictSpinner.setAdapter(subDistrictAdapter);
                 } else {
                     adapter.subDistrictSpinner.setVisibility(8);
                     adapter.subDistrictLabel.setVisibility(8);
@@ -235,8 +235,8 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // Same as action 4 for a retail customer, whose id, flag and sex are strings. When the
             // sub-district name is null, the zip field stays visible here.
             case 5: {
-                RetailSaleRegisterAdapter adapter = (RetailSaleRegisterAdapter) object2;
-                CustomerResponse.Customer customer = (CustomerResponse.Customer) object;
+                RetailSaleRegisterAdapter adapter = (RetailSaleRegisterAdapter) target;
+                CustomerResponse.Customer customer = (CustomerResponse.Customer) payload;
                 adapter.customerId = customer.getCustomerId();
                 adapter.customerFlag = customer.getCustomerFlag();
                 for (int i = 0; i < adapter.customerTypeGroup.getChildCount(); ++i) {
@@ -300,27 +300,27 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 adapter.recyclerView.setVisibility(8);
                 adapter.recyclerView.setAdapter(null);
                 adapter.footerLayout.setVisibility(0);
-                List<String> list = new ArrayList<>();
-                list.add(customer.getName());
-                ArrayAdapter<String> c = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list);
-                c.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.countrySpinner.setAdapter(c);
-                List<String> list2 = new ArrayList<>();
-                list2.add(customer.getProvinceName());
-                ArrayAdapter<String> c2 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list2);
-                c2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.provinceSpinner.setAdapter(c2);
-                List<String> list3 = new ArrayList<>();
-                list3.add(customer.getAmphurName());
-                ArrayAdapter<String> c3 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list3);
-                c3.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                adapter.districtSpinner.setAdapter(c3);
-                List<String> list4 = new ArrayList<>();
+                List<String> countryNames = new ArrayList<>();
+                countryNames.add(customer.getName());
+                ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, countryNames);
+                countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                adapter.countrySpinner.setAdapter(countryAdapter);
+                List<String> provinceNames = new ArrayList<>();
+                provinceNames.add(customer.getProvinceName());
+                ArrayAdapter<String> provinceAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, provinceNames);
+                provinceAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                adapter.provinceSpinner.setAdapter(provinceAdapter);
+                List<String> districtNames = new ArrayList<>();
+                districtNames.add(customer.getAmphurName());
+                ArrayAdapter<String> districtAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, districtNames);
+                districtAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                adapter.districtSpinner.setAdapter(districtAdapter);
+                List<String> subDistrictNames = new ArrayList<>();
                 if (customer.getSubName() != null) {
-                    list4.add(customer.getSubName());
-                    ArrayAdapter<String> c4 = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, list4);
-                    c4.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                    adapter.subDistrictSpinner.setAdapter(c4);
+                    subDistrictNames.add(customer.getSubName());
+                    ArrayAdapter<String> subDistrictAdapter = new ArrayAdapter<>(adapter.activity, R.layout.spinner_item, subDistrictNames);
+                    subDistrictAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                    adapter.subDistrictSpinner.setAdapter(subDistrictAdapter);
                 } else {
                     adapter.subDistrictSpinner.setVisibility(8);
                     adapter.subDistrictLabel.setVisibility(8);
@@ -338,8 +338,8 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // Marks a shop as chosen by filling the shop fields and hiding the result list. selectedKey
             // holds the record id for later use by the adapter.
             case 6: {
-                WholesaleAdapter adapter = (WholesaleAdapter) object2;
-                ShopRecord shopRecord = (ShopRecord) object;
+                WholesaleAdapter adapter = (WholesaleAdapter) target;
+                ShopRecord shopRecord = (ShopRecord) payload;
                 Resources resources = adapter.activity.getResources();
                 Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.delete_icon_active, null);
                 adapter.clearButton.setBackground(drawable);
@@ -354,8 +354,8 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // Same as action 6 for a ShopResponse.Shop. selectedKey takes the shop index, and the English
             // name comes from getShopNameEng.
             case 7: {
-                WholesaleListAdapter adapter = (WholesaleListAdapter) object2;
-                ShopResponse.Shop shop = (ShopResponse.Shop) object;
+                WholesaleListAdapter adapter = (WholesaleListAdapter) target;
+                ShopResponse.Shop shop = (ShopResponse.Shop) payload;
                 Resources resources = adapter.activity.getResources();
                 Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.delete_icon_active, null);
                 adapter.clearButton.setBackground(drawable);
@@ -370,45 +370,45 @@ public final class TransactionClickListener2 implements View.OnClickListener {
             // Same confirmation dialog as action 1 for a wholesale record. It uses
             // DismissDialogListener code 11 and action code 8.
             case 8: {
-                WholesaleTransactionAdapter adapter = (WholesaleTransactionAdapter) object2;
-                ServiceRecord record = (ServiceRecord) object;
+                WholesaleTransactionAdapter adapter = (WholesaleTransactionAdapter) target;
+                ServiceRecord record = (ServiceRecord) payload;
                 Dialog dialog = new Dialog(adapter.activity);
-                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button button2 = dialog.findViewById(R.id.btn_cancel);
-                TextView text = dialog.findViewById(R.id.txtMessage);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                button.setText(adapter.activity.getResources().getString(R.string.close));
-                text.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
+                successButton.setText(adapter.activity.getResources().getString(R.string.close));
+                messageText.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
                 dialog.show();
-                button.setOnClickListener(new DismissDialogListener(dialog, 11));
-                button2.setOnClickListener(new ActionClickListener(adapter, dialog, record, 8));
+                successButton.setOnClickListener(new DismissDialogListener(dialog, 11));
+                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog, record, 8));
                 return;
             }
             // Same confirmation dialog for a transaction record sale item. It uses dismiss code 12
             // and action code 9.
             case 9: {
-                TransactionRecordAdapter adapter = (TransactionRecordAdapter) object2;
-                SaleResponse.SaleItem data = (SaleResponse.SaleItem) object;
-                Dialog dialog3 = new Dialog(adapter.activity);
-                Button button3 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_confirm, R.id.btn_success);
-                Button cancelButton = dialog3.findViewById(R.id.btn_cancel);
-                TextView textView = dialog3.findViewById(R.id.txtMessage);
-                dialog3.getWindow().setLayout(-1, -2);
-                dialog3.setCanceledOnTouchOutside(false);
-                button3.setText(adapter.activity.getResources().getString(R.string.close));
-                textView.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
-                dialog3.show();
-                button3.setOnClickListener(new DismissDialogListener(dialog3, 12));
-                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog3, data, 9));
+                TransactionRecordAdapter adapter = (TransactionRecordAdapter) target;
+                SaleResponse.SaleItem data = (SaleResponse.SaleItem) payload;
+                Dialog dialog = new Dialog(adapter.activity);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.setCanceledOnTouchOutside(false);
+                successButton.setText(adapter.activity.getResources().getString(R.string.close));
+                messageText.setText(adapter.activity.getResources().getString(R.string.msg_confirm_cancel));
+                dialog.show();
+                successButton.setOnClickListener(new DismissDialogListener(dialog, 12));
+                cancelButton.setOnClickListener(new ActionClickListener(adapter, dialog, data, 9));
                 return;
             }
             // Every action outside 0 to 9 lands here, so the target must then be a
             // TransactionCallback. statusOnline is copied from the owner rather than forced
             // true.
             default: {
-                TransactionCallback callback = (TransactionCallback) object2;
-                Dialog dialog = (Dialog) object;
+                TransactionCallback callback = (TransactionCallback) target;
+                Dialog dialog = (Dialog) payload;
                 dialog.dismiss();
                 Intent intent = new Intent(callback.owner.activity, WholesaleTransectionActivity.class);
                 intent.putExtra("sidxSold", callback.owner.soldSidx);
