@@ -252,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 confirmDialog.dismiss();
                 // The local row is deleted by its id as text. The results screen is then restarted
                 // with the adapter's current filter values, and this activity is finished.
-                transactionListAdapter.helper.deleteTransaction(String.valueOf(saleDetail.getId()));
+                transactionListAdapter.dbHelper.deleteTransaction(String.valueOf(saleDetail.getId()));
                 Intent intent = new Intent(transactionListAdapter.activity, TransectionResultsActivity.class);
                 intent.putExtra("productType", "");
                 intent.putExtra("transactionType", transactionListAdapter.transactionType);

@@ -176,8 +176,8 @@ public final class FormClickListener implements View.OnClickListener {
                 adapter.companyLayout.setVisibility(View.GONE);
                 adapter.footerLayout.setVisibility(View.GONE);
 
-                // After the reset only the barcode input and spinner are visible among these
-                // views. Panel, container and footer stay hidden until something shows them again.
+                // After the reset only the tel input and spinner are visible among these
+                // views. Person, company and footer stay hidden until something shows them again.
                 adapter.telInput.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.VISIBLE);
 

@@ -50,7 +50,7 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
 
             if (surveys != null && !surveys.isEmpty()) {
                 MarketingSurveyActivity a = this.activity;
-                // The survey's customer id and billing id travel as surveyId and surveyCode, and
+                // The survey's customer id and billing id travel as customerId and billingId, and
                 // the chosen customer type as surveyType.
                 a.surveyList.setAdapter(new MarketingSurveyAdapter(a, surveys, a.customerId, a.billingId, a.closeButton, a.activityUtils, a.surveyList, a.customerType, this.progressDialog));
             } else {

@@ -33,9 +33,9 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
         List<Amphur> amphurArray;
         if (response.isSuccessful()) {
             List<String> spinnerArray;
-            AmphurResponse amphurResponse2 = response.body();
-            if (amphurResponse2 != null) {
-                amphurArray = amphurResponse2.amphurs;
+            AmphurResponse body = response.body();
+            if (body != null) {
+                amphurArray = body.amphurs;
             } else {
                 amphurArray = null;
             }
@@ -45,10 +45,10 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
                 this.adapter.loadingDialog.dismiss();
                 List<String> spinnerArray2 = new ArrayList();
                 spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
-                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 Spinner spinner = this.adapter.districtSpinner;
-                spinner.setAdapter(adapter);
+                spinner.setAdapter(spinnerAdapter);
                 spinner.setOnItemSelectedListener(new EmptyItemSelectListener(9, this));
             } else {
                 // districtNames is cleared first so a reload does not append to old names. Stale
@@ -74,10 +74,10 @@ public final class AmphurCallback implements retrofit2.Callback<AmphurResponse> 
             // The adapter holds districtNames itself, so a later clear() on that list also changes
             // this adapter's contents.
             spinnerArray = this.adapter.districtNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
-            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             Spinner spinner2 = this.adapter.districtSpinner;
-            spinner2.setAdapter(adapter2);
+            spinner2.setAdapter(spinnerAdapter);
             this.adapter.loadingDialog.dismiss();
             // Position p maps to amphurArray.get(p - 1). With 4 amphurs, position 1 is index 0 and
             // position 4 is index 3.

@@ -31,7 +31,7 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> callback, View view, int position, long id) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         this.callback.adapter.activityUtils.hideKeyboard(this.callback.adapter.activity);
         // The placeholder at position 0 clears both fields. Other positions map to
         // amphurs.get(position - 1).

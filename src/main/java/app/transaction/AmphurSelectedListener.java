@@ -31,7 +31,7 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         this.owner.inputHelper.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
-        // Index 0 is the placeholder, and position i reads list item i - 1, so picking the third
+        // Index 0 is the placeholder, and position n reads list item n - 1, so picking the third
         // row uses item 2.
         if (position == 0) {
             this.owner.provinceId = "";
@@ -57,7 +57,7 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
                 } while (queryAmphurs.moveToNext());
             }
             queryAmphurs.close();
-            // The placeholder goes first so that DistrictSelectedListener can apply the same i - 1
+            // The placeholder goes first so that DistrictSelectedListener can apply the same position - 1
             // offset.
             this.owner.districtList.clear();
             this.owner.districtList.add(this.owner.activity.getResources().getString(R.string.txt_district));

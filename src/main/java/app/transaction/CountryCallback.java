@@ -37,9 +37,9 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
         // dialog below.
         if (response.isSuccessful()) {
             List<String> spinnerArray = new ArrayList();
-            CountryResponse countryResponse2 = response.body();
-            if (countryResponse2 != null) {
-                countryArray = countryResponse2.countries;
+            CountryResponse body = response.body();
+            if (body != null) {
+                countryArray = body.countries;
             } else {
                 countryArray = null;
             }
@@ -48,9 +48,9 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
             if (countryArray == null || countryArray.isEmpty()) {
                 List<String> spinnerArray2 = new ArrayList();
                 spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
-                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                this.adapter.countrySpinner.setAdapter(adapter);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                this.adapter.countrySpinner.setAdapter(spinnerAdapter);
                 this.adapter.countrySpinner.setOnItemSelectedListener(new EmptyItemSelectListener(7, this));
                 this.adapter.loadingDialog.dismiss();
             } else {
@@ -61,10 +61,10 @@ public final class CountryCallback implements retrofit2.Callback<CountryResponse
                 for (int i = 0; i < countryArray.size(); i++) {
                     spinnerArray.add(countryArray.get(i).getName());
                 }
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
-                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 Spinner spinner = this.adapter.countrySpinner;
-                spinner.setAdapter(adapter);
+                spinner.setAdapter(spinnerAdapter);
                 this.adapter.loadingDialog.dismiss();
                 // The listener keeps countryArray to map positions back, so it must be the same
                 // list whose names filled spinnerArray.

@@ -30,7 +30,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
     public final MarketingSurveyActivity activity;
     public final String customerId;
     public final String billingId;
-    public final ActivityUtils viewUtils;
+    public final ActivityUtils activityUtils;
     public final RecyclerView recyclerView;
     public final String surveyType;
     public final ProgressDialog progressDialog;
@@ -53,7 +53,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         this.activity = activity;
         this.customerId = customerId;
         this.billingId = billingId;
-        this.viewUtils = activityUtils;
+        this.activityUtils = activityUtils;
         this.recyclerView = recyclerView;
         this.surveyType = surveyType;
         this.progressDialog = progressDialog;

@@ -35,9 +35,9 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
 
         if (response.isSuccessful()) {
             List<String> spinnerArray;
-            ProvinceResponse provinceResponse2 = response.body();
-            if (provinceResponse2 != null) {
-                provinceArray = provinceResponse2.provinces;
+            ProvinceResponse body = response.body();
+            if (body != null) {
+                provinceArray = body.provinces;
             } else {
                 provinceArray = null;
             }
@@ -46,9 +46,9 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
             if (provinceArray == null || provinceArray.isEmpty()) {
                 List<String> spinnerArray2 = new ArrayList();
                 spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
-                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            this.adapter.provinceSpinner.setAdapter(adapter);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            this.adapter.provinceSpinner.setAdapter(spinnerAdapter);
             this.adapter.provinceSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(8, this));
             this.adapter.loadingDialog.dismiss();
             } else {
@@ -76,10 +76,10 @@ public final class ProvinceCallback implements retrofit2.Callback<ProvinceRespon
             // The adapter is given provinceNames itself, not a copy, so a later clear() on that list
             // also changes what this adapter holds.
             spinnerArray = this.adapter.provinceNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
-            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             Spinner spinner = this.adapter.provinceSpinner;
-            spinner.setAdapter(adapter2);
+            spinner.setAdapter(spinnerAdapter);
             this.adapter.loadingDialog.dismiss();
             // Position p maps to provinceArray.get(p - 1). With 5 provinces, positions 1 to 5 map
             // to indices 0 to 4.

@@ -31,7 +31,7 @@ public final class ProvinceSelectListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> callback, View view, int position, long id) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         this.callback.adapter.activityUtils.hideKeyboard(this.callback.adapter.activity);
         // Position 0 is the placeholder added by ProvinceCallback, so it clears both fields and
         // skips the load. Other positions map to provinces.get(position - 1).

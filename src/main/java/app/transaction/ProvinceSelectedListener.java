@@ -31,7 +31,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         this.owner.inputHelper.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
-        // Position 0 is the placeholder row, so position i maps to list item i - 1. Choosing the
+        // Position 0 is the placeholder row, so position n maps to list item n - 1. Choosing the
         // placeholder clears the code and name and leaves the province spinner as it was.
         if (position == 0) {
             this.owner.countryId = "";
@@ -53,7 +53,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
             }
             queryProvinces.close();
             // The shared list is cleared and refilled in place. The placeholder at index 0 keeps
-            // the i - 1 offset that AmphurSelectedListener relies on.
+            // the position - 1 offset that AmphurSelectedListener relies on.
             this.owner.provinceList.clear();
             this.owner.provinceList.add(this.owner.activity.getResources().getString(R.string.txt_amphur));
             // English names are used when englishFlag is "1", or when the key is "th" and

@@ -92,10 +92,10 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
     public final WarrantyDatabase dbHelper;
 
 
-    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList agentArrayList, RecyclerView agentRecyclerView, ConstraintLayout personLayout, ConstraintLayout companyLayout, EditText postcodeInput, RadioButton personRadio, RadioButton companyRadio, RadioButton maleRadio, RadioButton femaleRadio, RadioButton unspecifiedRadio, EditText edCitizenId, EditText edFirstName, EditText edLastName, EditText edFirstNameEn, EditText edLastNameEn, EditText edTelNo, EditText edEmail, EditText edTaxpayerNo, EditText edCompanyName, EditText edCompanyNameEn, EditText edCompanyTelNo, EditText edCompanyEmail, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText edHouseNo, EditText edBuilding, EditText edStreet, RadioGroup customerTypeGroup, RadioGroup genderGroup, ActivityUtils activityUtils, ConstraintLayout layoutRegisAddress, final EditText customerSearchInput, ConstraintLayout layoutCustomer2, final TextView subDistrictLabel) {
-        this.customerArrayList = agentArrayList;
+    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList customerArrayList, RecyclerView recyclerView, ConstraintLayout personLayout, ConstraintLayout companyLayout, EditText postcodeInput, RadioButton personRadio, RadioButton companyRadio, RadioButton maleRadio, RadioButton femaleRadio, RadioButton unspecifiedRadio, EditText edCitizenId, EditText edFirstName, EditText edLastName, EditText edFirstNameEn, EditText edLastNameEn, EditText edTelNo, EditText edEmail, EditText edTaxpayerNo, EditText edCompanyName, EditText edCompanyNameEn, EditText edCompanyTelNo, EditText edCompanyEmail, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText edHouseNo, EditText edBuilding, EditText edStreet, RadioGroup customerTypeGroup, RadioGroup genderGroup, ActivityUtils activityUtils, ConstraintLayout formLayout, final EditText customerSearchInput, ConstraintLayout layoutCustomer2, final TextView subDistrictLabel) {
+        this.customerArrayList = customerArrayList;
         this.activity = activity;
-        this.recyclerView = agentRecyclerView;
+        this.recyclerView = recyclerView;
         this.personLayout = personLayout;
         this.companyLayout = companyLayout;
         this.postcodeInput = postcodeInput;
@@ -150,7 +150,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
             englishFlag = "0";
         }
 
-        layoutRegisAddress.setOnClickListener(new ViewClickListener(7, this));
+        formLayout.setOnClickListener(new ViewClickListener(7, this));
 
         dbHelper = new WarrantyDatabase(activity);
 

@@ -108,7 +108,7 @@ public final class RegisterFormListener implements View.OnClickListener {
             String building = buildingInput.getText().toString();
             String street = streetInput.getText().toString();
             // If neither radio is checked, customerFlag and customerTypeName keep whatever an earlier
-            // click left in them, because they live on state rather than in this call.
+            // click left in them, because they live on adapter rather than in this call.
             if (((RegisterFormAdapter) adapter).companyRadio.isChecked()) {
                 ((RegisterFormAdapter) adapter).customerFlag = "0";
                 ((RegisterFormAdapter) adapter).customerTypeName = ((RegisterFormAdapter) adapter).activity.getString(R.string.person_type_company);
@@ -130,7 +130,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                 cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 10));
                 return;
             }
-            // The inputs are copied into state before validation, so the confirmation dialog and
+            // The inputs are copied into adapter before validation, so the confirmation dialog and
             // SaveCustomerClickListener read this click's values. Each click overwrites them.
             if (((RegisterFormAdapter) adapter).customerFlag.equals("0")) {
                 ((RegisterFormAdapter) adapter).taxpayerNo = taxpayerNoInput.getText().toString();
@@ -155,20 +155,20 @@ public final class RegisterFormListener implements View.OnClickListener {
                 }
                 // The lookup is keyed by customerFlag and taxpayerNo, scoped by userSidx.
                 Cursor queryCustomers = ((RegisterFormAdapter) adapter).dbHelper.queryCustomers(((RegisterFormAdapter) adapter).customerFlag, ((RegisterFormAdapter) adapter).taxpayerNo, ((RegisterFormAdapter) adapter).userSidx);
-                ArrayList<CustomerProfile> arrayList = new ArrayList<>();
+                ArrayList<CustomerProfile> matches = new ArrayList<>();
                 // The outer moveToNext puts the cursor on the first row, and the inner do-while
                 // reads that row before advancing, so every row is read exactly once. When the
                 // inner loop ends, the outer call also returns false. An empty cursor leaves the
                 // list empty.
                 while (queryCustomers.moveToNext()) {
                     do {
-                        arrayList.add(new CustomerProfile(queryCustomers.getInt(queryCustomers.getColumnIndex("id")), queryCustomers.getString(queryCustomers.getColumnIndex("citizen_id")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("tel_no")), queryCustomers.getInt(queryCustomers.getColumnIndex("sex")), queryCustomers.getString(queryCustomers.getColumnIndex("address")), queryCustomers.getString(queryCustomers.getColumnIndex("address2")), queryCustomers.getString(queryCustomers.getColumnIndex("address3")), queryCustomers.getInt(queryCustomers.getColumnIndex("cidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("pidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("aidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("sub_district")), queryCustomers.getString(queryCustomers.getColumnIndex("zip_code")), queryCustomers.getString(queryCustomers.getColumnIndex("create_date")), queryCustomers.getString(queryCustomers.getColumnIndex("username")), queryCustomers.getInt(queryCustomers.getColumnIndex("customer_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("sidx_create")), queryCustomers.getInt(queryCustomers.getColumnIndex("map_signature")), queryCustomers.getInt(queryCustomers.getColumnIndex("cusid_server")), queryCustomers.getInt(queryCustomers.getColumnIndex("upload_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_version")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag2")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_cidx")), queryCustomers.getString(queryCustomers.getColumnIndex("email")), queryCustomers.getString(queryCustomers.getColumnIndex("cidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("pidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("aidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("sdidx_name"))));
+                        matches.add(new CustomerProfile(queryCustomers.getInt(queryCustomers.getColumnIndex("id")), queryCustomers.getString(queryCustomers.getColumnIndex("citizen_id")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("tel_no")), queryCustomers.getInt(queryCustomers.getColumnIndex("sex")), queryCustomers.getString(queryCustomers.getColumnIndex("address")), queryCustomers.getString(queryCustomers.getColumnIndex("address2")), queryCustomers.getString(queryCustomers.getColumnIndex("address3")), queryCustomers.getInt(queryCustomers.getColumnIndex("cidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("pidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("aidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("sub_district")), queryCustomers.getString(queryCustomers.getColumnIndex("zip_code")), queryCustomers.getString(queryCustomers.getColumnIndex("create_date")), queryCustomers.getString(queryCustomers.getColumnIndex("username")), queryCustomers.getInt(queryCustomers.getColumnIndex("customer_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("sidx_create")), queryCustomers.getInt(queryCustomers.getColumnIndex("map_signature")), queryCustomers.getInt(queryCustomers.getColumnIndex("cusid_server")), queryCustomers.getInt(queryCustomers.getColumnIndex("upload_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_version")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag2")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_cidx")), queryCustomers.getString(queryCustomers.getColumnIndex("email")), queryCustomers.getString(queryCustomers.getColumnIndex("cidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("pidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("aidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("sdidx_name"))));
                     } while (queryCustomers.moveToNext());
                 }
                 queryCustomers.close();
                 // Any matching row blocks registration: only a message dialog is shown and nothing
                 // is saved.
-                if (arrayList.size() != 0) {
+                if (matches.size() != 0) {
                     final Dialog dialog4 = new Dialog(((RegisterFormAdapter) adapter).activity);
                     dialog4.requestWindowFeature(1);
                     dialog4.setContentView(R.layout.dialog_confirm);
@@ -289,17 +289,17 @@ public final class RegisterFormListener implements View.OnClickListener {
                     }
                     // The lookup is keyed by customerFlag and the value held in citizenId, scoped
                     // by userSidx.
-                    Cursor queryCustomers2 = ((RegisterFormAdapter) adapter).dbHelper.queryCustomers(((RegisterFormAdapter) adapter).customerFlag, ((RegisterFormAdapter) adapter).citizenId, ((RegisterFormAdapter) adapter).userSidx);
-                    ArrayList<CustomerProfile> arrayList2 = new ArrayList<>();
-                    while (queryCustomers2.moveToNext()) {
+                    Cursor queryCustomers = ((RegisterFormAdapter) adapter).dbHelper.queryCustomers(((RegisterFormAdapter) adapter).customerFlag, ((RegisterFormAdapter) adapter).citizenId, ((RegisterFormAdapter) adapter).userSidx);
+                    ArrayList<CustomerProfile> matches = new ArrayList<>();
+                    while (queryCustomers.moveToNext()) {
                         do {
-                            arrayList2.add(new CustomerProfile(queryCustomers2.getInt(queryCustomers2.getColumnIndex("id")), queryCustomers2.getString(queryCustomers2.getColumnIndex("citizen_id")), queryCustomers2.getString(queryCustomers2.getColumnIndex("first_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("last_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("first_name_en")), queryCustomers2.getString(queryCustomers2.getColumnIndex("last_name_en")), queryCustomers2.getString(queryCustomers2.getColumnIndex("tel_no")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("sex")), queryCustomers2.getString(queryCustomers2.getColumnIndex("address")), queryCustomers2.getString(queryCustomers2.getColumnIndex("address2")), queryCustomers2.getString(queryCustomers2.getColumnIndex("address3")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("cidx")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("pidx")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("aidx")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("sub_district")), queryCustomers2.getString(queryCustomers2.getColumnIndex("zip_code")), queryCustomers2.getString(queryCustomers2.getColumnIndex("create_date")), queryCustomers2.getString(queryCustomers2.getColumnIndex("username")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("customer_flag")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("sidx_create")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("map_signature")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("cusid_server")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("upload_flag")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_version")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_flag")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_flag2")), queryCustomers2.getInt(queryCustomers2.getColumnIndex("agreement_cidx")), queryCustomers2.getString(queryCustomers2.getColumnIndex("email")), queryCustomers2.getString(queryCustomers2.getColumnIndex("cidx_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("pidx_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("aidx_name")), queryCustomers2.getString(queryCustomers2.getColumnIndex("sdidx_name"))));
-                        } while (queryCustomers2.moveToNext());
+                            matches.add(new CustomerProfile(queryCustomers.getInt(queryCustomers.getColumnIndex("id")), queryCustomers.getString(queryCustomers.getColumnIndex("citizen_id")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name")), queryCustomers.getString(queryCustomers.getColumnIndex("first_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("last_name_en")), queryCustomers.getString(queryCustomers.getColumnIndex("tel_no")), queryCustomers.getInt(queryCustomers.getColumnIndex("sex")), queryCustomers.getString(queryCustomers.getColumnIndex("address")), queryCustomers.getString(queryCustomers.getColumnIndex("address2")), queryCustomers.getString(queryCustomers.getColumnIndex("address3")), queryCustomers.getInt(queryCustomers.getColumnIndex("cidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("pidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("aidx")), queryCustomers.getInt(queryCustomers.getColumnIndex("sub_district")), queryCustomers.getString(queryCustomers.getColumnIndex("zip_code")), queryCustomers.getString(queryCustomers.getColumnIndex("create_date")), queryCustomers.getString(queryCustomers.getColumnIndex("username")), queryCustomers.getInt(queryCustomers.getColumnIndex("customer_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("sidx_create")), queryCustomers.getInt(queryCustomers.getColumnIndex("map_signature")), queryCustomers.getInt(queryCustomers.getColumnIndex("cusid_server")), queryCustomers.getInt(queryCustomers.getColumnIndex("upload_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_version")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_flag2")), queryCustomers.getInt(queryCustomers.getColumnIndex("agreement_cidx")), queryCustomers.getString(queryCustomers.getColumnIndex("email")), queryCustomers.getString(queryCustomers.getColumnIndex("cidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("pidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("aidx_name")), queryCustomers.getString(queryCustomers.getColumnIndex("sdidx_name"))));
+                        } while (queryCustomers.moveToNext());
                     }
-                    queryCustomers2.close();
+                    queryCustomers.close();
                     // Here an empty result opens the confirmation dialog. Any match falls through
                     // to the message dialog below, the same rule as the flag "0" branch.
-                    if (arrayList2.size() == 0) {
+                    if (matches.size() == 0) {
                         Dialog dialog7 = new Dialog(((RegisterFormAdapter) adapter).activity);
                         dialog7.requestWindowFeature(1);
                         dialog7.setContentView(R.layout.dialog_register_summary);
@@ -401,7 +401,7 @@ public final class RegisterFormListener implements View.OnClickListener {
             submitOfflineForm();
             break;
         default:
-            // Any non-zero mode requires state to be a RetailSaleRegisterAdapter, and mode 0
+            // Any non-zero mode requires adapter to be a RetailSaleRegisterAdapter, and mode 0
             // requires a RegisterFormAdapter. A mismatch throws ClassCastException on the first
             // click.
             RetailSaleRegisterAdapter form = (RetailSaleRegisterAdapter) this.adapter;
@@ -531,7 +531,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                         return;
                     }
                 } else if (form.customerFlag.equals("1")) {
-                    // The inputs are copied into state before the citizen check and validation, so
+                    // The inputs are copied into form before the citizen check and validation, so
                     // later steps see this click's values.
                     form.citizenId = newCitizenIdInput.getText().toString();
                     form.firstName = newFirstNameInput.getText().toString();

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * RecyclerView adapter for the retail sale register form.
  * Shows the customer list and wires up the form's spinners,
- * search icon, date layout and submit button.
+ * close icon, form layout and submit button.
  */
 public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -85,7 +85,7 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
             EditText houseNoInput, EditText buildingInput, EditText streetInput,
             RadioGroup customerTypeGroup, RadioGroup genderGroup,
             ActivityUtils activityUtils,
-            ConstraintLayout dateLayout,
+            ConstraintLayout formLayout,
             EditText customerSearchInput,
             ConstraintLayout footerLayout,
             TextView subDistrictLabel) {
@@ -141,8 +141,8 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
         // "en" gives "1". Any other value gives "0", including an empty code or "EN".
         this.englishFlag  = languageCode.equals("en") ? "1" : "0";
 
-        // date layout click
-        dateLayout.setOnClickListener(new ViewClickListener(8, this));
+        // form layout click
+        formLayout.setOnClickListener(new ViewClickListener(8, this));
 
         // Each spinner starts with one placeholder entry taken from resources. The ArrayAdapters
         // wrap these same lists and are handed to FormClickListener, so entries added to the lists

@@ -35,8 +35,8 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
         String validatedBuilding = this.building;
         String validatedStreet = this.street;
 
-        // Position 0 writes a taxpayer number, blanks idCard, lname and lnameEn, and fixes gender
-        // at "2". Any other position leaves taxpayerNo blank and writes the personal fields and
+        // Mode 0 writes a taxpayer number, blanks idCard, lname and lnameEn, and fixes gender
+        // at "2". Any other mode leaves taxpayerNo blank and writes the personal fields and
         // the chosen gender.
         switch (this.mode) {
             case 0:

@@ -34,50 +34,50 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         switch (mode) {
             case 0:
                 apiCallback = target;
-                Level1ResponseCallback callbackObj =
+                Level1ResponseCallback level1Callback =
                         (Level1ResponseCallback) apiCallback;
-                ActivityUtils.hideKeyboard(callbackObj.owner.activity);
-                MarketingSurveyAdapter owner = callbackObj.owner;
+                ActivityUtils.hideKeyboard(level1Callback.owner.activity);
+                MarketingSurveyAdapter owner = level1Callback.owner;
                 SummaryAdapter summaryAdapter = (SummaryAdapter) adapter;
                 // Stores the selected answer id in this row's slot. Position 0 is the placeholder
                 // id "0".
-                owner.answers[callbackObj.position] = summaryAdapter.primaryTexts[position];
+                owner.answers[level1Callback.position] = summaryAdapter.primaryTexts[position];
                 String[] tertiaryTexts = summaryAdapter.tertiaryTexts;
                 // Answer types "0" and "1" load a second-level choice list
                 if (tertiaryTexts[position].equals("0") || tertiaryTexts[position].equals("1")) {
                     // Type "0" also shows the remark input. Type "1" shows only the sub spinner.
                     if (tertiaryTexts[position].equals("0")) {
-                        callbackObj.remarkInput.setVisibility(View.VISIBLE);
-                        callbackObj.subSpinner.setVisibility(View.VISIBLE);
+                        level1Callback.remarkInput.setVisibility(View.VISIBLE);
+                        level1Callback.subSpinner.setVisibility(View.VISIBLE);
                     } else if (tertiaryTexts[position].equals("1")) {
-                        callbackObj.remarkInput.setVisibility(View.GONE);
-                        callbackObj.subSpinner.setVisibility(View.VISIBLE);
+                        level1Callback.remarkInput.setVisibility(View.GONE);
+                        level1Callback.subSpinner.setVisibility(View.VISIBLE);
                     }
-                    callbackObj.label.setVisibility(View.VISIBLE);
+                    level1Callback.label.setVisibility(View.VISIBLE);
                     String choiceId = summaryAdapter.primaryTexts[position];
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     // The level-2 list fills subSpinner asynchronously. Its selection is later
                     // written to subAnswers at the same position.
-                    apiService.getChoiceLevel2List(owner.surveyLabel, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, callbackObj.subSpinner, callbackObj.position));
+                    apiService.getChoiceLevel2List(owner.surveyLabel, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, level1Callback.subSpinner, level1Callback.position));
 
                 } else {
                     // Any other answer type hides and clears the level-2 views and blanks the
                     // stored remark, so no earlier level-2 choice is kept.
-                    callbackObj.remarkInput.setVisibility(View.GONE);
-                    (callbackObj.remarkInput.getText()).clear();
-                    callbackObj.subSpinner.setVisibility(View.GONE);
-                    callbackObj.subSpinner.setAdapter(null);
-                    owner.subAnswers[callbackObj.position] = "";
-                    callbackObj.label.setVisibility(View.GONE);
+                    level1Callback.remarkInput.setVisibility(View.GONE);
+                    (level1Callback.remarkInput.getText()).clear();
+                    level1Callback.subSpinner.setVisibility(View.GONE);
+                    level1Callback.subSpinner.setAdapter(null);
+                    owner.subAnswers[level1Callback.position] = "";
+                    level1Callback.label.setVisibility(View.GONE);
                 }
                 return;
 
             default:
                 apiCallback = target;
-                Level2ResponseCallback callback = (Level2ResponseCallback) apiCallback;
-                ActivityUtils.hideKeyboard(callback.owner.activity);
+                Level2ResponseCallback level2Callback = (Level2ResponseCallback) apiCallback;
+                ActivityUtils.hideKeyboard(level2Callback.owner.activity);
                 // The level-2 choice id becomes this row's remark. Index 0 is the placeholder "0".
-                callback.owner.subAnswers[callback.position] =
+                level2Callback.owner.subAnswers[level2Callback.position] =
                         ((StringPairAdapter) adapter).firstColumn[position];
                 return;
         }
@@ -94,16 +94,16 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         switch (mode) {
             case 0:
                 apiCallback = target;
-                Level1ResponseCallback callback = (Level1ResponseCallback) apiCallback;
+                Level1ResponseCallback level1Callback = (Level1ResponseCallback) apiCallback;
                 // Re-stores whatever position the spinner reports, so the stored answer stays in
                 // step with it.
-                callback.owner.answers[callback.position] =
+                level1Callback.owner.answers[level1Callback.position] =
                         ((SummaryAdapter) adapter).primaryTexts[parent.getSelectedItemPosition()];
                 return;
             default:
                 apiCallback = target;
-                Level2ResponseCallback callbackObj = (Level2ResponseCallback) apiCallback;
-                callbackObj.owner.subAnswers[callbackObj.position] =
+                Level2ResponseCallback level2Callback = (Level2ResponseCallback) apiCallback;
+                level2Callback.owner.subAnswers[level2Callback.position] =
                         ((StringPairAdapter) adapter).firstColumn[parent.getSelectedItemPosition()];
                 return;
         }

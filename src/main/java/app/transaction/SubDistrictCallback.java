@@ -34,9 +34,9 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
         List<SubDistrict> subDistrictArray;
         if (response.isSuccessful()) {
             List<String> spinnerArray;
-            SubDistrictResponse subDistrictResponse2 = response.body();
-            if (subDistrictResponse2 != null) {
-                subDistrictArray = subDistrictResponse2.subDistricts;
+            SubDistrictResponse body = response.body();
+            if (body != null) {
+                subDistrictArray = body.subDistricts;
             } else {
                 subDistrictArray = null;
             }
@@ -46,10 +46,10 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
                 this.adapter.loadingDialog.dismiss();
                 List<String> spinnerArray2 = new ArrayList();
                 spinnerArray2.add(this.adapter.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
-                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_dropdown_item, spinnerArray2);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 Spinner spinner = this.adapter.subDistrictSpinner;
-                spinner.setAdapter(adapter);
+                spinner.setAdapter(spinnerAdapter);
                 spinner.setOnItemSelectedListener(new EmptyItemSelectListener(10, this));
             } else {
                 // subDistrictNames is cleared first so a reload does not append to old names. Stale
@@ -75,10 +75,10 @@ public final class SubDistrictCallback implements retrofit2.Callback<SubDistrict
             // The adapter holds subDistrictNames itself, so a later clear() on that list also changes
             // this adapter's contents.
             spinnerArray = this.adapter.subDistrictNames;
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
-            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this.adapter.activity, R.layout.spinner_item, spinnerArray);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             Spinner spinner2 = this.adapter.subDistrictSpinner;
-            spinner2.setAdapter(adapter2);
+            spinner2.setAdapter(spinnerAdapter);
             this.adapter.loadingDialog.dismiss();
             // Position p maps to subDistrictArray.get(p - 1). With 3 sub-districts, positions 1 to
             // 3 map to indices 0 to 2.

@@ -30,7 +30,7 @@ public final class SubDistrictSelectListener implements AdapterView.OnItemSelect
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> callback, View view, int position, long id) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         this.callback.adapter.activityUtils.hideKeyboard(this.callback.adapter.activity);
         // Position 0 is the placeholder and clears all four values, just as onNothingSelected
         // does. Other positions use subDistricts.get(position - 1).

@@ -79,14 +79,14 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 					dialog = new Dialog(owner.activity);
 					final Button trueButton = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button dismissButton = dialog.findViewById(R.id.dismissButton);
-					final TextView popupTextView3 = dialog.findViewById(R.id.popupTextView);
+					final TextView popupTextView = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String message;
 					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
 					// "en" included, falls to the English text.
 					switch(this.owner.languageCode) {
 						case "":
-							popupTextView3.setText(messages.get(0).getMessageTh());
+							popupTextView.setText(messages.get(0).getMessageTh());
 							// empty language falls through to Thai
 						case "th":
 							message = messages.get(0).getMessageTh();
@@ -108,7 +108,7 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
                             message = messages.get(0).getMessageEn();
                             break;
                     }
-					popupTextView3.setText(message);
+					popupTextView.setText(message);
 					trueButton.setVisibility(View.GONE);
 					dialog.show();
 					// On status true, the dismiss button keeps the layout's own text, and its
@@ -119,12 +119,12 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 					dialog = new Dialog(this.owner.activity);
 					final Button trueButton = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
 					final Button dismissButton = dialog.findViewById(R.id.dismissButton);
-					final TextView popupTextView4 = dialog.findViewById(R.id.popupTextView);
+					final TextView popupTextView = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
 					String message;
 					switch(this.owner.languageCode) {
 						case "":
-							popupTextView4.setText(messages.get(0).getMessageTh());
+							popupTextView.setText(messages.get(0).getMessageTh());
 							// empty language falls through to Thai
 						case "th":
 							message = messages.get(0).getMessageTh();
@@ -146,11 +146,11 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
                             message = messages.get(0).getMessageEn();
                             break;
                     }
-					popupTextView4.setText(message);
+					popupTextView.setText(message);
 
 					trueButton.setVisibility(View.GONE);
-					String buttonText2 = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-					dismissButton.setText(buttonText2);
+					String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
+					dismissButton.setText(buttonText);
 					dialog.show();
 					dismissButton.setOnClickListener(new DismissDialogListener(dialog, 14));
 				}

@@ -25,7 +25,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public final ArrayList items;
     public final TransectionResultsActivity activity;
-    public final WarrantyDatabase helper;
+    public final WarrantyDatabase dbHelper;
     public final String startDate;
     public final String endDate;
     /**
@@ -43,7 +43,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         this.endDate = endDate;
         this.transactionType = transactionType;
         // One database helper per adapter, built with the activity as its context.
-        helper = new WarrantyDatabase(activity);
+        dbHelper = new WarrantyDatabase(activity);
     }
 
     /********************************************************************************************************************************************************************************************************
