@@ -271,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // locally here. TransactionCallback2 receives the progress dialog along with the
                 // response.
                 String idx = billItem.getIdx();
-                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transectionAdapter.title, idx, transectionAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transectionAdapter.appKey, idx, transectionAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transectionAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new TransactionCallback2(transectionAdapter, progressDialog));
@@ -301,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String idx = saleItem.getIdx();
                 // Same server cancel as code 5, but it uses the customer adapter's fields and
                 // ServiceCallback.
-                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(customerAdapter.resourceKey, idx, customerAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(customerAdapter.appKey, idx, customerAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(customerAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new ServiceCallback(customerAdapter, progressDialog));
@@ -330,9 +330,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 SaleResponse.SaleItem saleItem = (SaleResponse.SaleItem) extra;
                 confirmDialog.dismiss();
                 String idx = saleItem.getIdx();
-                // Same server cancel as code 5, but with the record adapter's companyCode and
+                // Same server cancel as code 5, but with the record adapter's appKey and
                 // TransactionCallback.
-                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transactionRecordAdapter.companyCode, idx, transactionRecordAdapter.userName);
+                Call<MessageResponse2> cancelTransection = ServiceLocator.getClient().create(ApiService.class).cancelTransection(transactionRecordAdapter.appKey, idx, transactionRecordAdapter.userName);
                 ProgressDialog progressDialog = ProgressDialog.show(transactionRecordAdapter.activity, "Load Data", "Loading...", true, false);
                 progressDialog.show();
                 cancelTransection.enqueue(new TransactionCallback(transactionRecordAdapter, progressDialog));

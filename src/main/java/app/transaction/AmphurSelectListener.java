@@ -63,7 +63,7 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
             // every path.
             this.callback.adapter.loadingDialog = ProgressDialog.show(this.callback.adapter.activity, "Load Data", "Loading...", true, false);
             this.callback.adapter.loadingDialog.show();
-            ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(this.callback.adapter.companyCode, districtId, "", "", "", this.callback.adapter.englishFlag, this.callback.adapter.systemCidx).enqueue(new SubDistrictCallback(this.callback.adapter));
+            ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(this.callback.adapter.appKey, districtId, "", "", "", this.callback.adapter.englishFlag, this.callback.adapter.systemCidx).enqueue(new SubDistrictCallback(this.callback.adapter));
         }
     }
 }

@@ -56,7 +56,7 @@ public final class CountrySelectedListener implements AdapterView.OnItemSelected
             ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
 
             Call<ProvinceResponse> call = apiService.getProvinceList(
-                    adapter.companyCode,
+                    adapter.appKey,
                     countryId,
                     "", "", "", "",
                     adapter.englishFlag

@@ -21,19 +21,19 @@ import java.util.List;
 public final class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final RetailesaleTransectionActivity activity;
-    public final String resourceKey;
+    public final String appKey;
     public final String customerId;
-    public final String surveyLabel;
+    public final String surveyAppKey;
     public final String userName;
     public final String languageKey;
 
-    public CustomerAdapter(RetailesaleTransectionActivity retailesaleTransectionActivity, List items, String resourceKey, String customerId) {
+    public CustomerAdapter(RetailesaleTransectionActivity retailesaleTransectionActivity, List items, String appKey, String customerId) {
         this.items = items;
         this.activity = retailesaleTransectionActivity;
-        this.resourceKey = resourceKey;
+        this.appKey = appKey;
         this.customerId = customerId;
-        String surveyLabel = retailesaleTransectionActivity.getResources().getString(R.string.title_marketing_survey);
-        this.surveyLabel = surveyLabel;
+        String surveyAppKey = retailesaleTransectionActivity.getResources().getString(R.string.title_marketing_survey);
+        this.surveyAppKey = surveyAppKey;
         SharedPreferences userPrefs = retailesaleTransectionActivity.getSharedPreferences("userInfo", 0);
         String str = "";
         this.userName = userPrefs.getString("userName", str);

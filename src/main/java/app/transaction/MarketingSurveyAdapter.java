@@ -34,7 +34,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
     public final RecyclerView recyclerView;
     public final String surveyType;
     public final ProgressDialog progressDialog;
-    public final String surveyLabel;
+    public final String appKey;
     public final String languageKey;
     public final String systemCidx;
     public final String userSidx;
@@ -57,8 +57,8 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         this.recyclerView = recyclerView;
         this.surveyType = surveyType;
         this.progressDialog = progressDialog;
-        // This label is sent as the first argument of every level-one choice request.
-        this.surveyLabel = activity.getResources().getString(R.string.title_marketing_survey);
+        // This key is sent as the first argument of every level-one choice request.
+        this.appKey = activity.getResources().getString(R.string.title_marketing_survey);
         String str = "";
         // Missing preference keys read as the empty string rather than null, so the language
         // switch in onBindViewHolder takes its empty-string case.
@@ -150,7 +150,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         }
         this.answers[position] = "";
         this.subAnswers[position] = "";
-        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, position, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
+        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.appKey, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, position, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
     }
 
     /**

@@ -51,7 +51,7 @@ public final class ProvinceSelectListener implements AdapterView.OnItemSelectedL
             String provinceId = this.callback.adapter.provinceId;
             this.callback.adapter.loadingDialog = ProgressDialog.show(this.callback.adapter.activity, "Load Data", "Loading...", true, false);
             this.callback.adapter.loadingDialog.show();
-            ServiceLocator.getClient().create(ApiService.class).getAmphurList(this.callback.adapter.companyCode, provinceId, "", "", "", "", this.callback.adapter.englishFlag, this.callback.adapter.systemCidx).enqueue(new AmphurCallback(this.callback.adapter));
+            ServiceLocator.getClient().create(ApiService.class).getAmphurList(this.callback.adapter.appKey, provinceId, "", "", "", "", this.callback.adapter.englishFlag, this.callback.adapter.systemCidx).enqueue(new AmphurCallback(this.callback.adapter));
         }
     }
 }

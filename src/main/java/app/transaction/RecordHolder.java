@@ -24,7 +24,7 @@ import com.renridor.R;
 public final class RecordHolder extends RecyclerView.ViewHolder{
 
 	public final TextView initNameText,modelText,engineNoText,timeText;
-	public final ImageView statusIcon;
+	public final ImageView cancelIcon;
 
 	/**
 	 * The names describe the content shown there: initNameText is numTxt, modelText is modelTxt, engineNoText is
@@ -37,7 +37,7 @@ public final class RecordHolder extends RecyclerView.ViewHolder{
 		this.modelText = itemView.findViewById(R.id.modelTxt);
 		this.engineNoText = itemView.findViewById(R.id.engineNumTxt);
 		this.timeText = itemView.findViewById(R.id.dateTimeTxt);
-		this.statusIcon = itemView.findViewById(R.id.Imgok);
+		this.cancelIcon = itemView.findViewById(R.id.Imgok);
 		ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
 
 	}

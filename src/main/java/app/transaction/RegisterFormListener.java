@@ -555,7 +555,7 @@ public final class RegisterFormListener implements View.OnClickListener {
                     // than "0000000000000", unless it has just passed. Retrofit's enqueue returns
                     // at once, and CitizenCheckCallback clicks submit again once the ID passes.
                     if (form.systemCidx.equals("211") && !form.citizenId.equals("0000000000000") && !form.citizenChecked) {
-                        ServiceLocator.getClient().create(ApiService.class).checkCitizen(form.companyCode, form.citizenId).enqueue(new CitizenCheckCallback(form));
+                        ServiceLocator.getClient().create(ApiService.class).checkCitizen(form.appKey, form.citizenId).enqueue(new CitizenCheckCallback(form));
                     } else {
                         form.citizenChecked = true;
                     }

@@ -47,7 +47,7 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
     public final RetailsaleRegisterActivity activity;
     public final String languageCode;
     public final String englishFlag;
-    public final String companyCode;
+    public final String appKey;
     public final String systemCidx;
     public ProgressDialog loadingDialog;
     public RecyclerView recyclerView;
@@ -137,7 +137,7 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
         this.languageCode = languageSharedPreferences.getString("keyLang", "");
         this.systemCidx  = languageSharedPreferences.getString("systemCidx", "");
         this.registerPrefs = activity.getSharedPreferences("retailsaleRegisInfo", Context.MODE_PRIVATE);
-        this.companyCode  = activity.getString(R.string.endpoint_company);
+        this.appKey  = activity.getString(R.string.endpoint_company);
         // "en" gives "1". Any other value gives "0", including an empty code or "EN".
         this.englishFlag  = languageCode.equals("en") ? "1" : "0";
 
@@ -210,8 +210,8 @@ public final class RetailSaleRegisterAdapter extends RecyclerView.Adapter<Recycl
      * CountryCallback receives.
      */
     public final void loadCountries() {
-        String token = companyCode;
-        // Sends companyCode and systemCidx with an empty third argument.
+        String token = appKey;
+        // Sends appKey and systemCidx with an empty third argument.
         Call<CountryResponse> call = ServiceLocator.getClient().create(ApiService.class).getCountryList(token, systemCidx, "");
         loadingDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
         loadingDialog.show();

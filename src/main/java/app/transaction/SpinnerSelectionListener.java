@@ -58,7 +58,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     // The level-2 list fills subSpinner asynchronously. Its selection is later
                     // written to subAnswers at the same position.
-                    apiService.getChoiceLevel2List(owner.surveyLabel, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, level1Callback.subSpinner, level1Callback.position));
+                    apiService.getChoiceLevel2List(owner.appKey, choiceId, owner.systemCidx).enqueue(new Level2ResponseCallback(owner, level1Callback.subSpinner, level1Callback.position));
 
                 } else {
                     // Any other answer type hides and clears the level-2 views and blanks the

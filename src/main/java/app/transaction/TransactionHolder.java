@@ -14,12 +14,12 @@ import com.renridor.R;
  * ViewHolder for a transaction row.
  *
  * Holds three text views (model, engine number, date/time) and
- * the status icon of a single row.
+ * the cancel icon of a single row.
  */
 public final class TransactionHolder extends RecyclerView.ViewHolder{
 
 	public final TextView modelText, engineNoText, dateTimeText;
-	public final ImageView statusIcon;
+	public final ImageView cancelIcon;
 
 	/**
 	 * The names describe the content shown there: engineNoText holds engineNumTxt and dateTimeText holds
@@ -30,7 +30,7 @@ public final class TransactionHolder extends RecyclerView.ViewHolder{
 		modelText = itemView.findViewById(R.id.modelTxt);
 		engineNoText = itemView.findViewById(R.id.engineNumTxt);
 		dateTimeText = itemView.findViewById(R.id.dateTimeTxt);
-		statusIcon = itemView.findViewById(R.id.Imgok);
+		cancelIcon = itemView.findViewById(R.id.Imgok);
 		ConstraintLayout layout = itemView.findViewById(R.id.formLayout);
 	}
 

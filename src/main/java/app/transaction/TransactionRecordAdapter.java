@@ -32,7 +32,7 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Recycle
 	public final WholesaleTransectionActivity activity;
 	public final String soldSidx,billingFlag,billingId;
 	public final Boolean statusOnline;
-	public final String companyCode;
+	public final String appKey;
 	public final String userName;
 	public final String languageCode;
 
@@ -47,7 +47,7 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Recycle
 		this.statusOnline = statusOnline;
 		// languageCode is read by TransactionCallback through its owner to pick the message
 		// language. A missing key gives "", which selects the Thai text there.
-		this.companyCode = activity.getResources().getString(R.string.endpoint_company);
+		this.appKey = activity.getResources().getString(R.string.endpoint_company);
 		this.userName = activity.getSharedPreferences("userInfo", 0).getString("userName", "");
 		languageCode = activity.getSharedPreferences("languageInfo", 0).getString("keyLang", "");
 	}
@@ -73,9 +73,9 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Recycle
 		holder.timeText.setText(purchaseTime);
 		// getStatus() must not be null. Visibility is set on every bind, so a reused row shows the
 		// icon again for a record that is not "Cancelled". The match is exact and case-sensitive.
-		int statusGone = record.getStatus().equals("Cancelled") ? View.GONE : View.VISIBLE;
-		holder.statusIcon.setVisibility(statusGone);
-		holder.statusIcon.setOnClickListener(new TransactionClickListener2(this, 9, record));
+		int cancelIconVisibility = record.getStatus().equals("Cancelled") ? View.GONE : View.VISIBLE;
+		holder.cancelIcon.setVisibility(cancelIconVisibility);
+		holder.cancelIcon.setOnClickListener(new TransactionClickListener2(this, 9, record));
 	}
 
 	@Override

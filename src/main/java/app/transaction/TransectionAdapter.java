@@ -29,13 +29,13 @@ public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.
     public final String endDate;
     public final String startDate;
     public final String productType;
-    public final String title;
+    public final String appKey;
     public final String userName;
     public final String languageKey;
     public final String transactionType;
 
     /**
-     * The title, user name and language key are read only once, here. A missing preference yields
+     * The appKey, user name and language key are read only once, here. A missing preference yields
      * an empty string.
      */
     public TransectionAdapter(TransectionResultsActivity activity, List<BillResponse.BillItem> items, String productType, String transactionType, String startDate, String endDate) {
@@ -45,7 +45,7 @@ public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.
         this.transactionType = transactionType;
         this.startDate = startDate;
         this.endDate = endDate;
-        this.title = activity.getResources().getString(R.string.text_oil);
+        this.appKey = activity.getResources().getString(R.string.text_oil);
         SharedPreferences prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         this.userName = prefs.getString("userName", "");
         SharedPreferences langPrefs = activity.getSharedPreferences("languageInfo", Context.MODE_PRIVATE);

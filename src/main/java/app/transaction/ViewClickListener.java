@@ -69,7 +69,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // A row that is not bound now has no remark input to read.
                     ItemSpinnerViewHolder holder = (ItemSpinnerViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(i);
                     String remark = holder != null ? holder.remarkInput.getText().toString() : "";
-                    apiService.addMarketingRecord(adapter.surveyLabel, survey.getSurveyId(), adapter.answers[i], adapter.subAnswers[i],
+                    apiService.addMarketingRecord(adapter.appKey, survey.getSurveyId(), adapter.answers[i], adapter.subAnswers[i],
                             remark, adapter.customerId, adapter.billingId, adapter.userSidx, adapter.userName, adapter.surveyType)
                             .enqueue(new MarketingRecordCallback(adapter, progress, i));
                 }

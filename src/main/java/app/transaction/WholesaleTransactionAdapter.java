@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * This adapter:
  * - Binds ServiceRecord data into TransactionHolder views
  * - Shows the engine number and the date/time of each item
- * - Sets a click listener on each row's status icon
+ * - Sets a click listener on each row's cancel icon
  */
 public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -58,7 +58,7 @@ public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<Recy
 
 	/**
 	 * modelText is set to "" on every bind, so a reused row never keeps text from an earlier
-	 * record. Only the status icon takes clicks, with mode 8 and the record.
+	 * record. Only the cancel icon takes clicks, with mode 8 and the record.
 	 */
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
@@ -70,7 +70,7 @@ public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<Recy
 		holder.modelText.setText("");
 		String serviceDatetime = record.getDateTime();
 		holder.dateTimeText.setText(serviceDatetime);
-		holder.statusIcon.setOnClickListener(new TransactionClickListener2(this, 8, record));
+		holder.cancelIcon.setOnClickListener(new TransactionClickListener2(this, 8, record));
 
 	}
 

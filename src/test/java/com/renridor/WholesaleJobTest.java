@@ -382,7 +382,7 @@ public class WholesaleJobTest extends AppTestBase {
     private static void cancelFirstItem(RecyclerView list) {
         list.layout(0, 0, 1000, 1000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        (row instanceof RecordHolder ? ((RecordHolder) row).statusIcon : ((TransactionHolder) row).statusIcon).performClick();
+        (row instanceof RecordHolder ? ((RecordHolder) row).cancelIcon : ((TransactionHolder) row).cancelIcon).performClick();
         assertEquals(list.getContext().getString(R.string.msg_confirm_cancel) + "|Close|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(2131296367).performClick();
     }
