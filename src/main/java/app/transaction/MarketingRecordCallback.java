@@ -34,8 +34,8 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
     public final ProgressDialog progressDialog;
     public final int index;
 
-    public MarketingRecordCallback(MarketingSurveyAdapter activity, ProgressDialog progressDialog, int index) {
-        this.owner = activity;
+    public MarketingRecordCallback(MarketingSurveyAdapter adapter, ProgressDialog progressDialog, int index) {
+        this.owner = adapter;
         this.progressDialog = progressDialog;
         this.index = index;
     }
@@ -47,20 +47,20 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity = this.owner.activity;
         Dialog dialog2 = new Dialog(activity);
-        Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
-        Button button4 = dialog2.findViewById(R.id.btn_cancel);
-        TextView textView2 = dialog2.findViewById(R.id.txtMessage);
-        textView2.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API addMarkettingRecord)").toString());
-        button3.setVisibility(View.GONE);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+        Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog2.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API addMarkettingRecord)").toString());
+        successButton.setVisibility(View.GONE);
         dialog2.show();
-        button4.setOnClickListener(new DialogDismissListener(dialog2, 0));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 0));
     }
 
     @Override
     public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         if (response.isSuccessful()) {
             List<MessageResponse2.StatusMessage> messages;
-            String messageEn;
+            String message;
             MessageResponse2 msgRes = response.body();
             if (msgRes != null) {
                 messages = msgRes.messages;
@@ -73,13 +73,13 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity = this.owner.activity;
                 Dialog dialog = new Dialog(activity);
-                Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btn_success);
-                Button button2 = dialog.findViewById(R.id.btn_cancel);
-                TextView textView = dialog.findViewById(R.id.txtMessage);
-                textView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API addMarkettingRecord)").toString());
-                button.setVisibility(View.GONE);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_error, R.id.btn_success);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog.findViewById(R.id.txtMessage);
+                messageText.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API addMarkettingRecord)").toString());
+                successButton.setVisibility(View.GONE);
                 dialog.show();
-                button2.setOnClickListener(new DialogDismissListener(dialog, 1));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
                 return;
             } else if (messages.get(0).getStatus()) {
                 MarketingSurveyActivity activity2;
@@ -89,11 +89,11 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                     // or on one of the error paths.
                     this.progressDialog.dismiss();
                     activity2 = this.owner.activity;
-                    // surveyCode travels as billingId and surveyId as customerId. finish() takes
+                    // billingId and customerId go out under those names. finish() takes
                     // the survey screen off the back stack.
                     Intent intent = new Intent(activity2, RetailsaleScanActivity.class);
-                    intent.putExtra("billingId", this.owner.surveyCode);
-                    intent.putExtra("customerId", this.owner.surveyId);
+                    intent.putExtra("billingId", this.owner.billingId);
+                    intent.putExtra("customerId", this.owner.customerId);
                     intent.putExtra("statusOnline", true);
                     activity2.startActivity(intent);
                     activity2.finish();
@@ -104,36 +104,36 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
                 this.progressDialog.dismiss();
                 MarketingSurveyActivity activity3 = this.owner.activity;
                 Dialog dialog2 = new Dialog(activity3);
-                Button button3 = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
-                Button button4 = dialog2.findViewById(R.id.btn_cancel);
-                TextView textView2 = dialog2.findViewById(R.id.txtMessage);
+                Button successButton = (Button) DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_error, R.id.btn_success);
+                Button cancelButton = dialog2.findViewById(R.id.btn_cancel);
+                TextView messageText = dialog2.findViewById(R.id.txtMessage);
                 // The status message is shown in the user's language. Unlike the choice lists, an
                 // empty key here falls to English, not Thai.
                 DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
                 switch (this.owner.languageKey) {
                     case "vi":
-                        messageEn = messages.get(0).getMessageVn();
+                        message = messages.get(0).getMessageVn();
                         break;
                     case "lo":
-                        messageEn = messages.get(0).getMessageLa();
+                        message = messages.get(0).getMessageLa();
                         break;
                     case "my":
-                        messageEn = messages.get(0).getMessageMm();
+                        message = messages.get(0).getMessageMm();
                         break;
                     case "km":
-                        messageEn = messages.get(0).getMessageKh();
+                        message = messages.get(0).getMessageKh();
                         break;
                     case "th":
-                        messageEn = messages.get(0).getMessageTh();
+                        message = messages.get(0).getMessageTh();
                         break;
                     default:
-                        messageEn = messages.get(0).getMessageEn();
+                        message = messages.get(0).getMessageEn();
                         break;
                 }
-                textView2.setText(messageEn);
-                button3.setVisibility(View.GONE);
+                messageText.setText(message);
+                successButton.setVisibility(View.GONE);
                 dialog2.show();
-                button4.setOnClickListener(new DialogDismissListener(dialog2, 2));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog2, 2));
                 return;
             }
         }
@@ -142,13 +142,13 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         this.progressDialog.dismiss();
         MarketingSurveyActivity activity4 = this.owner.activity;
         Dialog dialog3 = new Dialog(activity4);
-        Button button5 = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
-        Button button6 = dialog3.findViewById(R.id.btn_cancel);
-        TextView textView3 = dialog3.findViewById(R.id.txtMessage);
-        textView3.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(R.string.msg_server_error)).append(" (API addMarkettingRecord)").toString());
-        button5.setVisibility(View.GONE);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog3, 1, R.layout.dialog_error, R.id.btn_success);
+        Button cancelButton = dialog3.findViewById(R.id.btn_cancel);
+        TextView messageText = dialog3.findViewById(R.id.txtMessage);
+        messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(activity4.getResources().getString(R.string.msg_server_error)).append(" (API addMarkettingRecord)").toString());
+        successButton.setVisibility(View.GONE);
         dialog3.show();
-        button6.setOnClickListener(new DialogDismissListener(dialog3, 3));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog3, 3));
         try {
             ResponseBody errorBodyString = response.errorBody();
             if (errorBodyString != null) {

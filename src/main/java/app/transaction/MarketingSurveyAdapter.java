@@ -28,37 +28,37 @@ import java.util.List;
 public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final MarketingSurveyActivity activity;
-    public final String surveyId;
-    public final String surveyCode;
-    public final ActivityUtils viewUtils;
+    public final String customerId;
+    public final String billingId;
+    public final ActivityUtils activityUtils;
     public final RecyclerView recyclerView;
     public final String surveyType;
     public final ProgressDialog progressDialog;
-    public final String surveyLabel;
+    public final String appKey;
     public final String languageKey;
     public final String systemCidx;
     public final String userSidx;
     public final String userName;
-    public String[] extraRemarks;
+    public String[] subChoiceIds;
     public String[] answers;
-    public String[] choicesC;
-    public String[] choicesA;
-    public String[] choicesB;
-    public String[] extraAnswers;
-    public String[] remarks;
+    public String[] choiceTypes;
+    public String[] choiceNames;
+    public String[] choiceIds;
+    public String[] subChoiceNames;
+    public String[] subAnswers;
     public String selectedValue;
 
-    public MarketingSurveyAdapter(MarketingSurveyActivity activity, List list, String surveyId, String surveyCode, Button button, ActivityUtils activityUtils, RecyclerView recyclerView, String surveyType, ProgressDialog progressDialog) {
+    public MarketingSurveyAdapter(MarketingSurveyActivity activity, List list, String customerId, String billingId, Button submitButton, ActivityUtils activityUtils, RecyclerView recyclerView, String surveyType, ProgressDialog progressDialog) {
         this.items = list;
         this.activity = activity;
-        this.surveyId = surveyId;
-        this.surveyCode = surveyCode;
-        this.viewUtils = activityUtils;
+        this.customerId = customerId;
+        this.billingId = billingId;
+        this.activityUtils = activityUtils;
         this.recyclerView = recyclerView;
         this.surveyType = surveyType;
         this.progressDialog = progressDialog;
-        // This label is sent as the first argument of every level-one choice request.
-        this.surveyLabel = activity.getResources().getString(R.string.title_marketing_survey);
+        // This key is sent as the first argument of every level-one choice request.
+        this.appKey = activity.getResources().getString(R.string.title_marketing_survey);
         String str = "";
         // Missing preference keys read as the empty string rather than null, so the language
         // switch in onBindViewHolder takes its empty-string case.
@@ -70,7 +70,7 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         this.userName = sharedPreferences2.getString("userName", str);
         // The listener is wired once, here, so the button keeps this adapter for as long as it
         // exists.
-        button.setOnClickListener(new ViewClickListener(6, this));
+        submitButton.setOnClickListener(new ViewClickListener(6, this));
     }
 
     @Override // RecyclerView.Adapter
@@ -84,16 +84,16 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
      * input and value label.
      */
     @Override // RecyclerView.Adapter
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         ItemSpinnerViewHolder itemSpinnerViewHolder = (ItemSpinnerViewHolder) viewHolder;
-        SurveyResponse.Survey survey = (SurveyResponse.Survey) this.items.get(i);
-        String string = this.languageKey;
+        SurveyResponse.Survey survey = (SurveyResponse.Survey) this.items.get(position);
+        String languageKey = this.languageKey;
         // A null key throws NullPointerException here, before any view is touched.
-        string.getClass();
+        languageKey.getClass();
         Spinner spinner = itemSpinnerViewHolder.levelOneSpinner;
         int languageIndex = -1;
         // Keys that match no case leave the index at -1, which gives the English question below.
-        switch (string) {
+        switch (languageKey) {
             case "":
                 languageIndex = 0;
                 break;
@@ -146,11 +146,11 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         // The arrays are made on the first bind only, so a rebind keeps the other rows' answers.
         if (this.answers == null) {
             this.answers = new String[this.items.size()];
-            this.remarks = new String[this.items.size()];
+            this.subAnswers = new String[this.items.size()];
         }
-        this.answers[i] = "";
-        this.remarks[i] = "";
-        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.surveyLabel, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, i, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
+        this.answers[position] = "";
+        this.subAnswers[position] = "";
+        ServiceLocator.getClient().create(ApiService.class).getChoiceLevel1List(this.appKey, survey.getSurveyId()).enqueue(new Level1ResponseCallback(this, spinner, position, itemSpinnerViewHolder.remarkInput, itemSpinnerViewHolder.levelTwoSpinner, itemSpinnerViewHolder.valueLabel));
     }
 
     /**

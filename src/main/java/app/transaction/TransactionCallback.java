@@ -42,117 +42,117 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 		loadingDialog.dismiss();
 
 		final Dialog loadDialog = new Dialog(owner.activity);
-		final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-		final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+		final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+		final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
 		final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 		String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
 		popupTextView.setText(loadMessage);
 		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-		button.setVisibility(View.GONE);
-		button2.setText(buttonText);
+		trueButton.setVisibility(View.GONE);
+		dismissButton.setText(buttonText);
 		loadDialog.show();
 
-		button2.setOnClickListener(new DismissDialogListener(loadDialog, 16));
+		dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 16));
 
 	}
 
 	@Override
 	public final void onResponse(final Call<MessageResponse2> call, final Response<MessageResponse2> response){
-		int success2;
+		int successful;
 
 		if(response.isSuccessful()) {
-			success2 = 1;
+			successful = 1;
 		}else {
-			success2 = 0;
+			successful = 0;
 		}
 
-		if (success2 != 0) {
+		if (successful != 0) {
 			// A null body and a null or empty messages list both lead to the not-data dialog. Only
 			// the first message is read.
 			List<MessageResponse2.StatusMessage> messages = response.body() != null ? response.body().messages : null;
 
 			if (messages != null && !messages.isEmpty()) {
 				Dialog dialog;
-				boolean success2_val = messages.get(0).getStatus();
+				boolean status = messages.get(0).getStatus();
 				loadingDialog.dismiss();
-				if(success2_val){
+				if(status){
 					dialog = new Dialog(owner.activity);
-					final Button button3 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-					final Button button4 = dialog.findViewById(R.id.dismissButton);
-					final TextView popupTextView3 = dialog.findViewById(R.id.popupTextView);
+					final Button trueButton = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button dismissButton = dialog.findViewById(R.id.dismissButton);
+					final TextView popupTextView = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-					String str2;
+					String message;
 					// km uses the Kh text, lo uses La, my uses Mm and vi uses Vn. Any other code,
 					// "en" included, falls to the English text.
 					switch(this.owner.languageCode) {
 						case "":
-							popupTextView3.setText(messages.get(0).getMessageTh());
+							popupTextView.setText(messages.get(0).getMessageTh());
 							// empty language falls through to Thai
 						case "th":
-							str2 = messages.get(0).getMessageTh();
+							message = messages.get(0).getMessageTh();
 							break;
 						case "km":
-							str2 = messages.get(0).getMessageKh();
+							message = messages.get(0).getMessageKh();
 							break;
 						case "lo":
-							str2 = messages.get(0).getMessageLa();
+							message = messages.get(0).getMessageLa();
 							break;
 						case "my":
-							str2 = messages.get(0).getMessageMm();
+							message = messages.get(0).getMessageMm();
 							break;
 						case "vi":
-							str2 = messages.get(0).getMessageVn();
+							message = messages.get(0).getMessageVn();
 							break;
 
                         default:
-                            str2 = messages.get(0).getMessageEn();
+                            message = messages.get(0).getMessageEn();
                             break;
                     }
-					popupTextView3.setText(str2);
-					button3.setVisibility(View.GONE);
+					popupTextView.setText(message);
+					trueButton.setVisibility(View.GONE);
 					dialog.show();
 					// On status true, the dismiss button keeps the layout's own text, and its
 					// click goes to TransactionClickListener2 with mode 10 and the dialog instead of
 					// a DismissDialogListener.
-					button4.setOnClickListener(new TransactionClickListener2(this, 10, dialog));
+					dismissButton.setOnClickListener(new TransactionClickListener2(this, 10, dialog));
 				}else{
 					dialog = new Dialog(this.owner.activity);
-					final Button button5 = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-					final Button button6 = dialog.findViewById(R.id.dismissButton);
-					final TextView popupTextView4 = dialog.findViewById(R.id.popupTextView);
+					final Button trueButton = (Button)DialogUtils.setupDialog(dialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+					final Button dismissButton = dialog.findViewById(R.id.dismissButton);
+					final TextView popupTextView = dialog.findViewById(R.id.popupTextView);
 					DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-					String str3;
+					String message;
 					switch(this.owner.languageCode) {
 						case "":
-							popupTextView4.setText(messages.get(0).getMessageTh());
+							popupTextView.setText(messages.get(0).getMessageTh());
 							// empty language falls through to Thai
 						case "th":
-							str3 = messages.get(0).getMessageTh();
+							message = messages.get(0).getMessageTh();
 							break;
 						case "km":
-							str3 = messages.get(0).getMessageKh();
+							message = messages.get(0).getMessageKh();
 							break;
 						case "lo":
-							str3 = messages.get(0).getMessageLa();
+							message = messages.get(0).getMessageLa();
 							break;
 						case "my":
-							str3 = messages.get(0).getMessageMm();
+							message = messages.get(0).getMessageMm();
 							break;
 						case "vi":
-							str3 = messages.get(0).getMessageVn();
+							message = messages.get(0).getMessageVn();
 							break;
 
                         default:
-                            str3 = messages.get(0).getMessageEn();
+                            message = messages.get(0).getMessageEn();
                             break;
                     }
-					popupTextView4.setText(str3);
+					popupTextView.setText(message);
 
-					button5.setVisibility(View.GONE);
-					String buttonText2 = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-					button6.setText(buttonText2);
+					trueButton.setVisibility(View.GONE);
+					String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
+					dismissButton.setText(buttonText);
 					dialog.show();
-					button6.setOnClickListener(new DismissDialogListener(dialog, 14));
+					dismissButton.setOnClickListener(new DismissDialogListener(dialog, 14));
 				}
 
 
@@ -161,34 +161,34 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 				loadingDialog.dismiss();
 
 				final Dialog loadDialog = new Dialog(owner.activity);
-				final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-				final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+				final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+				final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
 				final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 				String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
 				popupTextView.setText(loadMessage);
 				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-				button.setVisibility(View.GONE);
-				button2.setText(buttonText);
+				trueButton.setVisibility(View.GONE);
+				dismissButton.setText(buttonText);
 				loadDialog.show();
 
-				button2.setOnClickListener(new DismissDialogListener(loadDialog, 13));
+				dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 13));
 			}
 
 		}else{
 			loadingDialog.dismiss();
 
 			final Dialog loadDialog = new Dialog(owner.activity);
-			final Button button = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-			final Button button2 = loadDialog.findViewById(R.id.dismissButton);
+			final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+			final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
 			final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
 			String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
 			popupTextView.setText(loadMessage);
 			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
-			button.setVisibility(View.GONE);
-			button2.setText(buttonText);
+			trueButton.setVisibility(View.GONE);
+			dismissButton.setText(buttonText);
 			loadDialog.show();
 
-			button2.setOnClickListener(new DismissDialogListener(loadDialog, 15));
+			dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 15));
 
 			// The error dialog is already showing here, so an IOException while reading for the
 			// log cannot keep it from appearing.

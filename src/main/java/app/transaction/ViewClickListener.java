@@ -69,8 +69,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     // A row that is not bound now has no remark input to read.
                     ItemSpinnerViewHolder holder = (ItemSpinnerViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(i);
                     String remark = holder != null ? holder.remarkInput.getText().toString() : "";
-                    apiService.addMarketingRecord(adapter.surveyLabel, survey.getSurveyId(), adapter.answers[i], adapter.remarks[i],
-                            remark, adapter.surveyId, adapter.surveyCode, adapter.userSidx, adapter.userName, adapter.surveyType)
+                    apiService.addMarketingRecord(adapter.appKey, survey.getSurveyId(), adapter.answers[i], adapter.subAnswers[i],
+                            remark, adapter.customerId, adapter.billingId, adapter.userSidx, adapter.userName, adapter.surveyType)
                             .enqueue(new MarketingRecordCallback(adapter, progress, i));
                 }
                 return;
@@ -83,7 +83,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 8: {
                 RetailSaleRegisterAdapter adapter = (RetailSaleRegisterAdapter) owner;
-                adapter.repository.hideKeyboard(adapter.activity);
+                adapter.activityUtils.hideKeyboard(adapter.activity);
                 return;
             }
             // The proceed button under the picked shop (its icon turns active on a row pick,
