@@ -71,32 +71,32 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 switch (c) {
                     case 0:
-                        loginActivity.customerFlag = "km";
+                        loginActivity.languageCode = "km";
                         Resources resources = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.km, null));
                         textView.setText(loginActivity.getResources().getString(R.string.kh));
                         break;
                     case 1:
-                        loginActivity.customerFlag = "lo";
+                        loginActivity.languageCode = "lo";
                         Resources resources2 = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources2, R.drawable.lo, null));
                         textView.setText(loginActivity.getResources().getString(R.string.la));
                         break;
                     case 2:
-                        loginActivity.customerFlag = "my";
+                        loginActivity.languageCode = "my";
                         Resources resources3 = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources3, R.drawable.my, null));
                         textView.setText(loginActivity.getResources().getString(R.string.mm));
                         break;
                     case 3:
-                        loginActivity.customerFlag = "vi";
+                        loginActivity.languageCode = "vi";
                         Resources resources4 = loginActivity.getResources();
                         imageView.setImageDrawable(ResourcesCompat.getDrawable(resources4, R.drawable.vi, null));
                         textView.setText(loginActivity.getResources().getString(R.string.vn));
                         break;
                 }
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(loginActivity, loginActivity.customerFlag);
+                LanguageHelper.applyLanguage(loginActivity, loginActivity.languageCode);
                 loginActivity.recreate();
                 return;
             case 1:

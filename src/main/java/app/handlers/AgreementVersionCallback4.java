@@ -99,19 +99,19 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
             return;
         }
 
-        // The last row with a non-null second column wins. With no such row, loginAttempts keeps
+        // The last row with a non-null second column wins. With no such row, storedAgreementVersion keeps
         // whatever value it already had.
         Cursor cursor = activity.localHelper.queryAgreements("0");
         while (cursor.moveToNext()) {
             if (cursor.getString(1) != null) {
-                activity.loginAttempts = Integer.parseInt(cursor.getString(1));
+                activity.storedAgreementVersion = Integer.parseInt(cursor.getString(1));
             }
         }
         cursor.close();
 
         // Only the first server entry is compared. For example, server "4" against stored 3
         // inserts it, and "3" does not. A non-numeric version throws NumberFormatException.
-        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.loginAttempts) {
+        if (Integer.parseInt(agreements.get(0).getVersion()) > activity.storedAgreementVersion) {
             activity.localHelper.insertAgreement(
                     agreements.get(0).getVersion(),
                     agreements.get(0).getFileName(),
@@ -120,6 +120,6 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
         }
 
         // The notice step runs whether or not a new agreement was inserted.
-        LoginActivity.loadNotice(activity);
+        LoginActivity.loadEnglishAgreement(activity);
     }
 }

@@ -125,19 +125,19 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
         // The version is recorded only after every row is inserted. Both ids are stored as decimal
         // strings, e.g. 10 becomes "10".
         activity.localHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
-        // When errorCode has reached targetVersion the chain stops here. For example, errorCode 5
-        // and targetVersion 5 stop it, while errorCode 3 goes on to loadBillingInfo.
-        if (activity.errorCode >= targetVersion) {
+        // When storedSubdistrictVersion has reached targetVersion the chain stops here. For example, storedSubdistrictVersion 5
+        // and targetVersion 5 stop it, while storedSubdistrictVersion 3 goes on to loadSubDistricts.
+        if (activity.storedSubdistrictVersion >= targetVersion) {
             // Account status is loaded only when both uidx and systemCidx are non-empty.
             // Otherwise the progress dialog is just closed.
             if (activity.uidx.equals("") || activity.systemCidx.equals("")) {
                 activity.progressDialog.dismiss();
             } else {
-                LoginActivity.loadAccountStatus(activity);
+                LoginActivity.loadAgreement(activity);
             }
             return;
         }
 
-        LoginActivity.loadBillingInfo(activity, provinceId, targetVersion);
+        LoginActivity.loadSubDistricts(activity, provinceId, targetVersion);
     }
 }

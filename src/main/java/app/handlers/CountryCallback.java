@@ -29,7 +29,7 @@ import java.util.Locale;
 
 /**
  * Handles the country list result during login. It replaces the country table and adds a
- * version_location row. It then compares activity.lastStatus and activity.errorCode with the
+ * version_location row. It then compares activity.storedAmphurVersion and activity.storedSubdistrictVersion with the
  * constructor's versions to choose the next request.
  */
 public final class CountryCallback implements Callback<CountryResponse> {
@@ -101,7 +101,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 values.put("country", 1);
                 values.put("create_date", currentDateandTime);
 
-                // SQLiteDatabase.insert returns -1 on failure. In that case pendingCount is not
+                // SQLiteDatabase.insert returns -1 on failure. In that case versionLocationId is not
                 // updated.
                 boolean saved = db2.insert("version_location", null, values) != -1;
                 String id = null;
@@ -115,30 +115,30 @@ public final class CountryCallback implements Callback<CountryResponse> {
                     }
                     cursor5.close();
                     if (id != null) {
-                        // pendingCount now holds the largest version_location id, which is passed
+                        // versionLocationId now holds the largest version_location id, which is passed
                         // on as lastId.
-                        activity.pendingCount = Integer.parseInt(id);
+                        activity.versionLocationId = Integer.parseInt(id);
                     }
                 }
 
                 // All comparisons are strict, so an equal version skips that step. For example,
-                // lastStatus 3 with countryVersion 4 requests provinces, while lastStatus 4 does
+                // storedAmphurVersion 3 with countryVersion 4 requests provinces, while storedAmphurVersion 4 does
                 // not.
-                if (activity.lastStatus < countryVersion) {
-                    int lastId = activity.pendingCount;
+                if (activity.storedAmphurVersion < countryVersion) {
+                    int lastId = activity.versionLocationId;
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     Call callP = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
                     // ProvinceCallback receives lastId as its provinceVersion and countryId as its
                     // provinceId.
                     callP.enqueue(new ProvinceCallback(activity, lastId, countryId, countryVersion, locationVersion));
                 } else {
-                    if (activity.errorCode < locationVersion) {
-                        LoginActivity.loadCustomerInfo(activity, activity.pendingCount, countryVersion, locationVersion);
+                    if (activity.storedSubdistrictVersion < locationVersion) {
+                        LoginActivity.loadAmphurs(activity, activity.versionLocationId, countryVersion, locationVersion);
                     } else {
                         // If uidx or systemCidx is empty, the chain ends and only the progress
                         // dialog is closed.
                         if (!activity.uidx.equals("") && !activity.systemCidx.equals("")) {
-                            LoginActivity.loadAccountStatus(activity);
+                            LoginActivity.loadAgreement(activity);
                         } else {
                             activity.progressDialog.dismiss();
                         }

@@ -141,24 +141,24 @@ public final class LoginClickListener implements View.OnClickListener {
             // th/211, vi/232, lo/116, km/36 and my/146. These pairs agree with the flags chosen in
             // action 1, so change both places together.
             case 3:
-                activity.customerFlag = "th";
+                activity.languageCode = "th";
                 activity.systemCidx = "211";
                 break;
             case 4:
-                activity.customerFlag = "vi";
+                activity.languageCode = "vi";
                 activity.systemCidx = "232";
                 break;
             case 5:
-                activity.customerFlag = "lo";
+                activity.languageCode = "lo";
                 activity.systemCidx = "116";
                 break;
             case 6:
-                activity.customerFlag = "km";
+                activity.languageCode = "km";
                 activity.systemCidx = "36";
                 break;
             // Any code other than 0 to 6 lands here and selects "my"/"146".
             default:
-                activity.customerFlag = "my";
+                activity.languageCode = "my";
                 activity.systemCidx = "146";
                 break;
         }

@@ -113,7 +113,7 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                         // with version_base 10 and version_code 15, apps 16 and 12 continue and
                         // app 9 gets the dialog.
                         if (versionCode > versionCodeLimit) {
-                            loginActivity.loadSurveyStatus();
+                            loginActivity.loadVersionLocation();
                             return;
                         }
                         int currentVersion = -1;
@@ -123,7 +123,7 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                             e2.printStackTrace();
                         }
                         if (currentVersion >= versionBase) {
-                            loginActivity.loadSurveyStatus();
+                            loginActivity.loadVersionLocation();
                             return;
                         }
                         loginActivity.progressDialog.dismiss();
@@ -149,7 +149,7 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                     return;
                 }
                 // When the task failed, login continues without the version checks.
-                loginActivity.loadSurveyStatus();
+                loginActivity.loadVersionLocation();
                 return;
             }
         }

@@ -38,9 +38,9 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                 // With an empty uidx the click does nothing and the dialog stays open.
                 if (!activity.uidx.equals("")) {
                     dialog.dismiss();
-                    // An empty customerFlag keeps the current locale.
-                    if (!activity.customerFlag.equals("")) {
-                        LanguageHelper.applyLanguage(activity, activity.customerFlag);
+                    // An empty languageCode keeps the current locale.
+                    if (!activity.languageCode.equals("")) {
+                        LanguageHelper.applyLanguage(activity, activity.languageCode);
                     }
                     Intent intent = new Intent(activity, MenuActivity.class);
                     activity.startActivity(intent);
@@ -50,23 +50,23 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                activity.customerFlag = "th";
+                activity.languageCode = "th";
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(activity, activity.customerFlag);
+                LanguageHelper.applyLanguage(activity, activity.languageCode);
                 // recreate re-inflates the screen so the new locale takes effect.
                 activity.recreate();
                 break;
             case 2:
-                activity.customerFlag = "en";
+                activity.languageCode = "en";
                 dialog.dismiss();
-                LanguageHelper.applyLanguage(activity, activity.customerFlag);
+                LanguageHelper.applyLanguage(activity, activity.languageCode);
                 activity.recreate();
                 break;
             default:
-                // Both systemCidx and customerFlag must be non-empty. Otherwise a message box is
+                // Both systemCidx and languageCode must be non-empty. Otherwise a message box is
                 // shown and nothing is saved.
-                if (!activity.systemCidx.equals("") && !activity.customerFlag.equals("")) {
-                    LanguageHelper.applyLanguage(activity, activity.customerFlag);
+                if (!activity.systemCidx.equals("") && !activity.languageCode.equals("")) {
+                    LanguageHelper.applyLanguage(activity, activity.languageCode);
                     SharedPreferences.Editor prefs = activity.getSharedPreferences("languageInfo", 0).edit();
                     prefs.putString("systemCidx", activity.systemCidx);
                     // apply updates the in-memory preferences at once, so the recreated activity

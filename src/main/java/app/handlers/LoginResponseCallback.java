@@ -81,10 +81,10 @@ public final class LoginResponseCallback
                     Button rightBtn = dialog.findViewById(R.id.btn_cancel);
                     TextView messageView = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                    String langCode = this.activity.customerFlag;
+                    String langCode = this.activity.languageCode;
                     byte index = -1;
                     // Same mapping as the other callbacks: km, lo, my, th and vi pick the
-                    // localized text. Any other code falls back to English. A null customerFlag
+                    // localized text. Any other code falls back to English. A null languageCode
                     // would throw at hashCode.
                     switch (langCode.hashCode()) {
                         case 3426:

@@ -39,16 +39,16 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
                 Cursor cursor = loginActivity.localHelper.queryAgreements("1");
                 while (cursor.moveToNext()) {
                     if (cursor.getString(1) != null) {
-                        loginActivity.loginAttempts = Integer.parseInt(cursor.getString(1));
+                        loginActivity.storedAgreementVersion = Integer.parseInt(cursor.getString(1));
                     }
                 }
                 cursor.close();
                 // A newer agreement is stored; otherwise a saved login continues to the menu.
-                if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.loginAttempts) {
+                if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.storedAgreementVersion) {
                     loginActivity.localHelper.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());
                 } else if (!loginActivity.uidx.equals("")) {
-                    if (!loginActivity.customerFlag.equals("")) {
-                        LanguageHelper.applyLanguage(loginActivity, loginActivity.customerFlag);
+                    if (!loginActivity.languageCode.equals("")) {
+                        LanguageHelper.applyLanguage(loginActivity, loginActivity.languageCode);
                     }
                     loginActivity.startActivity(new Intent(loginActivity, MenuActivity.class));
                     loginActivity.finish();

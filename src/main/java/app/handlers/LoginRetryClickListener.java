@@ -29,6 +29,6 @@ public final class LoginRetryClickListener implements View.OnClickListener {
             loginActivity.progressDialog.dismiss();
             return;
         }
-        LoginActivity.loadAccountStatus(loginActivity);
+        LoginActivity.loadAgreement(loginActivity);
     }
 }

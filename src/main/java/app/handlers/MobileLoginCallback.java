@@ -80,7 +80,7 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
 
                     DialogUtils.applyWindowLayout(myDialog, -1, -2,false);
 
-                    String currentLanguage = loginActivity.customerFlag;
+                    String currentLanguage = loginActivity.languageCode;
                     switch (currentLanguage) {
                         case "th":
                             errorText.setText(userStatus.get(0).getMessageTh());

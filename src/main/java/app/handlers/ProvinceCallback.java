@@ -80,23 +80,23 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
                 }
                 // Written only after every row is inserted, with both values stored as text. When
                 // created by CountryCallback, provinceVersion holds the version_location id taken
-                // from pendingCount.
+                // from versionLocationId.
                 activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
 
-                // Strict less-than comparisons. For example, lastStatus 2 with amphurVersion 2
-                // skips customer info and moves to the errorCode check.
-                if (activity.lastStatus < amphurVersion) {
-                    LoginActivity.loadCustomerInfo(activity, provinceVersion, amphurVersion, subdistrictVersion);
+                // Strict less-than comparisons. For example, storedAmphurVersion 2 with amphurVersion 2
+                // skips customer info and moves to the storedSubdistrictVersion check.
+                if (activity.storedAmphurVersion < amphurVersion) {
+                    LoginActivity.loadAmphurs(activity, provinceVersion, amphurVersion, subdistrictVersion);
                 } else {
-                    if (activity.errorCode < subdistrictVersion) {
-                        // Reached only when lastStatus is not below amphurVersion and errorCode is
+                    if (activity.storedSubdistrictVersion < subdistrictVersion) {
+                        // Reached only when storedAmphurVersion is not below amphurVersion and storedSubdistrictVersion is
                         // below subdistrictVersion.
-                        LoginActivity.loadBillingInfo(activity, provinceVersion, subdistrictVersion);
+                        LoginActivity.loadSubDistricts(activity, provinceVersion, subdistrictVersion);
                     } else {
                         // If userId or systemIdx is empty, the chain ends and only the progress
                         // dialog is closed.
                         if (!activity.uidx.equals("") && !activity.systemCidx.equals("")) {
-                            LoginActivity.loadAccountStatus(activity);
+                            LoginActivity.loadAgreement(activity);
                         } else {
                             activity.progressDialog.dismiss();
                         }

@@ -134,7 +134,7 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
         if (activity.systemCidx.equals("")) {
             activity.progressDialog.dismiss();
         } else {
-            LoginActivity.loadAccountStatus(activity);
+            LoginActivity.loadAgreement(activity);
         }
     }
 }

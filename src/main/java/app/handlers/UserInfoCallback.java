@@ -73,8 +73,8 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
 
                 this.progressDialog.dismiss();
 
-                if (!this.activity.customerFlag.equals(""))
-                    LanguageHelper.applyLanguage(this.activity, this.activity.customerFlag);
+                if (!this.activity.languageCode.equals(""))
+                    LanguageHelper.applyLanguage(this.activity, this.activity.languageCode);
 
                 Intent intent = new Intent(this.activity, MenuActivity.class);
                 this.activity.startActivity(intent);

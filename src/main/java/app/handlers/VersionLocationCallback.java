@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the location version check for LoginActivity. The stored pendingCount decides whether
+ * Handles the location version check for LoginActivity. The stored versionLocationId decides whether
  * all location tables are rebuilt, starting from countries, or login moves straight on to account
  * status.
  */
@@ -72,24 +72,24 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                 // column 2 or 3 reads as 0.
                 Cursor cursor = db.rawQuery("SELECT * FROM version_location", null);
                 while (cursor.moveToNext()) {
-                    activity.pendingCount = Integer.parseInt(cursor.getString(0));
+                    activity.versionLocationId = Integer.parseInt(cursor.getString(0));
                     if (cursor.getString(2) == null) {
-                        activity.lastStatus = 0;
+                        activity.storedAmphurVersion = 0;
                     } else {
-                        activity.lastStatus = Integer.parseInt(cursor.getString(2));
+                        activity.storedAmphurVersion = Integer.parseInt(cursor.getString(2));
                     }
 
                     if (cursor.getString(3) == null) {
-                        activity.errorCode = 0;
+                        activity.storedSubdistrictVersion = 0;
                     } else {
-                        activity.errorCode = Integer.parseInt(cursor.getString(3));
+                        activity.storedSubdistrictVersion = Integer.parseInt(cursor.getString(3));
                     }
                 }
                 cursor.close();
 
-                // If version_location has no rows, pendingCount keeps whatever value it held
+                // If version_location has no rows, versionLocationId keeps whatever value it held
                 // before this call.
-                if (activity.pendingCount == 0) {
+                if (activity.versionLocationId == 0) {
                     SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
                     // All four tables are emptied before any download, so each later step fills
                     // its table from nothing.
@@ -108,7 +108,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                     callC.enqueue(new CountryCallback(activity, countryVersion, countryId, locationVersion));
 
                 } else {
-                    LoginActivity.loadAccountStatus(activity);
+                    LoginActivity.loadAgreement(activity);
                 }
             } else {
                 // An empty or missing list leaves the local tables untouched.

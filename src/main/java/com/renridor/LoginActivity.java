@@ -71,15 +71,15 @@ public class LoginActivity extends AppCompatActivity {
     public String agreementCidx;
     public String version = "";
     public String notice;
-    public String customerFlag;
+    public String languageCode;
     public WarrantyDatabase localHelper;
     public FirebaseRemoteConfig remoteConfig;
     public ProgressDialog progressDialog;
-    public int pendingCount;
-    public int lastStatus;
-    public int errorCode;
+    public int versionLocationId;
+    public int storedAmphurVersion;
+    public int storedSubdistrictVersion;
     public String uidx;
-    public int loginAttempts = 0;
+    public int storedAgreementVersion = 0;
     public boolean logout = false;
 
     /**
@@ -87,10 +87,10 @@ public class LoginActivity extends AppCompatActivity {
      * ActivityNotFoundException.
      */
     public final void openUrl(String url) {
-        Intent listIntent;
-        listIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        listIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.startActivity(listIntent);
+        Intent intent;
+        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.startActivity(intent);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class LoginActivity extends AppCompatActivity {
         // The language has to be applied before setContentView so the layout inflates with the
         // chosen locale. An empty keyLang means none was stored and the system locale is kept.
         SharedPreferences languagePref = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
-        customerFlag = languagePref.getString("keyLang", "");
-        if (!customerFlag.equals("")) {
-            LanguageHelper.applyLanguage(this, customerFlag);
+        languageCode = languagePref.getString("keyLang", "");
+        if (!languageCode.equals("")) {
+            LanguageHelper.applyLanguage(this, languageCode);
         }
         setContentView(R.layout.activity_login);
 
@@ -300,41 +300,41 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Requests the agreement with the fixed id "226", and the result goes to LoginResultCallback.
      */
-    public static void loadNotice(LoginActivity activity) {
+    public static void loadEnglishAgreement(LoginActivity activity) {
         ServiceLocator.getClient().create(ApiService.class)
                 .getAgreement(activity.urlApi, "226")
                 .enqueue(new LoginResultCallback(activity));
     }
 
-    public final void loadSurveyStatus() {
+    public final void loadVersionLocation() {
         ServiceLocator.getClient().create(ApiService.class)
                 .getVersionLocation(urlApi)
                 .enqueue(new VersionLocationCallback(this));
     }
 
     /**
-     * All filter arguments except systemCidx are sent empty. prefixCdx, version and mode are
+     * All filter arguments except systemCidx are sent empty. versionLocationId, amphurVersion and subdistrictVersion are
      * passed through unchanged to AmphurCallback.
      */
-    public static void loadCustomerInfo(LoginActivity activity, int prefixCdx, int version, int mode) {
+    public static void loadAmphurs(LoginActivity activity, int versionLocationId, int amphurVersion, int subdistrictVersion) {
         ServiceLocator.getClient().create(ApiService.class)
                 .getAmphurList(activity.urlApi, "", "", "", "", "", "", activity.systemCidx)
-                .enqueue(new AmphurCallback(activity, prefixCdx, version, mode));
+                .enqueue(new AmphurCallback(activity, versionLocationId, amphurVersion, subdistrictVersion));
     }
 
     /**
-     * Same pattern as loadCustomerInfo, with version and mode passed on to SubDistrictCallback2.
+     * Same pattern as loadAmphurs, with versionLocationId and subdistrictVersion passed on to SubDistrictCallback2.
      */
-    public static void loadBillingInfo(LoginActivity activity, int version, int mode) {
+    public static void loadSubDistricts(LoginActivity activity, int versionLocationId, int subdistrictVersion) {
         ServiceLocator.getClient().create(ApiService.class)
                 .getSubDistrictList(activity.urlApi, "", "", "", "", "", activity.systemCidx)
-                .enqueue(new SubDistrictCallback2(activity, version, mode));
+                .enqueue(new SubDistrictCallback2(activity, versionLocationId, subdistrictVersion));
     }
 
     /**
-     * Uses the stored systemCidx as the agreement id, unlike loadNotice's fixed one.
+     * Uses the stored systemCidx as the agreement id, unlike loadEnglishAgreement's fixed one.
      */
-    public static void loadAccountStatus(LoginActivity activity) {
+    public static void loadAgreement(LoginActivity activity) {
         ServiceLocator.getClient().create(ApiService.class)
                 .getAgreement(activity.urlApi, activity.systemCidx)
                 .enqueue(new AgreementVersionCallback4(activity));
