@@ -60,35 +60,35 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
             }
             if (agreements != null && !agreements.isEmpty()) {
                 String id = null;
-                // activity.unusedLabel ends up with column 1 of the last row whose value is
+                // activity.storedAgreementVersion ends up with column 1 of the last row whose value is
                 // non-null. If no row has one, it keeps its previous value.
-                Cursor cursor = activity.requestHelper.queryAgreements("0");
+                Cursor cursor = activity.dbHelper.queryAgreements("0");
                 while (cursor.moveToNext()) {
                     id = cursor.getString(1);
                     if (id != null) {
-                        activity.unusedLabel = cursor.getString(1);
+                        activity.storedAgreementVersion = cursor.getString(1);
                     }
                 }
                 cursor.close();
 
-                // Only the first agreement is compared. A null unusedLabel makes the check false,
+                // Only the first agreement is compared. A null storedAgreementVersion makes the check false,
                 // so the agreement is stored. A null version from the response throws
                 // NullPointerException.
-                boolean check = agreements.get(0).getVersion().equals(activity.unusedLabel);
+                boolean check = agreements.get(0).getVersion().equals(activity.storedAgreementVersion);
                 if (check) {
                     // With an unchanged version and an empty userId, the method ends here and
-                    // loadBranchList is not called.
+                    // loadEnglishAgreement is not called.
                     if (activity.userId.equals("")) {
                         return;
                     }
                 } else {
                     // The agreement is stored under the same "0" key that the lookup above
                     // queries.
-                    activity.requestHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "0", agreements.get(0).getText());
+                    activity.dbHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "0", agreements.get(0).getText());
                 }
                 // Reached after an insert, or when the version is unchanged and userId is
                 // non-empty.
-                SettingActivity.loadBranchList(activity);
+                SettingActivity.loadEnglishAgreement(activity);
             } else {
                 Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);

@@ -55,18 +55,18 @@ public final class AmphurListCallback implements Callback<AmphurResponse> {
             List<AmphurResponse.Amphur> amphurs = body != null ? body.amphurs : null;
 
             if (amphurs != null && !amphurs.isEmpty()) {
-                settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM amphur");
+                settingActivity.dbHelper.getWritableDatabase().execSQL("DELETE FROM amphur");
                 for (; i < amphurs.size(); i++) {
-                    settingActivity.requestHelper.insertAmphur(amphurs.get(i).getAidx(), amphurs.get(i).getPidx(), amphurs.get(i).getCode(), amphurs.get(i).getAmphurName(), amphurs.get(i).getAmphurNameEn(), amphurs.get(i).getDeleteFlag());
+                    settingActivity.dbHelper.insertAmphur(amphurs.get(i).getAidx(), amphurs.get(i).getPidx(), amphurs.get(i).getCode(), amphurs.get(i).getAmphurName(), amphurs.get(i).getAmphurNameEn(), amphurs.get(i).getDeleteFlag());
                 }
-                settingActivity.requestHelper.updateVersionAmphur(String.valueOf(this.provinceId), String.valueOf(this.provinceVersion));
+                settingActivity.dbHelper.updateVersionAmphur(String.valueOf(this.provinceId), String.valueOf(this.provinceVersion));
                 int amphurVersion = this.amphurVersion;
-                if (amphurVersion > settingActivity.modeZ) {
-                    SettingActivity.sendContactUpdate(settingActivity, this.provinceId, amphurVersion);
+                if (amphurVersion > settingActivity.storedSubdistrictVersion) {
+                    SettingActivity.loadSubDistricts(settingActivity, this.provinceId, amphurVersion);
                 } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
                     settingActivity.progressDialog.dismiss();
                 } else {
-                    SettingActivity.loadProfile(settingActivity);
+                    SettingActivity.loadAgreement(settingActivity);
                 }
             } else {
                 Dialog myDialogEmptyData = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);

@@ -30,7 +30,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // This mode tests userName, while the other two modes test userId.
                 if (!callback.activity.userName.equals("") && !callback.activity.systemCidx.equals("")) {
-                    SettingActivity.loadProfile(callback.activity);
+                    SettingActivity.loadAgreement(callback.activity);
                 } else {
                     callback.activity.progressDialog.dismiss();
                 }
@@ -40,7 +40,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             case 1 -> {
                 dialog.dismiss();
                 if (!callback.activity.userId.equals("") && !callback.activity.systemCidx.equals("")) {
-                    SettingActivity.loadProfile(callback.activity);
+                    SettingActivity.loadAgreement(callback.activity);
                 } else {
                     callback.activity.progressDialog.dismiss();
                 }
@@ -49,7 +49,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             default -> {
                 dialog.dismiss();
                 if (!callback.activity.userId.equals("") && !callback.activity.systemCidx.equals("")) {
-                    SettingActivity.loadProfile(callback.activity);
+                    SettingActivity.loadAgreement(callback.activity);
                 } else {
                     callback.activity.progressDialog.dismiss();
                 }

@@ -68,20 +68,20 @@ public final class CountryListCallback implements Callback<CountryResponse> {
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 11));
                 return;
             }
-            settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM country");
+            settingActivity.dbHelper.getWritableDatabase().execSQL("DELETE FROM country");
             for (; i < countries.size(); i++) {
-                settingActivity.requestHelper.insertCountry(countries.get(i).getId(), countries.get(i).getIso(), countries.get(i).getName(), countries.get(i).getNicename(), countries.get(i).getIso3(), countries.get(i).getNumcode(), countries.get(i).getPhonecode(), countries.get(i).getDeleteFlag());
+                settingActivity.dbHelper.insertCountry(countries.get(i).getId(), countries.get(i).getIso(), countries.get(i).getName(), countries.get(i).getNicename(), countries.get(i).getIso3(), countries.get(i).getNumcode(), countries.get(i).getPhonecode(), countries.get(i).getDeleteFlag());
             }
-            if (this.countryVersion > settingActivity.modeY) {
+            if (this.countryVersion > settingActivity.storedAmphurVersion) {
                 ServiceLocator.getClient().create(ApiService.class)
                         .getProvinceList(settingActivity.appId, settingActivity.systemCidx, "", "", "", "", "")
                         .enqueue(new ProvinceListCallback(settingActivity, this.regionId, this.provinceVersion, this.countryVersion, this.amphurVersion));
-            } else if (this.amphurVersion > settingActivity.modeZ) {
-                SettingActivity.sendProfileUpdate(settingActivity, this.regionId, this.countryVersion, this.amphurVersion);
+            } else if (this.amphurVersion > settingActivity.storedSubdistrictVersion) {
+                SettingActivity.loadAmphurs(settingActivity, this.regionId, this.countryVersion, this.amphurVersion);
             } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
                 settingActivity.progressDialog.dismiss();
             } else {
-                SettingActivity.loadProfile(settingActivity);
+                SettingActivity.loadAgreement(settingActivity);
             }
         } else {
             Dialog myDialogServerError = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);

@@ -67,21 +67,21 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
                 dismissButtonEmptyData.setOnClickListener(new DismissClickListener(myDialogEmptyData, 14));
                 return;
             }
-            settingActivity.requestHelper.getWritableDatabase().execSQL("DELETE FROM province");
+            settingActivity.dbHelper.getWritableDatabase().execSQL("DELETE FROM province");
             for (; i < provinces.size(); i++) {
-                settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(), provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
+                settingActivity.dbHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(), provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
             }
-            settingActivity.requestHelper.updateVersionProvince(String.valueOf(this.countryId), String.valueOf(this.amphurVersion));
+            settingActivity.dbHelper.updateVersionProvince(String.valueOf(this.countryId), String.valueOf(this.amphurVersion));
             int provinceVersion = this.provinceVersion;
             int countryId = this.countryId;
-            if (provinceVersion > settingActivity.modeY) {
-                SettingActivity.sendProfileUpdate(settingActivity, countryId, provinceVersion, this.regionId);
-            } else if (this.regionId > settingActivity.modeZ) {
-                SettingActivity.sendContactUpdate(settingActivity, countryId, this.regionId);
+            if (provinceVersion > settingActivity.storedAmphurVersion) {
+                SettingActivity.loadAmphurs(settingActivity, countryId, provinceVersion, this.regionId);
+            } else if (this.regionId > settingActivity.storedSubdistrictVersion) {
+                SettingActivity.loadSubDistricts(settingActivity, countryId, this.regionId);
             } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
                 settingActivity.progressDialog.dismiss();
             } else {
-                SettingActivity.loadProfile(settingActivity);
+                SettingActivity.loadAgreement(settingActivity);
             }
         } else {
             Dialog myDialogServerError = DialogUtils.createDialog(settingActivity.progressDialog, settingActivity, 1, R.layout.alert_error_custom);

@@ -45,15 +45,15 @@ public final class SettingResponseCallback implements Callback<AgreementResponse
             // Only the first entry is used.
             if (agreements != null && !agreements.isEmpty()) {
                 SettingActivity settingActivity = this.activity;
-                Cursor agreementCursor = settingActivity.requestHelper.queryAgreements("1");
-                // With several rows, the last one's version wins. With none, tempKey keeps its
+                Cursor agreementCursor = settingActivity.dbHelper.queryAgreements("1");
+                // With several rows, the last one's version wins. With none, storedEnglishAgreementVersion keeps its
                 // earlier value.
                 while (agreementCursor.moveToNext()) {
-                    settingActivity.tempKey = agreementCursor.getString(1);
+                    settingActivity.storedEnglishAgreementVersion = agreementCursor.getString(1);
                 }
                 agreementCursor.close();
                 // Same version already stored: continue to the menu once a user is known
-                if (agreements.get(0).getVersion().equals(settingActivity.tempKey)) {
+                if (agreements.get(0).getVersion().equals(settingActivity.storedEnglishAgreementVersion)) {
                     // An empty userId keeps the user on the settings screen.
                     if (!settingActivity.userId.equals("")) {
                         settingActivity.startActivity(new Intent(settingActivity, MenuActivity.class));
@@ -61,7 +61,7 @@ public final class SettingResponseCallback implements Callback<AgreementResponse
                     }
                 } else {
                     // A new version is stored, but the screen does not move on in this pass.
-                    settingActivity.requestHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "1", agreements.get(0).getText());
+                    settingActivity.dbHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "1", agreements.get(0).getText());
                 }
             }
         }

@@ -101,9 +101,9 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
                     activity.shopCodeField.setText(userInfoList.get(0).getShopCode());
                 }
                 // Unlike the fields above, these two are assigned even when the value is null.
-                activity.userPass = userInfoList.get(0).getFullname();
-                // shopCodeValue takes the address, not the shop code.
-                activity.shopCodeValue = userInfoList.get(0).getAddress();
+                activity.fullName = userInfoList.get(0).getFullname();
+                // address takes the address, not the shop code.
+                activity.address = userInfoList.get(0).getAddress();
             }
         } else {
             Dialog dialog = new Dialog(activity);

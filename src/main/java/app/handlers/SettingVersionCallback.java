@@ -60,18 +60,18 @@ public final class SettingVersionCallback
             LocationVersionResponse body = response.body();
             List<LocationVersionResponse.LocationVersion> items = body != null ? body.locationVersions : null;
             if (items != null && !items.isEmpty()) {
-                // Every row is read, and each row overwrites modeW to modeZ, so the last row wins.
+                // Every row is read, and each row overwrites versionLocationId to storedSubdistrictVersion, so the last row wins.
                 // With no rows, the fields keep their previous values. Columns 0 to 3 must parse
                 // as integers, or NumberFormatException is thrown.
-                Cursor cursor = this.activity.requestHelper.getWritableDatabase().rawQuery("SELECT * FROM version_location", null);
+                Cursor cursor = this.activity.dbHelper.getWritableDatabase().rawQuery("SELECT * FROM version_location", null);
 
                 while (cursor.moveToNext()) {
 
-                    this.activity.modeW = Integer.parseInt(cursor.getString(0));
-                    this.activity.modeX = Integer.parseInt(cursor.getString(1));
-                    this.activity.modeY = Integer.parseInt(cursor.getString(2));
+                    this.activity.versionLocationId = Integer.parseInt(cursor.getString(0));
+                    this.activity.storedProvinceVersion = Integer.parseInt(cursor.getString(1));
+                    this.activity.storedAmphurVersion = Integer.parseInt(cursor.getString(2));
 
-                    this.activity.modeZ = Integer.parseInt(cursor.getString(3));
+                    this.activity.storedSubdistrictVersion = Integer.parseInt(cursor.getString(3));
                 }
                 cursor.close();
 
@@ -81,33 +81,33 @@ public final class SettingVersionCallback
                     int currentValue;
                     // The checks run in order: province, then amphur, then subdistricts. Only the
                     // first one found higher starts work, and each branch returns. For example,
-                    // stored modeX 3 and server province "4" triggers the country list fetch,
+                    // storedProvinceVersion 3 and server province "4" triggers the country list fetch,
                     // whatever the other two values are.
-                    if (Integer.parseInt((items.get(0)).getProvince()) > this.activity.modeX) {
-                        currentValue = this.activity.modeW;
+                    if (Integer.parseInt((items.get(0)).getProvince()) > this.activity.storedProvinceVersion) {
+                        currentValue = this.activity.versionLocationId;
                         int provinceNum = Integer.parseInt((items.get(0)).getProvince());
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
                         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                         apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
                         return;
-                    } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.modeY) {
-                        int provinceNum = this.activity.modeW;
+                    } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.storedAmphurVersion) {
+                        int provinceNum = this.activity.versionLocationId;
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        SettingActivity.sendProfileUpdate(this.activity, provinceNum, districtNum, subdistrictNum);
+                        SettingActivity.loadAmphurs(this.activity, provinceNum, districtNum, subdistrictNum);
                         return;
-                    } else if (Integer.parseInt((items.get(0)).getSubdistricts()) > this.activity.modeZ) {
+                    } else if (Integer.parseInt((items.get(0)).getSubdistricts()) > this.activity.storedSubdistrictVersion) {
                         int subdistrictsNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        currentValue = this.activity.modeW;
-                        SettingActivity.sendContactUpdate(this.activity, currentValue, subdistrictsNum);
+                        currentValue = this.activity.versionLocationId;
+                        SettingActivity.loadSubDistricts(this.activity, currentValue, subdistrictsNum);
                         return;
                     }
 
                     // Nothing was newer, so the profile is reloaded when userId is set. Otherwise
                     // control falls through to the dismiss below.
                     if (!this.activity.userId.equals("") && !this.activity.systemCidx.equals("")) {
-                        SettingActivity.loadProfile(activity);
+                        SettingActivity.loadAgreement(activity);
                         return;
                     }
                 }

@@ -72,11 +72,11 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
             if (subDistricts != null && !subDistricts.isEmpty()) {
 
                 //Save Sub Districts from Response to Local Database
-                SQLiteDatabase db = activity.requestHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM subdistricts");
                 for (int i = 0; i < subDistricts.size(); i++) {
-                    activity.requestHelper.insertSubdistrict(subDistricts.get(i).getSubId(),
+                    activity.dbHelper.insertSubdistrict(subDistricts.get(i).getSubId(),
                                     subDistricts.get(i).getCode(),
                                     subDistricts.get(i).getSubName(),
                                     subDistricts.get(i).getSubNameEn(),
@@ -88,12 +88,12 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
                 }
                 // The version is written only after every row has been inserted. Both ids are
                 // stored as text in the order cityId, provinceId.
-                activity.requestHelper.updateVersionSubdistricts(String.valueOf(cityId), String.valueOf(provinceId));
+                activity.dbHelper.updateVersionSubdistricts(String.valueOf(cityId), String.valueOf(provinceId));
 
                 // Both userId and systemCidx must be non-empty for the profile request. Otherwise
                 // the progress dialog is closed and no further request is made.
                 if (!activity.userId.equals("") && !activity.systemCidx.equals("")) {
-                    SettingActivity.loadProfile(activity);
+                    SettingActivity.loadAgreement(activity);
                 } else {
                     activity.progressDialog.dismiss();
                 }

@@ -63,44 +63,44 @@ public class SettingActivity extends AppCompatActivity {
     public SharedPreferences userPrefs;
     public String userName;
     public String userId;
-    public String userPass = "";
-    public String shopCodeValue = "";
+    public String fullName = "";
+    public String address = "";
     public String langCode;
     public String systemCidx;
     public EditText userShopThai;
     public EditText userShopEnglish;
-    public WarrantyDatabase requestHelper;
+    public WarrantyDatabase dbHelper;
     public ProgressDialog progressDialog;
     public String systemName;
 
-    public int modeW;
-    public int modeX;
-    public int modeY;
-    public int modeZ;
+    public int versionLocationId;
+    public int storedProvinceVersion;
+    public int storedAmphurVersion;
+    public int storedSubdistrictVersion;
     public static final int defaultCode = Activity.RESULT_CANCELED;
-    public String tempKey;
-    public String unusedLabel;
+    public String storedEnglishAgreementVersion;
+    public String storedAgreementVersion;
 
     /**
-     * Requests the amphur list with every filter empty, scoped only by systemCidx. i, i2 and i3
+     * Requests the amphur list with every filter empty, scoped only by systemCidx. versionLocationId, amphurVersion and subdistrictVersion
      * pass through to AmphurListCallback unchanged.
      */
-    public static void sendProfileUpdate(SettingActivity cis, int i, int i2, int i3) {
-        ServiceLocator.getClient().create(ApiService.class).getAmphurList(cis.appId, "", "", "", "", "", "", cis.systemCidx).enqueue(new AmphurListCallback(cis, i, i2, i3));
+    public static void loadAmphurs(SettingActivity activity, int versionLocationId, int amphurVersion, int subdistrictVersion) {
+        ServiceLocator.getClient().create(ApiService.class).getAmphurList(activity.appId, "", "", "", "", "", "", activity.systemCidx).enqueue(new AmphurListCallback(activity, versionLocationId, amphurVersion, subdistrictVersion));
     }
 
     /**
-     * Requests the sub-district list with every filter empty. i and i2 pass through to
+     * Requests the sub-district list with every filter empty. versionLocationId and subdistrictVersion pass through to
      * SubDistrictCallback unchanged.
      */
-    public static void sendContactUpdate(SettingActivity cis, int i, int i2) {
-        ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(cis.appId, "", "", "", "", "", cis.systemCidx).enqueue(new SubDistrictCallback(cis, i, i2));
+    public static void loadSubDistricts(SettingActivity activity, int versionLocationId, int subdistrictVersion) {
+        ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(activity.appId, "", "", "", "", "", activity.systemCidx).enqueue(new SubDistrictCallback(activity, versionLocationId, subdistrictVersion));
     }
 
 
 
-    public static void loadProfile(SettingActivity cis) {
-        ServiceLocator.getClient().create(ApiService.class).getAgreement(cis.appId, cis.systemCidx).enqueue(new AgreementVersionCallback3(cis));
+    public static void loadAgreement(SettingActivity activity) {
+        ServiceLocator.getClient().create(ApiService.class).getAgreement(activity.appId, activity.systemCidx).enqueue(new AgreementVersionCallback3(activity));
     }
 
 
@@ -108,8 +108,8 @@ public class SettingActivity extends AppCompatActivity {
      * Uses the fixed id "226" rather than systemCidx, so the result does not depend on the saved
      * system.
      */
-    public static void loadBranchList(SettingActivity cis) {
-        ServiceLocator.getClient().create(ApiService.class).getAgreement(cis.appId, "226").enqueue(new SettingResponseCallback(cis));
+    public static void loadEnglishAgreement(SettingActivity activity) {
+        ServiceLocator.getClient().create(ApiService.class).getAgreement(activity.appId, "226").enqueue(new SettingResponseCallback(activity));
     }
 
     @Override
@@ -122,19 +122,19 @@ public class SettingActivity extends AppCompatActivity {
         }
         setContentView(R.layout.kb_setting_layout);
 
-        requestHelper = new WarrantyDatabase(this);
+        dbHelper = new WarrantyDatabase(this);
         appId = getResources().getString(R.string.AppID);
 
         // Mode 0 is MODE_PRIVATE.
         userPrefs = this.getSharedPreferences("userInfo",0);
         userName = userPrefs.getString("userName", "");
         userId = userPrefs.getString("userId","");
-        // These locals shadow the fields of the same names. userPass read here reaches only the
+        // userPass read here, the stored password, reaches only the
         // two SettingWebLoginListener instances.
         String userPass = userPrefs.getString("userPass","");
-        String tempKey = userPrefs.getString("userTel","");
+        String userTel = userPrefs.getString("userTel","");
         String userEmail = userPrefs.getString("userEmail","");
-        String tempKey2 = userPrefs.getString("userShopCode","");
+        String shopCode = userPrefs.getString("userShopCode","");
         String shopNameEn = userPrefs.getString("userShopNameEn","");
         String shopName = userPrefs.getString("userShopName","");
 
@@ -142,42 +142,42 @@ public class SettingActivity extends AppCompatActivity {
         systemCidx = spLang.getString("systemCidx", "");
 
 
-        Button b1 = findViewById(R.id.saveButton);
-        EditText editText = findViewById(R.id.userName);
+        Button saveButton = findViewById(R.id.saveButton);
+        EditText userNameField = findViewById(R.id.userName);
         userShopThai = findViewById(R.id.userShopThai);
         shopCodeField = findViewById(R.id.userShopCode);
         userTelephoneField = findViewById(R.id.userTelephone);
         userEmailField = findViewById(R.id.userEmail);
         TextView textViewLanguage = findViewById(R.id.textViewLanguage);
         userShopEnglish = findViewById(R.id.userShopEnglish);
-        ImageView imageView = findViewById(R.id.backBtn);
+        ImageView backButton = findViewById(R.id.backBtn);
         TextView textViewMobileLogin = findViewById(R.id.textViewMobileLogin);
-        ImageView imageView2 = findViewById(R.id.wifiImageView);
-        TextView textView = findViewById(R.id.textWifi);
-        ConstraintLayout constraintLayout = findViewById(R.id.profileLayout);
-        TextView textView2 = findViewById(R.id.textViewProfile);
-        TextView textView3 = findViewById(R.id.textViewProfile2);
-        Button b2 = findViewById(R.id.logoutbutton);
+        ImageView wifiImageView = findViewById(R.id.wifiImageView);
+        TextView wifiText = findViewById(R.id.textWifi);
+        ConstraintLayout profileLayout = findViewById(R.id.profileLayout);
+        TextView profileText = findViewById(R.id.textViewProfile);
+        TextView profileText2 = findViewById(R.id.textViewProfile2);
+        Button logoutButton = findViewById(R.id.logoutbutton);
         TextView versionText = findViewById(R.id.versionTextView);
 
         // back button
-        imageView.setOnClickListener(new SettingClickListener(this,0));
-        editText.setText(userName);
+        backButton.setOnClickListener(new SettingClickListener(this,0));
+        userNameField.setText(userName);
 
-        constraintLayout.setOnClickListener(new SettingClickListener(this, 1));
+        profileLayout.setOnClickListener(new SettingClickListener(this, 1));
 
 
-        PackageInfo pinfo = null;
+        PackageInfo packageInfo = null;
         try {
-            pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // If the package lookup fails, versionName stays null and the label reads "App version :
         // null".
         String versionName = null;
-        if (pinfo != null) {
-            versionName = pinfo.versionName;
+        if (packageInfo != null) {
+            versionName = packageInfo.versionName;
         }
         String systemCidx = this.systemCidx;
         // systemCidx is never null here because of the "" default; a switch on a null String would
@@ -203,13 +203,13 @@ public class SettingActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (DialogUtils.getNetworkState(connectivityManager,0) == NetworkInfo.State.CONNECTED ||
                 DialogUtils.getNetworkState(connectivityManager,1) == NetworkInfo.State.CONNECTED){
-            imageView2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_green, null));
-            textView.setText(getResources().getString(R.string.connect_status_online));
+            wifiImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_green, null));
+            wifiText.setText(getResources().getString(R.string.connect_status_online));
 
             isOnline = true;
-            b1.setVisibility(View.VISIBLE);
-            textView3.setVisibility(View.VISIBLE);
-            textView2.setVisibility(View.VISIBLE);
+            saveButton.setVisibility(View.VISIBLE);
+            profileText2.setVisibility(View.VISIBLE);
+            profileText.setVisibility(View.VISIBLE);
 
             // progress dialog
             ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
@@ -220,21 +220,21 @@ public class SettingActivity extends AppCompatActivity {
             progressDialog.show();
             call.enqueue(new SettingUserInfoCallback(this, progressDialog));
         } else {
-            imageView2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
-            textView.setText(getResources().getString(R.string.connect_status_offline));
+            wifiImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
+            wifiText.setText(getResources().getString(R.string.connect_status_offline));
 
             isOnline = false;
-            b1.setVisibility(View.GONE);
-            textView3.setVisibility(View.GONE);
-            textView2.setVisibility(View.GONE);
+            saveButton.setVisibility(View.GONE);
+            profileText2.setVisibility(View.GONE);
+            profileText.setVisibility(View.GONE);
 
             // Only the offline path fills fields from prefs. Phone and email are disabled here, so
             // onBackPressed, which checks isOnline first, never submits them.
-            userTelephoneField.setText(tempKey);
+            userTelephoneField.setText(userTel);
             userEmailField.setText(userEmail);
             userShopEnglish.setText(shopNameEn);
             userShopThai.setText(shopName);
-            shopCodeField.setText(tempKey2);
+            shopCodeField.setText(shopCode);
             userTelephoneField.setEnabled(false);
             userEmailField.setEnabled(false);
             textViewMobileLogin.setEnabled(false);
@@ -244,48 +244,48 @@ public class SettingActivity extends AppCompatActivity {
         if(!langCode.equals("")){
             switch (langCode){
                 case "vi" : {
-                    String envoryName = getResources().getString(R.string.language_vi);
-                    textViewLanguage.setText(envoryName);
+                    String languageName = getResources().getString(R.string.language_vi);
+                    textViewLanguage.setText(languageName);
                     break;
                 }
                 case "th" : {
-                    String envoryName = getResources().getString(R.string.language_2);
-                    textViewLanguage.setText(envoryName);
+                    String languageName = getResources().getString(R.string.language_2);
+                    textViewLanguage.setText(languageName);
                     break;
                 }
                 case "en" : {
-                    String envoryName = getResources().getString(R.string.language_1);
-                    textViewLanguage.setText(envoryName);
+                    String languageName = getResources().getString(R.string.language_1);
+                    textViewLanguage.setText(languageName);
                     break;
                 }
                 case "my" : {
-                    String envoryName = getResources().getString(R.string.language_4);
-                    textViewLanguage.setText(envoryName);
+                    String languageName = getResources().getString(R.string.language_4);
+                    textViewLanguage.setText(languageName);
                     break;
                 }
                 case "lo" : {
-                    String envoryName = getResources().getString(R.string.language_7);
-                    textViewLanguage.setText(envoryName);
+                    String languageName = getResources().getString(R.string.language_7);
+                    textViewLanguage.setText(languageName);
                     break;
                 }
                 case "km" : {
-                    String envoryName = getResources().getString(R.string.language_5);
-                    textViewLanguage.setText(envoryName);
+                    String languageName = getResources().getString(R.string.language_5);
+                    textViewLanguage.setText(languageName);
                     break;
                 }
             }
         }
 
-        b1.setOnClickListener(new SettingWebLoginListener(this,userPass,0));
+        saveButton.setOnClickListener(new SettingWebLoginListener(this,userPass,0));
 
-        b2.setOnClickListener(new SettingClickListener(this,3));
+        logoutButton.setOnClickListener(new SettingClickListener(this,3));
 
         // click button textViewMobileLogin
         textViewMobileLogin.setOnClickListener(new SettingWebLoginListener(this,userPass,1));
 
         textViewLanguage.setOnClickListener(new SettingClickListener(this,2));
 
-        textView2.setOnClickListener(new SettingClickListener(this,4));
+        profileText.setOnClickListener(new SettingClickListener(this,4));
     }
 
 
@@ -295,25 +295,25 @@ public class SettingActivity extends AppCompatActivity {
      * return here. Otherwise the update is sent with code 1.
      */
     public final void continueToMenu() {
-        String tempKey = userTelephoneField.getText().toString();
+        String tel = userTelephoneField.getText().toString();
         String email = userEmailField.getText().toString();
-        if (tempKey.equals(originalTel) && email.equals(originalEmail)) {
+        if (tel.equals(originalTel) && email.equals(originalEmail)) {
             Intent menuIntent = new Intent(SettingActivity.this, MenuActivity.class);
             menuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(menuIntent);
             SettingActivity.this.finish();
             return;
         }
-        loginSystem(1, tempKey, email);
+        updateUserInfo(1, tel, email);
     }
 
     /**
      * loginTypeCode reaches LoginCallback: 1 comes from continueToMenu and 0 from onBackPressed.
-     * temkey is sent as the phone and tempKey2 as the email.
+     * tel is sent as the phone and email as the email.
      */
-    public final void loginSystem(int loginTypeCode, String temkey, String tempKey2) {
+    public final void updateUserInfo(int loginTypeCode, String tel, String email) {
         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-        Call<MessageResponse2> call = apiService.updateUserInfo(appId,userId,userPass,temkey,shopCodeValue,tempKey2,systemCidx,userName);
+        Call<MessageResponse2> call = apiService.updateUserInfo(appId,userId,fullName,tel,address,email,systemCidx,userName);
         ProgressDialog progressDialog = ProgressDialog.show(SettingActivity.this, "System Login", "Loading...", true, false);
         progressDialog.show();
         call.enqueue(new LoginCallback(this, progressDialog, loginTypeCode));
@@ -322,12 +322,12 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         if (isOnline) {
-            String temkey = userTelephoneField.getText().toString();
-            String tempKey2 = userEmailField.getText().toString();
+            String tel = userTelephoneField.getText().toString();
+            String email = userEmailField.getText().toString();
             // When online edits exist, Back sends the update and returns without calling super, so
             // the screen stays open.
-            if (!temkey.equals(originalTel) || !tempKey2.equals(originalEmail)) {
-                loginSystem(0, temkey, tempKey2);
+            if (!tel.equals(originalTel) || !email.equals(originalEmail)) {
+                updateUserInfo(0, tel, email);
                 return;
             }
         }
