@@ -25,7 +25,7 @@ import retrofit2.Call;
 public final class AmphurLoadCallback implements Callback<AmphurResponse> {
 
     /**
-     * Fills subTypeSpinner with amphurs. The first row is always a prompt, so spinner position p
+     * Fills amphurSpinner with amphurs. The first row is always a prompt, so spinner position p
      * maps to list index p - 1, as AmphurSelectListener expects.
      */
     public final WholesaleRegisterActivity activity;
@@ -101,36 +101,36 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
                 ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, nonePasser);
                 dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-                this.activity.subTypeSpinner.setAdapter(dataAdapter2);
-                this.activity.subTypeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(3, this));
+                this.activity.amphurSpinner.setAdapter(dataAdapter2);
+                this.activity.amphurSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(3, this));
             } else {
                 // This branch leaves the loading dialog open. AmphurSelectListener closes it when
-                // the prompt row at position 0 is selected. subTypeLabels is refilled in place,
+                // the prompt row at position 0 is selected. amphurNames is refilled in place,
                 // and the adapter below holds this same list.
-                this.activity.subTypeLabels.clear();
+                this.activity.amphurNames.clear();
 
-                this.activity.subTypeLabels.add(this.activity.getResources().getString(R.string.select_district));
+                this.activity.amphurNames.add(this.activity.getResources().getString(R.string.select_district));
                 // English names are used when languageFlag is "1", or when languageCode is "th"
                 // and systemCidx is not "211". This matches the rule AmphurSelectListener uses for
                 // the stored name.
                 if (this.activity.languageFlag.equals("1")) {
                     for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
-                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurNameEn());
+                        this.activity.amphurNames.add(LSamphur.get(counter2).getAmphurNameEn());
                     }
                 } else if (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211")) {
                     for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
-                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurNameEn());
+                        this.activity.amphurNames.add(LSamphur.get(counter2).getAmphurNameEn());
                     }
                 } else {
                     for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
-                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurName());
+                        this.activity.amphurNames.add(LSamphur.get(counter2).getAmphurName());
                     }
                 }
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.subTypeLabels);
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.amphurNames);
                 dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                this.activity.subTypeSpinner.setAdapter(dataAdapter2);
+                this.activity.amphurSpinner.setAdapter(dataAdapter2);
 
-                this.activity.subTypeSpinner.setOnItemSelectedListener(new AmphurSelectListener(this, LSamphur));
+                this.activity.amphurSpinner.setOnItemSelectedListener(new AmphurSelectListener(this, LSamphur));
             }
         }
     }

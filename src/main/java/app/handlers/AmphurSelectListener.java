@@ -33,28 +33,28 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
         ActivityUtils.hideKeyboard(activity);
         // The prompt row clears the stored id and name, which leads to the dismiss branch below.
         if (position == 0) {
-            activity.emailAddress = "";
-            activity.addressDetail = "";
+            activity.amphurId = "";
+            activity.amphurName = "";
         } else {
-            activity.emailAddress = ((AmphurResponse.Amphur) this.amphurList.get(position - 1)).getAidx();
+            activity.amphurId = ((AmphurResponse.Amphur) this.amphurList.get(position - 1)).getAidx();
             // && binds tighter than ||, so this is the same language rule the loader used for the
             // labels.
-            activity.addressDetail = activity.languageFlag.equals("1") || activity.languageCode.equals("th") && !activity.systemCidx.equals("211")
+            activity.amphurName = activity.languageFlag.equals("1") || activity.languageCode.equals("th") && !activity.systemCidx.equals("211")
                     ? ((AmphurResponse.Amphur) this.amphurList.get(position - 1)).getAmphurNameEn()
                     : ((AmphurResponse.Amphur) this.amphurList.get(position - 1)).getAmphurName();
         }
-        if (!activity.emailAddress.equals("")) {
-            // For companyName "116" or "146", no sub-district list is requested. The dependent
+        if (!activity.amphurId.equals("")) {
+            // For countryId "116" or "146", no sub-district list is requested. The dependent
             // fields are reset directly instead.
-            if (activity.companyName.equals("116") || activity.companyName.equals("146")) {
-                activity.countryText.setText("0");
-                activity.statusSpinner.setVisibility(8);
+            if (activity.countryId.equals("116") || activity.countryId.equals("146")) {
+                activity.zipCodeText.setText("0");
+                activity.subDistrictSpinner.setVisibility(8);
                 activity.titleText.setVisibility(8);
-                activity.postalCode = "";
-                activity.websiteUrl = "";
+                activity.subDistrictId = "";
+                activity.subDistrictName = "";
             } else {
                 ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                Call call = apiService.getSubDistrictList(activity.sidxDefault, activity.emailAddress, "", "", "", activity.languageFlag, activity.systemCidx);
+                Call call = apiService.getSubDistrictList(activity.appKey, activity.amphurId, "", "", "", activity.languageFlag, activity.systemCidx);
                 call.enqueue(new WholesaleSubDistrictCallback(activity));
             }
         } else {
@@ -66,7 +66,7 @@ public final class AmphurSelectListener implements AdapterView.OnItemSelectedLis
     public final void onNothingSelected(AdapterView<?> parent) {
         // Only the amphur id and name are cleared here. Sub-district fields keep their values.
         WholesaleRegisterActivity activity = loader.activity;
-        activity.emailAddress = "";
-        activity.addressDetail = "";
+        activity.amphurId = "";
+        activity.amphurName = "";
     }
 }

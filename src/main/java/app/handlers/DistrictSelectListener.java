@@ -28,21 +28,21 @@ public final class DistrictSelectListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         WholesaleRegisterActivity activity = this.loader.activity;
         ActivityUtils.hideKeyboard(activity);
-        // The prompt row clears the id, name and zip code and blanks countryText.
+        // The prompt row clears the id, name and zip code and blanks zipCodeText.
         if (position == 0) {
-            activity.postalCode = "";
-            activity.websiteUrl = "";
-            activity.branchName = "";
-            activity.countryText.setText("");
+            activity.subDistrictId = "";
+            activity.subDistrictName = "";
+            activity.zipCode = "";
+            activity.zipCodeText.setText("");
         } else {
-            // postalCode receives the sub-district id and branchName the zip code. countryText
+            // subDistrictId receives the sub-district id and zipCode the zip code. zipCodeText
             // shows the zip code.
-            activity.postalCode = ((SubDistrictResponse.SubDistrict) this.districtList.get(position - 1)).getSubId();
-            activity.branchName = ((SubDistrictResponse.SubDistrict) this.districtList.get(position - 1)).getZipCode();
+            activity.subDistrictId = ((SubDistrictResponse.SubDistrict) this.districtList.get(position - 1)).getSubId();
+            activity.zipCode = ((SubDistrictResponse.SubDistrict) this.districtList.get(position - 1)).getZipCode();
 
-            activity.countryText.setText(activity.branchName);
+            activity.zipCodeText.setText(activity.zipCode);
 
-            activity.websiteUrl = activity.languageFlag.equals("1") || activity.languageCode.equals("th") && !activity.systemCidx.equals("211") ?
+            activity.subDistrictName = activity.languageFlag.equals("1") || activity.languageCode.equals("th") && !activity.systemCidx.equals("211") ?
                     ((SubDistrictResponse.SubDistrict) this.districtList.get(position - 1)).getSubNameEn() :
                     ((SubDistrictResponse.SubDistrict) this.districtList.get(position - 1)).getSubName();
         }
@@ -50,10 +50,10 @@ public final class DistrictSelectListener implements AdapterView.OnItemSelectedL
 
     @Override
     public final void onNothingSelected(AdapterView<?> parent) {
-        // Unlike the prompt-row case, countryText keeps its text here.
+        // Unlike the prompt-row case, zipCodeText keeps its text here.
         WholesaleRegisterActivity activity = this.loader.activity;
-        activity.postalCode = "";
-        activity.websiteUrl = "";
-        activity.branchName = "";
+        activity.subDistrictId = "";
+        activity.subDistrictName = "";
+        activity.zipCode = "";
     }
 }

@@ -26,7 +26,7 @@ import retrofit2.Response;
 public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
 
     /**
-     * Fills typeSpinner with provinces. The first row is always a prompt, so spinner position p
+     * Fills provinceSpinner with provinces. The first row is always a prompt, so spinner position p
      * maps to list index p - 1.
      */
     public final WholesaleRegisterActivity activity;
@@ -99,37 +99,37 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
                 ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, nonePasser);
                 dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-                this.activity.typeSpinner.setAdapter(dataAdapter2);
-                this.activity.typeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(2, this));
+                this.activity.provinceSpinner.setAdapter(dataAdapter2);
+                this.activity.provinceSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(2, this));
 
                 this.activity.loadingDialog.dismiss();
             } else {
-                // typeLabels is cleared and refilled in place. The adapter below holds this same
-                // list, so later edits to typeLabels change what the spinner shows.
-                this.activity.typeLabels.clear();
+                // provinceNames is cleared and refilled in place. The adapter below holds this same
+                // list, so later edits to provinceNames change what the spinner shows.
+                this.activity.provinceNames.clear();
 
-                this.activity.typeLabels.add(this.activity.getResources().getString(R.string.select_province));
+                this.activity.provinceNames.add(this.activity.getResources().getString(R.string.select_province));
                 // English names are used when languageFlag is "1", or when languageCode is "th"
                 // and systemCidx is not "211". Otherwise getProvinceName is used. The amphur and
                 // district listeners apply the same rule.
                 if (this.activity.languageFlag.equals("1")) {
                     for (int i = 0; i < LSprovince.size(); i++) {
-                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceNameEn());
+                        this.activity.provinceNames.add(LSprovince.get(i).getProvinceNameEn());
                     }
                 } else if (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211")) {
                     for (int i = 0; i < LSprovince.size(); i++) {
-                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceNameEn());
+                        this.activity.provinceNames.add(LSprovince.get(i).getProvinceNameEn());
                     }
                 } else {
                     for (int i = 0; i < LSprovince.size(); i++) {
-                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceName());
+                        this.activity.provinceNames.add(LSprovince.get(i).getProvinceName());
                     }
                 }
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.typeLabels);
+                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.provinceNames);
                 dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                this.activity.typeSpinner.setAdapter(dataAdapter2);
+                this.activity.provinceSpinner.setAdapter(dataAdapter2);
 
-                this.activity.typeSpinner.setOnItemSelectedListener(new WholesaleUnitSpinnerListener(this, LSprovince));
+                this.activity.provinceSpinner.setOnItemSelectedListener(new WholesaleUnitSpinnerListener(this, LSprovince));
             }
         }
     }

@@ -27,29 +27,29 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         WholesaleRegisterActivity regActivity = this.activity;
-        regActivity.lengthFormatter.getClass();
+        regActivity.activityUtils.getClass();
         ActivityUtils.hideKeyboard(regActivity);
 
         // Position 0 is the placeholder entry, so it clears the selection
         if (position == 0) {
-            regActivity.emailAddress = "";
-            regActivity.addressDetail = "";
+            regActivity.amphurId = "";
+            regActivity.amphurName = "";
         } else {
             // Spinner entry 0 is the placeholder, so position 3 maps to regions index 2.
             int index = position - 1;
-            regActivity.emailAddress = ((AmphurResponse.Amphur)regions.get(index)).getAidx();
+            regActivity.amphurId = ((AmphurResponse.Amphur)regions.get(index)).getAidx();
             // English name when languageFlag is "1", or language is "th" and systemCidx isn't
             // "211". Otherwise the local name. The check at 65 must stay identical.
-            regActivity.addressDetail = (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) ? ((AmphurResponse.Amphur)regions.get(index)).getAmphurNameEn() : ((AmphurResponse.Amphur)regions.get(index)).getAmphurName();
+            regActivity.amphurName = (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) ? ((AmphurResponse.Amphur)regions.get(index)).getAmphurNameEn() : ((AmphurResponse.Amphur)regions.get(index)).getAmphurName();
         }
 
         // An empty id means the placeholder was picked, so only the loading dialog is closed.
-        if (!regActivity.emailAddress.equals("")) {
-            // For companyName "116" or "146" no sub-districts load. The spinner and title are
-            // hidden (8 is View.GONE) and postalCode and websiteUrl are cleared.
-            if (!regActivity.companyName.equals("116") && !regActivity.companyName.equals("146")) {
-                String aIdx = regActivity.emailAddress;
-                Cursor cursor = regActivity.databaseHelper.querySubdistricts(aIdx, regActivity.languageFlag);
+        if (!regActivity.amphurId.equals("")) {
+            // For countryId "116" or "146" no sub-districts load. The spinner and title are
+            // hidden (8 is View.GONE) and subDistrictId and subDistrictName are cleared.
+            if (!regActivity.countryId.equals("116") && !regActivity.countryId.equals("146")) {
+                String aIdx = regActivity.amphurId;
+                Cursor cursor = regActivity.dbHelper.querySubdistricts(aIdx, regActivity.languageFlag);
                 ArrayList subDistricts = new ArrayList();
                 // The outer while moves onto the first row and the do-while reads it before
                 // advancing, so each row is read once. An empty cursor leaves subDistricts empty.
@@ -71,29 +71,29 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
                 regActivity.loadingDialog.dismiss();
                 // The placeholder goes in first, so label i+1 matches subDistricts index i, the
                 // list handed to RegisterSpinnerListener.
-                regActivity.statusLabels.clear();
-                regActivity.statusLabels.add(regActivity.getResources().getString(R.string.select_sub_district));
+                regActivity.subDistrictNames.clear();
+                regActivity.subDistrictNames.add(regActivity.getResources().getString(R.string.select_sub_district));
 
                 if (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) {
                     for (int i = 0; i < subDistricts.size(); i++) {
-                        regActivity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubNameEn());
+                        regActivity.subDistrictNames.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubNameEn());
                     }
                 } else {
                     for (int i = 0; i < subDistricts.size(); i++) {
-                        regActivity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubName());
+                        regActivity.subDistrictNames.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubName());
                     }
                 }
 
-                ArrayAdapter adapter = new ArrayAdapter(regActivity, R.layout.spinner_item, regActivity.statusLabels);
+                ArrayAdapter adapter = new ArrayAdapter(regActivity, R.layout.spinner_item, regActivity.subDistrictNames);
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                regActivity.statusSpinner.setAdapter(adapter);
-                regActivity.statusSpinner.setOnItemSelectedListener(new RegisterSpinnerListener(regActivity, subDistricts));
+                regActivity.subDistrictSpinner.setAdapter(adapter);
+                regActivity.subDistrictSpinner.setOnItemSelectedListener(new RegisterSpinnerListener(regActivity, subDistricts));
             } else {
-                regActivity.countryText.setText("0");
-                regActivity.statusSpinner.setVisibility(8);
+                regActivity.zipCodeText.setText("0");
+                regActivity.subDistrictSpinner.setVisibility(8);
                 regActivity.titleText.setVisibility(8);
-                regActivity.postalCode = "";
-                regActivity.websiteUrl = "";
+                regActivity.subDistrictId = "";
+                regActivity.subDistrictName = "";
             }
         } else {
             regActivity.loadingDialog.dismiss();
@@ -103,7 +103,7 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onNothingSelected(AdapterView parent) {
         WholesaleRegisterActivity regActivity = this.activity;
-        regActivity.emailAddress = "";
-        regActivity.addressDetail = "";
+        regActivity.amphurId = "";
+        regActivity.amphurName = "";
     }
 }

@@ -52,21 +52,21 @@ public final class RegisterClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor2 = a.registerPrefs.edit();
                     // Keys and the fields stored under them are paired exactly as written.
                     // Changing either one changes what ends up under that key.
-                    editor2.putString("ownerName", a.companyAddress);
-                    editor2.putString("ownerNameEn", a.taxNumber);
-                    editor2.putString("shopName", a.firstName);
-                    editor2.putString("shopNameEn", a.lastName);
-                    editor2.putString("tel", a.bankName);
-                    editor2.putString("email", a.bankAccount);
-                    editor2.putString("countryId", a.companyName);
-                    editor2.putString("provinceId", a.phoneNumber);
-                    editor2.putString("districtId", a.emailAddress);
-                    editor2.putString("subDistrictId", a.postalCode);
-                    editor2.putString("postcode", a.branchName);
+                    editor2.putString("ownerName", a.ownerName);
+                    editor2.putString("ownerNameEn", a.ownerNameEn);
+                    editor2.putString("shopName", a.shopName);
+                    editor2.putString("shopNameEn", a.shopNameEn);
+                    editor2.putString("tel", a.telNo);
+                    editor2.putString("email", a.email);
+                    editor2.putString("countryId", a.countryId);
+                    editor2.putString("provinceId", a.provinceId);
+                    editor2.putString("districtId", a.amphurId);
+                    editor2.putString("subDistrictId", a.subDistrictId);
+                    editor2.putString("postcode", a.zipCode);
                     editor2.putString("shopFlag", a.personType);
-                    editor2.putString("house_no", a.province);
-                    editor2.putString("building", a.district);
-                    editor2.putString("street", a.subDistrict);
+                    editor2.putString("house_no", a.address);
+                    editor2.putString("building", a.address2);
+                    editor2.putString("street", a.address3);
                     editor2.putBoolean("statusOnline", a.statusOnline);
                     editor2.apply();
                     a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
@@ -74,8 +74,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                     a.uploadRegistration();
                 } else {
                     // If the insert returns false, nothing else happens and the screen stays open.
-                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.databaseHelper.getLatestShop();
+                    if (a.dbHelper.insertRegistration(a.shopName, a.shopNameEn, a.ownerName, a.ownerNameEn, a.countryId, a.provinceId, a.amphurId, a.subDistrictId, a.zipCode, a.telNo, a.email, a.address, a.address2, a.address3, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
+                        Cursor cursor = a.dbHelper.getLatestShop();
                         String sidxReg = null;
                         // Keeps column 0 of the last row returned. With no rows, sidxSold is
                         // passed as null.
@@ -97,29 +97,29 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // Same steps as action 2.
                 if (!a.personType.equals("0")) {
                     SharedPreferences.Editor editor3 = a.registerPrefs.edit();
-                    editor3.putString("ownerName", a.companyAddress);
-                    editor3.putString("ownerNameEn", a.taxNumber);
-                    editor3.putString("shopName", a.firstName);
-                    editor3.putString("shopNameEn", a.lastName);
-                    editor3.putString("tel", a.bankName);
-                    editor3.putString("email", a.bankAccount);
-                    editor3.putString("countryId", a.companyName);
-                    editor3.putString("provinceId", a.phoneNumber);
-                    editor3.putString("districtId", a.emailAddress);
-                    editor3.putString("subDistrictId", a.postalCode);
-                    editor3.putString("postcode", a.branchName);
+                    editor3.putString("ownerName", a.ownerName);
+                    editor3.putString("ownerNameEn", a.ownerNameEn);
+                    editor3.putString("shopName", a.shopName);
+                    editor3.putString("shopNameEn", a.shopNameEn);
+                    editor3.putString("tel", a.telNo);
+                    editor3.putString("email", a.email);
+                    editor3.putString("countryId", a.countryId);
+                    editor3.putString("provinceId", a.provinceId);
+                    editor3.putString("districtId", a.amphurId);
+                    editor3.putString("subDistrictId", a.subDistrictId);
+                    editor3.putString("postcode", a.zipCode);
                     editor3.putString("shopFlag", a.personType);
-                    editor3.putString("house_no", a.province);
-                    editor3.putString("building", a.district);
-                    editor3.putString("street", a.subDistrict);
+                    editor3.putString("house_no", a.address);
+                    editor3.putString("building", a.address2);
+                    editor3.putString("street", a.address3);
                     editor3.putBoolean("statusOnline", a.statusOnline);
                     editor3.apply();
                     a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
                 } else if (a.statusOnline) {
                     a.uploadRegistration();
                 } else {
-                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.databaseHelper.getLatestShop();
+                    if (a.dbHelper.insertRegistration(a.shopName, a.shopNameEn, a.ownerName, a.ownerNameEn, a.countryId, a.provinceId, a.amphurId, a.subDistrictId, a.zipCode, a.telNo, a.email, a.address, a.address2, a.address3, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
+                        Cursor cursor = a.dbHelper.getLatestShop();
                         String sidxReg2 = null;
                         while (cursor.moveToNext()) {
                             sidxReg2 = cursor.getString(0);

@@ -11,7 +11,7 @@ import app.api2.SubDistrictResponse;
 import util.ActivityUtils;
 
 /**
- * Copies postal code, branch name and website URL from the chosen sub-district onto the register
+ * Copies the sub-district id, zip code and name from the chosen sub-district onto the register
  * activity.
  */
 public final class RegisterSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -25,31 +25,31 @@ public final class RegisterSpinnerListener implements AdapterView.OnItemSelected
         ActivityUtils.hideKeyboard(this.activity);
         // Position 0 is the placeholder, so it clears the same fields as onNothingSelected.
         if (location == 0) {
-            this.activity.postalCode = "";
-            this.activity.websiteUrl = "";
-            this.activity.branchName = "";
-            this.activity.countryText.setText("");
+            this.activity.subDistrictId = "";
+            this.activity.subDistrictName = "";
+            this.activity.zipCode = "";
+            this.activity.zipCodeText.setText("");
         } else {
             // Position 0 is the placeholder entry, so items are offset by one.
             SubDistrictResponse.SubDistrict selectedSubDistrict = (SubDistrictResponse.SubDistrict) this.items.get(location - 1);
-            this.activity.postalCode = selectedSubDistrict.getSubId();
-            this.activity.branchName = selectedSubDistrict.getZipCode();
-            this.activity.countryText.setText(selectedSubDistrict.getZipCode());
+            this.activity.subDistrictId = selectedSubDistrict.getSubId();
+            this.activity.zipCode = selectedSubDistrict.getZipCode();
+            this.activity.zipCodeText.setText(selectedSubDistrict.getZipCode());
             // English name when languageFlag is "1", or for "th" on any system but "211". Every
             // other case gets the local name.
             if (this.activity.languageFlag.equals("1") || (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211"))) {
-                this.activity.websiteUrl = selectedSubDistrict.getSubNameEn();
+                this.activity.subDistrictName = selectedSubDistrict.getSubNameEn();
             } else {
-                this.activity.websiteUrl = selectedSubDistrict.getSubName();
+                this.activity.subDistrictName = selectedSubDistrict.getSubName();
             }
         }
     }
     @Override
     public void onNothingSelected(AdapterView dropdown) {
-        this.activity.postalCode = "";
-        this.activity.websiteUrl = "";
-        this.activity.branchName = "";
-        this.activity.countryText.setText("");
+        this.activity.subDistrictId = "";
+        this.activity.subDistrictName = "";
+        this.activity.zipCode = "";
+        this.activity.zipCodeText.setText("");
     }
     public final WholesaleRegisterActivity activity;
     /**

@@ -16,7 +16,7 @@ import com.renridor.WholesaleRegisterActivity;
 import java.util.ArrayList;
 
 /**
- * Reacts to a province choice. It stores the province index and name, fills the sub-type spinner
+ * Reacts to a province choice. It stores the province index and name, fills the amphur spinner
  * with that province's amphurs from the local database and chains RegionSelectListener.
  */
 public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSelectedListener {
@@ -31,32 +31,32 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
    @Override
    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
       WholesaleRegisterActivity activity = this.activity;
-      activity.lengthFormatter.getClass();
+      activity.activityUtils.getClass();
       ActivityUtils.hideKeyboard(activity);
       // Position 0 is the prompt and clears both fields. Other positions read items at position -
       // 1, e.g. position 1 reads the first province.
       if(position == 0) {
-         activity.phoneNumber = "";
-         activity.faxNumber = "";
+         activity.provinceId = "";
+         activity.provinceName = "";
       } else {
          int index = position - 1;
-         // phoneNumber receives the province index and faxNumber its name.
-         activity.phoneNumber = ((ProvinceResponse.Province)this.items.get(index)).getProvinceIndex();
-         // This is the negation of the label rule, so faxNumber matches the visible label. It
+         // provinceId receives the province index and provinceName its name.
+         activity.provinceId = ((ProvinceResponse.Province)this.items.get(index)).getProvinceIndex();
+         // This is the negation of the label rule, so provinceName matches the visible label. It
          // holds the local name unless languageFlag is "1" or languageCode is "th" with systemCidx
          // not "211".
          if(!activity.languageFlag.equals("1") && (!activity.languageCode.equals("th") || activity.systemCidx.equals("211"))) {
-            activity.faxNumber = ((ProvinceResponse.Province)this.items.get(index)).getProvinceName();
+            activity.provinceName = ((ProvinceResponse.Province)this.items.get(index)).getProvinceName();
          } else {
-            activity.faxNumber = ((ProvinceResponse.Province)this.items.get(index)).getProvinceNameEn();
+            activity.provinceName = ((ProvinceResponse.Province)this.items.get(index)).getProvinceNameEn();
          }
       }
 
       // An empty index, from the prompt or from the data, skips the lookup and only dismisses the
       // loading dialog.
-      if(!activity.phoneNumber.equals("")) {
-         String provinceId = activity.phoneNumber;
-         Cursor cursor = activity.databaseHelper.queryAmphurs(provinceId, activity.languageFlag);
+      if(!activity.provinceId.equals("")) {
+         String provinceId = activity.provinceId;
+         Cursor cursor = activity.dbHelper.queryAmphurs(provinceId, activity.languageFlag);
          ArrayList amphurs = new ArrayList();
 
          // The first moveToNext moves onto row 0 and the inner loop reads every row. An empty
@@ -74,28 +74,28 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
          }
          cursor.close();
 
-         activity.subTypeLabels.clear();
-         activity.subTypeLabels.add(activity.getResources().getString(R.string.select_district));
+         activity.amphurNames.clear();
+         activity.amphurNames.add(activity.getResources().getString(R.string.select_district));
          int index;
          if(activity.languageFlag.equals("1")) {
             for(index = 0; index < amphurs.size(); ++index) {
-               activity.subTypeLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
+               activity.amphurNames.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
             }
          } else if(activity.languageCode.equals("th") && !activity.systemCidx.equals("211")) {
             for(index = 0; index < amphurs.size(); ++index) {
-               activity.subTypeLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
+               activity.amphurNames.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn());
             }
          } else {
             for(index = 0; index < amphurs.size(); ++index) {
-               activity.subTypeLabels.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurName());
+               activity.amphurNames.add(((AmphurResponse.Amphur)amphurs.get(index)).getAmphurName());
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.subTypeLabels);
+         ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.amphurNames);
          adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-         activity.subTypeSpinner.setAdapter(adapter);
+         activity.amphurSpinner.setAdapter(adapter);
          // The amphurs list matches the labels after the prompt, so position - 1 indexes it.
-         activity.subTypeSpinner.setOnItemSelectedListener(new RegionSelectListener(activity, amphurs));
+         activity.amphurSpinner.setOnItemSelectedListener(new RegionSelectListener(activity, amphurs));
       } else {
          activity.loadingDialog.dismiss();
       }
@@ -108,7 +108,7 @@ public final class WholesaleAmphurSelectListener implements AdapterView.OnItemSe
    @Override
    public final void onNothingSelected(AdapterView parent) {
       WholesaleRegisterActivity activity = this.activity;
-      activity.phoneNumber = "";
-      activity.faxNumber = "";
+      activity.provinceId = "";
+      activity.provinceName = "";
    }
 }

@@ -31,27 +31,27 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
    @Override
    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
       WholesaleRegisterActivity activity = this.activity;
-      // getClass() throws NullPointerException if lengthFormatter is null, before any state
+      // getClass() throws NullPointerException if activityUtils is null, before any state
       // changes.
-      activity.lengthFormatter.getClass();
+      activity.activityUtils.getClass();
       ActivityUtils.hideKeyboard(activity);
       // Position 0 is the prompt label and clears the selection. Other positions map to items at
       // position - 1, e.g. position 3 reads items.get(2).
       if(position == 0) {
-         activity.companyName = "";
-         activity.remark = "";
+         activity.countryId = "";
+         activity.countryName = "";
       } else {
          int index = position - 1;
-         // companyName receives the country id and remark the country name.
-         activity.companyName = ((CountryResponse.Country)this.items.get(index)).getId();
-         activity.remark = ((CountryResponse.Country)this.items.get(index)).getName();
+         // countryId receives the country id and countryName the country name.
+         activity.countryId = ((CountryResponse.Country)this.items.get(index)).getId();
+         activity.countryName = ((CountryResponse.Country)this.items.get(index)).getName();
       }
 
       // An empty id, from the prompt or from the data, skips the lookup and only dismisses the
       // loading dialog.
-      if(!activity.companyName.equals("")) {
-         String countryId = activity.companyName;
-         Cursor cursor = activity.databaseHelper.queryProvinces(countryId, activity.languageFlag);
+      if(!activity.countryId.equals("")) {
+         String countryId = activity.countryId;
+         Cursor cursor = activity.dbHelper.queryProvinces(countryId, activity.languageFlag);
          ArrayList provinces = new ArrayList();
 
          // The first moveToNext moves onto row 0 and the inner loop then reads every row. An empty
@@ -70,31 +70,31 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
          }
          cursor.close();
 
-         activity.typeLabels.clear();
-         activity.typeLabels.add(activity.getResources().getString(R.string.select_province));
+         activity.provinceNames.clear();
+         activity.provinceNames.add(activity.getResources().getString(R.string.select_province));
          int index;
          // English names when languageFlag is "1", or when languageCode is "th" and systemCidx is
          // not "211".
          if(activity.languageFlag.equals("1")) {
             for(index = 0; index < provinces.size(); ++index) {
-               activity.typeLabels.add(((ProvinceResponse.Province)provinces.get(index)).getProvinceNameEn());
+               activity.provinceNames.add(((ProvinceResponse.Province)provinces.get(index)).getProvinceNameEn());
             }
          } else if(activity.languageCode.equals("th") && !activity.systemCidx.equals("211")) {
             for(index = 0; index < provinces.size(); ++index) {
-               activity.typeLabels.add(((ProvinceResponse.Province)provinces.get(index)).getProvinceNameEn());
+               activity.provinceNames.add(((ProvinceResponse.Province)provinces.get(index)).getProvinceNameEn());
             }
          } else {
             for(index = 0; index < provinces.size(); ++index) {
-               activity.typeLabels.add(((ProvinceResponse.Province)provinces.get(index)).getProvinceName());
+               activity.provinceNames.add(((ProvinceResponse.Province)provinces.get(index)).getProvinceName());
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.typeLabels);
+         ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.provinceNames);
          adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-         activity.typeSpinner.setAdapter(adapter);
+         activity.provinceSpinner.setAdapter(adapter);
          // The provinces list is in label order, offset by one for the prompt, which is what the
          // next listener indexes by.
-         activity.typeSpinner.setOnItemSelectedListener(new WholesaleAmphurSelectListener(activity, provinces));
+         activity.provinceSpinner.setOnItemSelectedListener(new WholesaleAmphurSelectListener(activity, provinces));
       } else {
          activity.loadingDialog.dismiss();
       }
@@ -107,7 +107,7 @@ public final class WholesaleProvinceSelectListener implements AdapterView.OnItem
    @Override
    public final void onNothingSelected(AdapterView parent) {
       WholesaleRegisterActivity activity = this.activity;
-      activity.companyName = "";
-      activity.remark = "";
+      activity.countryId = "";
+      activity.countryName = "";
    }
 }

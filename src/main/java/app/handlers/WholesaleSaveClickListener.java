@@ -47,27 +47,27 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
         // Input text is copied into activity fields before validation runs, so the fields hold the
         // latest text even when validation fails. The confirmation dialog reads back these same
         // fields, so changing which input feeds which field changes what it shows.
-        activity.firstName = nameInput.getText().toString();
-        activity.lastName = surnameInput.getText().toString();
-        activity.companyAddress = phoneInput.getText().toString();
-        activity.taxNumber = emailInput.getText().toString();
-        activity.bankName = activity.taxIdInput.getText().toString();
-        activity.province = addressInput.getText().toString();
-        activity.district = address2Input.getText().toString();
-        activity.subDistrict = zipInput.getText().toString();
-        activity.bankAccount = noteInput.getText().toString();
-        activity.branchName = activity.countryText.getText().toString();
+        activity.shopName = nameInput.getText().toString();
+        activity.shopNameEn = surnameInput.getText().toString();
+        activity.ownerName = phoneInput.getText().toString();
+        activity.ownerNameEn = emailInput.getText().toString();
+        activity.telNo = activity.telNoInput.getText().toString();
+        activity.address = addressInput.getText().toString();
+        activity.address2 = address2Input.getText().toString();
+        activity.address3 = zipInput.getText().toString();
+        activity.email = noteInput.getText().toString();
+        activity.zipCode = activity.zipCodeText.getText().toString();
         Dialog dialog;
         // Company codes "116" and "146" use the shorter rule set. Their address line leaves out
-        // websiteUrl and branchName, and they use dismiss codes 13/14 and RegisterClickListener
-        // action 3. Every other code uses 11/12 and action 2. activity.companyName must be
+        // subDistrictName and zipCode, and they use dismiss codes 13/14 and RegisterClickListener
+        // action 3. Every other code uses 11/12 and action 2. activity.countryId must be
         // non-null.
-        if (activity.companyName.equals("116") || activity.companyName.equals("146")) {
-            // phoneNumber, emailAddress and personType are not read from inputs here; the activity
+        if (activity.countryId.equals("116") || activity.countryId.equals("146")) {
+            // provinceId, amphurId and personType are not read from inputs here; the activity
             // must already have set them. A null in any checked field throws NullPointerException
             // rather than counting as empty.
-            if (!activity.firstName.equals("") && !activity.lastName.equals("") && !activity.companyAddress.equals("") && !activity.taxNumber.equals("") && !activity.bankName.equals("") && !activity.phoneNumber.equals("")) {
-                String str2 = activity.emailAddress;
+            if (!activity.shopName.equals("") && !activity.shopNameEn.equals("") && !activity.ownerName.equals("") && !activity.ownerNameEn.equals("") && !activity.telNo.equals("") && !activity.provinceId.equals("")) {
+                String str2 = activity.amphurId;
                 if (!str2.equals("")) {
                     String str3 = activity.personType;
                     if (!str3.equals("")) {
@@ -86,15 +86,15 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
                         Button btnRegisterChecked = dialog.findViewById(R.id.btn_register_checked);
                         DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                         tv_register_headlogo.setText(activity.personTypeLabel);
-                        tv_register_taxid.setText(activity.companyAddress);
-                        tv_register_email.setText(activity.taxNumber);
-                        tv_register_nname.setText(activity.firstName);
-                        tv_register_sname.setText(activity.lastName);
-                        tv_register_phone.setText(activity.bankAccount);
-                        tv_register_idcard.setText(activity.bankName);
+                        tv_register_taxid.setText(activity.ownerName);
+                        tv_register_email.setText(activity.ownerNameEn);
+                        tv_register_nname.setText(activity.shopName);
+                        tv_register_sname.setText(activity.shopNameEn);
+                        tv_register_phone.setText(activity.email);
+                        tv_register_idcard.setText(activity.telNo);
                         // Parts are joined with single spaces, so an empty part leaves a double
                         // space, as in "A  C". A null part appears as the text "null".
-                        tv_register_address.setText(activity.province + " " + activity.district + " " + activity.subDistrict + " " + activity.addressDetail + " " + activity.faxNumber + " " + activity.remark);
+                        tv_register_address.setText(activity.address + " " + activity.address2 + " " + activity.address3 + " " + activity.amphurName + " " + activity.provinceName + " " + activity.countryName);
                         dialog.show();
                         btn_register_cancel.setOnClickListener(new WholesaleDismissListener2(dialog, 13));
                         btnRegisterChecked.setOnClickListener(new RegisterClickListener(activity, 3));
@@ -120,16 +120,16 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
             dialog.show();
             btnAlertDialogClose.setOnClickListener(new WholesaleDismissListener2(dialog, 14));
         } else {
-            // Besides the shared fields, this rule also requires companyName and postalCode to be
+            // Besides the shared fields, this rule also requires countryId and subDistrictId to be
             // non-empty.
-            if (!activity.firstName.equals("") && !activity.lastName.equals("") && !activity.companyAddress.equals("") && !activity.taxNumber.equals("") && !activity.bankName.equals("")) {
-                String str2 = activity.companyName;
+            if (!activity.shopName.equals("") && !activity.shopNameEn.equals("") && !activity.ownerName.equals("") && !activity.ownerNameEn.equals("") && !activity.telNo.equals("")) {
+                String str2 = activity.countryId;
                 if (!str2.equals("")) {
-                    String str3 = activity.phoneNumber;
+                    String str3 = activity.provinceId;
                     if (!str3.equals("")) {
-                        String str4 = activity.emailAddress;
+                        String str4 = activity.amphurId;
                         if (!str4.equals("")) {
-                            String str5 = activity.postalCode;
+                            String str5 = activity.subDistrictId;
                             if (!str5.equals("")) {
                                 String str6 = activity.personType;
                                 if (!str6.equals("")) {
@@ -148,15 +148,15 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
                                     Button btnRegisterChecked = dialog.findViewById(R.id.btn_register_checked);
                                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                                     tv_register_headlogo.setText(activity.personTypeLabel);
-                                    tv_register_taxid.setText(activity.companyAddress);
-                                    tv_register_email.setText(activity.taxNumber);
-                                    tv_register_nname.setText(activity.firstName);
-                                    tv_register_sname.setText(activity.lastName);
-                                    tv_register_phone.setText(activity.bankAccount);
-                                    tv_register_idcard.setText(activity.bankName);
-                                    // This address line also includes websiteUrl and branchName,
+                                    tv_register_taxid.setText(activity.ownerName);
+                                    tv_register_email.setText(activity.ownerNameEn);
+                                    tv_register_nname.setText(activity.shopName);
+                                    tv_register_sname.setText(activity.shopNameEn);
+                                    tv_register_phone.setText(activity.email);
+                                    tv_register_idcard.setText(activity.telNo);
+                                    // This address line also includes subDistrictName and zipCode,
                                     // which the "116"/"146" branch omits.
-                                    tv_register_address.setText(activity.province + " " + activity.district + " " + activity.subDistrict + " " + activity.websiteUrl + " " + activity.addressDetail + " " + activity.faxNumber + " " + activity.branchName + " " + activity.remark);
+                                    tv_register_address.setText(activity.address + " " + activity.address2 + " " + activity.address3 + " " + activity.subDistrictName + " " + activity.amphurName + " " + activity.provinceName + " " + activity.zipCode + " " + activity.countryName);
                                     dialog.show();
                                     btn_register_cancel.setOnClickListener(new WholesaleDismissListener2(dialog, 11));
                                     btnRegisterChecked.setOnClickListener(new RegisterClickListener(activity, 2));

@@ -34,31 +34,31 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
 
         WholesaleRegisterActivity activity1 = owner.activity;
         if (position == 0) {
-            activity1.companyName = "";
-            activity1.remark = "";
+            activity1.countryId = "";
+            activity1.countryName = "";
         } else {
             // For example, position 3 reads items.get(2).
             int index = position - 1;
-            // companyName receives the country code and remark receives the country name.
-            activity1.companyName = ((CountryResponse.Country) items.get(index)).getId();
-            activity1.remark = ((CountryResponse.Country) items.get(index)).getName();
+            // countryId receives the country code and countryName receives the country name.
+            activity1.countryId = ((CountryResponse.Country) items.get(index)).getId();
+            activity1.countryName = ((CountryResponse.Country) items.get(index)).getName();
 
-            // Tax ID input is limited to 30 characters, alongside the activity's httpClient
+            // Tax ID input is limited to 30 characters, alongside the activity's alphanumericFilter
             // filter.
-            activity1.taxIdInput.setFilters(new InputFilter[]{activity1.httpClient, new InputFilter.LengthFilter(30)});
+            activity1.telNoInput.setFilters(new InputFilter[]{activity1.alphanumericFilter, new InputFilter.LengthFilter(30)});
 
-            if (activity1.taxIdInput.getText().toString().length() > 0) {
-                EditText taxIdInput = activity1.taxIdInput;
+            if (activity1.telNoInput.getText().toString().length() > 0) {
+                EditText taxIdInput = activity1.telNoInput;
                 taxIdInput.setSelection(taxIdInput.getText().length());
             }
         }
 
         // An empty code means the prompt is selected. In that case no province request is sent and
         // the loading dialog is dismissed here instead.
-        if (!activity1.companyName.equals("")) {
-            String companyName = activity1.companyName;
+        if (!activity1.countryId.equals("")) {
+            String companyName = activity1.countryId;
             ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
-            apiService.getProvinceList(activity1.sidxDefault, companyName, "", "", "", "", activity1.languageFlag)
+            apiService.getProvinceList(activity1.appKey, companyName, "", "", "", "", activity1.languageFlag)
                     .enqueue(new ProvinceLoadCallback(activity1));
         } else {
             activity1.loadingDialog.dismiss();
@@ -71,7 +71,7 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
      */
     @Override
     public final void onNothingSelected(AdapterView parent) {
-        owner.activity.companyName = "";
-        owner.activity.remark = "";
+        owner.activity.countryId = "";
+        owner.activity.countryName = "";
     }
 }

@@ -75,43 +75,43 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
          // A null body, a null list and an empty list all take the one-item placeholder branch.
          if(subDistricts != null && !subDistricts.isEmpty()) {
             activity.loadingDialog.dismiss();
-            // statusLabels backs the adapter, so it is cleared before refilling to avoid
+            // subDistrictNames backs the adapter, so it is cleared before refilling to avoid
             // duplicates. Index 0 is always the prompt label, which puts each sub-district at its
             // list index + 1.
-            activity.statusLabels.clear();
-            activity.statusLabels.add(activity.getResources().getString(R.string.select_sub_district));
+            activity.subDistrictNames.clear();
+            activity.subDistrictNames.add(activity.getResources().getString(R.string.select_sub_district));
             int index;
             // English names when languageFlag is "1", or when languageCode is "th" and systemCidx
             // is not "211"; local names otherwise.
             if(activity.languageFlag.equals("1")) {
                for(index = 0; index < subDistricts.size(); ++index) {
-                  activity.statusLabels.add(subDistricts.get(index).getSubNameEn());
+                  activity.subDistrictNames.add(subDistricts.get(index).getSubNameEn());
                }
             } else if(activity.languageCode.equals("th") && !activity.systemCidx.equals("211")) {
                for(index = 0; index < subDistricts.size(); ++index) {
-                  activity.statusLabels.add(subDistricts.get(index).getSubNameEn());
+                  activity.subDistrictNames.add(subDistricts.get(index).getSubNameEn());
                }
             } else {
                for(index = 0; index < subDistricts.size(); ++index) {
-                  activity.statusLabels.add(subDistricts.get(index).getSubName());
+                  activity.subDistrictNames.add(subDistricts.get(index).getSubName());
                }
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.statusLabels);
+            ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.subDistrictNames);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            activity.statusSpinner.setAdapter(adapter);
+            activity.subDistrictSpinner.setAdapter(adapter);
             // The listener gets the same list the labels came from, so spinner positions stay
             // aligned with it, offset by one.
-            activity.statusSpinner.setOnItemSelectedListener(new DistrictSelectListener(this, subDistricts));
+            activity.subDistrictSpinner.setOnItemSelectedListener(new DistrictSelectListener(this, subDistricts));
          } else {
             activity.loadingDialog.dismiss();
-            // A fresh one-item list is used here, and statusLabels keeps its earlier contents.
+            // A fresh one-item list is used here, and subDistrictNames keeps its earlier contents.
             ArrayList emptyLabels = new ArrayList();
             emptyLabels.add(activity.getResources().getString(R.string.msg_no_data_item));
             ArrayAdapter emptyAdapter = new ArrayAdapter(activity, R.layout.spinner_dropdown_item, emptyLabels);
             emptyAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-            activity.statusSpinner.setAdapter(emptyAdapter);
-            activity.statusSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(4, this));
+            activity.subDistrictSpinner.setAdapter(emptyAdapter);
+            activity.subDistrictSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(4, this));
          }
       } else {
          WholesaleRegisterActivity activity = this.activity;

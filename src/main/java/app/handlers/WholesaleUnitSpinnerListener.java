@@ -32,28 +32,28 @@ public final class WholesaleUnitSpinnerListener implements AdapterView.OnItemSel
 
         WholesaleRegisterActivity activity1 = owner.activity;
         if (position == 0) {
-            activity1.phoneNumber = "";
-            activity1.faxNumber = "";
+            activity1.provinceId = "";
+            activity1.provinceName = "";
         } else {
             int index = position - 1;
-            // phoneNumber receives the province index and faxNumber receives the province name.
-            activity1.phoneNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceIndex();
+            // provinceId receives the province index and provinceName receives the province name.
+            activity1.provinceId = ((ProvinceResponse.Province) items.get(index)).getProvinceIndex();
 
             // && binds tighter than ||. So languageFlag "1" alone selects the English name;
             // otherwise both languageCode "th" and a systemCidx other than "211" are needed.
             if (activity1.languageFlag.equals("1") || activity1.languageCode.equals("th") && !activity1.systemCidx.equals("211")) {
-                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceNameEn();
+                activity1.provinceName = ((ProvinceResponse.Province) items.get(index)).getProvinceNameEn();
             } else {
-                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceName();
+                activity1.provinceName = ((ProvinceResponse.Province) items.get(index)).getProvinceName();
             }
         }
 
         // With no province code, no amphur request is sent and the loading dialog is dismissed
         // here.
-        if (!activity1.phoneNumber.equals("")) {
-            String provinceCode = activity1.phoneNumber;
+        if (!activity1.provinceId.equals("")) {
+            String provinceCode = activity1.provinceId;
             ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
-            apiService.getAmphurList(activity1.sidxDefault, provinceCode, "", "", "", "", activity1.languageFlag, activity1.systemCidx)
+            apiService.getAmphurList(activity1.appKey, provinceCode, "", "", "", "", activity1.languageFlag, activity1.systemCidx)
                     .enqueue(new AmphurLoadCallback(activity1));
         } else {
             activity1.loadingDialog.dismiss();
@@ -66,7 +66,7 @@ public final class WholesaleUnitSpinnerListener implements AdapterView.OnItemSel
      */
     @Override
     public final void onNothingSelected(AdapterView parent) {
-        owner.activity.phoneNumber = "";
-        owner.activity.faxNumber = "";
+        owner.activity.provinceId = "";
+        owner.activity.provinceName = "";
     }
 }

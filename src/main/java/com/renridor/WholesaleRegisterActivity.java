@@ -68,7 +68,7 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
 
     // Strings
-    public String sidxDefault;
+    public String appKey;
     public String systemCidx;
     public String userName;
     /**
@@ -76,48 +76,48 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
      * empty value.
      */
     public String personType = "";
-    public String firstName;
-    public String lastName;
-    public String companyAddress;
-    public String taxNumber;
-    public String companyName;
-    public String phoneNumber;
-    public String emailAddress;
-    public String postalCode;
-    public String bankAccount;
-    public String bankName;
-    public String branchName;
-    public String province;
-    public String district;
-    public String subDistrict;
+    public String shopName;
+    public String shopNameEn;
+    public String ownerName;
+    public String ownerNameEn;
+    public String countryId;
+    public String provinceId;
+    public String amphurId;
+    public String subDistrictId;
+    public String email;
+    public String telNo;
+    public String zipCode;
+    public String address;
+    public String address2;
+    public String address3;
     public String languageFlag;
     public String languageCode;
     public String personTypeLabel;
-    public String faxNumber;
-    public String addressDetail;
-    public String remark;
-    public String websiteUrl;
-    public ArrayList typeLabels;
-    public ArrayList subTypeLabels;
-    public ArrayList statusLabels;
+    public String provinceName;
+    public String amphurName;
+    public String countryName;
+    public String subDistrictName;
+    public ArrayList provinceNames;
+    public ArrayList amphurNames;
+    public ArrayList subDistrictNames;
 
     // UI Components
-    public EditText taxIdInput;
+    public EditText telNoInput;
     public Spinner countrySpinner;
-    public Spinner typeSpinner;
-    public Spinner subTypeSpinner;
-    public Spinner statusSpinner;
+    public Spinner provinceSpinner;
+    public Spinner amphurSpinner;
+    public Spinner subDistrictSpinner;
     public TextView titleText;
-    public TextView countryText;
+    public TextView zipCodeText;
 
     // Data / flags
     public SharedPreferences registerPrefs;
     public boolean statusOnline;
-    public WarrantyDatabase databaseHelper;
+    public WarrantyDatabase dbHelper;
     public ProgressDialog loadingDialog;
-    public ActivityUtils lengthFormatter;
+    public ActivityUtils activityUtils;
 
-    public final AlphanumericInputFilter httpClient = new AlphanumericInputFilter();
+    public final AlphanumericInputFilter alphanumericFilter = new AlphanumericInputFilter();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -136,8 +136,8 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wholesale_register);
 
         // Initialize default identifiers and database helper
-        sidxDefault = getString(R.string.appKey);
-        databaseHelper = new WarrantyDatabase(this);
+        appKey = getString(R.string.appKey);
+        dbHelper = new WarrantyDatabase(this);
 
         // Read from languageInfo, not userInfo. When it is unset it is "", which takes the
         // 10-character tax ID branch further down.
@@ -151,56 +151,56 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         // Find views
         ImageView backButton = findViewById(R.id.img_back);
         Button saveButton = findViewById(R.id.btn_next);
-        ConstraintLayout personTypeLayout = findViewById(R.id.constraintLayout);
+        ConstraintLayout formLayout = findViewById(R.id.constraintLayout);
 
-        EditText firstNameInput = findViewById(R.id.edt_first_name);
-        EditText lastNameInput = findViewById(R.id.edt_last_name);
-        EditText addressInput = findViewById(R.id.edt_address);
-        EditText emailInput = findViewById(R.id.edt_email);
-        taxIdInput = findViewById(R.id.edt_tax_id);
-        EditText phoneInput = findViewById(R.id.edt_phone);
+        EditText ownerNameInput = findViewById(R.id.edt_first_name);
+        EditText ownerNameEnInput = findViewById(R.id.edt_last_name);
+        EditText shopNameInput = findViewById(R.id.edt_address);
+        EditText shopNameEnInput = findViewById(R.id.edt_email);
+        telNoInput = findViewById(R.id.edt_tax_id);
+        EditText emailInput = findViewById(R.id.edt_phone);
         countrySpinner = findViewById(R.id.spinner_country);
-        typeSpinner = findViewById(R.id.spinner_type);
-        subTypeSpinner = findViewById(R.id.spinner_sub_type);
-        statusSpinner = findViewById(R.id.spinner_status);
-        EditText remarkInput = findViewById(R.id.edt_remark);
-        EditText zipInput = findViewById(R.id.edt_zip);
-        EditText websiteInput = findViewById(R.id.edt_website);
-        countryText = findViewById(R.id.tv_country);
+        provinceSpinner = findViewById(R.id.spinner_type);
+        amphurSpinner = findViewById(R.id.spinner_sub_type);
+        subDistrictSpinner = findViewById(R.id.spinner_status);
+        EditText streetInput = findViewById(R.id.edt_remark);
+        EditText buildingInput = findViewById(R.id.edt_zip);
+        EditText houseNoInput = findViewById(R.id.edt_website);
+        zipCodeText = findViewById(R.id.tv_country);
         ImageView statusIcon = findViewById(R.id.img_status);
         TextView statusText = findViewById(R.id.tv_status);
         titleText = findViewById(R.id.header_title);
 
-        lengthFormatter = new ActivityUtils(27);
+        activityUtils = new ActivityUtils(27);
 
         // Initialize spinner lists
-        typeLabels = new ArrayList();
-        subTypeLabels = new ArrayList();
-        statusLabels = new ArrayList();
+        provinceNames = new ArrayList();
+        amphurNames = new ArrayList();
+        subDistrictNames = new ArrayList();
 
-        // Type spinner
-        typeLabels.add(getResources().getString(R.string.select_province));
-        ArrayAdapter typeAdapter = new ArrayAdapter(this, R.layout.spinner_item, typeLabels);
-        typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        typeSpinner.setAdapter(typeAdapter);
+        // Province spinner
+        provinceNames.add(getResources().getString(R.string.select_province));
+        ArrayAdapter provinceAdapter = new ArrayAdapter(this, R.layout.spinner_item, provinceNames);
+        provinceAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        provinceSpinner.setAdapter(provinceAdapter);
 
-        // Sub-type spinner
-        subTypeLabels.add(getResources().getString(R.string.select_district));
-        ArrayAdapter subTypeAdapter = new ArrayAdapter(this, R.layout.spinner_item, subTypeLabels);
-        subTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        subTypeSpinner.setAdapter(subTypeAdapter);
+        // Amphur spinner
+        amphurNames.add(getResources().getString(R.string.select_district));
+        ArrayAdapter amphurAdapter = new ArrayAdapter(this, R.layout.spinner_item, amphurNames);
+        amphurAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        amphurSpinner.setAdapter(amphurAdapter);
 
-        // Status spinner
-        statusLabels.add(getResources().getString(R.string.select_sub_district));
-        ArrayAdapter statusAdapter = new ArrayAdapter(this, R.layout.spinner_item, statusLabels);
-        statusAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        statusSpinner.setAdapter(statusAdapter);
+        // Sub-district spinner
+        subDistrictNames.add(getResources().getString(R.string.select_sub_district));
+        ArrayAdapter subDistrictAdapter = new ArrayAdapter(this, R.layout.spinner_item, subDistrictNames);
+        subDistrictAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        subDistrictSpinner.setAdapter(subDistrictAdapter);
 
         // Back button
         backButton.setOnClickListener(new RegisterClickListener(this, 0));
 
-        // Person type layout click
-        personTypeLayout.setOnClickListener(new RegisterClickListener(this, 1));
+        // Form layout click
+        formLayout.setOnClickListener(new RegisterClickListener(this, 1));
 
         // Network status
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -228,7 +228,7 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             ApiService apiService = ServiceLocator.getClient()
                     .create(ApiService.class);
 
-            Call countryCall = apiService.getCountryList(sidxDefault, systemCidx, "");
+            Call countryCall = apiService.getCountryList(appKey, systemCidx, "");
 
             // Indeterminate and not cancelable (last argument false), so the dialog stays up until
             // it is explicitly dismissed.
@@ -253,7 +253,7 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
             loadingDialog.show();
 
-            SQLiteDatabase readableDb = databaseHelper.getWritableDatabase();
+            SQLiteDatabase readableDb = dbHelper.getWritableDatabase();
             Cursor cursor = readableDb.rawQuery("SELECT * FROM country ORDER by name ASC", null);
 
             ArrayList countryList = new ArrayList();
@@ -297,28 +297,28 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
 
         // Tax ID length
         if (systemCidx.equals("116") || systemCidx.equals("146")) {
-            taxIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+            telNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         } else {
-            taxIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            telNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
 
         // Save click
         saveButton.setOnClickListener(new WholesaleSaveClickListener(
                 this,
-                addressInput,
-                emailInput,
-                firstNameInput,
-                lastNameInput,
-                websiteInput,
-                zipInput,
-                remarkInput,
-                phoneInput
+                shopNameInput,
+                shopNameEnInput,
+                ownerNameInput,
+                ownerNameEnInput,
+                houseNoInput,
+                buildingInput,
+                streetInput,
+                emailInput
         ));
     }
 
     /**
      * The parts are positional, so their order must match registerSubAd exactly. Note that
-     * branchName comes before bankName and bankAccount. The last four text parts are the fixed
+     * zipCode comes before telNo and email. The last four text parts are the fixed
      * values "0", "0", "0" and "", and the final argument is null.
      */
     public final void uploadRegistration() {
@@ -331,21 +331,21 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
 
         // Upload data
         Call uploadCall = apiService.registerSubAd(
-                RequestBody.create(MediaType.parse("text/plain"), sidxDefault),
-                RequestBody.create(MediaType.parse("text/plain"), firstName),
-                RequestBody.create(MediaType.parse("text/plain"), lastName),
-                RequestBody.create(MediaType.parse("text/plain"), companyAddress),
-                RequestBody.create(MediaType.parse("text/plain"), taxNumber),
-                RequestBody.create(MediaType.parse("text/plain"), companyName),
-                RequestBody.create(MediaType.parse("text/plain"), phoneNumber),
-                RequestBody.create(MediaType.parse("text/plain"), emailAddress),
-                RequestBody.create(MediaType.parse("text/plain"), postalCode),
-                RequestBody.create(MediaType.parse("text/plain"), branchName),
-                RequestBody.create(MediaType.parse("text/plain"), bankName),
-                RequestBody.create(MediaType.parse("text/plain"), bankAccount),
-                RequestBody.create(MediaType.parse("text/plain"), province),
-                RequestBody.create(MediaType.parse("text/plain"), district),
-                RequestBody.create(MediaType.parse("text/plain"), subDistrict),
+                RequestBody.create(MediaType.parse("text/plain"), appKey),
+                RequestBody.create(MediaType.parse("text/plain"), shopName),
+                RequestBody.create(MediaType.parse("text/plain"), shopNameEn),
+                RequestBody.create(MediaType.parse("text/plain"), ownerName),
+                RequestBody.create(MediaType.parse("text/plain"), ownerNameEn),
+                RequestBody.create(MediaType.parse("text/plain"), countryId),
+                RequestBody.create(MediaType.parse("text/plain"), provinceId),
+                RequestBody.create(MediaType.parse("text/plain"), amphurId),
+                RequestBody.create(MediaType.parse("text/plain"), subDistrictId),
+                RequestBody.create(MediaType.parse("text/plain"), zipCode),
+                RequestBody.create(MediaType.parse("text/plain"), telNo),
+                RequestBody.create(MediaType.parse("text/plain"), email),
+                RequestBody.create(MediaType.parse("text/plain"), address),
+                RequestBody.create(MediaType.parse("text/plain"), address2),
+                RequestBody.create(MediaType.parse("text/plain"), address3),
                 RequestBody.create(MediaType.parse("text/plain"), userName),
                 RequestBody.create(MediaType.parse("text/plain"), personType),
                 RequestBody.create(MediaType.parse("text/plain"), "0"),

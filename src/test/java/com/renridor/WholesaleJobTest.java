@@ -113,7 +113,7 @@ public class WholesaleJobTest extends AppTestBase {
 
     /** Picks position 1 of each address spinner (country, province, district, sub-district) once it has its list. */
     private static void pickAddress(WholesaleRegisterActivity form) {
-        Spinner[] spinners = {form.countrySpinner, form.typeSpinner, form.subTypeSpinner, form.statusSpinner};
+        Spinner[] spinners = {form.countrySpinner, form.provinceSpinner, form.amphurSpinner, form.subDistrictSpinner};
         for (Spinner spinner : spinners) {
             waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
             select(spinner, 1);
@@ -141,7 +141,7 @@ public class WholesaleJobTest extends AppTestBase {
     public void registerAShopOnlineOrOfflineOrGoOnToItsSignature() {
         loggedIn();
         WholesaleRegisterActivity form = register(R.id.radio_company);
-        assertEquals("10500", form.countryText.getText().toString());
+        assertEquals("10500", form.zipCodeText.getText().toString());
         Intent scan = next(form);
         assertEquals(WholesaleScanActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("7", scan.getStringExtra("sidxSold"));
@@ -185,10 +185,10 @@ public class WholesaleJobTest extends AppTestBase {
         form.findViewById(R.id.btn_next).performClick();
         assertTrue(dialogText().contains(text(R.string.this_field_required)));
         ((EditText) form.findViewById(R.id.edt_address)).setText("ร้านใหม่");
-        select(form.statusSpinner, 0);
+        select(form.subDistrictSpinner, 0);
         form.findViewById(R.id.btn_next).performClick();
         assertTrue(dialogText().contains(text(R.string.this_field_required)));
-        select(form.statusSpinner, 1);
+        select(form.subDistrictSpinner, 1);
         form.findViewById(R.id.btn_next).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_register_checked));
     }
