@@ -79,9 +79,9 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                 String sKeyword = activity.keywordField.getText().toString();
                 if (!sKeyword.equals("")) {
                     // Online searches ask the server by code and name for this company and
-                    // customer. Offline searches read only the local shop table.
+                    // system. Offline searches read only the local shop table.
                     if (activity.online) {
-                        Call<ShopResponse> callDataList = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
+                        Call<ShopResponse> callDataList = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCidx);
                         // This progress dialog is handed to WholesaleShopCallback, and nothing in
                         // this branch dismisses it.
                         ProgressDialog progress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
@@ -131,7 +131,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
 
                         // The adapter is built for both outcomes but is only attached when at
                         // least one shop matched.
-                        WholesaleAdapter adapter = new WholesaleAdapter(activity, datas1, activity.dateFromField, activity.dateToField, activity.searchField, activity.submitButton, activity.listView, activity.statusIcon, activity.keywordField);
+                        WholesaleAdapter adapter = new WholesaleAdapter(activity, datas1, activity.shopCodeField, activity.shopNameField, activity.shopNameEnField, activity.sellToShopButton, activity.listView, activity.searchResetIcon, activity.keywordField);
                         // With no match the list is hidden (8 is View.GONE) and its adapter
                         // cleared, so earlier results do not stay behind the message.
                         if (datas1.size() == 0) {

@@ -54,7 +54,7 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
             List<ShopResponse.Shop> shops = body != null ? body.shops : null;
             // A null body and an empty list both get the no-result message of the offline search.
             if (shops != null && !shops.isEmpty()) {
-                WholesaleListAdapter adapter = new WholesaleListAdapter(activity, shops, activity.dateFromField, activity.dateToField, activity.searchField, activity.submitButton, activity.listView, activity.statusIcon, activity.keywordField);
+                WholesaleListAdapter adapter = new WholesaleListAdapter(activity, shops, activity.shopCodeField, activity.shopNameField, activity.shopNameEnField, activity.sellToShopButton, activity.listView, activity.searchResetIcon, activity.keywordField);
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.listView.setAdapter(adapter);
                 activity.listView.setNestedScrollingEnabled(false);

@@ -55,16 +55,16 @@ public class WholesaleActivity extends AppCompatActivity
     public static final int DEFAULT_FLAG = 0;
     public String userName;
     public String userSidx;
-    public ImageView statusIcon;
+    public ImageView searchResetIcon;
     public EditText keywordField;
-    public EditText dateFromField;
-    public EditText dateToField;
-    public EditText searchField;
+    public EditText shopCodeField;
+    public EditText shopNameField;
+    public EditText shopNameEnField;
     public String companyName;
     public RecyclerView listView;
-    public Button submitButton;
+    public Button sellToShopButton;
     public WarrantyDatabase dbHelper;
-    public String systemCustomerId;
+    public String systemCidx;
     public ProgressDialog progressDialog;
     public boolean online;
 
@@ -82,27 +82,27 @@ public class WholesaleActivity extends AppCompatActivity
         final SharedPreferences userPreferences = getSharedPreferences("userInfo", 0);
         this.userName = userPreferences.getString("userName", "");
         this.userSidx = userPreferences.getString("userSidx", "");
-        this.systemCustomerId = languagePrefs.getString("systemCidx", "");
+        this.systemCidx = languagePrefs.getString("systemCidx", "");
         this.keywordField = findViewById(R.id.edittext_search);
-        this.dateFromField = findViewById(R.id.text_view_filter_from_date);
-        this.dateToField = findViewById(R.id.text_view_filter_to_date);
-        this.searchField = findViewById(R.id.text_view_filter_to_date_1);
-        this.submitButton = findViewById(R.id.cancel_button);
-        final ImageView historyIcon = findViewById(R.id.history_record);
-        final Button syncButton = findViewById(R.id.themeButton);
+        this.shopCodeField = findViewById(R.id.text_view_filter_from_date);
+        this.shopNameField = findViewById(R.id.text_view_filter_to_date);
+        this.shopNameEnField = findViewById(R.id.text_view_filter_to_date_1);
+        this.sellToShopButton = findViewById(R.id.cancel_button);
+        final ImageView searchIcon = findViewById(R.id.history_record);
+        final Button registerShopButton = findViewById(R.id.themeButton);
         final ImageView backIcon = findViewById(R.id.back_arrow);
         this.listView = findViewById(R.id.recyceledview_sale_information);
-        final ConstraintLayout dateRangeLayout = findViewById(R.id.date_scope);
-        this.statusIcon = findViewById(R.id.img_search_reset);
+        final ConstraintLayout searchLayout = findViewById(R.id.date_scope);
+        this.searchResetIcon = findViewById(R.id.img_search_reset);
         final ImageView networkIcon = findViewById(R.id.status_online);
         final TextView networkStatusView = findViewById(R.id.text_view_status);
         final ConstraintLayout onlineLayout = findViewById(R.id.online_layout);
         final Button exportButton = findViewById(R.id.buttonCSV);
-        // Each WholesaleClickListener2 gets its own code: 0 for the sync button, 1 for the back
-        // arrow, 2 for the date range, 3 for history and 4 for CSV export.
-        syncButton.setOnClickListener(new WholesaleClickListener2(this, 0));
+        // Each WholesaleClickListener2 gets its own code: 0 for the register-shop button, 1 for the back
+        // arrow, 2 for the search layout, 3 for the search icon and 4 for CSV export.
+        registerShopButton.setOnClickListener(new WholesaleClickListener2(this, 0));
         backIcon.setOnClickListener(new WholesaleClickListener2(this, 1));
-        dateRangeLayout.setOnClickListener(new WholesaleClickListener2(this, 2));
+        searchLayout.setOnClickListener(new WholesaleClickListener2(this, 2));
         final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
         // The layout is only shown while a network connection is available
         if ((DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED) || (DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
@@ -120,7 +120,7 @@ public class WholesaleActivity extends AppCompatActivity
             onlineLayout.setVisibility(View.GONE);
         }
 
-        historyIcon.setOnClickListener(new WholesaleClickListener2(this, 3));
+        searchIcon.setOnClickListener(new WholesaleClickListener2(this, 3));
         exportButton.setOnClickListener(new WholesaleClickListener2(this, 4));
     }
 
@@ -185,23 +185,23 @@ public class WholesaleActivity extends AppCompatActivity
                 final String billingId = sale.getBillingId();
                 // Re-reads the billing by its local id. sold_to here is the shop's server id, not
                 // the local shop id.
-                final Cursor cursor2 = billingDb.rawQuery("SELECT b.id,b.sidx,b.create_date,b.sale_type,b.upload_flag,s.sidx_server as sold_to,b.billing_id_server,b.customer_id FROM billing b LEFT JOIN shop s ON s.id = b.sold_to WHERE b.id = ? ", new String[]{String.valueOf(billingId)});
+                final Cursor billingCursor = billingDb.rawQuery("SELECT b.id,b.sidx,b.create_date,b.sale_type,b.upload_flag,s.sidx_server as sold_to,b.billing_id_server,b.customer_id FROM billing b LEFT JOIN shop s ON s.id = b.sold_to WHERE b.id = ? ", new String[]{String.valueOf(billingId)});
                 final List<SyncRecord> syncs = new ArrayList<>();
-                while (cursor2.moveToNext()) {
+                while (billingCursor.moveToNext()) {
                     do {
-                        final String billing_id = cursor2.getString(cursor2.getColumnIndex("id"));
-                        final int sidx = cursor2.getInt(cursor2.getColumnIndex("sidx"));
-                        final String create_date = cursor2.getString(cursor2.getColumnIndex("create_date"));
-                        final int sale_type = cursor2.getInt(cursor2.getColumnIndex("sale_type"));
-                        final int upload_flag = cursor2.getInt(cursor2.getColumnIndex("upload_flag"));
-                        final int sold_to = cursor2.getInt(cursor2.getColumnIndex("sold_to"));
-                        final String billing_id_server = cursor2.getString(cursor2.getColumnIndex("billing_id_server"));
-                        final int customer_id = cursor2.getInt(cursor2.getColumnIndex("customer_id"));
+                        final String billing_id = billingCursor.getString(billingCursor.getColumnIndex("id"));
+                        final int sidx = billingCursor.getInt(billingCursor.getColumnIndex("sidx"));
+                        final String create_date = billingCursor.getString(billingCursor.getColumnIndex("create_date"));
+                        final int sale_type = billingCursor.getInt(billingCursor.getColumnIndex("sale_type"));
+                        final int upload_flag = billingCursor.getInt(billingCursor.getColumnIndex("upload_flag"));
+                        final int sold_to = billingCursor.getInt(billingCursor.getColumnIndex("sold_to"));
+                        final String billing_id_server = billingCursor.getString(billingCursor.getColumnIndex("billing_id_server"));
+                        final int customer_id = billingCursor.getInt(billingCursor.getColumnIndex("customer_id"));
                         final SyncRecord sync = new SyncRecord(billing_id, sidx, create_date, sale_type, upload_flag, sold_to, billing_id_server, customer_id);
                         syncs.add(sync);
-                    } while (cursor2.moveToNext());
+                    } while (billingCursor.moveToNext());
                 }
-                cursor2.close();
+                billingCursor.close();
                 // A billing id with no billing row sends no request for this index.
                 if (syncs.size() == 0) {
                     continue;
@@ -209,15 +209,15 @@ public class WholesaleActivity extends AppCompatActivity
                 // Only the first matching row is used.
                 final SyncRecord bill = syncs.get(0);
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
-                final String serverName = this.companyName;
-                final String sidx2 = String.valueOf(bill.getSidx());
+                final String appKey = this.companyName;
+                final String billSidx = String.valueOf(bill.getSidx());
                 final String saleType = String.valueOf(bill.getSaleType());
                 final String userName = this.userName;
                 final String soldTo = String.valueOf(bill.getSoldTo());
-                final String transactionId = "";
+                final String customerId = "";
                 // Requests are enqueued one after another without waiting, so responses can arrive
                 // in any order. Each callback receives its own index i and the shared size.
-                api.openBilling(serverName, sidx2, saleType, userName, soldTo, transactionId).enqueue(new WholesaleUpdateCallback(this, bill, size, i));
+                api.openBilling(appKey, billSidx, saleType, userName, soldTo, customerId).enqueue(new WholesaleUpdateCallback(this, bill, size, i));
             }
         }
     }
@@ -325,35 +325,35 @@ public class WholesaleActivity extends AppCompatActivity
                 final SaleRecord sale = sales.get(i);
                 final int size = sales.size();
                 // A second query per transaction supplies the fields that are actually sent.
-                final Cursor billingCursor = activity.dbHelper.queryShopTransections(activity.userSidx, String.valueOf(sale.getId()));
+                final Cursor transactionCursor = activity.dbHelper.queryShopTransections(activity.userSidx, String.valueOf(sale.getId()));
                 final String companyName = activity.companyName;
                 final String userSidx = activity.userSidx;
-                String sidx_string = null;
+                String soldToServer = null;
                 String engine_no = null;
                 String material_no = null;
                 String date_time = null;
-                String latt = null;
-                String longi = null;
+                String latitude = null;
+                String longitude = null;
                 String address = null;
-                String bill_sidx_string = null;
+                String billingIdServer = null;
                 // Unlike the list read, this loop keeps the values of the last row. If the cursor
                 // is empty every field stays null and the call is still made.
-                while (billingCursor.moveToNext()) {
-                    sidx_string = billingCursor.getString(billingCursor.getColumnIndex("sold_to_server"));
-                    engine_no = billingCursor.getString(billingCursor.getColumnIndex("engine_no"));
-                    material_no = billingCursor.getString(billingCursor.getColumnIndex("material_no"));
-                    date_time = billingCursor.getString(billingCursor.getColumnIndex("date_time"));
-                    latt = billingCursor.getString(billingCursor.getColumnIndex("latitude"));
-                    longi = billingCursor.getString(billingCursor.getColumnIndex("longitude"));
-                    address = billingCursor.getString(billingCursor.getColumnIndex("address"));
-                    bill_sidx_string = billingCursor.getString(billingCursor.getColumnIndex("billing_id_server"));
+                while (transactionCursor.moveToNext()) {
+                    soldToServer = transactionCursor.getString(transactionCursor.getColumnIndex("sold_to_server"));
+                    engine_no = transactionCursor.getString(transactionCursor.getColumnIndex("engine_no"));
+                    material_no = transactionCursor.getString(transactionCursor.getColumnIndex("material_no"));
+                    date_time = transactionCursor.getString(transactionCursor.getColumnIndex("date_time"));
+                    latitude = transactionCursor.getString(transactionCursor.getColumnIndex("latitude"));
+                    longitude = transactionCursor.getString(transactionCursor.getColumnIndex("longitude"));
+                    address = transactionCursor.getString(transactionCursor.getColumnIndex("address"));
+                    billingIdServer = transactionCursor.getString(transactionCursor.getColumnIndex("billing_id_server"));
                 }
-                billingCursor.close();
+                transactionCursor.close();
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
-                final String fullName = activity.userName;
-                // fullName is the stored userName. The sale itself goes to the callback together
+                final String userName = activity.userName;
+                // The sale itself goes to the callback together
                 // with size and i.
-                api.wholeSale(companyName, userSidx, sidx_string, material_no, engine_no, date_time, address, fullName, latt, longi, bill_sidx_string).enqueue(new TransectionUploadCallback(activity, size, i, sale));
+                api.wholeSale(companyName, userSidx, soldToServer, material_no, engine_no, date_time, address, userName, latitude, longitude, billingIdServer).enqueue(new TransectionUploadCallback(activity, size, i, sale));
             }
         }
     }
