@@ -56,16 +56,16 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
             CustomerResponse body = response.body();
             List<CustomerResponse.Customer> customers = body != null ? body.customers : null;
 
-            // pendingList is assigned before the branch, so an empty or null result also replaces
+            // onlineCustomers is assigned before the branch, so an empty or null result also replaces
             // the list left by an earlier search.
-            activity.pendingList = customers;
+            activity.onlineCustomers = customers;
             if (customers != null && !customers.isEmpty()) {
                 activity.nameInput.setVisibility(View.VISIBLE);
                 activity.spinnerBranch.setVisibility(View.VISIBLE);
                 RetailsaleRegisterActivity target = this.activity;
                 // The adapter is built from the list just stored on the activity, not from a
                 // separate copy of the response.
-                List pendingList = target.pendingList;
+                List pendingList = target.onlineCustomers;
                 RecyclerView itemsRecyclerView = this.activity.itemsRecyclerView;
                 ConstraintLayout creditSaleLayout = this.activity.creditSaleLayout;
                 ConstraintLayout cashSaleLayout = this.activity.cashSaleLayout;
@@ -98,17 +98,17 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
                 EditText addressInput = this.activity.addressInput;
                 RadioGroup saleTypeGroup = this.activity.saleTypeGroup;
                 RadioGroup paymentGroup = this.activity.paymentGroup;
-                ActivityUtils dateFormatter = this.activity.dateFormatter;
+                ActivityUtils dateFormatter = this.activity.activityUtils;
                 ConstraintLayout formLayout = this.activity.formLayout;
                 EditText searchInput = this.activity.searchInput;
                 ConstraintLayout actionLayout = this.activity.actionLayout;
                 TextView totalText = this.activity.totalText;
                 // The new adapter is stored on the activity before setAdapter reads
-                // activity.registerController. Reversing the order would attach the previous
+                // activity.onlineAdapter. Reversing the order would attach the previous
                 // controller.
-                target.registerController = new RetailSaleRegisterAdapter(target, pendingList, itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionY, radioOptionZ, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput, phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput, submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerOption, emailInput, phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+                target.onlineAdapter = new RetailSaleRegisterAdapter(target, pendingList, itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionY, radioOptionZ, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput, phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput, submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerOption, emailInput, phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
                 this.activity.itemsRecyclerView.setVisibility(View.VISIBLE);
-                this.activity.itemsRecyclerView.setAdapter(this.activity.registerController);
+                this.activity.itemsRecyclerView.setAdapter(this.activity.onlineAdapter);
                 // Turning off the list's own nested scrolling lets the surrounding layout handle
                 // scroll gestures.
                 this.activity.itemsRecyclerView.setNestedScrollingEnabled(false);

@@ -76,7 +76,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT * FROM customer WHERE (citizen_id like ? or tel_no like ?) and cidx = ? and sidx_create = ? ", new String[]{"%" + userCid + "%", "%" + userCid + "%", String.valueOf(activity.systemCode), String.valueOf(activity.userSidx)});
                         // Each offline search starts from a new list, so earlier results never
                         // carry over into this one.
-                        activity.selectedItems = new ArrayList<>();
+                        activity.offlineCustomers = new ArrayList<>();
                         // The outer moveToNext steps onto the first row, and the inner loop walks
                         // through the rest. The outer loop therefore runs at most once, and an
                         // empty cursor adds nothing.
@@ -117,14 +117,14 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                                 // Arguments are positional and must follow CustomerProfile's
                                 // constructor order. Swapping two int or two String columns still
                                 // compiles but stores wrong values.
-                                activity.selectedItems.add(new CustomerProfile(dbId, dbCitizenId, dbFirstName, dbLastName, dbFirstNameEn, dbLastNameEn, dbTelNo, dbSex, dbAddress, dbAddress2, dbAddress3, dbCidx, dbPidx, dbAidx, dbSubDistrict, dbZipCode, dbCreateDate, dbUsername, dbCustomerFlag, dbSidxCreate, dbMapSignature, dbCusidServer, dbUploadFlag, dbAgreementVersion, dbAgreementFlag, dbAgreementFlag2, dbAgreementCidx, dbEmail, dbCidxName, dbPidxName, dbAidxName, dbSdidxName));
+                                activity.offlineCustomers.add(new CustomerProfile(dbId, dbCitizenId, dbFirstName, dbLastName, dbFirstNameEn, dbLastNameEn, dbTelNo, dbSex, dbAddress, dbAddress2, dbAddress3, dbCidx, dbPidx, dbAidx, dbSubDistrict, dbZipCode, dbCreateDate, dbUsername, dbCustomerFlag, dbSidxCreate, dbMapSignature, dbCusidServer, dbUploadFlag, dbAgreementVersion, dbAgreementFlag, dbAgreementFlag2, dbAgreementCidx, dbEmail, dbCidxName, dbPidxName, dbAidxName, dbSdidxName));
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
                         progressDialog.dismiss();
                         // When nothing is found, the list is hidden and its adapter removed so
                         // earlier results stop showing. The "data not found" alert is then shown.
-                        if (activity.selectedItems.isEmpty()) {
+                        if (activity.offlineCustomers.isEmpty()) {
                             // 8 is View.GONE.
                             activity.itemsRecyclerView.setVisibility(8);
                             activity.itemsRecyclerView.setAdapter(null);
@@ -140,13 +140,13 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                             dialogAlert.show();
                             btnAlertDialogClose.setOnClickListener(new RetailDismissListener(dialogAlert, 8));
                         } else {
-                            activity.selectedItems.size();
+                            activity.offlineCustomers.size();
                             // The adapter gets the result list plus many of the activity's form
-                            // views. It is kept on the activity as offlinePresenter.
-                            activity.offlinePresenter = new RegisterFormAdapter(activity, activity.selectedItems, activity.itemsRecyclerView, activity.creditSaleLayout, activity.cashSaleLayout, activity.nameInput, activity.radioSaleCredit, activity.radioSaleCash, activity.radioOptionFirst, activity.radioOptionSecond, activity.radioOptionOther, activity.engineNoInput, activity.materialNoInput, activity.serialNoInput, activity.customerIdInput, activity.dateInput, activity.phoneNumberInput, activity.modelInput, activity.cashEngineInput, activity.quantityInput, activity.priceInput, activity.mobileInput, activity.remarkInput, activity.submitButton, activity.closeIcon, activity.spinnerSaleType, activity.spinnerModel, activity.spinnerDealer, activity.spinnerBranch, activity.emailInput, activity.phoneInput, activity.addressInput, activity.saleTypeGroup, activity.paymentGroup, activity.dateFormatter, activity.formLayout, activity.searchInput, activity.actionLayout, activity.totalText);
+                            // views. It is kept on the activity as offlineAdapter.
+                            activity.offlineAdapter = new RegisterFormAdapter(activity, activity.offlineCustomers, activity.itemsRecyclerView, activity.creditSaleLayout, activity.cashSaleLayout, activity.nameInput, activity.radioSaleCredit, activity.radioSaleCash, activity.radioOptionFirst, activity.radioOptionSecond, activity.radioOptionOther, activity.engineNoInput, activity.materialNoInput, activity.serialNoInput, activity.customerIdInput, activity.dateInput, activity.phoneNumberInput, activity.modelInput, activity.cashEngineInput, activity.quantityInput, activity.priceInput, activity.mobileInput, activity.remarkInput, activity.submitButton, activity.closeIcon, activity.spinnerSaleType, activity.spinnerModel, activity.spinnerDealer, activity.spinnerBranch, activity.emailInput, activity.phoneInput, activity.addressInput, activity.saleTypeGroup, activity.paymentGroup, activity.activityUtils, activity.formLayout, activity.searchInput, activity.actionLayout, activity.totalText);
                             // 0 is View.VISIBLE.
                             activity.itemsRecyclerView.setVisibility(0);
-                            activity.itemsRecyclerView.setAdapter(activity.offlinePresenter);
+                            activity.itemsRecyclerView.setAdapter(activity.offlineAdapter);
                             // The list's own nested scrolling is turned off.
                             activity.itemsRecyclerView.setNestedScrollingEnabled(false);
                         }

@@ -63,7 +63,7 @@ import androidx.core.content.res.ResourcesCompat;
 public class RetailsaleRegisterActivity extends AppCompatActivity {
 
     public RecyclerView itemsRecyclerView;
-    public ArrayList selectedItems;
+    public ArrayList offlineCustomers;
     /**
      * Set on every resume and tells which of the two adapters was built last.
      */
@@ -79,10 +79,10 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
     public ConstraintLayout formLayout;
     public ConstraintLayout actionLayout;
     public ConstraintLayout onlineLayout;
-    public RetailSaleRegisterAdapter registerController;
-    public RegisterFormAdapter offlinePresenter;
-    public List pendingList = null;
-    public ActivityUtils dateFormatter;
+    public RetailSaleRegisterAdapter onlineAdapter;
+    public RegisterFormAdapter offlineAdapter;
+    public List onlineCustomers = null;
+    public ActivityUtils activityUtils;
     public ProgressDialog progressDialog;
 
     public Spinner spinnerSaleType;
@@ -142,13 +142,13 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             onlineLayout.setVisibility(View.VISIBLE);
             // The adapter receives view references bound in onCreate, which always runs before
             // onResume. Both adapters get the same views; only the list argument differs
-            // (pendingList here, selectedItems offline).
-            registerController = new RetailSaleRegisterAdapter(this, pendingList,
+            // (onlineCustomers here, offlineCustomers offline).
+            onlineAdapter = new RetailSaleRegisterAdapter(this, onlineCustomers,
                     itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst,
                     radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput,
                     phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput,
                     submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
-                    phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+                    phoneInput, addressInput, saleTypeGroup, paymentGroup, activityUtils, formLayout, searchInput, actionLayout, totalText);
         } else {
             statusIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.ic_signal_red24dp, null));
@@ -156,12 +156,12 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             isOnline = false;
             // GONE takes onlineLayout out of the layout instead of leaving an empty gap.
             onlineLayout.setVisibility(View.GONE);
-            offlinePresenter = new RegisterFormAdapter(this, selectedItems, itemsRecyclerView, creditSaleLayout, cashSaleLayout,
+            offlineAdapter = new RegisterFormAdapter(this, offlineCustomers, itemsRecyclerView, creditSaleLayout, cashSaleLayout,
                     nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst,
                     radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput,
                     phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput,
                     submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
-                    phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+                    phoneInput, addressInput, saleTypeGroup, paymentGroup, activityUtils, formLayout, searchInput, actionLayout, totalText);
         }
     }
 
@@ -170,13 +170,13 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Change locale according to the user used language preferences
-        SharedPreferences sp = getSharedPreferences("languageInfo", MODE_PRIVATE);
-        String langPref = sp.getString("keyLang", "");
+        SharedPreferences languagePref = getSharedPreferences("languageInfo", MODE_PRIVATE);
+        String languageCode = languagePref.getString("keyLang", "");
 
         // The locale is applied before setContentView, so the layout inflates with resources for
         // the chosen language. With no stored language, the current locale stays.
-        if (!langPref.equals("")) {
-            LanguageHelper.applyLanguage(this, langPref);
+        if (!languageCode.equals("")) {
+            LanguageHelper.applyLanguage(this, languageCode);
         }
 
         // Must come before any findViewById call below, which would otherwise return null.
@@ -185,11 +185,11 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         companyCode = getString(R.string.companyccode);
         // systemCode is read from the languageInfo preferences, not from userInfo. It drives the
         // input length limits and label visibility set further down.
-        systemCode = sp.getString("systemCidx", "");
+        systemCode = languagePref.getString("systemCidx", "");
 
-        SharedPreferences userSp = getSharedPreferences("userInfo", MODE_PRIVATE);
-        userSidx = userSp.getString("userSidx", "");
-        userName = userSp.getString("userName", "");
+        SharedPreferences userPref = getSharedPreferences("userInfo", MODE_PRIVATE);
+        userSidx = userPref.getString("userSidx", "");
+        userName = userPref.getString("userName", "");
 
         ImageView homeButton = findViewById(R.id.home_icon);
 
@@ -198,9 +198,9 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         statusText = findViewById(R.id.statusText);
         onlineLayout = findViewById(R.id.online_layout);
 
-        Button viewbuttom = findViewById(R.id.btn_view);
+        Button viewButton = findViewById(R.id.btn_view);
         closeIcon = findViewById(R.id.iv_close_form);
-        Button entry = findViewById(R.id.btn_entry);
+        Button entryButton = findViewById(R.id.btn_entry);
         ImageView plusIcon = findViewById(R.id.plus_icon);
         searchInput = findViewById(R.id.searchService);
 
@@ -226,7 +226,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         radioOptionOther = findViewById(R.id.radio_option_other);
         saleTypeGroup = findViewById(R.id.activity_retail_form_sale_group);
         paymentGroup = findViewById(R.id.activity_retai_form_sale_payment_group);
-        TextView cusidName = findViewById(R.id.et_customer_no_label);
+        TextView customerNoLabel = findViewById(R.id.et_customer_no_label);
         engineNoInput = findViewById(R.id.et_enginr_no);
         materialNoInput = findViewById(R.id.et_mat_no);
         serialNoInput = findViewById(R.id.et_serial_no);
@@ -242,11 +242,11 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         submitButton = findViewById(R.id.btndone);
         totalText = findViewById(R.id.total_retail);
 
-        dateFormatter = new ActivityUtils(27);
+        activityUtils = new ActivityUtils(27);
         dbHelper = new WarrantyDatabase(this);
 
         homeButton.setOnClickListener(new RetailsaleClickListener(this, 0));
-        entry.setOnClickListener(new RetailsaleClickListener(this, 1));
+        entryButton.setOnClickListener(new RetailsaleClickListener(this, 1));
         plusIcon.setOnClickListener(new RetailsaleClickListener(this, 2));
 
         // Phone and mobile inputs accept 11 characters for systems "116" and "146", and 10 for
@@ -261,10 +261,10 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
 
         // The customer-number label stays visible only for system "211".
         if (!systemCode.equals("211")) {
-            cusidName.setVisibility(View.GONE);
+            customerNoLabel.setVisibility(View.GONE);
         }
 
-        viewbuttom.setOnClickListener(new RetailsaleClickListener(this, 3));
+        viewButton.setOnClickListener(new RetailsaleClickListener(this, 3));
     }
 
     /**
@@ -342,9 +342,9 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
      * and progress dialog. It closes on the server every uploaded credit billing of this user that
      * has a closed transaction.
      */
-    public static void uploadBillings(RetailsaleRegisterActivity context) {
-        SQLiteDatabase db = context.dbHelper.getWritableDatabase();
-        String userSidx = context.userSidx;
+    public static void uploadBillings(RetailsaleRegisterActivity activity) {
+        SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
+        String userSidx = activity.userSidx;
 
         // Selects this user's billings with upload_flag '1' and sale_type '1' that have at least
         // one transaction with close_bill '1'. The inner join repeats a billing once per matching
@@ -379,21 +379,21 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
 
         if (billingList.size() != 0) {
             for (int b = 0; b < billingList.size(); b++) {
-                SyncRecord _billing = (SyncRecord) billingList.get(b);
+                SyncRecord billing = (SyncRecord) billingList.get(b);
                 int billingTotal = billingList.size();
 
                 ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Requests are keyed by the server billing id. Each one hands the batch size and
                 // its index b to the callback, and all of them are started within this loop.
-                api.closeBill(context.companyCode, _billing.getBillingIdServer(), context.userSidx).enqueue(new RegisterDialogCallback(context, billingTotal, b));
+                api.closeBill(activity.companyCode, billing.getBillingIdServer(), activity.userSidx).enqueue(new RegisterDialogCallback(activity, billingTotal, b));
             }
 
         } else {
             // With nothing to close, the progress dialog is dismissed here. That means
             // progressDialog must already be assigned before this method runs.
-            context.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
 
-            final Dialog dialog = new Dialog(context);
+            final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_alert_dialog);
 
@@ -401,10 +401,10 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             final Button done_button = dialog.findViewById(R.id.btndone);
             final TextView alert_label = dialog.findViewById(R.id.tv_title);
 
-            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, context),
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT, false, activity),
                     R.string.title_upload_date, alert_label, cancel_button, View.GONE);
 
-            done_button.setText(context.getResources().getString(R.string.Ok));
+            done_button.setText(activity.getResources().getString(R.string.Ok));
             dialog.show();
 
             done_button.setOnClickListener(new RetailDismissListener(dialog, 10));
@@ -423,12 +423,12 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         // transaction that is closed, not uploaded and not deleted, whose customer already has a
         // cusid_server and whose billing still has an empty billing_id_server. Transactions whose
         // customer has no server id are not picked up by this run.
-        String sql4 = "SELECT t.id,t.sidx, c.cusid_server as sold_to_server, t.material_no, t.engine_no, t.date_time, t.address, " +
+        String transactionSql = "SELECT t.id,t.sidx, c.cusid_server as sold_to_server, t.material_no, t.engine_no, t.date_time, t.address, " +
                 "t.latitude, t.longitude, b.id as billing_id, b.billing_id_server FROM transection t INNER JOIN customer c on t.customer_id = c.id " +
                 "AND c.cusid_server is not NULL INNER JOIN billing b on t.billing_id = b.id AND b.sale_type = 1 " +
                 "WHERE t.sale_type = 1 AND t.sidx = ? AND close_bill = 1 AND t.upload_flag = 0 " +
                 "AND t.delete_flag = 0 AND b.billing_id_server = '' GROUP by t.billing_id ";
-        Cursor transectionQuery = db.rawQuery(sql4, new String[]{String.valueOf(con_userSidx)});
+        Cursor transectionQuery = db.rawQuery(transactionSql, new String[]{String.valueOf(con_userSidx)});
 
         List transectionList = new ArrayList();
 
@@ -448,9 +448,9 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 String billingId = transectionQuery.getString(transectionQuery.getColumnIndex("billing_id"));
                 String billingIdServer = transectionQuery.getString(transectionQuery.getColumnIndex("billing_id_server"));
 
-                SaleRecord warranty = new SaleRecord(id, sidx, soldToServer, materialNo, engineNo, dateTime,
+                SaleRecord sale = new SaleRecord(id, sidx, soldToServer, materialNo, engineNo, dateTime,
                         address, latitude, longitude, billingId, billingIdServer);
-                transectionList.add(warranty);
+                transectionList.add(sale);
             } while (transectionQuery.moveToNext());
         }
         transectionQuery.close();
@@ -477,18 +477,18 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         } else {
             for (int i = 0; i < transectionList.size(); i++) {
 
-                SaleRecord _transection = (SaleRecord) transectionList.get(i);
+                SaleRecord transaction = (SaleRecord) transectionList.get(i);
                 int total = transectionList.size();
 
-                SQLiteDatabase master_db = dbHelper.getWritableDatabase();
+                SQLiteDatabase billingDb = dbHelper.getWritableDatabase();
                 // The LEFT JOIN still returns the billing when no customer row matches. The
                 // customer_id read from this row is the customer's cusid_server, not the local
                 // customer key stored on the billing.
-                String sql2 = "SELECT b.id,b.sidx,b.create_date,b.sale_type,b.upload_flag,b.sold_to," +
+                String billingSql = "SELECT b.id,b.sidx,b.create_date,b.sale_type,b.upload_flag,b.sold_to," +
                         "b.billing_id_server,c.cusid_server as customer_id  FROM billing b" +
                         " LEFT JOIN customer c ON c.id = b.customer_id" +
                         " WHERE b.id = ? ";
-                Cursor billingQuery = master_db.rawQuery(sql2, new String[]{String.valueOf(_transection.getBillingId())});
+                Cursor billingQuery = billingDb.rawQuery(billingSql, new String[]{String.valueOf(transaction.getBillingId())});
 
                 List billingList = new ArrayList();
                 while (billingQuery.moveToNext()) {
@@ -512,12 +512,12 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 // Only the first row is used. When no billing row matches the transaction's
                 // billing_id, no request is sent for this transaction.
                 if (billingList.size() != 0) {
-                    SyncRecord _billing = (SyncRecord) billingList.get(0);
+                    SyncRecord billing = (SyncRecord) billingList.get(0);
 
                     // If the transaction already carries a server billing id, no openBilling
                     // request is sent for it. Only the last item (i + 1 == total, e.g. i = 2 when
                     // total is 3) then moves straight on to uploadPendingSales.
-                    if (!_transection.getBillingIdServer().equals("") && _transection.getBillingIdServer() != null) {
+                    if (!transaction.getBillingIdServer().equals("") && transaction.getBillingIdServer() != null) {
                         if (total == (i + 1)) {
                             uploadPendingSales();
                         }
@@ -525,7 +525,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                         ApiService api = ServiceLocator.getClient().create(ApiService.class);
                         // The callback receives the billing row, the batch size and this item's
                         // index. Every request is started within this one loop pass.
-                        api.openBilling(companyCode, String.valueOf(_billing.getSidx()), String.valueOf(_billing.getSaleType()), userName, "", String.valueOf(_billing.getCustomerId())).enqueue(new RetailUploadCallback(this, _billing, total, i));
+                        api.openBilling(companyCode, String.valueOf(billing.getSidx()), String.valueOf(billing.getSaleType()), userName, "", String.valueOf(billing.getCustomerId())).enqueue(new RetailUploadCallback(this, billing, total, i));
                     }
                 }
             }
@@ -585,14 +585,14 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             done_button.setOnClickListener(new RetailDismissListener(dialog, 9));
         } else {
             for (int i = 0; i < transectionList.size(); i++) {
-                SaleRecord _transection = (SaleRecord) transectionList.get(i);
+                SaleRecord transaction = (SaleRecord) transectionList.get(i);
                 int total = transectionList.size();
 
-                Cursor transection;
+                Cursor transactionCursor;
                 // Reads this transaction again by its id. If the cursor is empty, all the fields
                 // below stay null and are sent as null. If it returns several rows, the values of
                 // the last row are the ones sent.
-                transection = dbHelper.queryCustomerTransections(userSidx, String.valueOf(_transection.getId()));
+                transactionCursor = dbHelper.queryCustomerTransections(userSidx, String.valueOf(transaction.getId()));
 
                 String sold_to_server = null;
                 String engine_no = null;
@@ -603,22 +603,22 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 String address = null;
                 String billing_id_server = null;
 
-                while (transection.moveToNext()) {
-                    sold_to_server = transection.getString(transection.getColumnIndex("sold_to_server"));
-                    engine_no = transection.getString(transection.getColumnIndex("engine_no"));
-                    material_no = transection.getString(transection.getColumnIndex("material_no"));
-                    date_time = transection.getString(transection.getColumnIndex("date_time"));
-                    latitude = transection.getString(transection.getColumnIndex("latitude"));
-                    longitude = transection.getString(transection.getColumnIndex("longitude"));
-                    address = transection.getString(transection.getColumnIndex("address"));
-                    billing_id_server = transection.getString(transection.getColumnIndex("billing_id_server"));
+                while (transactionCursor.moveToNext()) {
+                    sold_to_server = transactionCursor.getString(transactionCursor.getColumnIndex("sold_to_server"));
+                    engine_no = transactionCursor.getString(transactionCursor.getColumnIndex("engine_no"));
+                    material_no = transactionCursor.getString(transactionCursor.getColumnIndex("material_no"));
+                    date_time = transactionCursor.getString(transactionCursor.getColumnIndex("date_time"));
+                    latitude = transactionCursor.getString(transactionCursor.getColumnIndex("latitude"));
+                    longitude = transactionCursor.getString(transactionCursor.getColumnIndex("longitude"));
+                    address = transactionCursor.getString(transactionCursor.getColumnIndex("address"));
+                    billing_id_server = transactionCursor.getString(transactionCursor.getColumnIndex("billing_id_server"));
                 }
-                transection.close();
+                transactionCursor.close();
 
                 ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Sends one registWarranty request per listed transaction. Its callback gets the
                 // batch size, this index and the record.
-                api.registWarranty(companyCode, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).enqueue(new RetailTransactionUploadCallback(this, total, i, _transection));
+                api.registWarranty(companyCode, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).enqueue(new RetailTransactionUploadCallback(this, total, i, transaction));
             }
         }
     }

@@ -199,7 +199,7 @@ public class RetailJobTest extends AppTestBase {
         list.getChildAt(0).performClick();
         assertEquals("1101700207366", activity.engineNoInput.getText().toString());
         assertFalse(activity.engineNoInput.isEnabled());
-        assertEquals("1", activity.registerController.keyword);
+        assertEquals("1", activity.onlineAdapter.keyword);
         search(activity, "nobody");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(2131296961) != null);
         assertTrue(dialogText().contains(activity.getString(2131820826)));
@@ -291,7 +291,7 @@ public class RetailJobTest extends AppTestBase {
         RetailsaleRegisterActivity invalid = personForm("12345");
         invalid.submitButton.performClick();
         waitUntil(() -> dialogText().contains("เลขบัตรประชาชนต้องมี 13 หลัก"));
-        assertFalse(invalid.registerController.citizenChecked);
+        assertFalse(invalid.onlineAdapter.citizenChecked);
         assertNull(shadowOf(invalid).peekNextStartedActivity());
     }
 
