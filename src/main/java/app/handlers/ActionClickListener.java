@@ -218,10 +218,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText lastNameText = (EditText) extra;
                 int flag = WholesaleScanActivity.defaultValue;
                 // As with retail, the names are stored on the activity before the check.
-                wholesaleScanActivity.firstName = firstNameText.getText().toString();
-                wholesaleScanActivity.lastName = lastNameText.getText().toString();
+                wholesaleScanActivity.scanCode = firstNameText.getText().toString();
+                wholesaleScanActivity.scanSerial = lastNameText.getText().toString();
                 // Both names are required, and either one empty shows the alert.
-                if (wholesaleScanActivity.firstName.equals("") || wholesaleScanActivity.lastName.equals("")) {
+                if (wholesaleScanActivity.scanCode.equals("") || wholesaleScanActivity.scanSerial.equals("")) {
                     Dialog alertDialog = new Dialog(wholesaleScanActivity);
                     alertDialog.requestWindowFeature(1);
                     alertDialog.setContentView(R.layout.dialog_alert2);
@@ -236,10 +236,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     alertDialog.show();
                     cancelButton.setOnClickListener(new WholesaleDismissListener2(alertDialog, 27));
                 } else {
-                    // Same timestamp pattern as the retail scan. submitBilling runs here with no
+                    // Same timestamp pattern as the retail scan. uploadScan runs here with no
                     // online check.
                     wholesaleScanActivity.scanTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
-                    wholesaleScanActivity.submitBilling();
+                    wholesaleScanActivity.uploadScan();
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class LocationCallbackHandler2 implements
         // request, and latitude, longitude and address keep their old values.
         Location loc = result.getResult();
         if (loc == null) {
-            LocationServices.FusedLocationApi.requestLocationUpdates(act.locationClient, act.locationRequest, new LocationForwarder2(act, 1));
+            LocationServices.FusedLocationApi.requestLocationUpdates(act.apiClient, act.locationRequest, new LocationForwarder2(act, 1));
         } else {
             // Coordinates are stored as decimal strings, for example 13.7563 becomes "13.7563".
             act.latitude = String.valueOf(loc.getLatitude());
@@ -98,19 +98,19 @@ public final class LocationCallbackHandler2 implements
         WholesaleScanActivity act = this.activity;
         LocationManager lm = (LocationManager) act.getSystemService("location");
         if (lm.getProvider("gps") != null) {
-            if (act.locationClient.isConnected()) {
+            if (act.apiClient.isConnected()) {
                 // The client reconnects. Until onConnected, isConnected is false, so the network
                 // check below skips this step.
-                act.locationClient.disconnect();
-                act.locationClient.connect();
+                act.apiClient.disconnect();
+                act.apiClient.connect();
             }
         } else {
             Toast.makeText(act, act.getResources().getString(R.string.position), 0).show();
         }
         if (lm.getProvider("network") != null) {
-            if (act.locationClient.isConnected()) {
-                act.locationClient.disconnect();
-                act.locationClient.connect();
+            if (act.apiClient.isConnected()) {
+                act.apiClient.disconnect();
+                act.apiClient.connect();
             }
         } else {
             Toast.makeText(act, act.getResources().getString(R.string.networket), 0).show();
@@ -126,9 +126,9 @@ public final class LocationCallbackHandler2 implements
         // Stored on the activity before updates start, so a null result in onComplete reuses
         // this request.
         this.activity.locationRequest = currentLocationRequest;
-        LocationServices.FusedLocationApi.requestLocationUpdates(this.activity.locationClient, currentLocationRequest, new LocationForwarder2(this.activity, 0));
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.activity.apiClient, currentLocationRequest, new LocationForwarder2(this.activity, 0));
 
-        this.activity.locationController.getLastLocation()
+        this.activity.locationClient.getLastLocation()
                 .addOnCompleteListener(new LocationCallbackHandler2(this.activity));
     }
 }

@@ -9,7 +9,7 @@ import com.renridor.WholesaleScanActivity;
 
 /**
  * Button handler for dialogs raised by WholesaleCheckProductCallback. Every action except 2
- * dismisses the dialog and clears lastName, firstName and scanTime, so the next scan starts empty.
+ * dismisses the dialog and clears scanSerial, scanCode and scanTime, so the next scan starts empty.
  */
 public final class WholesaleDialogClickListener implements View.OnClickListener {
     public final int action;
@@ -30,16 +30,16 @@ public final class WholesaleDialogClickListener implements View.OnClickListener 
             case 0: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
             case 1: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
@@ -50,8 +50,8 @@ public final class WholesaleDialogClickListener implements View.OnClickListener 
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
                 (ServiceLocator.getClient().create(ApiService.class))
-                        .wholeSale(activity.sidx, activity.userSidx, activity.sidxSold, activity.firstName,
-                                activity.lastName, activity.scanTime, activity.address, activity.userName,
+                        .wholeSale(activity.appKey, activity.userSidx, activity.sidxSold, activity.scanCode,
+                                activity.scanSerial, activity.scanTime, activity.address, activity.userName,
                                 activity.latitude, activity.longitude, activity.billingId)
                         .enqueue(new WholesaleScanCallback(activity));
                 break;
@@ -59,24 +59,24 @@ public final class WholesaleDialogClickListener implements View.OnClickListener 
             case 3: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
             case 4: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
             default: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }

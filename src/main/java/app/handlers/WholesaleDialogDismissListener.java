@@ -7,7 +7,7 @@ import com.renridor.WholesaleScanActivity;
 
 /**
  * Button handler for dialogs raised by WholesaleScanCallback. Every action does the same thing: it
- * dismisses the dialog and clears lastName, firstName and scanTime. Other activity fields, such as
+ * dismisses the dialog and clears scanSerial, scanCode and scanTime. Other activity fields, such as
  * billingId and address, are kept.
  */
 public final class WholesaleDialogDismissListener implements View.OnClickListener {
@@ -30,32 +30,32 @@ public final class WholesaleDialogDismissListener implements View.OnClickListene
             case 0: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
             case 1: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
             case 2: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }
             default: {
                 dialog.dismiss();
                 final WholesaleScanActivity activity = parent.activity;
-                activity.lastName = "";
-                activity.firstName = "";
+                activity.scanSerial = "";
+                activity.scanCode = "";
                 activity.scanTime = "";
                 break;
             }

@@ -78,8 +78,8 @@ public final class WholesaleScanCallback implements Callback<MessageResponse> {
             // scanned name and time are blanked and the rccod error alert is shown.
             if (resultList == null || resultList.isEmpty()) {
                 activity.progressDialog.dismiss();
-                activity.firstName = "";
-                activity.lastName = "";
+                activity.scanCode = "";
+                activity.scanSerial = "";
                 activity.scanTime = "";
 
                 final Dialog dialog = new Dialog(activity);

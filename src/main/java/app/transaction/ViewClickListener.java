@@ -51,8 +51,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 5: {
                 WholesaleScanActivity activity = ((WholesaleCheckProductCallback) owner).activity;
                 ServiceLocator.getClient().create(ApiService.class)
-                        .wholeSale(activity.sidx, activity.userSidx, activity.sidxSold, activity.firstName,
-                                activity.lastName, activity.scanTime, activity.address, activity.userName,
+                        .wholeSale(activity.appKey, activity.userSidx, activity.sidxSold, activity.scanCode,
+                                activity.scanSerial, activity.scanTime, activity.address, activity.userName,
                                 activity.latitude, activity.longitude, activity.billingId)
                         .enqueue(new WholesaleScanCallback(activity));
                 return;

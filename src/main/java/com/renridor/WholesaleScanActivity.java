@@ -88,27 +88,27 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         OnConnectionFailedListener, LocationListener {
     public static final int defaultValue = 0;
     public WarrantyDatabase dbHelper;
-    public GoogleApiClient locationClient;
-    public FusedLocationProviderClient locationController;
+    public GoogleApiClient apiClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest locationRequest;
     /**
      * Once true, later connection failures only show a toast, so the resolution flow is started at
      * most once.
      */
-    public boolean resolutionPending = false;
+    public boolean resolutionAttempted = false;
     public ProgressDialog progressDialog;
-    public String sidx, sidxSold, userSidx, userName, languageCode;
-    public String firstName, lastName, address, latitude, longitude, scanTime;
+    public String appKey, sidxSold, userSidx, userName, languageCode;
+    public String scanCode, scanSerial, address, latitude, longitude, scanTime;
     public String billingId, billingFlag;
     public boolean statusOnline;
 
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        if (this.resolutionPending) {
+        if (this.resolutionAttempted) {
             Toast.makeText(this, getResources().getString(R.string.msg_location_connect_failed), 0).show();
         } else if (connectionResult.hasResolution()) {
             try {
-                this.resolutionPending = true;
+                this.resolutionAttempted = true;
                 // The outcome returns to onActivityResult with request code 1001. There it
                 // first goes through IntentIntegrator.parseActivityResult and reaches super only if
                 // that returns null.
@@ -116,20 +116,20 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             } catch (IntentSender.SendIntentException e) {
                 // If the resolution intent cannot be sent, the client simply tries to connect
                 // again.
-                this.locationClient.connect();
+                this.apiClient.connect();
             }
         } else {
             Toast.makeText(this, getResources().getString(R.string.msg_location_connect_failed) + " -> " + connectionResult.getErrorCode(), 0).show();
-            this.resolutionPending = true;
+            this.resolutionAttempted = true;
         }
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         // Cause values other than 1 and 2 show nothing.
-        if (i == 2) {
+        if (cause == 2) {
             Toast.makeText(this, getResources().getString(R.string.msg_location_network_lost), 0).show();
-        } else if (i == 1) {
+        } else if (cause == 1) {
             Toast.makeText(this, getResources().getString(R.string.msg_location_disconnected), 0).show();
         }
     }
@@ -137,7 +137,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     @Override
     public final void onConnected(Bundle bundle) {
         Api locationApi = LocationServices.API;
-        this.locationController = LocationServices.getFusedLocationProviderClient(this);
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // At least one of the gps or network providers must be enabled. Otherwise the user is sent
         // to the system location settings.
@@ -147,10 +147,10 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
             // are both requested, and the method returns without registering. Registration then
             // waits for a later onConnected.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                String[] strArr = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+                String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
                 while (i < 2) {
-                    if (ContextCompat.checkSelfPermission(this, strArr[i]) != 0) {
-                        ActivityCompat.requestPermissions(this, strArr, 1);
+                    if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+                        ActivityCompat.requestPermissions(this, permissions, 1);
                         return;
                     }
                     i++;
@@ -158,13 +158,13 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                 return;
             }
             // Listener registered with this activity's lifecycle
-            Task<LocationAvailability> updateTask = this.locationController.getLocationAvailability();
+            Task<LocationAvailability> updateTask = this.locationClient.getLocationAvailability();
             LocationCallbackHandler2 callbackHandler = new LocationCallbackHandler2(this);
             Executor executor = TaskExecutors.MAIN_THREAD;
             updateTask.addOnSuccessListener(this, callbackHandler);
             // A second LocationCallbackHandler2 is attached to a second task as its failure
             // listener, without the lifecycle registration used above.
-            Task<LocationAvailability> nextTask = this.locationController.getLocationAvailability();
+            Task<LocationAvailability> nextTask = this.locationClient.getLocationAvailability();
             LocationCallbackHandler2 secondCallbackHandler = new LocationCallbackHandler2(this);
             nextTask.addOnFailureListener(executor, secondCallbackHandler);
             return;
@@ -183,28 +183,28 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         try {
             // Asks for at most one result. The geocoder call blocks on whatever thread delivers
             // this callback.
-            List<Address> fromLocation = new Geocoder(this, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (fromLocation != null && fromLocation.size() > 0) {
+            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && addresses.size() > 0) {
                 // A non-empty first address line is used on its own. Otherwise the non-null
                 // locality, sub-admin area, admin area, country and postal code are joined, each
                 // followed by "\n". For example, locality "A" and country "B" give "A\nB\n".
-                if (fromLocation.get(0).getAddressLine(0) != null && !fromLocation.get(0).getAddressLine(0).equals("")) {
-                    stringBuilder.append(fromLocation.get(0).getAddressLine(0));
+                if (addresses.get(0).getAddressLine(0) != null && !addresses.get(0).getAddressLine(0).equals("")) {
+                    stringBuilder.append(addresses.get(0).getAddressLine(0));
                 } else {
-                    if (fromLocation.get(0).getLocality() != null) {
-                        stringBuilder.append(fromLocation.get(0).getLocality()).append("\n");
+                    if (addresses.get(0).getLocality() != null) {
+                        stringBuilder.append(addresses.get(0).getLocality()).append("\n");
                     }
-                    if (fromLocation.get(0).getSubAdminArea() != null) {
-                        stringBuilder.append(fromLocation.get(0).getSubAdminArea()).append("\n");
+                    if (addresses.get(0).getSubAdminArea() != null) {
+                        stringBuilder.append(addresses.get(0).getSubAdminArea()).append("\n");
                     }
-                    if (fromLocation.get(0).getAdminArea() != null) {
-                        stringBuilder.append(fromLocation.get(0).getAdminArea()).append("\n");
+                    if (addresses.get(0).getAdminArea() != null) {
+                        stringBuilder.append(addresses.get(0).getAdminArea()).append("\n");
                     }
-                    if (fromLocation.get(0).getCountryName() != null) {
-                        stringBuilder.append(fromLocation.get(0).getCountryName()).append("\n");
+                    if (addresses.get(0).getCountryName() != null) {
+                        stringBuilder.append(addresses.get(0).getCountryName()).append("\n");
                     }
-                    if (fromLocation.get(0).getPostalCode() != null) {
-                        stringBuilder.append(fromLocation.get(0).getPostalCode()).append("\n");
+                    if (addresses.get(0).getPostalCode() != null) {
+                        stringBuilder.append(addresses.get(0).getPostalCode()).append("\n");
                     }
                 }
             }
@@ -219,16 +219,16 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     @Override
     public final void onStart() {
         super.onStart();
-        // Paired with the disconnect in onStop. locationClient is built in onCreate, which always
+        // Paired with the disconnect in onStop. apiClient is built in onCreate, which always
         // runs before onStart.
-        this.locationClient.connect();
+        this.apiClient.connect();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        if (this.locationClient.isConnected()) {
-            this.locationClient.disconnect();
+        if (this.apiClient.isConnected()) {
+            this.apiClient.disconnect();
         }
     }
 
@@ -245,7 +245,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
 
         setContentView(R.layout.activity_wholesale_scan);
 
-        sidx = getResources().getString(R.string.appKey);
+        appKey = getResources().getString(R.string.appKey);
         dbHelper = new WarrantyDatabase(this);
 
         // User info preference
@@ -254,11 +254,11 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         userName = userPrefs.getString("userName", "");
 
         // Find views
-        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
-        Button backButton = findViewById(R.id.btn_scan);
-        ImageView btnBack = findViewById(R.id.img_back);
-        EditText edtSearch = findViewById(R.id.edt_search);
-        EditText edtName = findViewById(R.id.edt_name);
+        ConstraintLayout formLayout = findViewById(R.id.constraintLayout);
+        Button scanButton = findViewById(R.id.btn_scan);
+        ImageView backButton = findViewById(R.id.img_back);
+        EditText productCodeInput = findViewById(R.id.edt_search);
+        EditText serialInput = findViewById(R.id.edt_name);
         Button btnSubmit = findViewById(R.id.btn_cancel);
         ImageView statusImageView = findViewById(R.id.img_status);
         TextView statusTextView = findViewById(R.id.tv_status);
@@ -324,7 +324,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         }
 
         // Back button
-        btnBack.setOnClickListener(new WholesaleScanClickListener(this, 1));
+        backButton.setOnClickListener(new WholesaleScanClickListener(this, 1));
 
         // Check network
         ConnectivityManager cm = (ConnectivityManager) getSystemService(
@@ -363,35 +363,35 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         builder.addApi(LocationServices.API);
         builder.addConnectionCallbacks(this);
         builder.addOnConnectionFailedListener(this);
-        this.locationClient = builder.build();
+        this.apiClient = builder.build();
 
-        constraintLayout.setOnClickListener(new WholesaleScanClickListener(this, 2));
+        formLayout.setOnClickListener(new WholesaleScanClickListener(this, 2));
 
-        backButton.setOnClickListener(new WholesaleScanClickListener(this, 3));
+        scanButton.setOnClickListener(new WholesaleScanClickListener(this, 3));
 
-        btnSubmit.setOnClickListener(new ActionClickListener(this, edtSearch, edtName, 3));
+        btnSubmit.setOnClickListener(new ActionClickListener(this, productCodeInput, serialInput, 3));
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        IntentResult info = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (info != null) {
-            String barcode = info.getContents();
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scanResult != null) {
+            String barcode = scanResult.getContents();
             if (barcode == null) {
                 Toast.makeText(this, getResources().getString(R.string.msg_scan_cancelled), 1).show();
             } else if (!barcode.equals("")) {
                 // The code is split on whitespace runs. "John Smith" gives first "John" and last
                 // "Smith", and a third word is ignored. A single word does nothing. A leading
-                // space gives ["", "John", "Smith"], so firstName is "" and nothing happens.
-                String[] strArr = barcode.split("\\s+");
-                if (strArr.length > 1) {
-                    if (strArr[0] != null) {
-                        firstName = strArr[0];
+                // space gives ["", "John", "Smith"], so scanCode is "" and nothing happens.
+                String[] parts = barcode.split("\\s+");
+                if (parts.length > 1) {
+                    if (parts[0] != null) {
+                        scanCode = parts[0];
                     }
-                    if (strArr[1] != null) {
-                        lastName = strArr[1];
+                    if (parts[1] != null) {
+                        scanSerial = parts[1];
                     }
-                    if (!firstName.equals("") && !lastName.equals("")) {
+                    if (!scanCode.equals("") && !scanSerial.equals("")) {
                         // Locale.ENGLISH keeps the timestamp digits and format the same whatever
                         // the device locale is.
                         scanTime = new SimpleDateFormat(
@@ -402,9 +402,9 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                         );
                         if (statusOnline) {
                             // If online -> Upload data to server
-                            submitBilling();
+                            uploadScan();
                         } else {
-                            if (dbHelper.insertTransection(userSidx, sidxSold, "", firstName, lastName,
+                            if (dbHelper.insertTransection(userSidx, sidxSold, "", scanCode, scanSerial,
                                     scanTime, address, userName, latitude, longitude, "0",
                                     billingId)) {
                                 // From here the billing counts as existing, and finish() keeps
@@ -431,17 +431,17 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     }
 
     /**
-     * Calls checkProduct with lastName in the third position and firstName in the fifth. The
+     * Calls checkProduct with scanSerial in the third position and scanCode in the fifth. The
      * dialog is kept in the progressDialog field rather than passed to the callback.
      */
-    public final void submitBilling() {
+    public final void uploadScan() {
         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
         Call<ProductMessageResponse> call = apiService.checkProduct(
-                sidx,
+                appKey,
                 userSidx,
-                lastName,
+                scanSerial,
                 "",
-                firstName
+                scanCode
         );
 
         progressDialog = ProgressDialog.show(this, "Load Data", "Loading...",
@@ -457,7 +457,7 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
     public final void createNewBilling() {
         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
         Call<BillingResponse> call = apiService.openBilling(
-                sidx,
+                appKey,
                 userSidx,
                 "0",
                 userName,
