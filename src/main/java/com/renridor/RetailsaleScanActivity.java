@@ -190,16 +190,16 @@ public class RetailsaleScanActivity extends AppCompatActivity
 
             // The first handler is registered against the activity's lifecycle, so an already
             // available result is delivered to it on the main thread.
-            Task<LocationAvailability> lastLocation = locationClient.getLocationAvailability();
+            Task<LocationAvailability> availabilityTask = locationClient.getLocationAvailability();
             LocationCallbackHandler locationCallbackHandler = new LocationCallbackHandler(RetailsaleScanActivity.this);
             Executor mainExecutor = TaskExecutors.MAIN_THREAD;
             // Success listener tied to this activity's lifecycle
-            lastLocation.addOnSuccessListener(this, locationCallbackHandler);
+            availabilityTask.addOnSuccessListener(this, locationCallbackHandler);
 
             // A second handler is attached to a fresh availability task as its failure listener,
             // which reconnects the client when the lookup fails.
-            Task<LocationAvailability> nextLocation = locationClient.getLocationAvailability();
-            nextLocation.addOnFailureListener(mainExecutor, new LocationCallbackHandler(RetailsaleScanActivity.this));
+            Task<LocationAvailability> retryTask = locationClient.getLocationAvailability();
+            retryTask.addOnFailureListener(mainExecutor, new LocationCallbackHandler(RetailsaleScanActivity.this));
         } else {
             Toast.makeText(this, getResources().getString(R.string.mm20_error_text), Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -221,13 +221,13 @@ public class RetailsaleScanActivity extends AppCompatActivity
             } else if (!scanContent.equals("")) {
                 // Splits on any whitespace run, e.g. "AB12  SN77" gives ["AB12", "SN77"]; tokens
                 // after the second are ignored and a single token does nothing.
-                String[] tmpSplit = scanContent.split("\\s+");
-                if (tmpSplit.length > 1) {
-                    if (tmpSplit[0] != null) {
-                        scanCode = tmpSplit[0];
+                String[] parts = scanContent.split("\\s+");
+                if (parts.length > 1) {
+                    if (parts[0] != null) {
+                        scanCode = parts[0];
                     }
-                    if (tmpSplit[1] != null) {
-                        scanSerial = tmpSplit[1];
+                    if (parts[1] != null) {
+                        scanSerial = parts[1];
                     }
                     // Leading whitespace yields an empty first token, e.g. " AB12 SN77" gives ["",
                     // "AB12", "SN77"], so the scan is dropped here.
@@ -289,11 +289,11 @@ public class RetailsaleScanActivity extends AppCompatActivity
         userSidx = sharedPreferencesUser.getString("userSidx", "");
         userName = sharedPreferencesUser.getString("userName", "");
 
-        ConstraintLayout scanInitialLayoutBtn = findViewById(R.id.view_scan_initial);
-        Button submitBtnLayout = findViewById(R.id.submitBtn);
-        ImageView btnBarcodeLayout = findViewById(R.id.btnBackBarcode);
-        EditText codeLayout = findViewById(R.id.code);
-        EditText productLayout = findViewById(R.id.product);
+        ConstraintLayout scanInitialLayout = findViewById(R.id.view_scan_initial);
+        Button scanButton = findViewById(R.id.submitBtn);
+        ImageView backButton = findViewById(R.id.btnBackBarcode);
+        EditText codeInput = findViewById(R.id.code);
+        EditText productInput = findViewById(R.id.product);
         Button submitBtn = findViewById(R.id.btnOk);
         ImageView onlineImg = findViewById(R.id.img_status);
         TextView textStatusOnline = findViewById(R.id.text_status_online);
@@ -308,15 +308,15 @@ public class RetailsaleScanActivity extends AppCompatActivity
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_error_data);
-            Button btnClose = dialog.findViewById(R.id.btnCancel);
-            Button btnPrint = dialog.findViewById(R.id.btnOk);
+            Button cancelButton = dialog.findViewById(R.id.btnCancel);
+            Button okButton = dialog.findViewById(R.id.btnOk);
             TextView text = dialog.findViewById(R.id.text);
             String content = "billingId and customerId is null";
             DialogUtils.applyWindowLayout(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             text.setText(content);
-            btnClose.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
             dialog.show();
-            btnPrint.setOnClickListener(new ScanActivityClickListener(this, 0));
+            okButton.setOnClickListener(new ScanActivityClickListener(this, 0));
         } else {
             billingId = extras.getString("billingId", "");
             customerId = extras.getString("customerId", "");
@@ -325,7 +325,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
             statusOnline = extras.getBoolean("statusOnline", networkOnline);
         }
         //Click event
-        btnBarcodeLayout.setOnClickListener(view -> {
+        backButton.setOnClickListener(view -> {
             finish();
         });
 
@@ -336,10 +336,10 @@ public class RetailsaleScanActivity extends AppCompatActivity
         apiBuilder.addOnConnectionFailedListener(this);
         apiClient = apiBuilder.build();
 
-        scanInitialLayoutBtn.setOnClickListener(new ScanActivityClickListener(this, 2));
+        scanInitialLayout.setOnClickListener(new ScanActivityClickListener(this, 2));
 
         //Click event
-        submitBtnLayout.setOnClickListener(new ScanActivityClickListener(this, 3));
+        scanButton.setOnClickListener(new ScanActivityClickListener(this, 3));
 
         //CHECK CONNECT WIFI
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -363,21 +363,21 @@ public class RetailsaleScanActivity extends AppCompatActivity
         if (extras != null && !extras.containsKey("statusOnline")) {
             statusOnline = networkOnline;
         }
-        submitBtn.setOnClickListener(new ActionClickListener(this, codeLayout, productLayout, 2));
+        submitBtn.setOnClickListener(new ActionClickListener(this, codeInput, productInput, 2));
     }
 
     /**
      * Checks the scanned product with the server; the response goes to CheckProductCallback.
      */
     public final void uploadScan() {
-        ApiService callInstance = ServiceLocator.getClient().create(ApiService.class);
-        Call<ProductMessageResponse> logNoCall = callInstance.checkProduct(appKey, userSidx, scanSerial, "", scanCode);
+        ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
+        Call<ProductMessageResponse> checkProductCall = apiService.checkProduct(appKey, userSidx, scanSerial, "", scanCode);
 
         // Indeterminate and not cancelable; kept in a field so the callback, which only gets the
         // activity, can reach and close it.
         loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
         loadingDialog.show();
-        logNoCall.enqueue(new CheckProductCallback(this));
+        checkProductCall.enqueue(new CheckProductCallback(this));
     }
 
     /**

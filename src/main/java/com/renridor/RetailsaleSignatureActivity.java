@@ -186,7 +186,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         signaturePad = findViewById(R.id.signaturePad);
         ImageView btnClear = findViewById(R.id.btnClear);
         Button btnSubmit = findViewById(R.id.btnSubmit);
-        ImageView btnQRCodeLayout = findViewById(R.id.btnBackBarcode);
+        ImageView backButton = findViewById(R.id.btnBackBarcode);
         ImageView onlineImg = findViewById(R.id.img_status);
         TextView textStatusOnline = findViewById(R.id.text_status_online);
         TextView textTop = findViewById(R.id.textTop);
@@ -196,7 +196,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         agreementDetailText = findViewById(R.id.txtDetailAgreementConsent2);
 
         btnClear.setOnClickListener(view -> signaturePad.clear());
-        btnQRCodeLayout.setOnClickListener(view -> finish());
+        backButton.setOnClickListener(view -> finish());
         // For flag "0" the taxpayer number replaces the ID card, e.g. idCard "" and taxpayerNo
         // "T1" upload "T1" as the certificate key.
         if (customerFlag.equals("0")) {
@@ -225,22 +225,22 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
             onlineImg.setImageDrawable(drawable);
             textStatusOnline.setText(getResources().getString(R.string.online));
             onlineStatus = true;
-            ApiService callInstance = ServiceLocator.getClient().create(ApiService.class);
-            Call<AgreementResponse> submitCall;
+            ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
+            Call<AgreementResponse> agreementCall;
             // English always asks for system code "226", whatever systemCidx holds.
             if (languageKey.equals("en")) {
                 //  List agreement call with system code '226'
-                submitCall = callInstance.getAgreement(appKey, "226");
+                agreementCall = apiService.getAgreement(appKey, "226");
             } else {
                 //  List agreement call with the stored system code
-                submitCall = callInstance.getAgreement(appKey, systemCidx);
+                agreementCall = apiService.getAgreement(appKey, systemCidx);
             }
             // show loading dialog
             ProgressDialog loadingDialog;
             loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
             loadingDialog.show();
             // The dialog is passed to the callback so it can close it when the response arrives.
-            submitCall.enqueue(new AgreementVersionCallback(this, loadingDialog));
+            agreementCall.enqueue(new AgreementVersionCallback(this, loadingDialog));
         } else { // CHECK CONNECT OFFLINE
             drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.offline, null);
             onlineImg.setImageDrawable(drawable);
@@ -286,7 +286,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         ProgressDialog loadingDialog;
         loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
         loadingDialog.show();
-        RegistrationApi callInstance = ServiceLocator.getClient().create(RegistrationApi.class);
+        RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
         RequestBody appKeyBody = RequestBody.create(MediaType.parse("text/plain"), appKey);
 
         RequestBody certKey;
@@ -304,15 +304,15 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         RequestBody district = RequestBody.create(MediaType.parse("text/plain"), districtId);
         RequestBody subDistrict = RequestBody.create(MediaType.parse("text/plain"), subDistrictId);
         RequestBody postCode = RequestBody.create(MediaType.parse("text/plain"), postcode);
-        RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), tel);
+        RequestBody telBody = RequestBody.create(MediaType.parse("text/plain"), tel);
         RequestBody emailBody = RequestBody.create(MediaType.parse("text/plain"), email);
         RequestBody houseNoBody = RequestBody.create(MediaType.parse("text/plain"), houseNo);
         RequestBody buildingBody = RequestBody.create(MediaType.parse("text/plain"), building);
         RequestBody streetBody = RequestBody.create(MediaType.parse("text/plain"), street);
-        RequestBody userBy = RequestBody.create(MediaType.parse("text/plain"), userName);
+        RequestBody userNameBody = RequestBody.create(MediaType.parse("text/plain"), userName);
         RequestBody genderBody = RequestBody.create(MediaType.parse("text/plain"), gender);
-        RequestBody status = RequestBody.create(MediaType.parse("text/plain"), customerFlag);
-        RequestBody agreementVer = RequestBody.create(MediaType.parse("text/plain"), agreementVersion);
+        RequestBody customerFlagBody = RequestBody.create(MediaType.parse("text/plain"), customerFlag);
+        RequestBody agreementVersionBody = RequestBody.create(MediaType.parse("text/plain"), agreementVersion);
         RequestBody agreeType1Body = RequestBody.create(MediaType.parse("text/plain"), agreeType1);
         RequestBody agreeType2Body = RequestBody.create(MediaType.parse("text/plain"), agreeType2);
         RequestBody userSidxBody = RequestBody.create(MediaType.parse("text/plain"), userSidx);
@@ -324,9 +324,9 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         // throws here before any request is made.
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/*"), signatureFile);
 
-        callInstance.registerCustomer(appKeyBody, certKey, fnameBody, lnameBody, fnameEnBody, lnameEnBody,
-                country, province, district, subDistrict, postCode, mobile, emailBody, houseNoBody, buildingBody,
-                streetBody, userBy, genderBody, status, agreementVer, agreeType1Body, agreeType2Body, userSidxBody,
+        registrationApi.registerCustomer(appKeyBody, certKey, fnameBody, lnameBody, fnameEnBody, lnameEnBody,
+                country, province, district, subDistrict, postCode, telBody, emailBody, houseNoBody, buildingBody,
+                streetBody, userNameBody, genderBody, customerFlagBody, agreementVersionBody, agreeType1Body, agreeType2Body, userSidxBody,
                 signatureNameBody, MultipartBody.Part.createFormData("file", signatureFile.getName(), fileRequestBody))
                 .enqueue(new RegistCustomerCallback(this, loadingDialog));
     }
