@@ -69,7 +69,7 @@ public final class RetailsaleTransectionClickListener implements View.OnClickLis
                 return;
             case 3:
                 if (activity.statusOnline) {
-                    Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(activity.resourceText, activity.billingId, activity.userSidx);
+                    Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(activity.appKey, activity.billingId, activity.userSidx);
                     ProgressDialog show = ProgressDialog.show(activity, "Close Bill", "Loading...", true, false);
                     show.show();
                     closeBill.enqueue(new CloseBillCallback(activity, show));

@@ -37,16 +37,16 @@ public final class TransectionClickListener implements View.OnClickListener {
                 return;
 
             default:
-                // Both selectedItem and selectedDate must be set. They are sent as startDate and
+                // Both startDate and endDate must be set. They are sent as startDate and
                 // endDate.
-                if (activity.selectedItem != null && activity.selectedDate != null) {
+                if (activity.startDate != null && activity.endDate != null) {
                     Intent result = new Intent(activity, TransectionResultsActivity.class);
-                    // productType carries selectedShop only when isOnline is true. Otherwise it is
+                    // The productType extra carries productType only when isOnline is true. Otherwise it is
                     // an empty string.
-                    result.putExtra("productType", activity.isOnline ? activity.selectedShop : "");
-                    result.putExtra("transactionType", activity.selectedType);
-                    result.putExtra("startDate", activity.selectedItem);
-                    result.putExtra("endDate", activity.selectedDate);
+                    result.putExtra("productType", activity.isOnline ? activity.productType : "");
+                    result.putExtra("transactionType", activity.transactionType);
+                    result.putExtra("startDate", activity.startDate);
+                    result.putExtra("endDate", activity.endDate);
                     result.putExtra("statusOnline", activity.isOnline);
                     activity.startActivity(result);
                     return;

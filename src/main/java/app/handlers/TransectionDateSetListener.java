@@ -11,8 +11,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Writes the picked date to dateView and to one activity field. Mode 0 writes selectedItem and
- * every other mode writes selectedDate.
+ * Writes the picked date to dateView and to one activity field. Mode 0 writes startDate and
+ * every other mode writes endDate.
  */
 public final class TransectionDateSetListener implements DatePickerDialog.OnDateSetListener {
 
@@ -49,7 +49,7 @@ public final class TransectionDateSetListener implements DatePickerDialog.OnDate
                 // language.
                 SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
                 this.dateView.setText(simpleDateFormat2.format(this.calendar.getTime()));
-                transectionActivity.selectedItem = simpleDateFormat3.format(this.calendar.getTime());
+                transectionActivity.startDate = simpleDateFormat3.format(this.calendar.getTime());
                 return;
             default:
                 TransectionActivity transectionActivity2 = this.activity;
@@ -60,7 +60,7 @@ public final class TransectionDateSetListener implements DatePickerDialog.OnDate
                 SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
                 SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
                 this.dateView.setText(simpleDateFormat4.format(this.calendar.getTime()));
-                transectionActivity2.selectedDate = simpleDateFormat5.format(this.calendar.getTime());
+                transectionActivity2.endDate = simpleDateFormat5.format(this.calendar.getTime());
                 return;
         }
     }

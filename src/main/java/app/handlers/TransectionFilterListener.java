@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.renridor.TransectionActivity;
 
 /**
- * Maps a spinner position to a filter value on the activity. filterType 0 sets selectedShop and
- * any other type sets selectedType.
+ * Maps a spinner position to a filter value on the activity. filterType 0 sets productType and
+ * any other type sets transactionType.
  */
 public final class TransectionFilterListener implements AdapterView.OnItemSelectedListener {
 
@@ -23,33 +23,33 @@ public final class TransectionFilterListener implements AdapterView.OnItemSelect
     public void onItemSelected(AdapterView<?> adapter, View view, int index, long id) {
         switch (this.filterType) {
             case 0:
-                // Positions outside 0 to 3 leave selectedShop unchanged.
+                // Positions outside 0 to 3 leave productType unchanged.
                 switch (index) {
                     case 0:
-                        this.activity.selectedShop = "";
+                        this.activity.productType = "";
                         break;
                     case 1:
-                        this.activity.selectedShop = "DE";
+                        this.activity.productType = "DE";
                         break;
                     case 2:
-                        this.activity.selectedShop = "PT";
+                        this.activity.productType = "PT";
                         break;
                     case 3:
-                        this.activity.selectedShop = "PEM";
+                        this.activity.productType = "PEM";
                         break;
                 }
                 break;
             default:
-                // Positions outside 0 to 2 leave selectedType unchanged.
+                // Positions outside 0 to 2 leave transactionType unchanged.
                 switch (index) {
                     case 0:
-                        this.activity.selectedType = "Sold";
+                        this.activity.transactionType = "Sold";
                         break;
                     case 1:
-                        this.activity.selectedType = "Pending";
+                        this.activity.transactionType = "Pending";
                         break;
                     case 2:
-                        this.activity.selectedType = "Cancelled";
+                        this.activity.transactionType = "Cancelled";
                         break;
                 }
         }
@@ -60,10 +60,10 @@ public final class TransectionFilterListener implements AdapterView.OnItemSelect
         // With no selection, the filter falls back to the same value as position 0.
         switch (this.filterType) {
             case 0:
-                this.activity.selectedShop = "";
+                this.activity.productType = "";
                 break;
             default:
-                this.activity.selectedType = "Sold";
+                this.activity.transactionType = "Sold";
                 break;
         }
     }

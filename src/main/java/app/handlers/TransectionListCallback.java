@@ -49,9 +49,9 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
             } else {
                 this.progressDialog.dismiss();
                 RetailesaleTransectionActivity act = this.activity;
-                // The adapter receives the activity's resourceText (the app key) and customerId along with the
+                // The adapter receives the activity's appKey and customerId along with the
                 // items.
-                CustomerAdapter customerAdapter = new CustomerAdapter(act, items, act.resourceText, this.activity.customerId);
+                CustomerAdapter customerAdapter = new CustomerAdapter(act, items, act.appKey, this.activity.customerId);
                 this.activity.onlineList.setAdapter(customerAdapter);
                 // Turns off the list's own nested scrolling.
                 this.activity.onlineList.setNestedScrollingEnabled(false);

@@ -77,7 +77,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
         surveyList = findViewById(R.id.surveyList);
         closeButton = findViewById(R.id.buttonClose);
         View buttonBack = findViewById(R.id.iconBack);
-        View buttonNext = findViewById(R.id.constraintLayout);
+        View surveyLayout = findViewById(R.id.constraintLayout);
         ImageView iconStatus = findViewById(R.id.iconStatus);
         TextView statusConnect = findViewById(R.id.statusConnect);
         TextView skipSurvey = findViewById(R.id.skipSurvey);
@@ -86,7 +86,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
         activityUtils = new ActivityUtils(27);
 
         buttonBack.setOnClickListener(new SurveyClickListener(this, 0));
-        buttonNext.setOnClickListener(new SurveyClickListener(this, 1));
+        surveyLayout.setOnClickListener(new SurveyClickListener(this, 1));
 
         Bundle extras = getIntent().getExtras();
         // Without extras, customerFlag, customerId and billingId stay null. The close button then

@@ -42,7 +42,7 @@ public class MenuActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // Missing values give empty strings, so the greeting can end in a bare trailing space.
         String userName = sharedPreferences.getString("userName", "");
-        String shop1Name = sharedPreferences.getString("userShopName", "");
+        String shopName = sharedPreferences.getString("userShopName", "");
 
         SharedPreferences languagePref = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         // Unlike the other screens, the language is only applied in onPostResume, after the layout
@@ -59,7 +59,7 @@ public class MenuActivity extends AppCompatActivity {
         TextView tvShop = findViewById(R.id.tvShopName);
 
         tvUserName.setText(getResources().getString(R.string.menu_welcome) + " " + userName);
-        tvShop.setText(shop1Name);
+        tvShop.setText(shopName);
 
         // Same permission set as the login screen, except MANAGE_EXTERNAL_STORAGE is not requested
         // here.

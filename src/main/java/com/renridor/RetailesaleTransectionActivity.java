@@ -56,7 +56,7 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
     public String languageCode;
     public String userSidx;
     public String userName;
-    public String resourceText;
+    public String appKey;
     public boolean statusOnline;
     public TextView countText;
     public RecyclerView onlineList;
@@ -66,8 +66,8 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences mPref = getSharedPreferences("languageInfo" , Context.MODE_PRIVATE);
-        languageCode = mPref.getString("keyLang", "");
+        SharedPreferences languagePref = getSharedPreferences("languageInfo" , Context.MODE_PRIVATE);
+        languageCode = languagePref.getString("keyLang", "");
         // The language is applied before setContentView so the layout inflates with strings of the
         // saved locale. An empty saved value keeps the system locale.
         if(!languageCode.equals("")) {
@@ -75,13 +75,13 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
         }
         setContentView(R.layout.retailsaletransection_view);
         dbHelper = new WarrantyDatabase(RetailesaleTransectionActivity.this);
-        resourceText = getResources().getString(R.string.dms_api_resource_key);
+        appKey = getResources().getString(R.string.dms_api_resource_key);
         final Button buttonBack;
         Button buttonHome;
         TextView textDateTime;
         TextView textInternetStatus;
         ImageView imageInternet;
-        ConstraintLayout offlinebillingListSection;
+        ConstraintLayout offlineBillingListSection;
         ConstraintLayout onlineBillingListSection;
 
         SharedPreferences userPref = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -93,9 +93,9 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
         // Locale.ENGLISH keeps the date digits in ASCII whatever app language is chosen, for
         // example "05-03-2024".
         SimpleDateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        Calendar calobj = Calendar.getInstance();
-        String DateTime = dateformat.format(calobj.getTime());
-        textDateTime.setText(DateTime);
+        Calendar calendar = Calendar.getInstance();
+        String today = dateformat.format(calendar.getTime());
+        textDateTime.setText(today);
         offlineList = findViewById(R.id.offlineTransectionList);
         onlineList = findViewById(R.id.onlineTransectionList);
         countText = findViewById(R.id.tv_recordCount);
@@ -103,7 +103,7 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
         imageInternet = findViewById(R.id.img_internet);
         textInternetStatus = findViewById(R.id.tv_internet_status);
         onlineBillingListSection = findViewById(R.id.onlineTransectionListSection);
-        offlinebillingListSection = findViewById(R.id.offlineTransectionListSection);
+        offlineBillingListSection = findViewById(R.id.offlineTransectionListSection);
 
         Bundle bundle = getIntent().getExtras();
         // Without extras neither list is filled. Only the info dialog is shown, and its OK action
@@ -118,9 +118,9 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.info_dialog);
             Button dialogOk = dialog.findViewById(R.id.btn_dialog_ok);
             Button dialogCancel = dialog.findViewById(R.id.btn_dialog_cancel);
-            TextView dailog_msg = dialog.findViewById(R.id.txt_dia);
+            TextView dialogMessage = dialog.findViewById(R.id.txt_dia);
 
-            dailog_msg.setText(DialogUtils.configureWindow(dialog, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, false).append(getResources().getString(R.string.msg_no_parameter)).append(" (Parameter not found)").toString());
+            dialogMessage.setText(DialogUtils.configureWindow(dialog, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, false).append(getResources().getString(R.string.msg_no_parameter)).append(" (Parameter not found)").toString());
             dialogCancel.setVisibility(View.GONE);
             dialog.show();
 
@@ -134,14 +134,14 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
             statusOnline = bundle.getBoolean("statusOnline");
 
             if(statusOnline) {
-                offlinebillingListSection.setVisibility(View.GONE);
+                offlineBillingListSection.setVisibility(View.GONE);
                 onlineBillingListSection.setVisibility(View.VISIBLE);
                 offlineList.setVisibility(View.GONE);
                 onlineList.setVisibility(View.VISIBLE);
 
-                ApiService apiService2 = ServiceLocator.getClient().create(ApiService.class);
+                ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
 
-                Call<SaleResponse> call = apiService2.getTransactionList(resourceText, "", "", "", "", userSidx,"2", "1", "", "", "", customerId, "", billingId, "", userName);
+                Call<SaleResponse> call = apiService.getTransactionList(appKey, "", "", "", "", userSidx,"2", "1", "", "", "", customerId, "", billingId, "", userName);
                 // The progress dialog is indeterminate and not cancelable, so the user cannot
                 // dismiss it. It is handed to the callback along with the request.
                 ProgressDialog progressDialog = ProgressDialog.show(RetailesaleTransectionActivity.this, "Load Data", "Loading...", true, false);
@@ -149,7 +149,7 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
                 call.enqueue(new TransectionListCallback(RetailesaleTransectionActivity.this, progressDialog));
             } else {
                 onlineBillingListSection.setVisibility(View.GONE);
-                offlinebillingListSection.setVisibility(View.VISIBLE);
+                offlineBillingListSection.setVisibility(View.VISIBLE);
                 onlineList.setVisibility(View.GONE);
                 offlineList.setVisibility(View.VISIBLE);
 
@@ -215,8 +215,8 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
         // The indicator shows live connectivity at creation time. It is separate from the
         // statusOnline extra that picks which list loads, so "offline" can appear above the online
         // list.
-        ConnectivityManager cNeMa = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if(DialogUtils.getNetworkState(cNeMa, 0) == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(cNeMa, 1) == NetworkInfo.State.CONNECTED) {
+        ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if(DialogUtils.getNetworkState(connMgr, 0) == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(connMgr, 1) == NetworkInfo.State.CONNECTED) {
             imageInternet.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.connect, null));
             textInternetStatus.setText(getResources().getString(R.string.text_online));
         } else {

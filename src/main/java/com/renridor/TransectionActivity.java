@@ -35,10 +35,10 @@ import androidx.core.content.res.ResourcesCompat;
 public class TransectionActivity extends AppCompatActivity {
 
     public static final int defaultCode = Activity.RESULT_CANCELED;
-    public String selectedShop;
-    public String selectedItem;
-    public String selectedType;
-    public String selectedDate;
+    public String productType;
+    public String startDate;
+    public String transactionType;
+    public String endDate;
     public boolean isOnline;
 
     @Override
@@ -53,8 +53,8 @@ public class TransectionActivity extends AppCompatActivity {
 
         setContentView(R.layout.kb_transregistration_layout);
 
-        Spinner spinner2 = findViewById(R.id.spinner2);
-        Spinner spinner3 = findViewById(R.id.spinner3);
+        Spinner productTypeSpinner = findViewById(R.id.spinner2);
+        Spinner transactionTypeSpinner = findViewById(R.id.spinner3);
         TextView startDateInput = findViewById(R.id.startDateInput);
         TextView endDateInput = findViewById(R.id.endDateInput);
         Button searchButton = findViewById(R.id.searchButton);
@@ -71,44 +71,44 @@ public class TransectionActivity extends AppCompatActivity {
             textWifi.setText(getResources().getString(R.string.connect_status_online));
             isOnline = true;
             trans_type.setVisibility(View.VISIBLE);
-            spinner2.setVisibility(View.VISIBLE);
+            productTypeSpinner.setVisibility(View.VISIBLE);
         } else {
             wifiLogo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.wifi_red, null));
             textWifi.setText(getResources().getString(R.string.connect_status_offline));
             isOnline = false;
             trans_type.setVisibility(View.GONE);
-            spinner2.setVisibility(View.GONE);
+            productTypeSpinner.setVisibility(View.GONE);
         }
 
-        // spinner2
-        List<String> spinList2 = new ArrayList<>();
+        // productTypeSpinner
+        List<String> productTypes = new ArrayList<>();
         // Positions follow insertion order: 0 all, 1 buy, 2 regis_parts, 3 regis_services.
         // Reordering these lines changes what each position means.
-        spinList2.add(getResources().getString(R.string.all));
-        spinList2.add(getResources().getString(R.string.buy));
-        spinList2.add(getResources().getString(R.string.regis_parts));
-        spinList2.add(getResources().getString(R.string.regis_services));
+        productTypes.add(getResources().getString(R.string.all));
+        productTypes.add(getResources().getString(R.string.buy));
+        productTypes.add(getResources().getString(R.string.regis_parts));
+        productTypes.add(getResources().getString(R.string.regis_services));
         // The closed spinner uses kb_spinner_list_selected, and open rows use kb_spinner_list.
-        ArrayAdapter<String> dataAdapterBrand = new ArrayAdapter<>(
-                this, R.layout.kb_spinner_list_selected, spinList2);
-        dataAdapterBrand.setDropDownViewResource(R.layout.kb_spinner_list);
-        spinner2.setAdapter(dataAdapterBrand);
+        ArrayAdapter<String> productTypeAdapter = new ArrayAdapter<>(
+                this, R.layout.kb_spinner_list_selected, productTypes);
+        productTypeAdapter.setDropDownViewResource(R.layout.kb_spinner_list);
+        productTypeSpinner.setAdapter(productTypeAdapter);
         // A Spinner reports its initial selection, position 0, once it is laid out, so this
         // listener fires before any user choice. That happens even while the spinner is hidden.
-        spinner2.setOnItemSelectedListener(new TransectionFilterListener(this, 0));
+        productTypeSpinner.setOnItemSelectedListener(new TransectionFilterListener(this, 0));
 
-        // spinner3
-        List<String> spinList3 = new ArrayList<>();
+        // transactionTypeSpinner
+        List<String> transactionTypes = new ArrayList<>();
         // Positions are 0 newrequest, 1 inprocess, 2 success. There is no "all" entry for status,
         // so one status is always selected.
-        spinList3.add(getResources().getString(R.string.newrequest));
-        spinList3.add(getResources().getString(R.string.inprocess));
-        spinList3.add(getResources().getString(R.string.success));
-        ArrayAdapter<String> dataAdapterStatus = new ArrayAdapter<>(
-                this, R.layout.kb_spinner_list_selected, spinList3);
-        dataAdapterStatus.setDropDownViewResource(R.layout.kb_spinner_list);
-        spinner3.setAdapter(dataAdapterStatus);
-        spinner3.setOnItemSelectedListener(new TransectionFilterListener(this, 1));
+        transactionTypes.add(getResources().getString(R.string.newrequest));
+        transactionTypes.add(getResources().getString(R.string.inprocess));
+        transactionTypes.add(getResources().getString(R.string.success));
+        ArrayAdapter<String> transactionTypeAdapter = new ArrayAdapter<>(
+                this, R.layout.kb_spinner_list_selected, transactionTypes);
+        transactionTypeAdapter.setDropDownViewResource(R.layout.kb_spinner_list);
+        transactionTypeSpinner.setAdapter(transactionTypeAdapter);
+        transactionTypeSpinner.setOnItemSelectedListener(new TransectionFilterListener(this, 1));
 
         // startDateInput and endDateInput
         startDateInput.setOnClickListener(new DatePickerClickListener(this, startDateInput, 0));

@@ -111,18 +111,18 @@ public class TransectionResultsActivity extends AppCompatActivity {
                 final ProgressDialog progress = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
                 progress.show();
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
-                final String serverName = this.companyName;
+                final String appKey = this.companyName;
                 final String startDate = this.startDate;
                 final String endDate = this.endDate;
                 final String sidx = this.userSidx;
-                final String flag = this.transactionType;
-                final String type = "";
-                // A userFlag of "1" sends an empty scope; any other flag sends userName.
-                final String scope = this.userFlag.equals("1") ? "" : this.userName;
-                final String scopeType = this.productType;
+                final String status = this.transactionType;
+                final String billingId = "";
+                // A userFlag of "1" sends an empty userNameFilter; any other flag sends userName.
+                final String userNameFilter = this.userFlag.equals("1") ? "" : this.userName;
+                final String productType = this.productType;
                 // Nothing is set on resultsView in this branch. The response goes to
                 // TransactionCallback together with the progress dialog.
-                api.getTransactionList4Mobile(serverName, startDate, endDate, sidx, flag, type, scope, scopeType).enqueue(new TransectionCallback(this, progress));
+                api.getTransactionList4Mobile(appKey, startDate, endDate, sidx, status, billingId, userNameFilter, productType).enqueue(new TransectionCallback(this, progress));
             } else {
                 final SQLiteDatabase db = this.dbHelper.getWritableDatabase();
                 // The WHERE test on billing.create_date drops rows without a billing, because NULL
