@@ -25,7 +25,7 @@ import app.api2.AgreementResponse;
 
 /**
  * Loads the latest agreement for WholesaleSignatureActivity. The first entry's version becomes
- * noticeTitle and its HTML text fills htmlTextView.
+ * agreementVersion and its HTML text fills htmlTextView.
  */
 public final class AgreementVersionCallback2 implements Callback<AgreementResponse> {
     public final WholesaleSignatureActivity activity;
@@ -81,9 +81,9 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
 
             } else {
                 progressDialog.dismiss();
-                // noticeTitle is set even when the text is null; htmlTextView then keeps its
+                // agreementVersion is set even when the text is null; htmlTextView then keeps its
                 // previous content.
-                activity.noticeTitle = agreements.get(0).getVersion();
+                activity.agreementVersion = agreements.get(0).getVersion();
                 if (agreements.get(0).getText()!=null){
                     // FROM_HTML_MODE_COMPACT requires API level 24 or newer.
                     activity.htmlTextView.setText(Html.fromHtml(agreements.get(0).getText(),Html.FROM_HTML_MODE_COMPACT));

@@ -102,7 +102,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             // keeps the digits ASCII whatever the device locale is. Two saves in
                             // the same second share one name, and the later one overwrites the
                             // earlier. insertSignature stores this name later.
-                            activity.consentNote = "signature_" + bitmapTimestamp.format(nowBitmap) + ".jpg";
+                            activity.signatureName = "signature_" + bitmapTimestamp.format(nowBitmap) + ".jpg";
 
                             String APP_DIR = "SignaturePadShop";
 
@@ -119,7 +119,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             }
 
                             // Create the file reference
-                            activity.imageFile = new File(f, activity.consentNote);
+                            activity.signatureFile = new File(f, activity.signatureName);
 
                             // Convert bitmap to non-transparent
                             Bitmap nonTransparentBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -127,7 +127,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             canvas.drawColor(Color.WHITE); // Set transparent areas to white
                             canvas.drawBitmap(bitmap, 0, 0, null);
 
-                            OutputStream byteArrayOutputStream = new FileOutputStream(activity.imageFile);
+                            OutputStream byteArrayOutputStream = new FileOutputStream(activity.signatureFile);
                             // Quality 80 out of 100.
                             nonTransparentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                             byteArrayOutputStream.close();
@@ -135,12 +135,12 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             // Asks the media scanner to index the new file so gallery apps can see
                             // it.
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri contentUri = Uri.fromFile(activity.imageFile);
+                            Uri contentUri = Uri.fromFile(activity.signatureFile);
                             mediaScanIntent.setData(contentUri);
                             activity.sendBroadcast(mediaScanIntent);
                         } catch (IOException e) {
                             // Any write failure shows the signature_empty notice and stops here.
-                            // consentNote and imageFile already hold the new name at this point.
+                            // signatureName and signatureFile already hold the new name at this point.
                             e.printStackTrace();
 
                             Dialog dialog = new Dialog(activity);
@@ -244,13 +244,13 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                 dialog.dismiss();
                                 activity.submitRegistration();
                             } else {
-                                if (activity.databaseHelper.insertRegistration(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId,
+                                if (activity.dbHelper.insertRegistration(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId,
                                         activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.tel, activity.email, activity.houseNo, activity.building, activity.street,
-                                        activity.shopFlag, activity.noticeTitle, activity.consent1, activity.consent2, activity.systemCidx, activity.userName)) {
+                                        activity.shopFlag, activity.agreementVersion, activity.consent1, activity.consent2, activity.systemCidx, activity.userName)) {
                                     // The loop keeps column 0 of the last row the cursor returns.
                                     // That value is used as the id that links the signature to the
                                     // wholesale record.
-                                    Cursor sold = activity.databaseHelper.getLatestShop();
+                                    Cursor sold = activity.dbHelper.getLatestShop();
                                     while (sold.moveToNext()) {
                                         sidxSold = sold.getString(0);
                                     }
@@ -259,7 +259,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                     // The image path is stored as String.valueOf(imageFile), the
                                     // absolute-or-relative path the File was built from, with
                                     // status "1".
-                                    if (activity.databaseHelper.insertSignature(sidxSold, activity.consentNote, String.valueOf(activity.imageFile), activity.userName, "1")) {
+                                    if (activity.dbHelper.insertSignature(sidxSold, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "1")) {
                                         dialog.dismiss();
 
                                         // The saved form fields are cleared only after both

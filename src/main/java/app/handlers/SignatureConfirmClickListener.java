@@ -40,15 +40,15 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
+                } else if (wholesaleSignatureActivity.dbHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.agreementVersion, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.dbHelper.getLatestShop();
                     // The loop keeps column 0 of the last row, so the row order of getLatestShop
                     // decides which shop the signature is attached to.
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
                     cursor.close();
-                    if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
+                    if (wholesaleSignatureActivity.dbHelper.insertSignature(sidxSold, wholesaleSignatureActivity.signatureName, String.valueOf(wholesaleSignatureActivity.signatureFile), wholesaleSignatureActivity.userName, "1")) {
                         // The dialog closes only after both inserts succeed.
                         dialog.dismiss();
                         // settings is cleared only on full offline success. If either insert
@@ -78,13 +78,13 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
+                } else if (wholesaleSignatureActivity.dbHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.agreementVersion, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.dbHelper.getLatestShop();
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
                     cursor.close();
-                    if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
+                    if (wholesaleSignatureActivity.dbHelper.insertSignature(sidxSold, wholesaleSignatureActivity.signatureName, String.valueOf(wholesaleSignatureActivity.signatureFile), wholesaleSignatureActivity.userName, "1")) {
                         dialog.dismiss();
                         SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();
                         editor.clear();
@@ -107,13 +107,13 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
                     dialog.dismiss();
                     wholesaleSignatureActivity.submitRegistration();
                     return;
-                } else if (wholesaleSignatureActivity.databaseHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.noticeTitle, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
-                    Cursor cursor = wholesaleSignatureActivity.databaseHelper.getLatestShop();
+                } else if (wholesaleSignatureActivity.dbHelper.insertRegistration(wholesaleSignatureActivity.shopName, wholesaleSignatureActivity.shopNameEn, wholesaleSignatureActivity.ownerName, wholesaleSignatureActivity.ownerNameEn, wholesaleSignatureActivity.countryId, wholesaleSignatureActivity.provinceId, wholesaleSignatureActivity.districtId, wholesaleSignatureActivity.subDistrictId, wholesaleSignatureActivity.postcode, wholesaleSignatureActivity.tel, wholesaleSignatureActivity.email, wholesaleSignatureActivity.houseNo, wholesaleSignatureActivity.building, wholesaleSignatureActivity.street, wholesaleSignatureActivity.shopFlag, wholesaleSignatureActivity.agreementVersion, wholesaleSignatureActivity.consent1, wholesaleSignatureActivity.consent2, wholesaleSignatureActivity.systemCidx, wholesaleSignatureActivity.userName)) {
+                    Cursor cursor = wholesaleSignatureActivity.dbHelper.getLatestShop();
                     while (cursor.moveToNext()) {
                         sidxSold = cursor.getString(0);
                     }
                     cursor.close();
-                    if (wholesaleSignatureActivity.databaseHelper.insertSignature(sidxSold, wholesaleSignatureActivity.consentNote, String.valueOf(wholesaleSignatureActivity.imageFile), wholesaleSignatureActivity.userName, "1")) {
+                    if (wholesaleSignatureActivity.dbHelper.insertSignature(sidxSold, wholesaleSignatureActivity.signatureName, String.valueOf(wholesaleSignatureActivity.signatureFile), wholesaleSignatureActivity.userName, "1")) {
                         dialog.dismiss();
                         SharedPreferences.Editor editor = wholesaleSignatureActivity.settings.edit();
                         editor.clear();

@@ -81,7 +81,7 @@ public final class WholesaleClickListener implements View.OnClickListener {
                     closeBill.enqueue(new WholesaleResponseCallback2(wholesaleTransectionActivity, show));
                     return;
                 }
-                wholesaleTransectionActivity.databaseHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
+                wholesaleTransectionActivity.dbHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
                 Dialog dialog2 = new Dialog(wholesaleTransectionActivity);
                 ImageView imageView = (ImageView) DialogUtils.setupDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
                 Button button3 = dialog2.findViewById(R.id.btn_dialog_cancel);

@@ -67,21 +67,21 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
     public String tel;
     public String email;
     public String dealerId;
-    public WarrantyDatabase databaseHelper;
+    public WarrantyDatabase dbHelper;
     public SharedPreferences settings;
     public String systemCidx;
     public SignaturePad signaturePad;
-    public File imageFile;
+    public File signatureFile;
     private static final int REQUEST_PERMISSION_CODE = 1;
     public String userName;
     public String houseNo;
     public String building;
     public String street;
     public String language;
-    public String noticeTitle;
+    public String agreementVersion;
     public String consent1 = "";
     public String consent2 = "";
-    public String consentNote;
+    public String signatureName;
     public String shopFlag;
     public boolean statusOnline;
     public static final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -109,7 +109,7 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_signature);
 
         dealerId = getResources().getString(R.string.dealer_id);
-        databaseHelper = new WarrantyDatabase(WholesaleSignatureActivity.this);
+        dbHelper = new WarrantyDatabase(WholesaleSignatureActivity.this);
         // Keys that are missing read as empty strings, and statusOnline reads as false.
         settings = WholesaleSignatureActivity.this.getSharedPreferences("wholesaleRegisInfo", MODE_PRIVATE);
         ownerName = settings.getString("ownerName", "");
@@ -137,9 +137,9 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
 
         signaturePad = findViewById(R.id.signature_pad);
 
-        ImageView back = findViewById(R.id.back);
-        Button submit = findViewById(R.id.submit);
-        ImageView clear = findViewById(R.id.clear);
+        ImageView backButton = findViewById(R.id.back);
+        Button submitButton = findViewById(R.id.submit);
+        ImageView clearButton = findViewById(R.id.clear);
         ImageView statusWifi = findViewById(R.id.statusWifi);
         TextView statusInternet = findViewById(R.id.statusInternet);
         TextView textTitle = findViewById(R.id.title);
@@ -151,8 +151,8 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(WholesaleSignatureActivity.this.CONNECTIVITY_SERVICE);
         // With mobile or Wi-Fi connected, the agreement is fetched from the server; otherwise the
         // local copy is shown.
-        NetworkInfo.State internet = DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_MOBILE);
-        if(internet == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED){
+        NetworkInfo.State mobileState = DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_MOBILE);
+        if(mobileState == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED){
             statusWifi.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.c_wifi, null));
             statusInternet.setText(getResources().getString(R.string.status_connect));
 
@@ -181,30 +181,30 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
 
             if (language.equals("en")){
                 // The flag "1" selects the English rows and "0" the others. Columns are read by
-                // position: 1 is the title and 4 is the HTML. Every row overwrites noticeTitle, so
+                // position: 1 is the version and 4 is the HTML. Every row overwrites agreementVersion, so
                 // the last row wins. The text is replaced only when column 4 is non-empty. With no
-                // rows, the one row of NULLs leaves noticeTitle null and the view keeps its layout
+                // rows, the one row of NULLs leaves agreementVersion null and the view keeps its layout
                 // text.
-                Cursor res = databaseHelper.queryAgreements("1");
-                while(res.moveToNext()){
-                    noticeTitle = res.getString(1);
-                    String urlAgreement = res.getString(4);
-                    if (urlAgreement != null && !urlAgreement.equals("")){
-                        htmlTextView.setText(Html.fromHtml(urlAgreement, Html.FROM_HTML_MODE_COMPACT));
+                Cursor cursor = dbHelper.queryAgreements("1");
+                while(cursor.moveToNext()){
+                    agreementVersion = cursor.getString(1);
+                    String agreementHtml = cursor.getString(4);
+                    if (agreementHtml != null && !agreementHtml.equals("")){
+                        htmlTextView.setText(Html.fromHtml(agreementHtml, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
-                res.close();
+                cursor.close();
             }
             else{
-                Cursor res = databaseHelper.queryAgreements("0");
-                while(res.moveToNext()){
-                    noticeTitle = res.getString(1);
-                    String urlAgreement = res.getString(4);
-                    if (urlAgreement != null && !urlAgreement.equals("")){
-                        htmlTextView.setText(Html.fromHtml(urlAgreement, Html.FROM_HTML_MODE_COMPACT));
+                Cursor cursor = dbHelper.queryAgreements("0");
+                while(cursor.moveToNext()){
+                    agreementVersion = cursor.getString(1);
+                    String agreementHtml = cursor.getString(4);
+                    if (agreementHtml != null && !agreementHtml.equals("")){
+                        htmlTextView.setText(Html.fromHtml(agreementHtml, Html.FROM_HTML_MODE_COMPACT));
                     }
                 }
-                res.close();
+                cursor.close();
             }
         }
 
@@ -222,17 +222,17 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
         }
 
         // The int tells SignatureClickListener2 which button it serves: 0 back, 1 clear, 2 submit.
-        back.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 0));
+        backButton.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 0));
 
-        clear.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 1));
+        clearButton.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 1));
 
-        submit.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 2));
+        submitButton.setOnClickListener(new SignatureClickListener2(WholesaleSignatureActivity.this, 2));
 
     }
 
     /**
      * Each stored field is sent as its own text/plain part. consent1 and consent2 stay "" unless a
-     * radio button was chosen. noticeTitle is whatever the agreement load left in it, sent as ""
+     * radio button was chosen. agreementVersion is whatever the agreement load left in it, sent as ""
      * when that is null.
      */
     public final void submitRegistration(){
@@ -274,24 +274,24 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
 
         RequestBody requestBodyShopFlag = RequestBody.create(MediaType.parse("text/plain"), shopFlag);
 
-        RequestBody requestBodyNoticeTitle = RequestBody.create(MediaType.parse("text/plain"), noticeTitle == null ? "" : noticeTitle);
+        RequestBody requestBodyAgreementVersion = RequestBody.create(MediaType.parse("text/plain"), agreementVersion == null ? "" : agreementVersion);
 
         RequestBody requestBodyConsentFlag1 = RequestBody.create(MediaType.parse("text/plain"), consent1);
 
         RequestBody requestBodyConsentFlag2 = RequestBody.create(MediaType.parse("text/plain"), consent2);
 
-        RequestBody requestBodyConsentNote = RequestBody.create(MediaType.parse("text/plain"), consentNote);
+        RequestBody requestBodySignatureName = RequestBody.create(MediaType.parse("text/plain"), signatureName);
 
         // The registration is only sent together with the signature image
-        if (imageFile != null){
+        if (signatureFile != null){
             MediaType MEDIA_TYPE = MediaType.parse("image/*");
-            File file = imageFile;
+            File file = signatureFile;
             RequestBody fileRequestBody = RequestBody.create(MEDIA_TYPE, file);
 
             // All parts are RequestBody and are bound by position. The order must match the
             // parameter list of registerSubAd, because a swap still compiles but puts values
             // in the wrong parts.
-            mApiService.registerSubAd(requestBodyDealerId, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyNoticeTitle, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodyConsentNote, MultipartBody.Part.createFormData("file", imageFile.getName(), fileRequestBody))
+            mApiService.registerSubAd(requestBodyDealerId, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyAgreementVersion, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodySignatureName, MultipartBody.Part.createFormData("file", signatureFile.getName(), fileRequestBody))
                     .enqueue(new RegistSubAdCallback(WholesaleSignatureActivity.this, progressDialog));
         }
     }

@@ -51,7 +51,7 @@ import retrofit2.Call;
 public class WholesaleTransectionActivity extends AppCompatActivity {
     public RecyclerView onlineList;
     public RecyclerView offlineList;
-    public WarrantyDatabase databaseHelper;
+    public WarrantyDatabase dbHelper;
     public String dealerId;
     public String language;
     public static final int defaultIndex = 0;
@@ -75,16 +75,16 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_transection);
 
         dealerId = getResources().getString(R.string.dealer_id);
-        databaseHelper = new WarrantyDatabase(WholesaleTransectionActivity.this);
+        dbHelper = new WarrantyDatabase(WholesaleTransectionActivity.this);
         SharedPreferences userInfo = WholesaleTransectionActivity.this.getSharedPreferences("userInfo", MODE_PRIVATE);
         userSidx = userInfo.getString("userSidx", "");
         userName = userInfo.getString("userName", "");
 
-        Button addIten = findViewById(R.id.add_iten);
+        Button addItemButton = findViewById(R.id.add_iten);
         TextView date = findViewById(R.id.date);
         onlineList = findViewById(R.id.online_list);
         countView = findViewById(R.id.count);
-        Button back = findViewById(R.id.back);
+        Button backButton = findViewById(R.id.back);
         ImageView statusWifi = findViewById(R.id.statusWifi);
         TextView statusInternet = findViewById(R.id.statusInternet);
 
@@ -109,9 +109,9 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
             confirmDialog.setContentView(R.layout.dialog_alert2);
             Button positiveButton = confirmDialog.findViewById(R.id.btn_ok);
             Button negativeButton = confirmDialog.findViewById(R.id.btn_cancel);
-            TextView Text = confirmDialog.findViewById(R.id.tvDialog1);
+            TextView messageText = confirmDialog.findViewById(R.id.tvDialog1);
             // Prepares the dialog window and returns a builder for the message text
-            Text.setText(DialogUtils.configureWindow(confirmDialog, -1, -2, false)
+            messageText.setText(DialogUtils.configureWindow(confirmDialog, -1, -2, false)
                     .append(getResources().getString(R.string.warning))
                     .append(" (Parameter not found)").toString());
             // The dialog offers only the close button.
@@ -147,11 +147,11 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
                     onlineList.setVisibility(View.GONE);
 
                     // This local variable refers to the same helper as the field.
-                    WarrantyDatabase databaseHelper = WholesaleTransectionActivity.this.databaseHelper;
+                    WarrantyDatabase dbHelper = WholesaleTransectionActivity.this.dbHelper;
                     // Rows must have sale_type '0', belong to this billing and not be deleted; the
                     // newest id comes first. billingId is bound as a parameter. If the extra is
                     // missing, the bound text is "null".
-                    Cursor res = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM transection WHERE " +
+                    Cursor cursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM transection WHERE " +
                             "sale_type = '" + "0" + "'" +
                             " AND " +
                             "billing_id = ?" +
@@ -161,29 +161,29 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
 
                     ArrayList<ServiceRecord> arrayList = new ArrayList<>();
 
-                    while (res.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         // Columns are looked up by name, so the table's column order does not
                         // matter here.
-                        String id = res.getString(res.getColumnIndex("id"));
-                        String sidx = res.getString(res.getColumnIndex("sidx"));
-                        String soldTo = res.getString(res.getColumnIndex("sold_to"));
-                        String customerCode = res.getString(res.getColumnIndex("customer_id"));
-                        String soldModelCode = res.getString(res.getColumnIndex("material_no"));
-                        String soldEngineNo = res.getString(res.getColumnIndex("engine_no"));
-                        String soldDate = res.getString(res.getColumnIndex("date_time"));
-                        String soldNote = res.getString(res.getColumnIndex("location"));
-                        String createBy = res.getString(res.getColumnIndex("create_by"));
-                        String latitude = res.getString(res.getColumnIndex("latitude"));
-                        String longitude = res.getString(res.getColumnIndex("longitude"));
-                        String saleType = res.getString(res.getColumnIndex("sale_type"));
-                        String uploadFlag = res.getString(res.getColumnIndex("upload_flag"));
-                        String deleteFlag = res.getString(res.getColumnIndex("delete_flag"));
-                        int billNo = res.getInt(res.getColumnIndex("billing_id"));
-                        int closeBill = res.getInt(res.getColumnIndex("close_bill"));
+                        String id = cursor.getString(cursor.getColumnIndex("id"));
+                        String sidx = cursor.getString(cursor.getColumnIndex("sidx"));
+                        String soldTo = cursor.getString(cursor.getColumnIndex("sold_to"));
+                        String customerId = cursor.getString(cursor.getColumnIndex("customer_id"));
+                        String materialNo = cursor.getString(cursor.getColumnIndex("material_no"));
+                        String engineNo = cursor.getString(cursor.getColumnIndex("engine_no"));
+                        String dateTime = cursor.getString(cursor.getColumnIndex("date_time"));
+                        String location = cursor.getString(cursor.getColumnIndex("location"));
+                        String createBy = cursor.getString(cursor.getColumnIndex("create_by"));
+                        String latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                        String longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                        String saleType = cursor.getString(cursor.getColumnIndex("sale_type"));
+                        String uploadFlag = cursor.getString(cursor.getColumnIndex("upload_flag"));
+                        String deleteFlag = cursor.getString(cursor.getColumnIndex("delete_flag"));
+                        int billNo = cursor.getInt(cursor.getColumnIndex("billing_id"));
+                        int closeBill = cursor.getInt(cursor.getColumnIndex("close_bill"));
 
-                        arrayList.add(new ServiceRecord(id, sidx, soldTo, customerCode, soldModelCode, soldEngineNo, soldDate, soldNote, createBy, latitude, longitude, saleType, uploadFlag, deleteFlag, billNo, closeBill));
+                        arrayList.add(new ServiceRecord(id, sidx, soldTo, customerId, materialNo, engineNo, dateTime, location, createBy, latitude, longitude, saleType, uploadFlag, deleteFlag, billNo, closeBill));
                     }
-                    res.close();
+                    cursor.close();
 
                     // An empty result shows a count of 0 and clears any adapter.
                     if (arrayList.size() == 0){
@@ -203,8 +203,8 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
 
         // This check only sets the connection indicator. It never changes which list was loaded.
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(WholesaleTransectionActivity.this.CONNECTIVITY_SERVICE);
-        NetworkInfo.State internet = DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_MOBILE);
-        if (internet == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
+        NetworkInfo.State mobileState = DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_MOBILE);
+        if (mobileState == NetworkInfo.State.CONNECTED || DialogUtils.getNetworkState(conMan, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             statusWifi.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.c_wifi, null));
             statusInternet.setText(getResources().getString(R.string.status_connect));
         } else {
@@ -214,9 +214,9 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
 
         // The int tells WholesaleClickListener which button it serves: 1 add, 2 back. The dialog's
         // close button uses 0.
-        addIten.setOnClickListener(new WholesaleClickListener(WholesaleTransectionActivity.this, 1));
+        addItemButton.setOnClickListener(new WholesaleClickListener(WholesaleTransectionActivity.this, 1));
 
-        back.setOnClickListener(new WholesaleClickListener(WholesaleTransectionActivity.this, 2));
+        backButton.setOnClickListener(new WholesaleClickListener(WholesaleTransectionActivity.this, 2));
 
     }
 }
