@@ -52,7 +52,7 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
                 MarketingSurveyActivity a = this.activity;
                 // The survey's customer id and billing id travel as surveyId and surveyCode, and
                 // the chosen customer type as surveyType.
-                a.surveyList.setAdapter(new MarketingSurveyAdapter(a, surveys, a.customerId, a.billingId, a.closeButton, a.activityUtils, a.surveyList, a.customerType, this.progressDialog));
+                a.surveyList.setAdapter(new MarketingSurveyAdapter(a, surveys, a.customerId, a.billingId, a.submitButton, a.activityUtils, a.surveyList, a.customerType, this.progressDialog));
             } else {
                 showError(R.string.msg_no_data, 1);
             }

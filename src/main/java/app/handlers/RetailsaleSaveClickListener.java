@@ -44,7 +44,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     c.close();
                     // isSaveCustomer holds the result of saveSignature, not saveCustomer. The last
                     // argument is the fixed string "2".
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
                     // Because of short-circuit &&, saveBilling runs only if the signature was
                     // saved. If either fails, nothing is shown and the dialog stays open.
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
@@ -86,7 +86,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
                     c.close();
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
                         Cursor csb = activity.dbHelper.getLatestBilling();
                         while (csb.moveToNext()) {
@@ -118,7 +118,7 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
                     while (c.moveToNext()) customerId = c.getString(0);
                     c.close();
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
                     if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
                         Cursor csb = activity.dbHelper.getLatestBilling();
                         while (csb.moveToNext()) {

@@ -95,7 +95,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         String dateTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                         // Set before the write, so the name stays on the activity even when the
                         // write fails.
-                        activity.signatureText = fileName + "_" + dateTime + ".jpg";
+                        activity.signatureName = fileName + "_" + dateTime + ".jpg";
                         File getDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         File dirSign = new File(getDirectory, "SignaturePadShop");
                         // mkdirs also returns false when the folder already exists, so this log
@@ -106,7 +106,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         if (!success) {
                             Log.e("SignaturePad", "Directory not created");
                         }
-                        final File imageFile = new File(dirSign, activity.signatureText);
+                        final File imageFile = new File(dirSign, activity.signatureName);
                         // Assigned before writing, so on failure it still holds the intended path,
                         // not a written file.
                         activity.signatureFile = imageFile;
@@ -241,7 +241,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                             cIdCard.close();
                             // String.valueOf on a File gives its path, so the record stores the
                             // name and the full path.
-                            boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                            boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureName, String.valueOf(activity.signatureFile), activity.userName, "2");
                             if (signBoolean) {
                                 // If insertSignature or insertBilling returns false, no message is shown and the user stays
                                 // on this screen.

@@ -54,7 +54,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
     public String customerFlag;
     public String customerId;
     public RecyclerView surveyList;
-    public Button closeButton;
+    public Button submitButton;
     public ActivityUtils activityUtils;
     public String userName;
 
@@ -75,7 +75,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
         userName = sharedPreferences.getString("userName", "");
 
         surveyList = findViewById(R.id.surveyList);
-        closeButton = findViewById(R.id.buttonClose);
+        submitButton = findViewById(R.id.buttonClose);
         View buttonBack = findViewById(R.id.iconBack);
         View surveyLayout = findViewById(R.id.constraintLayout);
         ImageView iconStatus = findViewById(R.id.iconStatus);
@@ -140,7 +140,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
      * customerType is null until a radio button sets it. The progress dialog cannot be cancelled
      * by the user and is handed to MarketingSurveyCallback2.
      */
-    public final void submitSurvey() {
+    public final void loadSurveyList() {
         ProgressDialog pDialog = ProgressDialog.show(this, "Load Data",
                 "Loading...", true,  false);
         pDialog.show();
@@ -188,6 +188,6 @@ public class MarketingSurveyActivity extends AppCompatActivity {
                 return;
         }
 
-        submitSurvey();
+        loadSurveyList();
     }
 }

@@ -65,7 +65,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
     };
     public String appKey, customerFlag, taxpayerNo, tel, email, countryId, provinceId, districtId, subDistrictId,
             postcode, idCard, fname, fnameEn, lname, lnameEn, gender, houseNo, building, street, languageKey,
-            systemCidx, signatureText, agreementVersion, userName, userSidx, countryName, provinceName,
+            systemCidx, signatureName, agreementVersion, userName, userSidx, countryName, provinceName,
             districtName, subDistrictName;
     /**
      * Stays empty until the matching radio button is checked, and is uploaded as is, so empty
@@ -316,7 +316,7 @@ public class RetailsaleSignatureActivity extends AppCompatActivity {
         RequestBody agreeType1Body = RequestBody.create(MediaType.parse("text/plain"), agreeType1);
         RequestBody agreeType2Body = RequestBody.create(MediaType.parse("text/plain"), agreeType2);
         RequestBody userSidxBody = RequestBody.create(MediaType.parse("text/plain"), userSidx);
-        RequestBody signatureNameBody = RequestBody.create(MediaType.parse("text/plain"), signatureText);
+        RequestBody signatureNameBody = RequestBody.create(MediaType.parse("text/plain"), signatureName);
 
         // Signature image
         Objects.requireNonNull(signatureFile, "file");

@@ -388,7 +388,7 @@ public class RetailJobTest extends AppTestBase {
         Spinner level1 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_action);
         Spinner level2 = activity.surveyList.getChildAt(0).findViewById(R.id.spinner_servy_level);
         waitUntil(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 3);
-        activity.closeButton.performClick();
+        activity.submitButton.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().startsWith("Answer"));
         assertEquals("Answer not found.|OK|", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
@@ -396,7 +396,7 @@ public class RetailJobTest extends AppTestBase {
         select(level1, 1);
         waitUntil(() -> level2.getAdapter() != null && level2.getAdapter().getCount() == 3);
         select(level2, 2);
-        activity.closeButton.performClick();
+        activity.submitButton.performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(RetailsaleScanActivity.class.getName(), scan.getComponent().getClassName());
