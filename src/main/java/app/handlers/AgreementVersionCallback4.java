@@ -101,7 +101,7 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
 
         // The last row with a non-null second column wins. With no such row, storedAgreementVersion keeps
         // whatever value it already had.
-        Cursor cursor = activity.localHelper.queryAgreements("0");
+        Cursor cursor = activity.dbHelper.queryAgreements("0");
         while (cursor.moveToNext()) {
             if (cursor.getString(1) != null) {
                 activity.storedAgreementVersion = Integer.parseInt(cursor.getString(1));
@@ -112,7 +112,7 @@ public final class AgreementVersionCallback4 implements Callback<AgreementRespon
         // Only the first server entry is compared. For example, server "4" against stored 3
         // inserts it, and "3" does not. A non-numeric version throws NumberFormatException.
         if (Integer.parseInt(agreements.get(0).getVersion()) > activity.storedAgreementVersion) {
-            activity.localHelper.insertAgreement(
+            activity.dbHelper.insertAgreement(
                     agreements.get(0).getVersion(),
                     agreements.get(0).getFileName(),
                     "0",

@@ -108,7 +108,7 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             return;
         }
 
-        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+        SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
         // The table is cleared first, so afterwards it holds exactly the rows of this response and
         // nothing from earlier calls.
         db.execSQL("DELETE FROM amphur");
@@ -119,12 +119,12 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             String name = amphurs.get(i).getAmphurName();
             String nameEn = amphurs.get(i).getAmphurNameEn();
             String deleteFlag = amphurs.get(i).getDeleteFlag();
-            activity.localHelper.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
+            activity.dbHelper.insertAmphur(id, pidx, code, name, nameEn, deleteFlag);
         }
 
         // The version is recorded only after every row is inserted. Both ids are stored as decimal
         // strings, e.g. 10 becomes "10".
-        activity.localHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
+        activity.dbHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
         // When storedSubdistrictVersion has reached targetVersion the chain stops here. For example, storedSubdistrictVersion 5
         // and targetVersion 5 stop it, while storedSubdistrictVersion 3 goes on to loadSubDistricts.
         if (activity.storedSubdistrictVersion >= targetVersion) {

@@ -75,11 +75,11 @@ public final class CountryCallback implements Callback<CountryResponse> {
             if (countries != null && !countries.isEmpty()) {
 
                 //Save Countries from Response to Local Database
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM country");
                 for (int i = 0; i < countries.size(); i++) {
-                    activity.localHelper.insertCountry(countries.get(i).getId(),
+                    activity.dbHelper.insertCountry(countries.get(i).getId(),
                             countries.get(i).getIso(),
                             countries.get(i).getName(),
                             countries.get(i).getNicename(),
@@ -94,7 +94,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
                 String currentDateandTime = sdf.format(new Date());
 
-                SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db2 = activity.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 // Only country and create_date are given. All other columns of the new row are
                 // left to the table.
@@ -106,7 +106,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 boolean saved = db2.insert("version_location", null, values) != -1;
                 String id = null;
                 if (saved) {
-                    SQLiteDatabase db3 = activity.localHelper.getWritableDatabase();
+                    SQLiteDatabase db3 = activity.dbHelper.getWritableDatabase();
                     // MAX(id) always yields one row. ORDER BY and LIMIT have no effect on it. On
                     // an empty table the value is NULL, so id stays null.
                     Cursor cursor5 = db3.rawQuery("SELECT MAX(id) FROM version_location ORDER by id DESC LIMIT 1 ", null);

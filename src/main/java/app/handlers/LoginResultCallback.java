@@ -36,7 +36,7 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
             List<AgreementResponse.Agreement> list = agreementResponse != null ? agreementResponse.agreements : null;
             if (list != null && !list.isEmpty()) {
                 LoginActivity loginActivity = this.activity;
-                Cursor cursor = loginActivity.localHelper.queryAgreements("1");
+                Cursor cursor = loginActivity.dbHelper.queryAgreements("1");
                 while (cursor.moveToNext()) {
                     if (cursor.getString(1) != null) {
                         loginActivity.storedAgreementVersion = Integer.parseInt(cursor.getString(1));
@@ -45,7 +45,7 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
                 cursor.close();
                 // A newer agreement is stored; otherwise a saved login continues to the menu.
                 if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.storedAgreementVersion) {
-                    loginActivity.localHelper.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());
+                    loginActivity.dbHelper.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());
                 } else if (!loginActivity.uidx.equals("")) {
                     if (!loginActivity.languageCode.equals("")) {
                         LanguageHelper.applyLanguage(loginActivity, loginActivity.languageCode);

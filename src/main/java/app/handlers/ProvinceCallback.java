@@ -70,18 +70,18 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
             if (provinces != null && !provinces.isEmpty()) {
 
                 //Save Provinces from Response to Local Database
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM province");
                 for (int i = 0; i < provinces.size(); i++) {
-                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
+                    activity.dbHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(),
                             provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(),
                             provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
                 }
                 // Written only after every row is inserted, with both values stored as text. When
                 // created by CountryCallback, provinceVersion holds the version_location id taken
                 // from versionLocationId.
-                activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
+                activity.dbHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
 
                 // Strict less-than comparisons. For example, storedAmphurVersion 2 with amphurVersion 2
                 // skips customer info and moves to the storedSubdistrictVersion check.

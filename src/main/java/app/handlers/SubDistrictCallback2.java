@@ -107,7 +107,7 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             return;
         }
 
-        SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+        SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
         // The table is cleared before the loop, so afterwards it holds only the rows of this
         // response.
         db.execSQL("DELETE FROM subdistricts");
@@ -123,12 +123,12 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             String deleteFlag = subDistricts.get(i).getDeleteFlag();
             // Each row stores its own amphur index from the response. amphurId is used only for
             // the version record below.
-            activity.localHelper.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
+            activity.dbHelper.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
         }
 
         // The version is written only after all rows are inserted. Both ids are stored as decimal
         // strings.
-        activity.localHelper.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
+        activity.dbHelper.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
         // Only systemCidx is checked here. An empty value just closes the progress dialog, and any
         // other value goes on to account status.
         if (activity.systemCidx.equals("")) {

@@ -66,7 +66,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                 locationVersions = null;
             }
             if (locationVersions != null && !locationVersions.isEmpty()) {
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                 // Every row of version_location is read and the last row returned wins. Column 0
                 // must hold integer text or parseInt throws NumberFormatException. A NULL in
                 // column 2 or 3 reads as 0.
@@ -90,7 +90,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                 // If version_location has no rows, versionLocationId keeps whatever value it held
                 // before this call.
                 if (activity.versionLocationId == 0) {
-                    SQLiteDatabase db2 = activity.localHelper.getWritableDatabase();
+                    SQLiteDatabase db2 = activity.dbHelper.getWritableDatabase();
                     // All four tables are emptied before any download, so each later step fills
                     // its table from nothing.
                     db2.execSQL("DELETE FROM country");

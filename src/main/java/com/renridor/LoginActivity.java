@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
     public String version = "";
     public String notice;
     public String languageCode;
-    public WarrantyDatabase localHelper;
+    public WarrantyDatabase dbHelper;
     public FirebaseRemoteConfig remoteConfig;
     public ProgressDialog progressDialog;
     public int versionLocationId;
@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         }
 
-        localHelper = new WarrantyDatabase(this);
+        dbHelper = new WarrantyDatabase(this);
         urlApi = getResources().getString(R.string.base_url);
         TextView forgetPassword, registerButton;
         EditText username, password;
@@ -182,8 +182,7 @@ public class LoginActivity extends AppCompatActivity {
         uidx = userPreferences.getString("userId", "");
 
         // Get the remote config (the fetch settings are left at their defaults)
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        remoteConfig = config;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Read the remote config defaults (key/value entries) from the bundled XML
         Context context = this;
