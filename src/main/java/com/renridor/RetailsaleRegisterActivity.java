@@ -417,7 +417,6 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
      */
     public void uploadTransactions() {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-        String con_userSidx = userSidx;
 
         // Returns one row per local billing (GROUP BY t.billing_id). A row needs a sale_type 1
         // transaction that is closed, not uploaded and not deleted, whose customer already has a
@@ -428,7 +427,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 "AND c.cusid_server is not NULL INNER JOIN billing b on t.billing_id = b.id AND b.sale_type = 1 " +
                 "WHERE t.sale_type = 1 AND t.sidx = ? AND close_bill = 1 AND t.upload_flag = 0 " +
                 "AND t.delete_flag = 0 AND b.billing_id_server = '' GROUP by t.billing_id ";
-        Cursor transectionQuery = db.rawQuery(transactionSql, new String[]{String.valueOf(con_userSidx)});
+        Cursor transectionQuery = db.rawQuery(transactionSql, new String[]{String.valueOf(userSidx)});
 
         List transectionList = new ArrayList();
 

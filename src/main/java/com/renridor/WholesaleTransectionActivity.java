@@ -146,8 +146,6 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
                     offlineList.setVisibility(View.VISIBLE);
                     onlineList.setVisibility(View.GONE);
 
-                    // This local variable refers to the same helper as the field.
-                    WarrantyDatabase dbHelper = WholesaleTransectionActivity.this.dbHelper;
                     // Rows must have sale_type '0', belong to this billing and not be deleted; the
                     // newest id comes first. billingId is bound as a parameter. If the extra is
                     // missing, the bound text is "null".
