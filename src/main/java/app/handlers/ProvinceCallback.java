@@ -70,33 +70,33 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
             if (provinces != null && !provinces.isEmpty()) {
 
                 //Save Provinces from Response to Local Database
-                SQLiteDatabase db = activity.localHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                 // Old rows are deleted first so the table holds only the rows of this response.
                 db.execSQL("DELETE FROM province");
                 for (int i = 0; i < provinces.size(); i++) {
-                    activity.localHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCountryIndex(),
+                    activity.dbHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCountryIndex(),
                             provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(),
                             provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
                 }
                 // Written only after every row is inserted, with both values stored as text. When
                 // created by CountryCallback, provinceVersion holds the version_location id taken
-                // from pendingCount.
-                activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
+                // from versionLocationId.
+                activity.dbHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
 
-                // Strict less-than comparisons. For example, lastStatus 2 with amphurVersion 2
-                // skips customer info and moves to the errorCode check.
-                if (activity.lastStatus < amphurVersion) {
-                    LoginActivity.loadCustomerInfo(activity, provinceVersion, amphurVersion, subdistrictVersion);
+                // Strict less-than comparisons. For example, storedAmphurVersion 2 with amphurVersion 2
+                // skips customer info and moves to the storedSubdistrictVersion check.
+                if (activity.storedAmphurVersion < amphurVersion) {
+                    LoginActivity.loadAmphurs(activity, provinceVersion, amphurVersion, subdistrictVersion);
                 } else {
-                    if (activity.errorCode < subdistrictVersion) {
-                        // Reached only when lastStatus is not below amphurVersion and errorCode is
+                    if (activity.storedSubdistrictVersion < subdistrictVersion) {
+                        // Reached only when storedAmphurVersion is not below amphurVersion and storedSubdistrictVersion is
                         // below subdistrictVersion.
-                        LoginActivity.loadBillingInfo(activity, provinceVersion, subdistrictVersion);
+                        LoginActivity.loadSubDistricts(activity, provinceVersion, subdistrictVersion);
                     } else {
                         // If userId or systemIdx is empty, the chain ends and only the progress
                         // dialog is closed.
                         if (!activity.uidx.equals("") && !activity.systemCidx.equals("")) {
-                            LoginActivity.loadAccountStatus(activity);
+                            LoginActivity.loadAgreement(activity);
                         } else {
                             activity.progressDialog.dismiss();
                         }
