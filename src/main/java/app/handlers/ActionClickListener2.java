@@ -26,50 +26,50 @@ import androidx.core.content.res.ResourcesCompat;
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
     public final Object target;
-    public final Object imageView;
-    public final Object textView;
-    public final Object dialog;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
 
-    public ActionClickListener2(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.imageView = obj2;
-        this.textView = obj3;
-        this.dialog = obj4;
+    public ActionClickListener2(Object target, Object arg1, Object arg2, Object arg3, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.dialog;
-        Object obj2 = this.textView;
-        Object obj3 = this.imageView;
-        Object obj4 = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object arg3 = this.arg3;
+        Object arg2 = this.arg2;
+        Object arg1 = this.arg1;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                LoginActivity loginActivity = (LoginActivity) obj4;
-                ImageView imageView = (ImageView) obj3;
-                TextView textView = (TextView) obj2;
-                Dialog dialog = (Dialog) obj;
-                String str = loginActivity.systemCidx;
-                str.getClass();
+                LoginActivity loginActivity = (LoginActivity) target;
+                ImageView imageView = (ImageView) arg1;
+                TextView textView = (TextView) arg2;
+                Dialog dialog = (Dialog) arg3;
+                String loginCidx = loginActivity.systemCidx;
+                loginCidx.getClass();
                 // Map the system index to its language code, flag and label.
-                char c = 65535;
-                switch (str) {
+                char loginLanguage = 65535;
+                switch (loginCidx) {
                     case "36":
-                        c = 0;
+                        loginLanguage = 0;
                         break;
                     case "116":
-                        c = 1;
+                        loginLanguage = 1;
                         break;
                     case "146":
-                        c = 2;
+                        loginLanguage = 2;
                         break;
                     case "232":
-                        c = 3;
+                        loginLanguage = 3;
                         break;
                 }
-                switch (c) {
+                switch (loginLanguage) {
                     case 0:
                         loginActivity.customerFlag = "km";
                         Resources resources = loginActivity.getResources();
@@ -100,28 +100,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 loginActivity.recreate();
                 return;
             case 1:
-                SettingActivity settingActivity = (SettingActivity) obj4;
-                ImageView imageView2 = (ImageView) obj3;
-                TextView textView2 = (TextView) obj2;
-                Dialog dialog2 = (Dialog) obj;
-                String str2 = settingActivity.systemCidx;
-                str2.getClass();
-                char c2 = 65535;
-                switch (str2) {
+                SettingActivity settingActivity = (SettingActivity) target;
+                ImageView imageView2 = (ImageView) arg1;
+                TextView textView2 = (TextView) arg2;
+                Dialog dialog2 = (Dialog) arg3;
+                String settingCidx = settingActivity.systemCidx;
+                settingCidx.getClass();
+                char settingLanguage = 65535;
+                switch (settingCidx) {
                     case "36":
-                        c2 = 0;
+                        settingLanguage = 0;
                         break;
                     case "116":
-                        c2 = 1;
+                        settingLanguage = 1;
                         break;
                     case "146":
-                        c2 = 2;
+                        settingLanguage = 2;
                         break;
                     case "232":
-                        c2 = 3;
+                        settingLanguage = 3;
                         break;
                 }
-                switch (c2) {
+                switch (settingLanguage) {
                     case 0:
                         settingActivity.langCode = "km";
                         Resources resources5 = settingActivity.getResources();
@@ -159,24 +159,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingActivity.finish();
                 return;
             case 2:
-                ResetPasswordCallback resetPasswordCallback = (ResetPasswordCallback) obj4;
-                List list = (List) obj3;
-                String str3 = (String) obj2;
-                Dialog dialog3 = (Dialog) obj;
+                ResetPasswordCallback resetPasswordCallback = (ResetPasswordCallback) target;
+                List statusMessages = (List) arg1;
+                String newPassword = (String) arg2;
+                Dialog dialog3 = (Dialog) arg3;
                 resetPasswordCallback.getClass();
-                if (((MessageResponse2.StatusMessage) list.get(0)).getStatus()) {
+                if (((MessageResponse2.StatusMessage) statusMessages.get(0)).getStatus()) {
                     SettingActivity settingActivity2 = resetPasswordCallback.activity;
                     SharedPreferences.Editor edit = settingActivity2.userPrefs.edit();
-                    edit.putString("userPass", str3);
+                    edit.putString("userPass", newPassword);
                     edit.apply();
                 }
                 dialog3.dismiss();
                 return;
             default:
-                RegisterFormAdapter registerFormAdapter = (RegisterFormAdapter) obj4;
-                ArrayAdapter arrayAdapter = (ArrayAdapter) obj3;
-                ArrayAdapter arrayAdapter2 = (ArrayAdapter) obj2;
-                ArrayAdapter arrayAdapter3 = (ArrayAdapter) obj;
+                RegisterFormAdapter registerFormAdapter = (RegisterFormAdapter) target;
+                ArrayAdapter provinceAdapter = (ArrayAdapter) arg1;
+                ArrayAdapter districtAdapter = (ArrayAdapter) arg2;
+                ArrayAdapter subDistrictAdapter = (ArrayAdapter) arg3;
                 registerFormAdapter.nextButton.setVisibility(8);
                 registerFormAdapter.txtCustomer.getText().clear();
                 for (int i2 = 0; i2 < registerFormAdapter.radioGroupC.getChildCount(); i2++) {
@@ -193,57 +193,57 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 registerFormAdapter.scrollViewC.setVisibility(8);
                 registerFormAdapter.scrollViewF.setVisibility(8);
                 registerFormAdapter.layoutCustomer2.setVisibility(8);
-                EditText editText = registerFormAdapter.edOtherCitizenId;
-                editText.setEnabled(true);
-                EditText editText2 = registerFormAdapter.edOtherFirstName;
-                editText2.setEnabled(true);
-                EditText editText3 = registerFormAdapter.edOtherFirstNameEn;
-                editText3.setEnabled(true);
-                EditText editText4 = registerFormAdapter.edOtherTelNo;
-                editText4.setEnabled(true);
-                EditText editText5 = registerFormAdapter.edOtherEmail;
-                editText5.setEnabled(true);
-                EditText editText6 = registerFormAdapter.edCitizenId;
-                editText6.setEnabled(true);
-                EditText editText7 = registerFormAdapter.edFirstName;
-                editText7.setEnabled(true);
-                EditText editText8 = registerFormAdapter.edLastName;
-                editText8.setEnabled(true);
-                EditText editText9 = registerFormAdapter.edFirstNameEn;
-                editText9.setEnabled(true);
-                EditText editText10 = registerFormAdapter.edLastNameEn;
-                editText10.setEnabled(true);
-                EditText editText11 = registerFormAdapter.edTelNo;
-                editText11.setEnabled(true);
-                EditText editText12 = registerFormAdapter.edEmail;
-                editText12.setEnabled(true);
-                EditText editText13 = registerFormAdapter.idCardInput;
-                editText13.setEnabled(true);
-                EditText editText14 = registerFormAdapter.txtDob;
-                editText14.setEnabled(true);
-                EditText editText15 = registerFormAdapter.txtOccupation;
-                editText15.setEnabled(true);
-                EditText editText16 = registerFormAdapter.txtNetIncome;
-                editText16.setEnabled(true);
-                editText.getText().clear();
-                editText2.getText().clear();
-                editText3.getText().clear();
-                editText4.getText().clear();
-                editText5.getText().clear();
-                editText6.getText().clear();
-                editText7.getText().clear();
-                editText8.getText().clear();
-                editText9.getText().clear();
-                editText10.getText().clear();
-                editText11.getText().clear();
-                editText12.getText().clear();
-                editText13.getText().clear();
-                editText14.getText().clear();
-                editText15.getText().clear();
-                editText16.getText().clear();
-                registerFormAdapter.provinceSpinner.setAdapter(arrayAdapter);
-                registerFormAdapter.districtSpinner.setAdapter(arrayAdapter2);
-                registerFormAdapter.subDistrictSpinner.setAdapter(arrayAdapter3);
+                EditText otherCitizenIdInput = registerFormAdapter.edOtherCitizenId;
+                otherCitizenIdInput.setEnabled(true);
+                EditText otherFirstNameInput = registerFormAdapter.edOtherFirstName;
+                otherFirstNameInput.setEnabled(true);
+                EditText otherFirstNameEnInput = registerFormAdapter.edOtherFirstNameEn;
+                otherFirstNameEnInput.setEnabled(true);
+                EditText otherTelNoInput = registerFormAdapter.edOtherTelNo;
+                otherTelNoInput.setEnabled(true);
+                EditText otherEmailInput = registerFormAdapter.edOtherEmail;
+                otherEmailInput.setEnabled(true);
+                EditText citizenIdInput = registerFormAdapter.edCitizenId;
+                citizenIdInput.setEnabled(true);
+                EditText firstNameInput = registerFormAdapter.edFirstName;
+                firstNameInput.setEnabled(true);
+                EditText lastNameInput = registerFormAdapter.edLastName;
+                lastNameInput.setEnabled(true);
+                EditText firstNameEnInput = registerFormAdapter.edFirstNameEn;
+                firstNameEnInput.setEnabled(true);
+                EditText lastNameEnInput = registerFormAdapter.edLastNameEn;
+                lastNameEnInput.setEnabled(true);
+                EditText telNoInput = registerFormAdapter.edTelNo;
+                telNoInput.setEnabled(true);
+                EditText emailInput = registerFormAdapter.edEmail;
+                emailInput.setEnabled(true);
+                EditText idCardInput = registerFormAdapter.idCardInput;
+                idCardInput.setEnabled(true);
+                EditText dobInput = registerFormAdapter.txtDob;
+                dobInput.setEnabled(true);
+                EditText occupationInput = registerFormAdapter.txtOccupation;
+                occupationInput.setEnabled(true);
+                EditText netIncomeInput = registerFormAdapter.txtNetIncome;
+                netIncomeInput.setEnabled(true);
+                otherCitizenIdInput.getText().clear();
+                otherFirstNameInput.getText().clear();
+                otherFirstNameEnInput.getText().clear();
+                otherTelNoInput.getText().clear();
+                otherEmailInput.getText().clear();
+                citizenIdInput.getText().clear();
+                firstNameInput.getText().clear();
+                lastNameInput.getText().clear();
+                firstNameEnInput.getText().clear();
+                lastNameEnInput.getText().clear();
+                telNoInput.getText().clear();
+                emailInput.getText().clear();
+                idCardInput.getText().clear();
+                dobInput.getText().clear();
+                occupationInput.getText().clear();
+                netIncomeInput.getText().clear();
+                registerFormAdapter.provinceSpinner.setAdapter(provinceAdapter);
+                registerFormAdapter.districtSpinner.setAdapter(districtAdapter);
+                registerFormAdapter.subDistrictSpinner.setAdapter(subDistrictAdapter);
                 registerFormAdapter.loadCountries();
                 return;
         }

@@ -44,25 +44,25 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
         progressDialog.dismiss();
         WholesaleSignatureActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
-        Button ib_ok = dialog.findViewById(R.id.bt_ok);
-        TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API getAgreementVersionLs)").toString());
-        ib.setVisibility(View.GONE);
+        @SuppressLint("CutPasteId") Button yesNoButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        Button okButton = dialog.findViewById(R.id.bt_ok);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API getAgreementVersionLs)").toString());
+        yesNoButton.setVisibility(View.GONE);
         dialog.show();
         // Codes 2, 3 and 4 mark the empty, HTTP and transport errors; WholesaleDismissListener
         // only closes the box for each.
-        ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,4));
+        okButton.setOnClickListener(new WholesaleDismissListener(dialog,4));
     }
 
     @Override
     public void onResponse(@NonNull Call<AgreementResponse> call, @NonNull Response<AgreementResponse> response) {
         WholesaleSignatureActivity activity = this.activity;
         if (response.isSuccessful()) {
-            AgreementResponse body2 = response.body();
+            AgreementResponse body = response.body();
             List<AgreementResponse.Agreement> agreements = null;
-            if (body2 != null) {
-                agreements = body2.agreements;
+            if (body != null) {
+                agreements = body.agreements;
             }
             // Closed before either branch. The repeat in the else branch has no further effect,
             // because dismissing an already dismissed dialog does nothing.
@@ -71,13 +71,13 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_message_box_ls);
-                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API getAgreementVersionLs)").toString());
-                ib.setVisibility(View.GONE);
+                @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                Button okButton = dialog.findViewById(R.id.bt_ok);
+                TextView messageView = dialog.findViewById(R.id.tv_message);
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API getAgreementVersionLs)").toString());
+                yesNoButton.setVisibility(View.GONE);
                 dialog.show();
-                ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,2));
+                okButton.setOnClickListener(new WholesaleDismissListener(dialog,2));
 
             } else {
                 progressDialog.dismiss();
@@ -94,13 +94,13 @@ public final class AgreementVersionCallback2 implements Callback<AgreementRespon
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_message_box_ls);
-            @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-            Button ib_ok = dialog.findViewById(R.id.bt_ok);
-            TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API getAgreementVersionLs)").toString());
-            ib.setVisibility(View.GONE);
+            @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+            Button okButton = dialog.findViewById(R.id.bt_ok);
+            TextView messageView = dialog.findViewById(R.id.tv_message);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API getAgreementVersionLs)").toString());
+            yesNoButton.setVisibility(View.GONE);
             dialog.show();
-            ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,3));
+            okButton.setOnClickListener(new WholesaleDismissListener(dialog,3));
 
             try {
                 Log.d("Error", response.errorBody().string());

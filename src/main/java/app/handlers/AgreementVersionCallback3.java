@@ -41,8 +41,8 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
-        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+        TextView messageView = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageView);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener(dialog, 23));
@@ -51,21 +51,21 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
     @Override
     public void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
         if (response.isSuccessful()) {
-            AgreementResponse responseA = response.body();
+            AgreementResponse body = response.body();
             List<AgreementResponse.Agreement> agreements;
-            if (responseA != null) {
-                agreements = responseA.agreements;
+            if (body != null) {
+                agreements = body.agreements;
             } else {
                 agreements = null;
             }
             if (agreements != null && !agreements.isEmpty()) {
-                String id = null;
+                String storedVersion = null;
                 // activity.unusedLabel ends up with column 1 of the last row whose value is
                 // non-null. If no row has one, it keeps its previous value.
                 Cursor cursor = activity.requestHelper.queryAgreements("0");
                 while (cursor.moveToNext()) {
-                    id = cursor.getString(1);
-                    if (id != null) {
+                    storedVersion = cursor.getString(1);
+                    if (storedVersion != null) {
                         activity.unusedLabel = cursor.getString(1);
                     }
                 }
@@ -74,8 +74,8 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
                 // Only the first agreement is compared. A null unusedLabel makes the check false,
                 // so the agreement is stored. A null version from the response throws
                 // NullPointerException.
-                boolean check = agreements.get(0).getVersion().equals(activity.unusedLabel);
-                if (check) {
+                boolean sameVersion = agreements.get(0).getVersion().equals(activity.unusedLabel);
+                if (sameVersion) {
                     // With an unchanged version and an empty userId, the method ends here and
                     // loadBranchList is not called.
                     if (activity.userId.equals("")) {
@@ -93,8 +93,8 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
                 Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
-                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+                TextView messageView = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageView);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 24));
@@ -103,8 +103,8 @@ public final class AgreementVersionCallback3 implements Callback<AgreementRespon
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
-            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageDialog);
+            TextView messageView = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getAgreementVersionLs)", messageView);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener(dialog, 25));

@@ -46,11 +46,11 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
         Button positiveButton = dialog.findViewById(R.id.btnYes);
         Button negativeButton = dialog.findViewById(R.id.btnNo);
-        TextView message = dialog.findViewById(R.id.declaration_message);
+        TextView messageView = dialog.findViewById(R.id.declaration_message);
 
         // The API name suffix lets the user tell which request in the login chain failed.
         DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", messageView);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 

@@ -40,68 +40,68 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
         // messages end with the API name.
         call.cancel();
         this.activity.loadingDialog.dismiss();
-        Dialog dialogPopUp3 = new Dialog(this.activity);
-        dialogPopUp3.requestWindowFeature(1);
-        dialogPopUp3.setContentView(R.layout.dialog_confirm);
-        Button btnCancel3 = dialogPopUp3.findViewById(R.id.btn_success);
-        Button btnOK3 = dialogPopUp3.findViewById(R.id.btn_cancel);
-        TextView message3 = dialogPopUp3.findViewById(R.id.txtMessage);
-        message3.setText(DialogUtils.configureWindow(dialogPopUp3, -1, -2, false)
+        Dialog dialog = new Dialog(this.activity);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_confirm);
+        Button successButton = dialog.findViewById(R.id.btn_success);
+        Button okButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(this.activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API getAmphurLs)").toString());
-        btnCancel3.setVisibility(8);
+        successButton.setVisibility(8);
 
-        dialogPopUp3.show();
-        btnOK3.setOnClickListener(new WholesaleDismissListener2(dialogPopUp3, 24));
+        dialog.show();
+        okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 24));
     }
 
     @Override
     public final void onResponse(Call<AmphurResponse> call, Response<AmphurResponse> response) {
         if (!response.isSuccessful()) {
             this.activity.loadingDialog.dismiss();
-            Dialog dialogPopUp = new Dialog(this.activity);
-            dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(R.layout.dialog_confirm);
-            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
-            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
-            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
-            message.setText(DialogUtils.configureWindow(dialogPopUp, -1, -2, false)
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button okButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                     .append(this.activity.getResources().getString(R.string.msg_server_error))
                     .append(" (API getAmphurLs)").toString());
-            btnCancel.setVisibility(8);
+            successButton.setVisibility(8);
 
-            dialogPopUp.show();
+            dialog.show();
 
-            btnOK.setOnClickListener(new WholesaleDismissListener2(dialogPopUp, 23));
+            okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 23));
             // The error body is read only for the debug log, after the dialog is showing. A read
             // failure is printed and otherwise ignored.
             Throwable error = null;
             try {
-                String json5 = response.errorBody().string();
-                Log.d("Error", json5);
+                String errorText = response.errorBody().string();
+                Log.d("Error", errorText);
             } catch (IOException e) {
                 error = e;
                 error.printStackTrace();
             }
 
         } else {
-            List<AmphurResponse.Amphur> LSamphur = null;
+            List<AmphurResponse.Amphur> amphurs = null;
             if (response.body() != null) {
-                AmphurResponse getamphurResponse = response.body();
-                if (getamphurResponse.amphurs != null) {
-                    LSamphur = getamphurResponse.amphurs;
+                AmphurResponse body = response.body();
+                if (body.amphurs != null) {
+                    amphurs = body.amphurs;
                 }
             }
             // With no amphurs, the loading dialog closes and the spinner shows a single
             // placeholder row handled by EmptyItemSelectListener.
-            if (LSamphur == null || LSamphur.isEmpty()) {
+            if (amphurs == null || amphurs.isEmpty()) {
                 this.activity.loadingDialog.dismiss();
-                List<String> nonePasser = new ArrayList<>();
-                nonePasser.add(this.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, nonePasser);
-                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                List<String> emptyLabels = new ArrayList<>();
+                emptyLabels.add(this.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, emptyLabels);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-                this.activity.subTypeSpinner.setAdapter(dataAdapter2);
+                this.activity.subTypeSpinner.setAdapter(adapter);
                 this.activity.subTypeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(3, this));
             } else {
                 // This branch leaves the loading dialog open. AmphurSelectListener closes it when
@@ -114,23 +114,23 @@ public final class AmphurLoadCallback implements Callback<AmphurResponse> {
                 // and systemCidx is not "211". This matches the rule AmphurSelectListener uses for
                 // the stored name.
                 if (this.activity.languageFlag.equals("1")) {
-                    for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
-                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurNameEn());
+                    for (int i = 0; i < amphurs.size(); i++) {
+                        this.activity.subTypeLabels.add(amphurs.get(i).getAmphurNameEn());
                     }
                 } else if (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211")) {
-                    for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
-                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurNameEn());
+                    for (int i = 0; i < amphurs.size(); i++) {
+                        this.activity.subTypeLabels.add(amphurs.get(i).getAmphurNameEn());
                     }
                 } else {
-                    for (int counter2 = 0; counter2 < LSamphur.size(); counter2++) {
-                        this.activity.subTypeLabels.add(LSamphur.get(counter2).getAmphurName());
+                    for (int i = 0; i < amphurs.size(); i++) {
+                        this.activity.subTypeLabels.add(amphurs.get(i).getAmphurName());
                     }
                 }
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.subTypeLabels);
-                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                this.activity.subTypeSpinner.setAdapter(dataAdapter2);
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.subTypeLabels);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                this.activity.subTypeSpinner.setAdapter(adapter);
 
-                this.activity.subTypeSpinner.setOnItemSelectedListener(new AmphurSelectListener(this, LSamphur));
+                this.activity.subTypeSpinner.setOnItemSelectedListener(new AmphurSelectListener(this, amphurs));
             }
         }
     }

@@ -44,8 +44,8 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
                 this.progressDialog.dismiss();
-                RetailesaleTransectionActivity act = this.activity;
-                Dialog dialog = new Dialog(act);
+                RetailesaleTransectionActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
                 Button btnNo = dialog.findViewById(R.id.prompt_button_no);
@@ -53,14 +53,14 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 // The message is the resource text plus " (API closeBill)", so the endpoint
                 // appears in what the user sees.
-                tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.msg_no_data)).append(" (API closeBill)").toString());
+                tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API closeBill)").toString());
                 btnNo.setVisibility(8);
                 dialog.show();
                 btnYes.setOnClickListener(new RetailDismissListener(dialog, 2));
             } else if (messages.get(0).getStatus()) {
                 this.progressDialog.dismiss();
-                RetailesaleTransectionActivity act = this.activity;
-                Dialog dialog = new Dialog(act);
+                RetailesaleTransectionActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.prompt_payment_success_dialog);
                 ImageView ivIcon = dialog.findViewById(R.id.success_icon);
@@ -71,10 +71,10 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                ivIcon.setImageDrawable(ResourcesCompat.getDrawable(act.getResources(), R.drawable.animated_success_vector, null));
-                DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_paid_success, tvMsg, btnNo, 8);
-                btnYes.setBackground(ResourcesCompat.getDrawable(act.getResources(), R.drawable.button_style_1, null));
-                btnYes.setText(act.getResources().getString(R.string.text_gotomenu));
+                ivIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.animated_success_vector, null));
+                DialogUtils.showMessage(activity.getResources(), R.string.prompt_txt_paid_success, tvMsg, btnNo, 8);
+                btnYes.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.button_style_1, null));
+                btnYes.setText(activity.getResources().getString(R.string.text_gotomenu));
                 dialog.show();
                 // The success path and the server-message path both return to the menu through
                 // MenuNavListener. The other paths keep the user on this screen behind a
@@ -82,15 +82,15 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
                 btnYes.setOnClickListener(new MenuNavListener(this, 0));
             } else {
                 this.progressDialog.dismiss();
-                RetailesaleTransectionActivity act = this.activity;
-                Dialog dialog = new Dialog(act);
+                RetailesaleTransectionActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
                 Button btnNo = dialog.findViewById(R.id.prompt_button_no);
                 Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
                 TextView tvMsg = dialog.findViewById(R.id.prompt_text);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                String str = act.languageCode;
+                String str = activity.languageCode;
                 String value = "";
                 // languageCode must not be null, because a switch on a null String throws
                 // NullPointerException. Codes other than the five listed fall back to
@@ -129,14 +129,14 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
             }
         } else {
             this.progressDialog.dismiss();
-            RetailesaleTransectionActivity act = this.activity;
-            Dialog dialog = new Dialog(act);
+            RetailesaleTransectionActivity activity = this.activity;
+            Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
             Button btnNo = dialog.findViewById(R.id.prompt_button_no);
             Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
             TextView tvMsg = dialog.findViewById(R.id.prompt_text);
-            tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
+            tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.dialog_anon_title)).append(" (API closeBill)").toString());
             btnNo.setVisibility(8);
             dialog.show();
             btnYes.setOnClickListener(new RetailDismissListener(dialog, 3));
@@ -159,12 +159,12 @@ public final class CloseBillCallback implements Callback<MessageResponse2> {
         // endpoint suffix.
         call.cancel();
         this.progressDialog.dismiss();
-        RetailesaleTransectionActivity act = this.activity;
-        Dialog dialog = new Dialog(act);
+        RetailesaleTransectionActivity activity = this.activity;
+        Dialog dialog = new Dialog(activity);
         Button btnNo = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
         Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
         TextView tvMsg = dialog.findViewById(R.id.prompt_text);
-        tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(act.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
+        tvMsg.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.prompt_txt_not_login_message)).append(" (API closeBill)").toString());
         btnNo.setVisibility(8);
         dialog.show();
         btnYes.setOnClickListener(new RetailDismissListener(dialog, 4));

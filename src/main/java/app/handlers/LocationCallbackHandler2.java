@@ -38,19 +38,19 @@ public final class LocationCallbackHandler2 implements
 
     @Override
     public final void onComplete(Task<Location> result) {
-        WholesaleScanActivity act = this.activity;
+        WholesaleScanActivity activity = this.activity;
         // A null result means there is no location yet. Updates are requested with the stored
         // request, and latitude, longitude and address keep their old values.
         Location loc = result.getResult();
         if (loc == null) {
-            LocationServices.FusedLocationApi.requestLocationUpdates(act.locationClient, act.locationRequest, new LocationForwarder2(act, 1));
+            LocationServices.FusedLocationApi.requestLocationUpdates(activity.locationClient, activity.locationRequest, new LocationForwarder2(activity, 1));
         } else {
             // Coordinates are stored as decimal strings, for example 13.7563 becomes "13.7563".
-            act.latitude = String.valueOf(loc.getLatitude());
-            act.longitude = String.valueOf(loc.getLongitude());
+            activity.latitude = String.valueOf(loc.getLatitude());
+            activity.longitude = String.valueOf(loc.getLongitude());
             StringBuilder sb = new StringBuilder();
             try {
-                Geocoder geocoder = new Geocoder(act, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
                 // Asks for at most one address. The list can be empty when nothing matches, and
                 // the address is then stored with nothing appended.
                 List addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
@@ -84,36 +84,36 @@ public final class LocationCallbackHandler2 implements
                     }
                 }
             } catch (IOException e) {
-                String s = e.getMessage();
-                Log.e("tag", String.valueOf(s));
+                String message = e.getMessage();
+                Log.e("tag", String.valueOf(message));
             }
             // Runs even after a failed lookup, so the coordinates stay set while the address holds
             // only what was appended before the failure.
-            act.address = sb.toString();
+            activity.address = sb.toString();
         }
     }
 
     @Override
     public final void onFailure(Exception e) {
-        WholesaleScanActivity act = this.activity;
-        LocationManager lm = (LocationManager) act.getSystemService("location");
-        if (lm.getProvider("gps") != null) {
-            if (act.locationClient.isConnected()) {
+        WholesaleScanActivity activity = this.activity;
+        LocationManager locationManager = (LocationManager) activity.getSystemService("location");
+        if (locationManager.getProvider("gps") != null) {
+            if (activity.locationClient.isConnected()) {
                 // The client reconnects. Until onConnected, isConnected is false, so the network
                 // check below skips this step.
-                act.locationClient.disconnect();
-                act.locationClient.connect();
+                activity.locationClient.disconnect();
+                activity.locationClient.connect();
             }
         } else {
-            Toast.makeText(act, act.getResources().getString(R.string.position), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.position), 0).show();
         }
-        if (lm.getProvider("network") != null) {
-            if (act.locationClient.isConnected()) {
-                act.locationClient.disconnect();
-                act.locationClient.connect();
+        if (locationManager.getProvider("network") != null) {
+            if (activity.locationClient.isConnected()) {
+                activity.locationClient.disconnect();
+                activity.locationClient.connect();
             }
         } else {
-            Toast.makeText(act, act.getResources().getString(R.string.networket), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.networket), 0).show();
         }
     }
 

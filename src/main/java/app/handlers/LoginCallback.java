@@ -25,72 +25,72 @@ public final class LoginCallback implements Callback<MessageResponse2> {
     public final ProgressDialog progress;
     public final int mode;
 
-    public LoginCallback(SettingActivity settingActivity, ProgressDialog progressDialog, int i) {
+    public LoginCallback(SettingActivity settingActivity, ProgressDialog progressDialog, int mode) {
         this.activity = settingActivity;
         this.progress = progressDialog;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
-    public final void onFailure(Call<MessageResponse2> call, Throwable th) {
+    public final void onFailure(Call<MessageResponse2> call, Throwable t) {
         call.cancel();
         progress.dismiss();
         SettingActivity settingActivity = this.activity;
         Dialog dialog = new Dialog(settingActivity);
-        Button button = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
-        Button button2 = dialog.findViewById(R.id.btn_dialog_save);
-        TextView textView = dialog.findViewById(R.id.tx_message);
-        DialogUtils.setMessage(settingActivity, R.string.alert_no_internet_connection, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
-        button.setVisibility(8);
+        Button cancelButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.item_message_dialog, R.id.btn_dialog_cancel);
+        Button saveButton = dialog.findViewById(R.id.btn_dialog_save);
+        TextView messageView = dialog.findViewById(R.id.tx_message);
+        DialogUtils.setMessage(settingActivity, R.string.alert_no_internet_connection, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", messageView);
+        cancelButton.setVisibility(8);
         dialog.show();
-        button2.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 0));
+        saveButton.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 0));
     }
 
     @Override
     public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> apiResponse) {
         if (apiResponse.isSuccessful()) {
             MessageResponse2 messageResponse2 = apiResponse.body();
-            List list = messageResponse2 != null ? messageResponse2.messages : null;
-            if (list == null || list.isEmpty()) {
+            List messages = messageResponse2 != null ? messageResponse2.messages : null;
+            if (messages == null || messages.isEmpty()) {
                 Dialog dialog = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
-                Button button = dialog.findViewById(R.id.btn_dialog_cancel);
-                Button button2 = dialog.findViewById(R.id.btn_dialog_save);
-                TextView textView = dialog.findViewById(R.id.tx_message);
-                DialogUtils.setMessage(this.activity, R.string.alert_update_license, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", textView);
-                button.setVisibility(8);
+                Button cancelButton = dialog.findViewById(R.id.btn_dialog_cancel);
+                Button saveButton = dialog.findViewById(R.id.btn_dialog_save);
+                TextView messageView = dialog.findViewById(R.id.tx_message);
+                DialogUtils.setMessage(this.activity, R.string.alert_update_license, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", messageView);
+                cancelButton.setVisibility(8);
                 dialog.show();
-                button2.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 1));
+                saveButton.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 1));
                 return;
             }
-            Dialog dialog2 = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
-            Button button3 = dialog2.findViewById(R.id.btn_dialog_cancel);
-            Button button4 = dialog2.findViewById(R.id.btn_dialog_save);
-            TextView textView2 = dialog2.findViewById(R.id.tx_message);
-            DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
-            String str = this.activity.langCode;
-            str.getClass();
+            Dialog dialog = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
+            Button cancelButton = dialog.findViewById(R.id.btn_dialog_cancel);
+            Button saveButton = dialog.findViewById(R.id.btn_dialog_save);
+            TextView messageView = dialog.findViewById(R.id.tx_message);
+            DialogUtils.applyWindowLayout(dialog, -1, -2, false);
+            String languageCode = this.activity.langCode;
+            languageCode.getClass();
             // Show the server message in the current language, falling back to the default one.
-            char c = 65535;
-            switch (str) {
+            char languageIndex = 65535;
+            switch (languageCode) {
                 case "km":
-                    c = 0;
+                    languageIndex = 0;
                     break;
                 case "lo":
-                    c = 1;
+                    languageIndex = 1;
                     break;
                 case "my":
-                    c = 2;
+                    languageIndex = 2;
                     break;
                 case "th":
-                    c = 3;
+                    languageIndex = 3;
                     break;
                 case "vi":
-                    c = 4;
+                    languageIndex = 4;
                     break;
             }
-            MessageResponse2.StatusMessage statusMessage = (MessageResponse2.StatusMessage) list.get(0);
+            MessageResponse2.StatusMessage statusMessage = (MessageResponse2.StatusMessage) messages.get(0);
             String message;
-            switch (c) {
+            switch (languageIndex) {
                 case 0:
                     message = statusMessage.getMessageKh();
                     break;
@@ -110,20 +110,20 @@ public final class LoginCallback implements Callback<MessageResponse2> {
                     message = statusMessage.getMessage();
                     break;
             }
-            textView2.setText(message);
-            button3.setVisibility(8);
-            dialog2.show();
-            button4.setOnClickListener(new NavigateClickListener(this, list, mode, dialog2));
+            messageView.setText(message);
+            cancelButton.setVisibility(8);
+            dialog.show();
+            saveButton.setOnClickListener(new NavigateClickListener(this, messages, mode, dialog));
             return;
         }
-        Dialog dialog3 = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
-        Button button5 = dialog3.findViewById(R.id.btn_dialog_cancel);
-        Button button6 = dialog3.findViewById(R.id.btn_dialog_save);
-        TextView textView3 = dialog3.findViewById(R.id.tx_message);
-        DialogUtils.setMessage(this.activity, R.string.server_adoption, DialogUtils.configureWindow(dialog3, -1, -2, false), " (API mobileLogin)", textView3);
-        button5.setVisibility(8);
-        dialog3.show();
-        button6.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog3, 2));
+        Dialog dialog = DialogUtils.createDialog(this.progress, this.activity, 1, R.layout.item_message_dialog);
+        Button cancelButton = dialog.findViewById(R.id.btn_dialog_cancel);
+        Button saveButton = dialog.findViewById(R.id.btn_dialog_save);
+        TextView messageView = dialog.findViewById(R.id.tx_message);
+        DialogUtils.setMessage(this.activity, R.string.server_adoption, DialogUtils.configureWindow(dialog, -1, -2, false), " (API mobileLogin)", messageView);
+        cancelButton.setVisibility(8);
+        dialog.show();
+        saveButton.setOnClickListener(new ReturnToLoginClickListener(this, mode, dialog, 2));
         try {
             ResponseBody errorBody = apiResponse.errorBody();
             if (errorBody != null) {

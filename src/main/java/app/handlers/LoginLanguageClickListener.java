@@ -79,9 +79,9 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_message_box_ls);
-                    Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                    Button ib = dialog.findViewById(R.id.bt_YesNo);
-                    TextView tv_message = dialog.findViewById(R.id.tv_message);
+                    Button okButton = dialog.findViewById(R.id.bt_ok);
+                    Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                    TextView messageView = dialog.findViewById(R.id.tv_message);
                     Window window = dialog.getWindow();
                     // Throws NullPointerException if the dialog has no window, before any layout
                     // is applied.
@@ -89,10 +89,10 @@ public final class LoginLanguageClickListener implements View.OnClickListener {
                     window.setLayout(-1, -2);
                     // Only the OK button closes this box.
                     dialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.showMessage(activity.getResources(), R.string.msg_select_country_language, tv_message, ib, View.GONE);
-                    ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                    DialogUtils.showMessage(activity.getResources(), R.string.msg_select_country_language, messageView, yesNoButton, View.GONE);
+                    okButton.setText(activity.getResources().getString(R.string.BTN3_45));
                     dialog.show();
-                    ib_ok.setOnClickListener(new DismissClickListener2(dialog,5));
+                    okButton.setOnClickListener(new DismissClickListener2(dialog,5));
                     return;
                 }
         }

@@ -13,27 +13,27 @@ import com.renridor.SettingActivity;
 import java.util.List;
 
 public final class NavigateClickListener implements View.OnClickListener {
-    public final LoginCallback host;
+    public final LoginCallback loginCallback;
     public final List items;
     public final int mode;
     public final Dialog dialog;
 
-    public NavigateClickListener(LoginCallback loginCallback, List list, int i, Dialog dialog2) {
-        this.host = loginCallback;
-        this.items = list;
-        this.mode = i;
-        this.dialog = dialog2;
+    public NavigateClickListener(LoginCallback loginCallback, List items, int mode, Dialog dialog) {
+        this.loginCallback = loginCallback;
+        this.items = items;
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginCallback host2 = this.host;
-        host2.getClass();
+        LoginCallback loginCallback = this.loginCallback;
+        loginCallback.getClass();
         if (((MessageResponse2.StatusMessage) this.items.get(0)).getStatus()) {
-            int i = this.mode;
-            SettingActivity settingActivity = host2.activity;
-            Intent intent = i == 1 ? new Intent(settingActivity, LoginActivity.class) : new Intent(settingActivity, MenuActivity.class);
-            if (i == 1) {
+            int mode = this.mode;
+            SettingActivity settingActivity = loginCallback.activity;
+            Intent intent = mode == 1 ? new Intent(settingActivity, LoginActivity.class) : new Intent(settingActivity, MenuActivity.class);
+            if (mode == 1) {
                 intent.setFlags(268468224);
             }
             settingActivity.startActivity(intent);

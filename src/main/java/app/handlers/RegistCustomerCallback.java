@@ -32,137 +32,137 @@ public final class RegistCustomerCallback implements Callback<CustomerStatusResp
     public final RetailsaleSignatureActivity activity;
     public final ProgressDialog progressDialog;
 
-    public RegistCustomerCallback(RetailsaleSignatureActivity act, ProgressDialog pd) {
-        this.activity = act;
-        this.progressDialog = pd;
+    public RegistCustomerCallback(RetailsaleSignatureActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public final void onFailure(Call<CustomerStatusResponse> call, Throwable t) {
         this.progressDialog.dismiss();
         call.cancel();
-        RetailsaleSignatureActivity act = this.activity;
-        Dialog cb1 = new Dialog(act);
-        Button btn1 = (Button) DialogUtils.setupDialog(cb1, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button btn2 = cb1.findViewById(R.id.btn_cancel);
-        TextView text = cb1.findViewById(R.id.txtMessage);
-        text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
-        btn1.setVisibility(8);
-        btn2.setText(act.getResources().getString(R.string.dialog_ok));
-        cb1.show();
-        btn2.setOnClickListener(new RetailDismissListener(cb1, 26));
+        RetailsaleSignatureActivity activity = this.activity;
+        Dialog dialog = new Dialog(activity);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button okButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText((DialogUtils.configureWindow(dialog, -1, -2, false)).append(activity.getResources().getString(R.string.connect)).append(" (API registCustomer)").toString());
+        successButton.setVisibility(8);
+        okButton.setText(activity.getResources().getString(R.string.dialog_ok));
+        dialog.show();
+        okButton.setOnClickListener(new RetailDismissListener(dialog, 26));
     }
 
     @Override
     public final void onResponse(Call<CustomerStatusResponse> call, Response<CustomerStatusResponse> response) {
         if (response.isSuccessful()) {
-            CustomerStatusResponse val = response.body();
-            List<CustomerStatusResponse.CustomerStatus> list = null;
+            CustomerStatusResponse body = response.body();
+            List<CustomerStatusResponse.CustomerStatus> statuses = null;
 
-            if (val != null) {
-                list = val.messages;
+            if (body != null) {
+                statuses = body.messages;
             }
             // A null body and an empty messages list lead to the same dialog.
-            if (list == null || list.isEmpty()) {
+            if (statuses == null || statuses.isEmpty()) {
                 this.progressDialog.dismiss();
-                RetailsaleSignatureActivity act = this.activity;
-                Dialog cb1 = new Dialog(act);
-                cb1.requestWindowFeature(1);
-                cb1.setContentView(R.layout.dialog_confirm);
-                Button btn1 = cb1.findViewById(R.id.btn_success);
-                Button btn2 = cb1.findViewById(R.id.btn_cancel);
-                TextView text = cb1.findViewById(R.id.txtMessage);
-                text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.msg_no_data)).append(" (API registCustomer)").toString());
-                btn1.setVisibility(8);
-                btn2.setText(act.getResources().getString(R.string.dialog_ok));
-                cb1.show();
-                btn2.setOnClickListener(new RetailDismissListener(cb1, 27));
+                RetailsaleSignatureActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button successButton = dialog.findViewById(R.id.btn_success);
+                Button okButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
+                messageView.setText((DialogUtils.configureWindow(dialog, -1, -2, false)).append(activity.getResources().getString(R.string.msg_no_data)).append(" (API registCustomer)").toString());
+                successButton.setVisibility(8);
+                okButton.setText(activity.getResources().getString(R.string.dialog_ok));
+                dialog.show();
+                okButton.setOnClickListener(new RetailDismissListener(dialog, 27));
             } else {
                 // Only the first status entry is read. Its status and messages decide everything
                 // below.
-                CustomerStatusResponse.CustomerStatus resultVal = list.get(0);
-                boolean status = resultVal.getStatus();
+                CustomerStatusResponse.CustomerStatus firstStatus = statuses.get(0);
+                boolean status = firstStatus.getStatus();
                 this.progressDialog.dismiss();
 
                 if (status) {
-                    RetailsaleSignatureActivity act = this.activity;
-                    SharedPreferences.Editor editor = act.regisPreferences.edit();
+                    RetailsaleSignatureActivity activity = this.activity;
+                    SharedPreferences.Editor editor = activity.regisPreferences.edit();
                     // Prefs are cleared only when the server accepts the customer, so a rejected
                     // attempt keeps the entered form.
                     editor.clear();
                     editor.apply();
-                    Intent inte = new Intent(act, MarketingSurveyActivity.class);
-                    inte.putExtra("customerFlag", act.customerFlag);
+                    Intent intent = new Intent(activity, MarketingSurveyActivity.class);
+                    intent.putExtra("customerFlag", activity.customerFlag);
                     // The customer id passed on comes from the server response, not from the local
                     // database.
-                    inte.putExtra("customerId", list.get(0).getCustomerId());
-                    act.startActivity(inte);
+                    intent.putExtra("customerId", statuses.get(0).getCustomerId());
+                    activity.startActivity(intent);
                     // finish runs after startActivity, so pressing back from the survey does not
                     // reopen this screen.
-                    act.finish();
+                    activity.finish();
                     return;
                 }
-                RetailsaleSignatureActivity act = this.activity;
-                Dialog cb1 = new Dialog(act);
-                cb1.requestWindowFeature(1);
-                cb1.setContentView(R.layout.dialog_confirm);
-                Button btn1 = cb1.findViewById(R.id.btn_success);
-                Button btn2 = cb1.findViewById(R.id.btn_cancel);
-                TextView text = cb1.findViewById(R.id.txtMessage);
+                RetailsaleSignatureActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button successButton = dialog.findViewById(R.id.btn_success);
+                Button okButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
                 // Unlike the other dialogs, no prefix builder is used and no API tag is appended.
                 // The text is only the server's message.
-                DialogUtils.applyWindowLayout(cb1, -1, -2, false);
+                DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 // Show the status message in the app's language
-                String lang = act.languageKey;
+                String lang = activity.languageKey;
                 // A String switch throws NullPointerException if language is null. An empty
                 // language shows the Thai message like "th" does, and any code not listed,
                 // including "en", shows English.
                 switch (lang) {
                     case "":
-                        text.setText(resultVal.getMessageTh());
-                        text.setText(resultVal.getMessageTh());
+                        messageView.setText(firstStatus.getMessageTh());
+                        messageView.setText(firstStatus.getMessageTh());
                         break;
                     case "th":
-                        text.setText(resultVal.getMessageTh());
+                        messageView.setText(firstStatus.getMessageTh());
                         break;
                     // Codes map to response fields: my to Mm, km to Kh, lo to La, vi to Vn.
                     case "my":
-                        text.setText(resultVal.getMessageMm());
+                        messageView.setText(firstStatus.getMessageMm());
                         break;
                     case "km":
-                        text.setText(resultVal.getMessageKh());
+                        messageView.setText(firstStatus.getMessageKh());
                         break;
                     case "lo":
-                        text.setText(resultVal.getMessageLa());
+                        messageView.setText(firstStatus.getMessageLa());
                         break;
                     case "vi":
-                        text.setText(resultVal.getMessageVn());
+                        messageView.setText(firstStatus.getMessageVn());
                         break;
                     default:
-                        text.setText(resultVal.getMessageEn());
+                        messageView.setText(firstStatus.getMessageEn());
                         break;
                 }
-                btn1.setVisibility(8);
-                btn2.setText(act.getResources().getString(R.string.dialog_ok));
-                cb1.show();
+                successButton.setVisibility(8);
+                okButton.setText(activity.getResources().getString(R.string.dialog_ok));
+                dialog.show();
                 // Actions 26 to 29 give each of this class's dialogs its own
                 // RetailDismissListener.
-                btn2.setOnClickListener(new RetailDismissListener(cb1, 28));
+                okButton.setOnClickListener(new RetailDismissListener(dialog, 28));
             }
         } else {
             this.progressDialog.dismiss();
-            RetailsaleSignatureActivity act = this.activity;
-            Dialog cb1 = new Dialog(act);
-            cb1.requestWindowFeature(1);
-            cb1.setContentView(R.layout.dialog_confirm);
-            Button btn1 = cb1.findViewById(R.id.btn_success);
-            Button btn2 = cb1.findViewById(R.id.btn_cancel);
-            TextView text = cb1.findViewById(R.id.txtMessage);
-            text.setText((DialogUtils.configureWindow(cb1, -1, -2, false)).append(act.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
-            btn1.setVisibility(8);
-            btn2.setText(act.getResources().getString(R.string.dialog_ok));
-            cb1.show();
-            btn2.setOnClickListener(new RetailDismissListener(cb1, 29));
+            RetailsaleSignatureActivity activity = this.activity;
+            Dialog dialog = new Dialog(activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button okButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
+            messageView.setText((DialogUtils.configureWindow(dialog, -1, -2, false)).append(activity.getResources().getString(R.string.connect_fail)).append(" (API registCustomer)").toString());
+            successButton.setVisibility(8);
+            okButton.setText(activity.getResources().getString(R.string.dialog_ok));
+            dialog.show();
+            okButton.setOnClickListener(new RetailDismissListener(dialog, 29));
 
             try {
                 // Logs the raw error body. If reading it fails, the exception is only printed.

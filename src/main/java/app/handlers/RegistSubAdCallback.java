@@ -48,13 +48,13 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
         call.cancel();
         WholesaleSignatureActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
-        Button ib_ok = dialog.findViewById(R.id.bt_ok);
-        TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
-        ib.setVisibility(View.GONE);
+        @SuppressLint("CutPasteId") Button yesNoButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        Button okButton = dialog.findViewById(R.id.bt_ok);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API registSubAd)").toString());
+        yesNoButton.setVisibility(View.GONE);
         dialog.show();
-        ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,5));
+        okButton.setOnClickListener(new WholesaleDismissListener(dialog,5));
     }
 
     @Override
@@ -71,13 +71,13 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_message_box_ls);
-                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
-                ib.setVisibility(View.GONE);
+                @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                Button okButton = dialog.findViewById(R.id.bt_ok);
+                TextView messageView = dialog.findViewById(R.id.tv_message);
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API registSubAd)").toString());
+                yesNoButton.setVisibility(View.GONE);
                 dialog.show();
-                ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,6));
+                okButton.setOnClickListener(new WholesaleDismissListener(dialog,6));
 
             } else {
                 // Only the first message is read. Every branch closes the progress dialog before
@@ -105,37 +105,37 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_message_box_ls);
-                    @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                    Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                    TextView tv_message = dialog.findViewById(R.id.tv_message);
+                    @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                    Button okButton = dialog.findViewById(R.id.bt_ok);
+                    TextView messageView = dialog.findViewById(R.id.tv_message);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     // An empty language falls through into "th". Unlisted codes get getMessageEn,
                     // whereas ResetPasswordCallback uses getMessage.
                     switch (activity.language) {
                         case "":
-                            tv_message.setText(messages.get(0).getMessageTh());
+                            messageView.setText(messages.get(0).getMessageTh());
                         case "th":
-                            tv_message.setText(messages.get(0).getMessageTh());
+                            messageView.setText(messages.get(0).getMessageTh());
                             break;
                         case "vi":
-                            tv_message.setText(messages.get(0).getMessageVn());
+                            messageView.setText(messages.get(0).getMessageVn());
                             break;
                         case "km":
-                            tv_message.setText(messages.get(0).getMessageKh());
+                            messageView.setText(messages.get(0).getMessageKh());
                             break;
                         case "lo":
-                            tv_message.setText(messages.get(0).getMessageLa());
+                            messageView.setText(messages.get(0).getMessageLa());
                             break;
                         case "my":
-                            tv_message.setText(messages.get(0).getMessageMm());
+                            messageView.setText(messages.get(0).getMessageMm());
                             break;
                         default:
-                            tv_message.setText(messages.get(0).getMessageEn());
+                            messageView.setText(messages.get(0).getMessageEn());
                             break;
                     }
-                    ib.setVisibility(View.GONE);
+                    yesNoButton.setVisibility(View.GONE);
                     dialog.show();
-                    ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,7));
+                    okButton.setOnClickListener(new WholesaleDismissListener(dialog,7));
                 }
             }
         } else {
@@ -143,13 +143,13 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_message_box_ls);
-            @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-            Button ib_ok = dialog.findViewById(R.id.bt_ok);
-            TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
-            ib.setVisibility(View.GONE);
+            @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+            Button okButton = dialog.findViewById(R.id.bt_ok);
+            TextView messageView = dialog.findViewById(R.id.tv_message);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API registSubAd)").toString());
+            yesNoButton.setVisibility(View.GONE);
             dialog.show();
-            ib_ok.setOnClickListener(new WholesaleDismissListener(dialog,8));
+            okButton.setOnClickListener(new WholesaleDismissListener(dialog,8));
             try {
                 // The error body is only logged. An IOException while reading it is printed and
                 // ignored.

@@ -26,110 +26,110 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WholesaleRegisterActivity a;
+        WholesaleRegisterActivity activity;
 
         switch (action) {
             case 0:
-                int code1 = WholesaleRegisterActivity.defaultCode;
-                a = this.activity;
+                int defaultCode = WholesaleRegisterActivity.defaultCode;
+                activity = this.activity;
                 // The screen is left first. The saved registration fields are cleared afterwards,
                 // written asynchronously by apply().
-                a.onBackPressed();
-                SharedPreferences.Editor editor1 = a.registerPrefs.edit();
-                editor1.clear();
-                editor1.apply();
+                activity.onBackPressed();
+                SharedPreferences.Editor editor = activity.registerPrefs.edit();
+                editor.clear();
+                editor.apply();
                 break;
             case 1:
-                a = this.activity;
-                ActivityUtils.hideKeyboard(a);
+                activity = this.activity;
+                ActivityUtils.hideKeyboard(activity);
                 break;
             case 2:
-                a = this.activity;
+                activity = this.activity;
                 // A personType other than "0" stores the form in registerPrefs and opens the
                 // signature screen. "0" uploads when online and otherwise saves the registration
                 // locally.
-                if (!a.personType.equals("0")) {
-                    SharedPreferences.Editor editor2 = a.registerPrefs.edit();
+                if (!activity.personType.equals("0")) {
+                    SharedPreferences.Editor shopEditor = activity.registerPrefs.edit();
                     // Keys and the fields stored under them are paired exactly as written.
                     // Changing either one changes what ends up under that key.
-                    editor2.putString("ownerName", a.companyAddress);
-                    editor2.putString("ownerNameEn", a.taxNumber);
-                    editor2.putString("shopName", a.firstName);
-                    editor2.putString("shopNameEn", a.lastName);
-                    editor2.putString("tel", a.bankName);
-                    editor2.putString("email", a.bankAccount);
-                    editor2.putString("countryId", a.companyName);
-                    editor2.putString("provinceId", a.phoneNumber);
-                    editor2.putString("districtId", a.emailAddress);
-                    editor2.putString("subDistrictId", a.postalCode);
-                    editor2.putString("postcode", a.branchName);
-                    editor2.putString("shopFlag", a.personType);
-                    editor2.putString("house_no", a.province);
-                    editor2.putString("building", a.district);
-                    editor2.putString("street", a.subDistrict);
-                    editor2.putBoolean("statusOnline", a.statusOnline);
-                    editor2.apply();
-                    a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
-                } else if (a.statusOnline) {
-                    a.uploadRegistration();
+                    shopEditor.putString("ownerName", activity.companyAddress);
+                    shopEditor.putString("ownerNameEn", activity.taxNumber);
+                    shopEditor.putString("shopName", activity.firstName);
+                    shopEditor.putString("shopNameEn", activity.lastName);
+                    shopEditor.putString("tel", activity.bankName);
+                    shopEditor.putString("email", activity.bankAccount);
+                    shopEditor.putString("countryId", activity.companyName);
+                    shopEditor.putString("provinceId", activity.phoneNumber);
+                    shopEditor.putString("districtId", activity.emailAddress);
+                    shopEditor.putString("subDistrictId", activity.postalCode);
+                    shopEditor.putString("postcode", activity.branchName);
+                    shopEditor.putString("shopFlag", activity.personType);
+                    shopEditor.putString("house_no", activity.province);
+                    shopEditor.putString("building", activity.district);
+                    shopEditor.putString("street", activity.subDistrict);
+                    shopEditor.putBoolean("statusOnline", activity.statusOnline);
+                    shopEditor.apply();
+                    activity.startActivity(new Intent(activity, WholesaleSignatureActivity.class));
+                } else if (activity.statusOnline) {
+                    activity.uploadRegistration();
                 } else {
                     // If the insert returns false, nothing else happens and the screen stays open.
-                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.databaseHelper.getLatestShop();
-                        String sidxReg = null;
+                    if (activity.databaseHelper.insertRegistration(activity.firstName, activity.lastName, activity.companyAddress, activity.taxNumber, activity.companyName, activity.phoneNumber, activity.emailAddress, activity.postalCode, activity.branchName, activity.bankName, activity.bankAccount, activity.province, activity.district, activity.subDistrict, activity.personType, "0", "0", "0", activity.systemCidx, activity.userName)) {
+                        Cursor cursor = activity.databaseHelper.getLatestShop();
+                        String sidxSold = null;
                         // Keeps column 0 of the last row returned. With no rows, sidxSold is
                         // passed as null.
                         while (cursor.moveToNext()) {
-                            sidxReg = cursor.getString(0);
+                            sidxSold = cursor.getString(0);
                         }
                         cursor.close();
-                        Intent main = new Intent(a, WholesaleScanActivity.class);
-                        main.putExtra("sidxSold", sidxReg);
+                        Intent intent = new Intent(activity, WholesaleScanActivity.class);
+                        intent.putExtra("sidxSold", sidxSold);
                         // Tells the scan screen that this registration was saved offline.
-                        main.putExtra("statusOnline", false);
-                        a.startActivity(main);
-                        a.finish();
+                        intent.putExtra("statusOnline", false);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 }
                 break;
             default:
-                a = this.activity;
+                activity = this.activity;
                 // Same steps as action 2.
-                if (!a.personType.equals("0")) {
-                    SharedPreferences.Editor editor3 = a.registerPrefs.edit();
-                    editor3.putString("ownerName", a.companyAddress);
-                    editor3.putString("ownerNameEn", a.taxNumber);
-                    editor3.putString("shopName", a.firstName);
-                    editor3.putString("shopNameEn", a.lastName);
-                    editor3.putString("tel", a.bankName);
-                    editor3.putString("email", a.bankAccount);
-                    editor3.putString("countryId", a.companyName);
-                    editor3.putString("provinceId", a.phoneNumber);
-                    editor3.putString("districtId", a.emailAddress);
-                    editor3.putString("subDistrictId", a.postalCode);
-                    editor3.putString("postcode", a.branchName);
-                    editor3.putString("shopFlag", a.personType);
-                    editor3.putString("house_no", a.province);
-                    editor3.putString("building", a.district);
-                    editor3.putString("street", a.subDistrict);
-                    editor3.putBoolean("statusOnline", a.statusOnline);
-                    editor3.apply();
-                    a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
-                } else if (a.statusOnline) {
-                    a.uploadRegistration();
+                if (!activity.personType.equals("0")) {
+                    SharedPreferences.Editor shopEditor = activity.registerPrefs.edit();
+                    shopEditor.putString("ownerName", activity.companyAddress);
+                    shopEditor.putString("ownerNameEn", activity.taxNumber);
+                    shopEditor.putString("shopName", activity.firstName);
+                    shopEditor.putString("shopNameEn", activity.lastName);
+                    shopEditor.putString("tel", activity.bankName);
+                    shopEditor.putString("email", activity.bankAccount);
+                    shopEditor.putString("countryId", activity.companyName);
+                    shopEditor.putString("provinceId", activity.phoneNumber);
+                    shopEditor.putString("districtId", activity.emailAddress);
+                    shopEditor.putString("subDistrictId", activity.postalCode);
+                    shopEditor.putString("postcode", activity.branchName);
+                    shopEditor.putString("shopFlag", activity.personType);
+                    shopEditor.putString("house_no", activity.province);
+                    shopEditor.putString("building", activity.district);
+                    shopEditor.putString("street", activity.subDistrict);
+                    shopEditor.putBoolean("statusOnline", activity.statusOnline);
+                    shopEditor.apply();
+                    activity.startActivity(new Intent(activity, WholesaleSignatureActivity.class));
+                } else if (activity.statusOnline) {
+                    activity.uploadRegistration();
                 } else {
-                    if (a.databaseHelper.insertRegistration(a.firstName, a.lastName, a.companyAddress, a.taxNumber, a.companyName, a.phoneNumber, a.emailAddress, a.postalCode, a.branchName, a.bankName, a.bankAccount, a.province, a.district, a.subDistrict, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.databaseHelper.getLatestShop();
-                        String sidxReg2 = null;
+                    if (activity.databaseHelper.insertRegistration(activity.firstName, activity.lastName, activity.companyAddress, activity.taxNumber, activity.companyName, activity.phoneNumber, activity.emailAddress, activity.postalCode, activity.branchName, activity.bankName, activity.bankAccount, activity.province, activity.district, activity.subDistrict, activity.personType, "0", "0", "0", activity.systemCidx, activity.userName)) {
+                        Cursor cursor = activity.databaseHelper.getLatestShop();
+                        String sidxSold = null;
                         while (cursor.moveToNext()) {
-                            sidxReg2 = cursor.getString(0);
+                            sidxSold = cursor.getString(0);
                         }
                         cursor.close();
-                        Intent main = new Intent(a, WholesaleScanActivity.class);
-                        main.putExtra("sidxSold", sidxReg2);
-                        main.putExtra("statusOnline", false);
-                        a.startActivity(main);
-                        a.finish();
+                        Intent intent = new Intent(activity, WholesaleScanActivity.class);
+                        intent.putExtra("sidxSold", sidxSold);
+                        intent.putExtra("statusOnline", false);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 }
         }

@@ -47,16 +47,16 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
         call.cancel();
         if (this.expectedRequest == this.requestIndex + 1) {
             this.activity.progressDialog.dismiss();
-            Dialog dialogPopUp = new Dialog(this.activity);
-            dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(R.layout.dialog_confirm);
-            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
-            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
-            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
-            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
-            btnOK.setText(this.activity.getResources().getString(R.string.close));
-            dialogPopUp.show();
-            btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 17));
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button closeButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_upload_complete, messageView, successButton, 8);
+            closeButton.setText(this.activity.getResources().getString(R.string.close));
+            dialog.show();
+            closeButton.setOnClickListener(new RetailDismissListener(dialog, 17));
         }
     }
 
@@ -64,58 +64,58 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
     public final void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
         // A null body or a null message list is treated like an empty list, so it takes the
         // code-14 branch below.
-        List<MessageResponse2.StatusMessage> getMsgStatus = null;
+        List<MessageResponse2.StatusMessage> statuses = null;
         if (response.isSuccessful()) {
             if (response.body() != null) {
-                MessageResponse2 checkRegister = response.body();
-                if (checkRegister.messages != null) {
-                    getMsgStatus = checkRegister.messages;
+                MessageResponse2 body = response.body();
+                if (body.messages != null) {
+                    statuses = body.messages;
                 }
             }
             // All four branches build the same dialog with the same text and the cancel button
             // gone (visibility 8 is View.GONE). They differ only in the code passed to
             // RetailDismissListener: 14 no messages, 15 messages present, 16 non-successful HTTP
             // status, 17 call failure.
-            boolean ret = getMsgStatus == null || getMsgStatus.isEmpty();
-            if (!ret) {
+            boolean noMessages = statuses == null || statuses.isEmpty();
+            if (!noMessages) {
                 if (this.expectedRequest == this.requestIndex + 1) {
                     this.activity.progressDialog.dismiss();
-                    Dialog dialogPopUp = new Dialog(this.activity);
-                    dialogPopUp.requestWindowFeature(1);
-                    dialogPopUp.setContentView(R.layout.dialog_confirm);
-                    Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
-                    Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
-                    TextView message = dialogPopUp.findViewById(R.id.txtMessage);
-                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
-                    btnOK.setText(this.activity.getResources().getString(R.string.close));
-                    dialogPopUp.show();
-                    btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 15));
+                    Dialog dialog = new Dialog(this.activity);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    Button successButton = dialog.findViewById(R.id.btn_success);
+                    Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = dialog.findViewById(R.id.txtMessage);
+                    DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_upload_complete, messageView, successButton, 8);
+                    closeButton.setText(this.activity.getResources().getString(R.string.close));
+                    dialog.show();
+                    closeButton.setOnClickListener(new RetailDismissListener(dialog, 15));
                 }
             } else if (this.expectedRequest == this.requestIndex + 1) {
                 this.activity.progressDialog.dismiss();
-                Dialog dialogPopUp = new Dialog(this.activity);
-                dialogPopUp.requestWindowFeature(1);
-                dialogPopUp.setContentView(R.layout.dialog_confirm);
-                Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
-                Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
-                TextView message = dialogPopUp.findViewById(R.id.txtMessage);
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
-                btnOK.setText(this.activity.getResources().getString(R.string.close));
-                dialogPopUp.show();
-                btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 14));
+                Dialog dialog = new Dialog(this.activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button successButton = dialog.findViewById(R.id.btn_success);
+                Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_upload_complete, messageView, successButton, 8);
+                closeButton.setText(this.activity.getResources().getString(R.string.close));
+                dialog.show();
+                closeButton.setOnClickListener(new RetailDismissListener(dialog, 14));
             }
         } else if (this.expectedRequest == this.requestIndex + 1) {
             this.activity.progressDialog.dismiss();
-            Dialog dialogPopUp = new Dialog(this.activity);
-            dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(R.layout.dialog_confirm);
-            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
-            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
-            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
-            DialogUtils.showMessage(DialogUtils.prepareWindow(dialogPopUp, -1, -2, false, this.activity), R.string.msg_upload_complete, message, btnCancel, 8);
-            btnOK.setText(this.activity.getResources().getString(R.string.close));
-            dialogPopUp.show();
-            btnOK.setOnClickListener(new RetailDismissListener(dialogPopUp, 16));
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button closeButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
+            DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_upload_complete, messageView, successButton, 8);
+            closeButton.setText(this.activity.getResources().getString(R.string.close));
+            dialog.show();
+            closeButton.setOnClickListener(new RetailDismissListener(dialog, 16));
         }
     }
 }

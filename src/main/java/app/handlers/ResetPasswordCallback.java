@@ -24,18 +24,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the resetUserPassword reply for SettingActivity. account is passed on to the listener on
+ * Handles the resetUserPassword reply for SettingActivity. newPassword is passed on to the listener on
  * the OK button of the server's message.
  */
 public final class ResetPasswordCallback implements Callback<MessageResponse2> {
-    public final String account;
+    public final String newPassword;
     public final SettingActivity activity;
     public final ProgressDialog progressDialog;
 
-    public ResetPasswordCallback(SettingActivity activity, ProgressDialog progressDialog, String account) {
+    public ResetPasswordCallback(SettingActivity activity, ProgressDialog progressDialog, String newPassword) {
         this.activity = activity;
         this.progressDialog = progressDialog;
-        this.account = account;
+        this.newPassword = newPassword;
     }
 
     @Override
@@ -45,87 +45,87 @@ public final class ResetPasswordCallback implements Callback<MessageResponse2> {
         progressDialog.dismiss();
         SettingActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
-        Button ib_ok = dialog.findViewById(R.id.bt_ok);
-        TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
-        ib.setVisibility(View.GONE);
-        ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+        @SuppressLint("CutPasteId") Button yesNoButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        Button okButton = dialog.findViewById(R.id.bt_ok);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API resetUserPassword)").toString());
+        yesNoButton.setVisibility(View.GONE);
+        okButton.setText(activity.getResources().getString(R.string.BTN3_45));
         dialog.show();
         // Codes 8, 9 and 10 tell the transport, empty-data and HTTP error boxes of
         // resetUserPassword apart.
-        ib_ok.setOnClickListener(new DismissClickListener(dialog,8));
+        okButton.setOnClickListener(new DismissClickListener(dialog,8));
     }
 
     @Override
     public void onResponse(@NonNull Call<MessageResponse2> call, @NonNull Response<MessageResponse2> response) {
         SettingActivity activity = this.activity;
         if (response.isSuccessful()) {
-            MessageResponse2 body2 = response.body();
+            MessageResponse2 body = response.body();
             List<MessageResponse2.StatusMessage> status = null;
-            if (body2 != null) {
-                status = body2.messages;
+            if (body != null) {
+                status = body.messages;
             }
             if (status == null || status.isEmpty()) {
                 // onSuccess never calls dismiss on progressDialog itself; every branch hands it to
                 // this helper.
                 Dialog dialog = DialogUtils.createDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
-                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
-                ib.setVisibility(View.GONE);
-                ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                Button okButton = dialog.findViewById(R.id.bt_ok);
+                TextView messageView = dialog.findViewById(R.id.tv_message);
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API resetUserPassword)").toString());
+                yesNoButton.setVisibility(View.GONE);
+                okButton.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
-                ib_ok.setOnClickListener(new DismissClickListener(dialog,9));
+                okButton.setOnClickListener(new DismissClickListener(dialog,9));
 
             } else {
                 Dialog dialog = DialogUtils.createDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
-                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                TextView tv_message = dialog.findViewById(R.id.tv_message);
+                @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                Button okButton = dialog.findViewById(R.id.bt_ok);
+                TextView messageView = dialog.findViewById(R.id.tv_message);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                 // Only the first status message is shown, chosen by langCode. An empty code falls
                 // through into "th" and shows the Thai text. Any unlisted code gets getMessage.
                 switch (activity.langCode) {
                     case "":
-                        tv_message.setText(status.get(0).getMessageTh());
+                        messageView.setText(status.get(0).getMessageTh());
                     case "th":
-                        tv_message.setText(status.get(0).getMessageTh());
+                        messageView.setText(status.get(0).getMessageTh());
                         break;
                     case "vi":
-                        tv_message.setText(status.get(0).getMessageVn());
+                        messageView.setText(status.get(0).getMessageVn());
                         break;
                     case "km":
-                        tv_message.setText(status.get(0).getMessageKh());
+                        messageView.setText(status.get(0).getMessageKh());
                         break;
                     case "lo":
-                        tv_message.setText(status.get(0).getMessageLa());
+                        messageView.setText(status.get(0).getMessageLa());
                         break;
                     case "my":
-                        tv_message.setText(status.get(0).getMessageMm());
+                        messageView.setText(status.get(0).getMessageMm());
                         break;
                     default:
-                        tv_message.setText(status.get(0).getMessage());
+                        messageView.setText(status.get(0).getMessage());
                         break;
                 }
-                ib.setVisibility(View.GONE);
-                ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                yesNoButton.setVisibility(View.GONE);
+                okButton.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
-                // Unlike the error boxes, OK here hands this callback, the status list and account
-                // to ImageOptionListener with action 2.
-                ib_ok.setOnClickListener(new ActionClickListener2(this, status, account,dialog,2));
+                // Unlike the error boxes, OK here hands this callback, the status list and newPassword
+                // to ActionClickListener2 with kind 2.
+                okButton.setOnClickListener(new ActionClickListener2(this, status, newPassword,dialog,2));
             }
         } else {
             Dialog dialog = DialogUtils.createDialog(progressDialog, activity, 1, R.layout.dialog_message_box_ls);
-            @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-            Button ib_ok = dialog.findViewById(R.id.bt_ok);
-            TextView tv_message = dialog.findViewById(R.id.tv_message);
-            tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
-            ib.setVisibility(View.GONE);
-            ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+            @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+            Button okButton = dialog.findViewById(R.id.bt_ok);
+            TextView messageView = dialog.findViewById(R.id.tv_message);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API resetUserPassword)").toString());
+            yesNoButton.setVisibility(View.GONE);
+            okButton.setText(activity.getResources().getString(R.string.BTN3_45));
             dialog.show();
-            ib_ok.setOnClickListener(new DismissClickListener(dialog,10));
+            okButton.setOnClickListener(new DismissClickListener(dialog,10));
             try {
                 // Only a present error body is read and logged. A read failure is printed and
                 // otherwise ignored.

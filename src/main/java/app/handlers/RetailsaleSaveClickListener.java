@@ -39,38 +39,38 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     // The new customer's id is read back as the highest id in the customer table.
                     // This must run right after saveCustomer and before any other insert into
                     // customer.
-                    Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
-                    while (c.moveToNext()) customerId = c.getString(0);
-                    c.close();
-                    // isSaveCustomer holds the result of saveSignature, not saveCustomer. The last
+                    Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
+                    while (cursor.moveToNext()) customerId = cursor.getString(0);
+                    cursor.close();
+                    // signatureSaved holds the result of saveSignature, not saveCustomer. The last
                     // argument is the fixed string "2".
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    boolean signatureSaved = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
                     // Because of short-circuit &&, saveBilling runs only if the signature was
                     // saved. If either fails, nothing is shown and the dialog stays open.
-                    if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.getLatestBilling();
+                    if (signatureSaved && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                        Cursor billingCursor = activity.dbHelper.getLatestBilling();
                         // If getLatestBilling returns no row, the dialog stays open and the screen
                         // does not change.
-                        while (csb.moveToNext()) {
+                        while (billingCursor.moveToNext()) {
                             dialog.dismiss();
-                            String billingId = csb.getString(0);
+                            String billingId = billingCursor.getString(0);
                             SharedPreferences.Editor editor = activity.regisPreferences.edit();
                             // The stored registration form is cleared only after the local save
                             // succeeds. apply writes to disk asynchronously.
                             editor.clear();
                             editor.apply();
-                            Intent inte = new Intent(activity, RetailsaleScanActivity.class);
-                            inte.putExtra("customerId", customerId);
-                            inte.putExtra("billingId", billingId);
+                            Intent intent = new Intent(activity, RetailsaleScanActivity.class);
+                            intent.putExtra("customerId", customerId);
+                            intent.putExtra("billingId", billingId);
                             // The intent passes the local customer and billing ids, with
                             // statusOnline set to false.
-                            inte.putExtra("statusOnline", false);
-                            activity.startActivity(inte);
+                            intent.putExtra("statusOnline", false);
+                            activity.startActivity(intent);
                             // finish removes the signature screen, so pressing back from the scan
                             // screen does not return here.
                             activity.finish();
                         }
-                        csb.close();
+                        billingCursor.close();
                     }
                 } else {
                     // Shown only when saveCustomer returns false. The dialog is not dismissed.
@@ -83,26 +83,26 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     activity.uploadSignature();
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
-                    Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
-                    while (c.moveToNext()) customerId = c.getString(0);
-                    c.close();
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
-                    if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.getLatestBilling();
-                        while (csb.moveToNext()) {
+                    Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
+                    while (cursor.moveToNext()) customerId = cursor.getString(0);
+                    cursor.close();
+                    boolean signatureSaved = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    if (signatureSaved && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                        Cursor billingCursor = activity.dbHelper.getLatestBilling();
+                        while (billingCursor.moveToNext()) {
                             dialog.dismiss();
-                            String billingId = csb.getString(0);
+                            String billingId = billingCursor.getString(0);
                             SharedPreferences.Editor editor = activity.regisPreferences.edit();
                             editor.clear();
                             editor.apply();
-                            Intent inte = new Intent(activity, RetailsaleScanActivity.class);
-                            inte.putExtra("customerId", customerId);
-                            inte.putExtra("billingId", billingId);
-                            inte.putExtra("statusOnline", false);
-                            activity.startActivity(inte);
+                            Intent intent = new Intent(activity, RetailsaleScanActivity.class);
+                            intent.putExtra("customerId", customerId);
+                            intent.putExtra("billingId", billingId);
+                            intent.putExtra("statusOnline", false);
+                            activity.startActivity(intent);
                             activity.finish();
                         }
-                        csb.close();
+                        billingCursor.close();
                     }
                 } else {
                     Toast.makeText(activity, "บันทึกข้อมูล DB ไม่ได้", Toast.LENGTH_SHORT).show();
@@ -115,26 +115,26 @@ public final class RetailsaleSaveClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     activity.uploadSignature();
                 } else if (activity.dbHelper.insertCustomer(activity.idCard, activity.fname, activity.lname, activity.tel, activity.houseNo, activity.building, activity.street, activity.countryId, activity.provinceId, activity.districtId, activity.subDistrictId, activity.postcode, activity.userName, activity.gender, activity.agreementVersion, activity.agreeType1, activity.agreeType2, activity.systemCidx, activity.fnameEn, activity.lnameEn, activity.email, activity.countryName, activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag)) {
-                    Cursor c = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
-                    while (c.moveToNext()) customerId = c.getString(0);
-                    c.close();
-                    boolean isSaveCustomer = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
-                    if (isSaveCustomer && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                        Cursor csb = activity.dbHelper.getLatestBilling();
-                        while (csb.moveToNext()) {
+                    Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(id) FROM customer", null);
+                    while (cursor.moveToNext()) customerId = cursor.getString(0);
+                    cursor.close();
+                    boolean signatureSaved = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                    if (signatureSaved && activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
+                        Cursor billingCursor = activity.dbHelper.getLatestBilling();
+                        while (billingCursor.moveToNext()) {
                             dialog.dismiss();
-                            String billingId = csb.getString(0);
+                            String billingId = billingCursor.getString(0);
                             SharedPreferences.Editor editor = activity.regisPreferences.edit();
                             editor.clear();
                             editor.apply();
-                            Intent inte = new Intent(activity, RetailsaleScanActivity.class);
-                            inte.putExtra("customerId", customerId);
-                            inte.putExtra("billingId", billingId);
-                            inte.putExtra("statusOnline", false);
-                            activity.startActivity(inte);
+                            Intent intent = new Intent(activity, RetailsaleScanActivity.class);
+                            intent.putExtra("customerId", customerId);
+                            intent.putExtra("billingId", billingId);
+                            intent.putExtra("statusOnline", false);
+                            activity.startActivity(intent);
                             activity.finish();
                         }
-                        csb.close();
+                        billingCursor.close();
                     }
                 } else {
                     Toast.makeText(activity, "บันทึกข้อมูล DB ไม่ได้", Toast.LENGTH_SHORT).show();

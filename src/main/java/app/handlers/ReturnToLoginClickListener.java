@@ -9,27 +9,27 @@ import com.renridor.SettingActivity;
 
 /**
  * OK handler for a message box shown from SettingActivity. The action code does not change
- * behaviour; only flag does.
+ * behaviour; only mode does.
  */
 public final class ReturnToLoginClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final int flag;
-    public final LoginCallback settingHolder;
+    public final int mode;
+    public final LoginCallback loginCallback;
     public final int action;
 
-    public ReturnToLoginClickListener(LoginCallback settingHolder, int flag, Dialog dialog, int action) {
+    public ReturnToLoginClickListener(LoginCallback loginCallback, int mode, Dialog dialog, int action) {
         this.action = action;
-        this.settingHolder = settingHolder;
-        this.flag = flag;
+        this.loginCallback = loginCallback;
+        this.mode = mode;
         this.dialog = dialog;
     }
 
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                // flag 1 sends the user back to login; any other value just closes the box.
-                if (flag == 1) {
-                    SettingActivity settingActivity = settingHolder.activity;
+                // mode 1 sends the user back to login; any other value just closes the box.
+                if (mode == 1) {
+                    SettingActivity settingActivity = loginCallback.activity;
                     Intent intent = new Intent(settingActivity, LoginActivity.class);
                     // NEW_TASK plus CLEAR_TASK drops every activity in the task, so pressing back
                     // on the login screen cannot return to the settings screens.
@@ -40,8 +40,8 @@ public final class ReturnToLoginClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 1:
-                if (flag == 1) {
-                    SettingActivity settingActivity = settingHolder.activity;
+                if (mode == 1) {
+                    SettingActivity settingActivity = loginCallback.activity;
                     Intent intent = new Intent(settingActivity, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     settingActivity.startActivity(intent);
@@ -50,8 +50,8 @@ public final class ReturnToLoginClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                if (flag == 1) {
-                    SettingActivity settingActivity = settingHolder.activity;
+                if (mode == 1) {
+                    SettingActivity settingActivity = loginCallback.activity;
                     Intent intent = new Intent(settingActivity, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     settingActivity.startActivity(intent);

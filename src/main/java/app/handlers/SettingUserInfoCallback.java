@@ -45,16 +45,16 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
         SettingActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
         // Only the OK button is used; the second button is hidden below.
-        @SuppressLint("CutPasteId") Button ib = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
-        Button ib_ok = dialog.findViewById(R.id.bt_ok);
-        TextView tv_message = dialog.findViewById(R.id.tv_message);
-        tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API GetUserInfo)").toString());
-        ib.setVisibility(View.GONE);
-        ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+        @SuppressLint("CutPasteId") Button yesNoButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message_box_ls, R.id.bt_YesNo);
+        Button okButton = dialog.findViewById(R.id.bt_ok);
+        TextView messageView = dialog.findViewById(R.id.tv_message);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E999)).append(" (API GetUserInfo)").toString());
+        yesNoButton.setVisibility(View.GONE);
+        okButton.setText(activity.getResources().getString(R.string.BTN3_45));
         dialog.show();
         // Codes 5, 6 and 7 tell the transport, empty-data and HTTP error boxes of GetUserInfo
         // apart.
-        ib_ok.setOnClickListener(new DismissClickListener(dialog,5));
+        okButton.setOnClickListener(new DismissClickListener(dialog,5));
     }
 
     @Override
@@ -63,23 +63,23 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
         // A non-2xx status goes to the outer else. A 2xx reply with a null body or an empty list
         // gets its own message.
         if (response.isSuccessful()) {
-            UserInfoResponse body2 = response.body();
+            UserInfoResponse body = response.body();
             List<UserInfoResponse.UserInfo> userInfoList = null;
-            if (body2 != null) {
-                userInfoList = body2.userInfoList;
+            if (body != null) {
+                userInfoList = body.userInfoList;
             }
             if (userInfoList == null || userInfoList.isEmpty()) {
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_message_box_ls);
-                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API GetUserInfo)").toString());
-                ib.setVisibility(View.GONE);
-                ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                Button okButton = dialog.findViewById(R.id.bt_ok);
+                TextView messageView = dialog.findViewById(R.id.tv_message);
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E014)).append(" (API GetUserInfo)").toString());
+                yesNoButton.setVisibility(View.GONE);
+                okButton.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
-                ib_ok.setOnClickListener(new DismissClickListener(dialog,6));
+                okButton.setOnClickListener(new DismissClickListener(dialog,6));
             } else {
                 // Only the first record is read. A null field leaves the form's current text in
                 // place, and originalEmail and originalTel then keep their previous values.
@@ -109,14 +109,14 @@ public final class SettingUserInfoCallback implements Callback<UserInfoResponse>
             Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_message_box_ls);
-                @SuppressLint("CutPasteId") Button ib = dialog.findViewById(R.id.bt_YesNo);
-                Button ib_ok = dialog.findViewById(R.id.bt_ok);
-                TextView tv_message = dialog.findViewById(R.id.tv_message);
-                tv_message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API GetUserInfo)").toString());
-                ib.setVisibility(View.GONE);
-                ib_ok.setText(activity.getResources().getString(R.string.BTN3_45));
+                @SuppressLint("CutPasteId") Button yesNoButton = dialog.findViewById(R.id.bt_YesNo);
+                Button okButton = dialog.findViewById(R.id.bt_ok);
+                TextView messageView = dialog.findViewById(R.id.tv_message);
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(activity.getResources().getString(R.string.MSG_E102)).append(" (API GetUserInfo)").toString());
+                yesNoButton.setVisibility(View.GONE);
+                okButton.setText(activity.getResources().getString(R.string.BTN3_45));
                 dialog.show();
-                ib_ok.setOnClickListener(new DismissClickListener(dialog,7));
+                okButton.setOnClickListener(new DismissClickListener(dialog,7));
             try {
                 Log.d("Error", response.errorBody().string());
             } catch (IOException e) {

@@ -96,8 +96,8 @@ public final class SignatureClickListener implements View.OnClickListener {
                         // Set before the write, so the name stays on the activity even when the
                         // write fails.
                         activity.signatureText = fileName + "_" + dateTime + ".jpg";
-                        File getDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                        File dirSign = new File(getDirectory, "SignaturePadShop");
+                        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                        File dirSign = new File(picturesDir, "SignaturePadShop");
                         // mkdirs also returns false when the folder already exists, so this log
                         // fires on every save after the first. The write goes ahead either way; a
                         // folder that really is missing surfaces as an IOException when the stream
@@ -129,20 +129,20 @@ public final class SignatureClickListener implements View.OnClickListener {
                         activity.sendBroadcast(mediaScanIntent);
                     } catch (IOException e2) {
                         e2.printStackTrace();
-                        // Despite the names, this dialog is shown only when saving the image
+                        // This dialog is shown only when saving the image
                         // fails, and the method returns without the privacy dialog.
-                        final Dialog saveSuccessDialog = new Dialog(activity);
-                        saveSuccessDialog.requestWindowFeature(1);
-                        saveSuccessDialog.setContentView(R.layout.dialog_confirm);
-                        Button saveSuccessYesButton = saveSuccessDialog.findViewById(R.id.btn_success);
-                        Button saveSuccessNoButton = saveSuccessDialog.findViewById(R.id.btn_cancel);
-                        TextView saveSuccessMsgTextView = saveSuccessDialog.findViewById(R.id.txtMessage);
-                        (Objects.requireNonNull(saveSuccessDialog.getWindow())).setLayout(-1, -2);
-                        saveSuccessDialog.setCanceledOnTouchOutside(false);
-                        DialogUtils.showMessage(activity.getResources(), R.string.msg_save_signature_failed, saveSuccessMsgTextView, saveSuccessYesButton, 8);
-                        saveSuccessNoButton.setText(activity.getResources().getString(R.string.close));
-                        saveSuccessDialog.show();
-                        saveSuccessNoButton.setOnClickListener(new RetailDismissListener(saveSuccessDialog, 21));
+                        final Dialog saveFailedDialog = new Dialog(activity);
+                        saveFailedDialog.requestWindowFeature(1);
+                        saveFailedDialog.setContentView(R.layout.dialog_confirm);
+                        Button saveFailedYesButton = saveFailedDialog.findViewById(R.id.btn_success);
+                        Button saveFailedNoButton = saveFailedDialog.findViewById(R.id.btn_cancel);
+                        TextView saveFailedMessageView = saveFailedDialog.findViewById(R.id.txtMessage);
+                        (Objects.requireNonNull(saveFailedDialog.getWindow())).setLayout(-1, -2);
+                        saveFailedDialog.setCanceledOnTouchOutside(false);
+                        DialogUtils.showMessage(activity.getResources(), R.string.msg_save_signature_failed, saveFailedMessageView, saveFailedYesButton, 8);
+                        saveFailedNoButton.setText(activity.getResources().getString(R.string.close));
+                        saveFailedDialog.show();
+                        saveFailedNoButton.setOnClickListener(new RetailDismissListener(saveFailedDialog, 21));
                         return;
                     }
                     // One dialog serves every branch. The consent pair picks its text and the mode
@@ -154,7 +154,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                     Button cancelButton = privacyDialog.findViewById(R.id.btn_success);
                     Button saveButton = privacyDialog.findViewById(R.id.btn_cancel);
                     TextView contentTextView = privacyDialog.findViewById(R.id.txtMessage);
-                    TextView contentTextView1 = privacyDialog.findViewById(R.id.tv_content_extra);
+                    TextView extraTextView = privacyDialog.findViewById(R.id.tv_content_extra);
                     (Objects.requireNonNull(privacyDialog.getWindow())).setLayout(-1, -2);
                     privacyDialog.setCanceledOnTouchOutside(false);
                     // Cancel only dismisses, so the user stays on the signature screen with the
@@ -218,7 +218,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                             return;
                         }
                         // Offline: store the customer and signature locally, then continue to scanning.
-                        boolean idBoolean = activity.dbHelper.insertCustomer(
+                        boolean customerSaved = activity.dbHelper.insertCustomer(
                                 activity.idCard, activity.fname, activity.lname, activity.tel,
                                 activity.houseNo, activity.building, activity.street,
                                 activity.countryId, activity.provinceId, activity.districtId,
@@ -229,32 +229,32 @@ public final class SignatureClickListener implements View.OnClickListener {
                                 activity.provinceName, activity.districtName, activity.subDistrictName, activity.userSidx, activity.customerFlag);
                         // Stays null when the query returns no row.
                         String customerId = null;
-                        if (idBoolean) {
+                        if (customerSaved) {
                             SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                             // The highest id is taken as the customer just inserted, so no other
                             // insert into customer may run between insertCustomer and this query.
-                            Cursor cIdCard = db.rawQuery("SELECT MAX(id) FROM customer", null);
+                            Cursor maxIdCursor = db.rawQuery("SELECT MAX(id) FROM customer", null);
                             // MAX returns a single row, so the loop leaves that one value.
-                            while (cIdCard.moveToNext()) {
-                                customerId = cIdCard.getString(0);
+                            while (maxIdCursor.moveToNext()) {
+                                customerId = maxIdCursor.getString(0);
                             }
-                            cIdCard.close();
+                            maxIdCursor.close();
                             // String.valueOf on a File gives its path, so the record stores the
                             // name and the full path.
-                            boolean signBoolean = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
-                            if (signBoolean) {
+                            boolean signatureSaved = activity.dbHelper.insertSignature(customerId, activity.signatureText, String.valueOf(activity.signatureFile), activity.userName, "2");
+                            if (signatureSaved) {
                                 // If insertSignature or insertBilling returns false, no message is shown and the user stays
                                 // on this screen.
                                 if (activity.dbHelper.insertBilling(activity.userSidx, "1", customerId)) {
-                                    Cursor cBillingId = activity.dbHelper.getLatestBilling();
+                                    Cursor billingCursor = activity.dbHelper.getLatestBilling();
 
                                     // Every row dismisses the dialog, starts the scan screen and
                                     // finishes this activity. More than one row would launch the
                                     // scan screen more than once; no row leaves the user here with
                                     // no message.
-                                    while (cBillingId.moveToNext()) {
+                                    while (billingCursor.moveToNext()) {
                                         privacyDialog.dismiss();
-                                        String billingId = cBillingId.getString(0);
+                                        String billingId = billingCursor.getString(0);
                                         SharedPreferences.Editor editor = activity.regisPreferences.edit();
                                         // All registration preferences are wiped before leaving,
                                         // so the next registration starts empty.
@@ -269,7 +269,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                                         activity.startActivity(toScan);
                                         activity.finish();
                                     }
-                                    cBillingId.close();
+                                    billingCursor.close();
                                 }
                             }
                         } else {
@@ -279,7 +279,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         return;
                     }
                     // Only the ("0","1") branch fills the second text view.
-                    contentTextView1.setText(activity.getResources().getString(R.string.marketing_consent_title));
+                    extraTextView.setText(activity.getResources().getString(R.string.marketing_consent_title));
                     if (activity.systemCidx.equals("211")) {
                         language = activity.languageKey;
                         if (language.equals("en")) {

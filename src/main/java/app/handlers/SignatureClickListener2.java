@@ -44,8 +44,8 @@ public final class SignatureClickListener2 implements View.OnClickListener{
      * Action 0 acts as Back (the back arrow), 1 clears the pad (the clear icon), and any other value
      * runs the save-and-consent flow.
      */
-    public SignatureClickListener2(WholesaleSignatureActivity activity, int i){
-        action = i;
+    public SignatureClickListener2(WholesaleSignatureActivity activity, int action){
+        this.action = action;
         this.activity = activity;
     }
     /**
@@ -75,18 +75,18 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_info);
 
-                        Button dialogButton = dialog.findViewById(R.id.button_close);
-                        Button dialogButtonOK = dialog.findViewById(R.id.button_ok);
-                        TextView nText = dialog.findViewById(R.id.noticetext);
+                        Button closeButton = dialog.findViewById(R.id.button_close);
+                        Button okButton = dialog.findViewById(R.id.button_ok);
+                        TextView noticeText = dialog.findViewById(R.id.noticetext);
 
                         Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.setCanceledOnTouchOutside(false);
 
-                        DialogUtils.showMessage(activity.getResources(), R.string.unsign, nText, dialogButton, View.GONE);
+                        DialogUtils.showMessage(activity.getResources(), R.string.unsign, noticeText, closeButton, View.GONE);
 
                         dialog.show();
 
-                        dialogButtonOK.setOnClickListener(new DismissClickListener(dialog, 28));
+                        okButton.setOnClickListener(new DismissClickListener(dialog, 28));
 
                     } else {
                         activity.signaturePad.setDrawingCacheEnabled(true);
@@ -109,17 +109,17 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
                             // Create the storage directory if it does not exist
-                            File f = new File(storageDir, APP_DIR);
+                            File signatureDir = new File(storageDir, APP_DIR);
 
                             // mkdirs() also returns false when the folder already exists, so this
                             // log appears on every save after the first. A folder that really is
                             // missing surfaces as an IOException when the stream opens below.
-                            if (!f.mkdirs()) {
+                            if (!signatureDir.mkdirs()) {
                                 Log.e("SignaturePad", "Directory not created");
                             }
 
                             // Create the file reference
-                            activity.imageFile = new File(f, activity.consentNote);
+                            activity.imageFile = new File(signatureDir, activity.consentNote);
 
                             // Convert bitmap to non-transparent
                             Bitmap nonTransparentBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -127,10 +127,10 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             canvas.drawColor(Color.WHITE); // Set transparent areas to white
                             canvas.drawBitmap(bitmap, 0, 0, null);
 
-                            OutputStream byteArrayOutputStream = new FileOutputStream(activity.imageFile);
+                            OutputStream outputStream = new FileOutputStream(activity.imageFile);
                             // Quality 80 out of 100.
-                            nonTransparentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
-                            byteArrayOutputStream.close();
+                            nonTransparentBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                            outputStream.close();
 
                             // Asks the media scanner to index the new file so gallery apps can see
                             // it.
@@ -148,18 +148,18 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.custom_info);
 
-                            Button dialogButton = dialog.findViewById(R.id.button_close);
-                            Button dialogButtonOK = dialog.findViewById(R.id.button_ok);
-                            TextView nText = dialog.findViewById(R.id.noticetext);
+                            Button closeButton = dialog.findViewById(R.id.button_close);
+                            Button okButton = dialog.findViewById(R.id.button_ok);
+                            TextView noticeText = dialog.findViewById(R.id.noticetext);
 
                             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             dialog.setCanceledOnTouchOutside(false);
 
-                            DialogUtils.showMessage(activity.getResources(), R.string.signature_empty, nText, dialogButton, View.GONE);
+                            DialogUtils.showMessage(activity.getResources(), R.string.signature_empty, noticeText, closeButton, View.GONE);
 
                             dialog.show();
 
-                            dialogButtonOK.setOnClickListener(new DismissClickListener(dialog, 0));
+                            okButton.setOnClickListener(new DismissClickListener(dialog, 0));
 
                             return;
                         }
@@ -171,8 +171,8 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_noticewithcon);
 
-                        Button dialogButton = dialog.findViewById(R.id.button_close);
-                        Button dialogButtonOK = dialog.findViewById(R.id.button_ok);
+                        Button closeButton = dialog.findViewById(R.id.button_close);
+                        Button okButton = dialog.findViewById(R.id.button_ok);
                         TextView noticeText = dialog.findViewById(R.id.noticetext);
                         TextView titleText = dialog.findViewById(R.id.titletext);
 
@@ -181,7 +181,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
 
                         String consentText = null;
 
-                        dialogButton.setOnClickListener(new DismissClickListener(dialog, 29));
+                        closeButton.setOnClickListener(new DismissClickListener(dialog, 29));
 
                         // Each consent combination that includes a refusal shows its own notice.
                         // The confirm button passes mode 0, 1 or 2 so
@@ -205,7 +205,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
 
                             noticeText.setText(Html.fromHtml(consentText));
 
-                            dialogButtonOK.setOnClickListener(new SignatureConfirmClickListener(activity, dialog, 0));
+                            okButton.setOnClickListener(new SignatureConfirmClickListener(activity, dialog, 0));
                         } else if (activity.consent1.equals("1") && activity.consent2.equals("0")) {
 
                             if (activity.systemCidx.equals("211")) {
@@ -219,7 +219,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
 
                             noticeText.setText(Html.fromHtml(consentText));
 
-                            dialogButtonOK.setOnClickListener(new SignatureConfirmClickListener(activity, dialog, 1));
+                            okButton.setOnClickListener(new SignatureConfirmClickListener(activity, dialog, 1));
                         } else if (activity.consent1.equals("0") && activity.consent2.equals("1")) {
                             // Only this case replaces the title; the other two keep the layout's
                             // title.
@@ -235,7 +235,7 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                             }
                             noticeText.setText(Html.fromHtml(consentText));
 
-                            dialogButtonOK.setOnClickListener(new SignatureConfirmClickListener(activity, dialog, 2));
+                            okButton.setOnClickListener(new SignatureConfirmClickListener(activity, dialog, 2));
                         } else {
                             // Online, submitRegistration() takes over. Offline, the shop and
                             // signature are stored on the device and the flow continues without a
@@ -250,11 +250,11 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                                     // The loop keeps column 0 of the last row the cursor returns.
                                     // That value is used as the id that links the signature to the
                                     // wholesale record.
-                                    Cursor sold = activity.databaseHelper.getLatestShop();
-                                    while (sold.moveToNext()) {
-                                        sidxSold = sold.getString(0);
+                                    Cursor shopCursor = activity.databaseHelper.getLatestShop();
+                                    while (shopCursor.moveToNext()) {
+                                        sidxSold = shopCursor.getString(0);
                                     }
-                                    sold.close();
+                                    shopCursor.close();
 
                                     // The image path is stored as String.valueOf(imageFile), the
                                     // absolute-or-relative path the File was built from, with
@@ -297,18 +297,18 @@ public final class SignatureClickListener2 implements View.OnClickListener{
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_info);
 
-                    Button dialogButton = dialog.findViewById(R.id.button_close);
-                    Button dialogButtonOK = dialog.findViewById(R.id.button_ok);
-                    TextView nText = dialog.findViewById(R.id.noticetext);
+                    Button closeButton = dialog.findViewById(R.id.button_close);
+                    Button okButton = dialog.findViewById(R.id.button_ok);
+                    TextView noticeText = dialog.findViewById(R.id.noticetext);
 
                     Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setCanceledOnTouchOutside(false);
 
-                    DialogUtils.showMessage(activity.getResources(), R.string.complete_consent, nText, dialogButton, View.GONE);
+                    DialogUtils.showMessage(activity.getResources(), R.string.complete_consent, noticeText, closeButton, View.GONE);
 
                     dialog.show();
 
-                    dialogButtonOK.setOnClickListener(new DismissClickListener(dialog, 1));
+                    okButton.setOnClickListener(new DismissClickListener(dialog, 1));
                 }
                 break;
         }

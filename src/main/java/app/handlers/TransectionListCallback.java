@@ -48,10 +48,10 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
                 this.activity.countText.setText("0");
             } else {
                 this.progressDialog.dismiss();
-                RetailesaleTransectionActivity act = this.activity;
+                RetailesaleTransectionActivity activity = this.activity;
                 // The adapter receives the activity's resourceText (the app key) and customerId along with the
                 // items.
-                CustomerAdapter customerAdapter = new CustomerAdapter(act, items, act.resourceText, this.activity.customerId);
+                CustomerAdapter customerAdapter = new CustomerAdapter(activity, items, activity.resourceText, this.activity.customerId);
                 this.activity.onlineList.setAdapter(customerAdapter);
                 // Turns off the list's own nested scrolling.
                 this.activity.onlineList.setNestedScrollingEnabled(false);
@@ -63,15 +63,15 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
             }
         } else {
             this.progressDialog.dismiss();
-            RetailesaleTransectionActivity act = this.activity;
-            Dialog dialog = new Dialog(act);
+            RetailesaleTransectionActivity activity = this.activity;
+            Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
             Button btnNo = dialog.findViewById(R.id.prompt_button_no);
             Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
             TextView tvMsg = dialog.findViewById(R.id.prompt_text);
             StringBuilder msgBuilder = DialogUtils.configureWindow(dialog, -1, -2, false);
-            msgBuilder.append(act.getResources().getString(R.string.dialog_anon_title));
+            msgBuilder.append(activity.getResources().getString(R.string.dialog_anon_title));
             // The suffix puts the endpoint name into the error text.
             msgBuilder.append(" (API GetTransectionLs)");
             tvMsg.setText(msgBuilder.toString());
@@ -93,13 +93,13 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
         // Here the progress dialog is dismissed before the call is cancelled.
         this.progressDialog.dismiss();
         call.cancel();
-        RetailesaleTransectionActivity act = this.activity;
-        Dialog dialog = new Dialog(act);
+        RetailesaleTransectionActivity activity = this.activity;
+        Dialog dialog = new Dialog(activity);
         Button btnNo = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.empty_loading_dialog, R.id.prompt_button_no);
         Button btnYes = dialog.findViewById(R.id.prompt_button_yes);
         TextView tvMsg = dialog.findViewById(R.id.prompt_text);
         StringBuilder msgBuilder = DialogUtils.configureWindow(dialog, -1, -2, false);
-        msgBuilder.append(act.getResources().getString(R.string.prompt_txt_not_login_message));
+        msgBuilder.append(activity.getResources().getString(R.string.prompt_txt_not_login_message));
         msgBuilder.append(" (API GetTransectionLs)");
         tvMsg.setText(msgBuilder.toString());
         btnNo.setVisibility(8);

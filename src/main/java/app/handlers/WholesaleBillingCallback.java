@@ -29,9 +29,9 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
     public final ProgressDialog progressDialog;
     public final WholesaleScanActivity activity;
 
-    public WholesaleBillingCallback(final WholesaleScanActivity activity, final ProgressDialog progressdialog) {
+    public WholesaleBillingCallback(final WholesaleScanActivity activity, final ProgressDialog progressDialog) {
         this.activity = activity;
-        this.progressDialog = progressdialog;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -40,32 +40,32 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
         // empty list still goes to the no-data dialog below.
         if (response.raw().isSuccessful()) {
             List<BillingResponse.BillingStatus> billingStatuses;
-            final BillingResponse resp = response.body();
-            if (resp != null) {
-                billingStatuses = resp.messages;
+            final BillingResponse body = response.body();
+            if (body != null) {
+                billingStatuses = body.messages;
             } else
                 billingStatuses = null;
 
             // A null body, a null list and an empty list are all treated the same way.
             if (billingStatuses == null || billingStatuses.isEmpty()) {
                 this.progressDialog.dismiss();
-                final Dialog dialog2 = new Dialog(this.activity);
-                dialog2.requestWindowFeature(1);
-                dialog2.setContentView(R.layout.dialog_confirm);
-                final Button ok_button = dialog2.findViewById(R.id.btn_success);
-                final Button cancel_button = dialog2.findViewById(R.id.btn_cancel);
-                final TextView message = dialog2.findViewById(R.id.txtMessage);
+                final Dialog dialog = new Dialog(this.activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_confirm);
+                final Button successButton = dialog.findViewById(R.id.btn_success);
+                final Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                final TextView messageView = dialog.findViewById(R.id.txtMessage);
                 // The message is appended to the StringBuilder that setupWindowWithBuilder
                 // returns. The " (API OpenBilling) " tag names the failing request, giving
                 // "<no-data text> (API OpenBilling) <trailing text>".
-                message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
                 // Visibility 8 is View.GONE, so only the cancel button can close this dialog.
-                ok_button.setVisibility(8);
-                cancel_button.setText(this.activity.getResources().getString(R.string.close));
-                dialog2.show();
+                successButton.setVisibility(8);
+                closeButton.setText(this.activity.getResources().getString(R.string.close));
+                dialog.show();
                 // Mode 1 marks the empty-data dialog. The other outcomes use 2 (rejected status),
                 // 3 (HTTP error) and 0 (network failure).
-                cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog2, 1));
+                closeButton.setOnClickListener(new DismissDialogClickListener(this, dialog, 1));
             } else {
                 String language;
                 // Only the first status entry is read. Any further entries are ignored.
@@ -79,9 +79,9 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                     final Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_confirm);
-                    final Button ok_button = dialog.findViewById(R.id.btn_success);
-                    final Button cancel_button = dialog.findViewById(R.id.btn_cancel);
-                    final TextView messageText = dialog.findViewById(R.id.txtMessage);
+                    final Button successButton = dialog.findViewById(R.id.btn_success);
+                    final Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                    final TextView messageView = dialog.findViewById(R.id.txtMessage);
                     DialogUtils.applyWindowLayout(dialog, -1, -2, false);
                     language = this.activity.languageCode;
                     String message;
@@ -91,7 +91,7 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                         // An empty code ends up showing the Thai message, the same as "th". The
                         // text set here is replaced by the setText below.
                         case "":
-                            messageText.setText(billingStatuses.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            messageView.setText(billingStatuses.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             // falls through to the Thai message
                         case "th":
                             message = billingStatuses.get(0).getMessageTh();
@@ -112,25 +112,25 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
                             message = billingStatuses.get(0).getMessageEn();
                             break;
                     }
-                    messageText.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
-                    ok_button.setVisibility(8);
+                    messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                    successButton.setVisibility(8);
                     dialog.show();
-                    cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog, 2));
+                    closeButton.setOnClickListener(new DismissDialogClickListener(this, dialog, 2));
                 }
             }
         } else {
             this.progressDialog.dismiss();
-            final Dialog dialog3 = new Dialog(this.activity);
-            dialog3.requestWindowFeature(1);
-            dialog3.setContentView(R.layout.dialog_confirm);
-            final Button ok_button = dialog3.findViewById(R.id.btn_success);
-            final Button cancel_button = dialog3.findViewById(R.id.btn_cancel);
-            final TextView messageText = dialog3.findViewById(R.id.txtMessage);
-            messageText.setText(DialogUtils.configureWindow(dialog3, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
-            ok_button.setVisibility(8);
-            cancel_button.setText(this.activity.getResources().getString(R.string.close));
-            dialog3.show();
-            cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog3, 3));
+            final Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            final Button successButton = dialog.findViewById(R.id.btn_success);
+            final Button closeButton = dialog.findViewById(R.id.btn_cancel);
+            final TextView messageView = dialog.findViewById(R.id.txtMessage);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+            successButton.setVisibility(8);
+            closeButton.setText(this.activity.getResources().getString(R.string.close));
+            dialog.show();
+            closeButton.setOnClickListener(new DismissDialogClickListener(this, dialog, 3));
             // The error body is read after the dialog is shown, so a failed read loses only the
             // log line. The body can be consumed only once.
             try {
@@ -151,13 +151,13 @@ public final class WholesaleBillingCallback implements Callback<BillingResponse>
         final Dialog dialog = new Dialog(this.activity);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_confirm);
-        final Button ok_button = dialog.findViewById(R.id.btn_success);
-        final Button cancel_button = dialog.findViewById(R.id.btn_cancel);
-        final TextView message = dialog.findViewById(R.id.txtMessage);
-        message.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
-        ok_button.setVisibility(8);
-        cancel_button.setText(this.activity.getResources().getString(R.string.close));
+        final Button successButton = dialog.findViewById(R.id.btn_success);
+        final Button closeButton = dialog.findViewById(R.id.btn_cancel);
+        final TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+        successButton.setVisibility(8);
+        closeButton.setText(this.activity.getResources().getString(R.string.close));
         dialog.show();
-        cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog, 0));
+        closeButton.setOnClickListener(new DismissDialogClickListener(this, dialog, 0));
     }
 }

@@ -37,19 +37,19 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
         final WholesaleScanActivity scanActivity = this.activity;
         scanActivity.progressDialog.dismiss();
         call.cancel();
-        final Dialog dialog2 = new Dialog(scanActivity);
-        dialog2.requestWindowFeature(1);
-        dialog2.setContentView(R.layout.dialog_confirm);
-        final Button back = dialog2.findViewById(R.id.btn_success);
-        final Button cancel = dialog2.findViewById(R.id.btn_cancel);
-        final TextView message = dialog2.findViewById(R.id.txtMessage);
+        final Dialog dialog = new Dialog(scanActivity);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_confirm);
+        final Button successButton = dialog.findViewById(R.id.btn_success);
+        final Button closeButton = dialog.findViewById(R.id.btn_cancel);
+        final TextView messageView = dialog.findViewById(R.id.txtMessage);
         // This reads "<failure text> (API CheckProduct)" with no trailing text, unlike the
         // OpenBilling dialogs.
-        message.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_cannot_connect)).append(" (API CheckProduct)").toString());
-        back.setVisibility(8);
-        cancel.setText(scanActivity.getResources().getString(R.string.close));
-        dialog2.show();
-        cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog2, 0));
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_cannot_connect)).append(" (API CheckProduct)").toString());
+        successButton.setVisibility(8);
+        closeButton.setText(scanActivity.getResources().getString(R.string.close));
+        dialog.show();
+        closeButton.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 0));
     }
 
     @Override
@@ -58,25 +58,25 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
         // Only the HTTP status is checked. A 2xx with a null body or an empty list goes to the
         // no-data dialog.
         if (response.raw().isSuccessful()) {
-            final ProductMessageResponse resp = response.body();
+            final ProductMessageResponse body = response.body();
             List<ProductMessageResponse.ProductMessageItem> messages = null;
-            if (resp != null) {
-                messages = resp.messages;
+            if (body != null) {
+                messages = body.messages;
             }
             if (messages == null || messages.isEmpty()) {
                 final WholesaleScanActivity scanActivity = activity;
                 scanActivity.progressDialog.dismiss();
-                final Dialog dialog2 = new Dialog(scanActivity);
-                dialog2.requestWindowFeature(1);
-                dialog2.setContentView(R.layout.dialog_confirm);
-                final Button btn_back = dialog2.findViewById(R.id.btn_success);
-                final Button btn_cancel = dialog2.findViewById(R.id.btn_cancel);
-                final TextView text = dialog2.findViewById(R.id.txtMessage);
-                text.setText(DialogUtils.configureWindow(dialog2, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_no_data)).append(" (API CheckProduct)").toString());
-                btn_back.setVisibility(8);
-                btn_cancel.setText(scanActivity.getResources().getString(R.string.close));
-                dialog2.show();
-                btn_cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog2, 1));
+                final Dialog noDataDialog = new Dialog(scanActivity);
+                noDataDialog.requestWindowFeature(1);
+                noDataDialog.setContentView(R.layout.dialog_confirm);
+                final Button successButton = noDataDialog.findViewById(R.id.btn_success);
+                final Button closeButton = noDataDialog.findViewById(R.id.btn_cancel);
+                final TextView messageView = noDataDialog.findViewById(R.id.txtMessage);
+                messageView.setText(DialogUtils.configureWindow(noDataDialog, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_no_data)).append(" (API CheckProduct)").toString());
+                successButton.setVisibility(8);
+                closeButton.setText(scanActivity.getResources().getString(R.string.close));
+                noDataDialog.show();
+                closeButton.setOnClickListener(new WholesaleDialogClickListener(this, noDataDialog, 1));
             } else if (messages.get(0).getStatus()) {
                 final WholesaleScanActivity scanActivity = activity;
                 scanActivity.progressDialog.dismiss();
@@ -89,7 +89,7 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 final Button btn_dialog_back = dialog.findViewById(R.id.btn_success);
                 final Button btn_confirm = dialog.findViewById(R.id.btn_cancel);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                String msg;
+                String productName;
                 // A null languageCode throws NullPointerException here. An empty code and "th"
                 // both show the Thai product name, and unlisted codes show English.
                 switch (this.activity.languageCode) {
@@ -97,24 +97,24 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                         txt_product.setText(messages.get(0).getProduct());
                         // falls through to the Thai product name
                     case "th":
-                        msg = messages.get(0).getProduct();
+                        productName = messages.get(0).getProduct();
                         break;
                     case "km":
-                        msg = messages.get(0).getProductKh();
+                        productName = messages.get(0).getProductKh();
                         break;
                     case "lo":
-                        msg = messages.get(0).getProductLa();
+                        productName = messages.get(0).getProductLa();
                         break;
                     case "my":
-                        msg = messages.get(0).getProductMm();
+                        productName = messages.get(0).getProductMm();
                         break;
                     case "vi":
-                        msg = messages.get(0).getProductVn();
+                        productName = messages.get(0).getProductVn();
                         break;
                     default:
-                        msg = messages.get(0).getProductEn();
+                        productName = messages.get(0).getProductEn();
                 }
-                txt_product.setText(msg);
+                txt_product.setText(productName);
                 // getModelName() and getEngineNo() must be non-null. An empty value leaves the
                 // layout's own text in place.
                 if (!messages.get(0).getModelName().equals("")) {
@@ -136,34 +136,34 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
                 dialog.setContentView(R.layout.dialog_product_message);
                 final Button btn_dialog_close = dialog.findViewById(R.id.btn_back);
                 final Button btn_learnmore = dialog.findViewById(R.id.btn_next);
-                TextView textView = dialog.findViewById(R.id.txtMessage);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                String msg2;
+                String message;
                 // The same language rules apply as for the product name: an empty code shows Thai
                 // and unlisted codes show English.
                 switch (this.activity.languageCode) {
                     case "":
-                        textView.setText(messages.get(0).getMessageTh());
+                        messageView.setText(messages.get(0).getMessageTh());
                         // falls through to the Thai message
                     case "th":
-                        msg2 = messages.get(0).getMessageTh();
+                        message = messages.get(0).getMessageTh();
                         break;
                     case "km":
-                        msg2 = messages.get(0).getMessageKh();
+                        message = messages.get(0).getMessageKh();
                         break;
                     case "lo":
-                        msg2 = messages.get(0).getMessageLa();
+                        message = messages.get(0).getMessageLa();
                         break;
                     case "my":
-                        msg2 = messages.get(0).getMessageMm();
+                        message = messages.get(0).getMessageMm();
                         break;
                     case "vi":
-                        msg2 = messages.get(0).getMessageVn();
+                        message = messages.get(0).getMessageVn();
                         break;
                     default:
-                        msg2 = messages.get(0).getMessageEn();
+                        message = messages.get(0).getMessageEn();
                 }
-                textView.setText(msg2);
+                messageView.setText(message);
                 dialog.show();
                 btn_dialog_close.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 4));
                 btn_learnmore.setOnClickListener(new app.transaction.ViewClickListener(5, this));
@@ -174,14 +174,14 @@ public final class WholesaleCheckProductCallback implements Callback<ProductMess
             dialog = new Dialog(scanActivity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_confirm);
-            final Button btn_back = dialog.findViewById(R.id.btn_success);
-            final Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
-            final TextView text = dialog.findViewById(R.id.txtMessage);
-            text.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_server_error)).append(" (API CheckProduct)").toString());
-            btn_back.setVisibility(8);
-            btn_cancel.setText(scanActivity.getResources().getString(R.string.close));
+            final Button successButton = dialog.findViewById(R.id.btn_success);
+            final Button closeButton = dialog.findViewById(R.id.btn_cancel);
+            final TextView messageView = dialog.findViewById(R.id.txtMessage);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(scanActivity.getResources().getString(R.string.msg_server_error)).append(" (API CheckProduct)").toString());
+            successButton.setVisibility(8);
+            closeButton.setText(scanActivity.getResources().getString(R.string.close));
             dialog.show();
-            btn_cancel.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 5));
+            closeButton.setOnClickListener(new WholesaleDialogClickListener(this, dialog, 5));
             // The error body is read after the dialog is shown, so a failed read loses only the
             // log entry. The body can be consumed only once.
             try {

@@ -43,9 +43,9 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
     public final WholesaleActivity activity;
     public final int action;
 
-    public WholesaleClickListener2(WholesaleActivity act, int val) {
-        this.action = val;
-        this.activity = act;
+    public WholesaleClickListener2(WholesaleActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -76,65 +76,65 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
             case 3:
                 // An empty keyword shows a message dialog instead of searching. A keyword of only
                 // spaces is not empty, so it is searched as typed.
-                String sKeyword = activity.keywordField.getText().toString();
-                if (!sKeyword.equals("")) {
+                String keyword = activity.keywordField.getText().toString();
+                if (!keyword.equals("")) {
                     // Online searches ask the server by code and name for this company and
                     // customer. Offline searches read only the local shop table.
                     if (activity.online) {
-                        Call<ShopResponse> callDataList = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.companyName, sKeyword, activity.systemCustomerId);
+                        Call<ShopResponse> shopCall = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.companyName, keyword, activity.systemCustomerId);
                         // This progress dialog is handed to WholesaleShopCallback, and nothing in
                         // this branch dismisses it.
                         ProgressDialog progress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progress.show();
-                        callDataList.enqueue(new WholesaleShopCallback(activity, progress));
+                        shopCall.enqueue(new WholesaleShopCallback(activity, progress));
                     } else {
                         // the keyword is bound as an argument so quotes in it cannot break the query
                         String rawQuery = "SELECT * FROM shop WHERE shop_name LIKE ? OR shop_name_en like ? ORDER BY id DESC";
                         // The keyword is wrapped for a substring match on either name, e.g. "ab"
                         // becomes "%ab%" and matches "Kabin". A % or _ typed by the user still
                         // acts as a LIKE wildcard. Rows come newest id first.
-                        Cursor data = activity.dbHelper.getWritableDatabase().rawQuery(rawQuery, new String[]{"%" + sKeyword + "%", "%" + sKeyword + "%"});
-                        ArrayList datas1 = new ArrayList();
+                        Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery(rawQuery, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
+                        ArrayList shops = new ArrayList();
 
                         // The first moveToNext steps onto the first row and the inner loop reads
                         // every row once. The outer test then fails on the exhausted cursor, so an
                         // empty result adds nothing.
-                        while(data.moveToNext()) {
+                        while(cursor.moveToNext()) {
                             do {
-                                String shopId = data.getString(data.getColumnIndex("id"));
-                                String shopName = data.getString(data.getColumnIndex("shop_name"));
-                                String shopNameEn = data.getString(data.getColumnIndex("shop_name_en"));
-                                String ownerName = data.getString(data.getColumnIndex("owner_name"));
-                                String ownerNameEn = data.getString(data.getColumnIndex("owner_name_en"));
-                                String telNo = data.getString(data.getColumnIndex("tel_no"));
-                                String email = data.getString(data.getColumnIndex("email"));
-                                String cIdx = data.getString(data.getColumnIndex("cIdx"));
-                                String pIdx = data.getString(data.getColumnIndex("pIdx"));
-                                String aIdx = data.getString(data.getColumnIndex("aIdx"));
-                                String subId = data.getString(data.getColumnIndex("subId"));
-                                String userName = data.getString(data.getColumnIndex("userName"));
-                                String createDate = data.getString(data.getColumnIndex("create_date"));
-                                String uploadFlag = data.getString(data.getColumnIndex("upload_flag"));
-                                String sIdx = data.getString(data.getColumnIndex("sidx_server"));
-                                String agreementVersion = data.getString(data.getColumnIndex("agreement_version"));
-                                String agreementFlag = data.getString(data.getColumnIndex("agreement_flag"));
-                                String agreementFlag2 = data.getString(data.getColumnIndex("agreement_flag2"));
-                                String agreementCidx = data.getString(data.getColumnIndex("agreement_cidx"));
-                                String shopCode = data.getString(data.getColumnIndex("shop_code"));
+                                String shopId = cursor.getString(cursor.getColumnIndex("id"));
+                                String shopName = cursor.getString(cursor.getColumnIndex("shop_name"));
+                                String shopNameEn = cursor.getString(cursor.getColumnIndex("shop_name_en"));
+                                String ownerName = cursor.getString(cursor.getColumnIndex("owner_name"));
+                                String ownerNameEn = cursor.getString(cursor.getColumnIndex("owner_name_en"));
+                                String telNo = cursor.getString(cursor.getColumnIndex("tel_no"));
+                                String email = cursor.getString(cursor.getColumnIndex("email"));
+                                String cIdx = cursor.getString(cursor.getColumnIndex("cIdx"));
+                                String pIdx = cursor.getString(cursor.getColumnIndex("pIdx"));
+                                String aIdx = cursor.getString(cursor.getColumnIndex("aIdx"));
+                                String subId = cursor.getString(cursor.getColumnIndex("subId"));
+                                String userName = cursor.getString(cursor.getColumnIndex("userName"));
+                                String createDate = cursor.getString(cursor.getColumnIndex("create_date"));
+                                String uploadFlag = cursor.getString(cursor.getColumnIndex("upload_flag"));
+                                String sIdx = cursor.getString(cursor.getColumnIndex("sidx_server"));
+                                String agreementVersion = cursor.getString(cursor.getColumnIndex("agreement_version"));
+                                String agreementFlag = cursor.getString(cursor.getColumnIndex("agreement_flag"));
+                                String agreementFlag2 = cursor.getString(cursor.getColumnIndex("agreement_flag2"));
+                                String agreementCidx = cursor.getString(cursor.getColumnIndex("agreement_cidx"));
+                                String shopCode = cursor.getString(cursor.getColumnIndex("shop_code"));
                                 // Every column is read as a string here, including id and the
                                 // flags. The upload query below reads those as ints instead.
                                 ShopRecord shopRecord = new ShopRecord(shopId, shopName, shopNameEn, ownerName, ownerNameEn, telNo, email, cIdx, pIdx, aIdx, subId, userName, createDate, uploadFlag, sIdx, agreementVersion, agreementFlag, agreementFlag2, agreementCidx, shopCode);
-                                datas1.add(shopRecord);
-                            } while(data.moveToNext());
+                                shops.add(shopRecord);
+                            } while(cursor.moveToNext());
                         }
-                        data.close();
+                        cursor.close();
 
                         // The adapter is built for both outcomes but is only attached when at
                         // least one shop matched.
-                        WholesaleAdapter adapter = new WholesaleAdapter(activity, datas1, activity.dateFromField, activity.dateToField, activity.searchField, activity.submitButton, activity.listView, activity.statusIcon, activity.keywordField);
+                        WholesaleAdapter adapter = new WholesaleAdapter(activity, shops, activity.dateFromField, activity.dateToField, activity.searchField, activity.submitButton, activity.listView, activity.statusIcon, activity.keywordField);
                         // With no match the list is hidden (8 is View.GONE) and its adapter
                         // cleared, so earlier results do not stay behind the message.
-                        if (datas1.size() == 0) {
+                        if (shops.size() == 0) {
                             activity.listView.setVisibility(8);
                             activity.listView.setAdapter(null);
                             Dialog dialog = new Dialog(activity);
@@ -189,95 +189,95 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                 activity.progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                 activity.progressDialog.show();
                 SQLiteOpenHelper helper = activity.dbHelper;
-                String push = activity.userName;
+                String userName = activity.userName;
                 // the user name is bound as an argument so quotes in it cannot break the query
                 String rawQuery = "SELECT s.id, s.shop_name, s.shop_name_en, s.owner_name, s.owner_name_en, s.cIdx, s.pIdx, s.aIdx, s.subId, s.zip_code, s.tel_no, s.email, s.address, s.address2, s.address3, s.shop_flag, s.username, s.agreement_version, s.agreement_cidx, s.agreement_flag, s.agreement_flag2, s.upload_flag , sig.id as signatureId, sig.name as img_name, sig.path_img, sig.flag as sig_flag FROM shop s LEFT JOIN signature sig on sig.idx = s.id WHERE sig.flag is not NULL AND s.username = ? AND s.upload_flag = 0 ";
                 // Only this user's shops with upload_flag 0 are picked. Because the WHERE tests
                 // sig.flag, a shop without a matching signature row (sig.idx = s.id) is left out
                 // despite the LEFT JOIN. String.valueOf turns a null user name into the text
                 // "null", not a null argument.
-                Cursor data = helper.getWritableDatabase().rawQuery(rawQuery, new String[]{String.valueOf(push)});
-                ArrayList datas1 = new ArrayList();
+                Cursor cursor = helper.getWritableDatabase().rawQuery(rawQuery, new String[]{String.valueOf(userName)});
+                ArrayList shops = new ArrayList();
 
-                while(data.moveToNext()) {
+                while(cursor.moveToNext()) {
                     do {
-                        int id = data.getInt(data.getColumnIndex("id"));
-                        String shopName = data.getString(data.getColumnIndex("shop_name"));
-                        String shopNameEn = data.getString(data.getColumnIndex("shop_name_en"));
-                        String ownerName = data.getString(data.getColumnIndex("owner_name"));
-                        String ownerNameEn = data.getString(data.getColumnIndex("owner_name_en"));
-                        String cIdx = data.getString(data.getColumnIndex("cIdx"));
-                        String pIdx = data.getString(data.getColumnIndex("pIdx"));
-                        String aIdx = data.getString(data.getColumnIndex("aIdx"));
-                        String subId = data.getString(data.getColumnIndex("subId"));
-                        String zip_code = data.getString(data.getColumnIndex("zip_code"));
-                        String telNo = data.getString(data.getColumnIndex("tel_no"));
-                        String email = data.getString(data.getColumnIndex("email"));
-                        String address = data.getString(data.getColumnIndex("address"));
-                        String address2 = data.getString(data.getColumnIndex("address2"));
-                        String address3 = data.getString(data.getColumnIndex("address3"));
-                        int shop_flag = data.getInt(data.getColumnIndex("shop_flag"));
-                        int agreement_version = data.getInt(data.getColumnIndex("agreement_version"));
-                        int agreement_cidx = data.getInt(data.getColumnIndex("agreement_cidx"));
-                        int agreement_flag = data.getInt(data.getColumnIndex("agreement_flag"));
-                        int agreement_flag2 = data.getInt(data.getColumnIndex("agreement_flag2"));
-                        int upload_flag = data.getInt(data.getColumnIndex("upload_flag"));
-                        int sig_id = data.getInt(data.getColumnIndex("signatureId"));
-                        String sig_img_name = data.getString(data.getColumnIndex("img_name"));
-                        String path_img = data.getString(data.getColumnIndex("path_img"));
-                        int sig_flag = data.getInt(data.getColumnIndex("sig_flag"));
+                        int id = cursor.getInt(cursor.getColumnIndex("id"));
+                        String shopName = cursor.getString(cursor.getColumnIndex("shop_name"));
+                        String shopNameEn = cursor.getString(cursor.getColumnIndex("shop_name_en"));
+                        String ownerName = cursor.getString(cursor.getColumnIndex("owner_name"));
+                        String ownerNameEn = cursor.getString(cursor.getColumnIndex("owner_name_en"));
+                        String cIdx = cursor.getString(cursor.getColumnIndex("cIdx"));
+                        String pIdx = cursor.getString(cursor.getColumnIndex("pIdx"));
+                        String aIdx = cursor.getString(cursor.getColumnIndex("aIdx"));
+                        String subId = cursor.getString(cursor.getColumnIndex("subId"));
+                        String zip_code = cursor.getString(cursor.getColumnIndex("zip_code"));
+                        String telNo = cursor.getString(cursor.getColumnIndex("tel_no"));
+                        String email = cursor.getString(cursor.getColumnIndex("email"));
+                        String address = cursor.getString(cursor.getColumnIndex("address"));
+                        String address2 = cursor.getString(cursor.getColumnIndex("address2"));
+                        String address3 = cursor.getString(cursor.getColumnIndex("address3"));
+                        int shop_flag = cursor.getInt(cursor.getColumnIndex("shop_flag"));
+                        int agreement_version = cursor.getInt(cursor.getColumnIndex("agreement_version"));
+                        int agreement_cidx = cursor.getInt(cursor.getColumnIndex("agreement_cidx"));
+                        int agreement_flag = cursor.getInt(cursor.getColumnIndex("agreement_flag"));
+                        int agreement_flag2 = cursor.getInt(cursor.getColumnIndex("agreement_flag2"));
+                        int upload_flag = cursor.getInt(cursor.getColumnIndex("upload_flag"));
+                        int sig_id = cursor.getInt(cursor.getColumnIndex("signatureId"));
+                        String sig_img_name = cursor.getString(cursor.getColumnIndex("img_name"));
+                        String path_img = cursor.getString(cursor.getColumnIndex("path_img"));
+                        int sig_flag = cursor.getInt(cursor.getColumnIndex("sig_flag"));
                         ShopDetail shopDetail = new ShopDetail(id, shopName, shopNameEn, ownerName, ownerNameEn, cIdx, pIdx, aIdx, subId, zip_code, telNo, email, address, address2, address3, shop_flag, agreement_version, agreement_cidx, agreement_flag, agreement_flag2, upload_flag, sig_id, sig_img_name, path_img, sig_flag);
-                        datas1.add(shopDetail);
-                    } while(data.moveToNext());
+                        shops.add(shopDetail);
+                    } while(cursor.moveToNext());
                 }
-                data.close();
+                cursor.close();
 
                 // With nothing left to upload, pending billings are submitted straight away.
-                if (datas1.size() == 0) {
+                if (shops.size() == 0) {
                     activity.submitPendingBillings();
                 } else {
                     // There is one upload call per shop. Each callback gets the total and its own
                     // position, e.g. three shops give (3, 0), (3, 1) and (3, 2).
-                    for(int index = 0; index < datas1.size(); ++index) {
-                        ShopDetail dataRequest = (ShopDetail)datas1.get(index);
-                        int sizeShop = datas1.size();
+                    for(int index = 0; index < shops.size(); ++index) {
+                        ShopDetail shopDetail = (ShopDetail)shops.get(index);
+                        int shopCount = shops.size();
                         RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field goes as a text/plain part. Company and user name come from
                         // the activity and the rest from the row. Numeric fields are sent as
                         // decimal text, e.g. 12 as "12".
                         RequestBody companyNamePart = RequestBody.create(MediaType.parse("text/plain"), activity.companyName);
-                        RequestBody shopNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getShopName());
-                        RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getShopNameEn());
-                        RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getOwnerName());
-                        RequestBody ownerNameEnPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getOwnerNameEn());
-                        RequestBody cityIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getCityIndex()));
-                        RequestBody provinceIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getProvinceIndex()));
-                        RequestBody amphurIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAmphurIndex()));
-                        RequestBody subIdPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getSubId()));
-                        RequestBody zipCodePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getZipCode());
-                        RequestBody telNoPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getTelNo());
-                        RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getEmail());
-                        RequestBody addressPart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getAddress());
-                        RequestBody address2Part = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getAddress2());
-                        RequestBody address3Part = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getAddress3());
+                        RequestBody shopNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopName());
+                        RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopNameEn());
+                        RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getOwnerName());
+                        RequestBody ownerNameEnPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getOwnerNameEn());
+                        RequestBody cityIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getCityIndex()));
+                        RequestBody provinceIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getProvinceIndex()));
+                        RequestBody amphurIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getAmphurIndex()));
+                        RequestBody subIdPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getSubId()));
+                        RequestBody zipCodePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getZipCode());
+                        RequestBody telNoPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getTelNo());
+                        RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getEmail());
+                        RequestBody addressPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getAddress());
+                        RequestBody address2Part = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getAddress2());
+                        RequestBody address3Part = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getAddress3());
                         RequestBody userNamePart = RequestBody.create(MediaType.parse("text/plain"), activity.userName);
-                        RequestBody agreementVersionPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAgreementVersion()));
-                        RequestBody shopFlagPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getShopFlag()));
-                        RequestBody agreementFlagPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAgreementFlag()));
-                        RequestBody agreementFlag2Part = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(dataRequest.getAgreementFlag2()));
-                        RequestBody imgNamePart = RequestBody.create(MediaType.parse("text/plain"), dataRequest.getImgName());
+                        RequestBody agreementVersionPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getAgreementVersion()));
+                        RequestBody shopFlagPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getShopFlag()));
+                        RequestBody agreementFlagPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getAgreementFlag()));
+                        RequestBody agreementFlag2Part = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getAgreementFlag2()));
+                        RequestBody imgNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getImgName());
                         MultipartBody.Part imagePart;
                         // The signature image is attached only when a path was stored. An empty
                         // path sends a null image part.
-                        if (!dataRequest.getPathImg().equals("")) {
-                            File file = new File(dataRequest.getPathImg());
+                        if (!shopDetail.getPathImg().equals("")) {
+                            File file = new File(shopDetail.getPathImg());
                             MediaType imageType = MediaType.parse("image/*");
                             RequestBody imageBody = RequestBody.create(imageType, file);
                             imagePart = MultipartBody.Part.createFormData("file", file.getName(), imageBody);
                         } else {
                             imagePart = null;
                         }
-                        registrationApi.registerSubAd(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, cityIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, dataRequest, sizeShop, index));
+                        registrationApi.registerSubAd(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, cityIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, shopDetail, shopCount, index));
                     }
                 }
 

@@ -39,32 +39,32 @@ public final class WholesaleListCallback
 
     @Override
     public final void onFailure(Call<SaleResponse> call, Throwable t) {
-        WholesaleTransectionActivity activity1 = this.activity;
-        ProgressDialog dialog = this.progressDialog;
+        WholesaleTransectionActivity activity = this.activity;
+        ProgressDialog progressDialog = this.progressDialog;
 
         // The progress dialog is dismissed before the call is cancelled. Either order closes it
         // before the error dialog appears.
-        dialog.dismiss();
+        progressDialog.dismiss();
         call.cancel();
 
-        Dialog dialog2 = new Dialog(activity1);
-        View leftDialogButton = DialogUtils.setupDialog(dialog2, 1, R.layout.dialog_confirm, R.id.btn_success);
-        View rightDialogButton = dialog2.findViewById(R.id.btn_cancel);
-        TextView rightTextView = dialog2.findViewById(R.id.txtMessage);
-        rightTextView.setText(DialogUtils.configureWindow(dialog2, -1, -2, false)
-                .append(activity1.getResources().getString(R.string.msg_cannot_connect))
+        Dialog dialog = new Dialog(activity);
+        View leftDialogButton = DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        View rightDialogButton = dialog.findViewById(R.id.btn_cancel);
+        TextView rightTextView = dialog.findViewById(R.id.txtMessage);
+        rightTextView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
+                .append(activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API GetTransectionLs)").toString());
         leftDialogButton.setVisibility(View.GONE);
         int i = R.string.close;
-        ((Button) rightDialogButton).setText(activity1.getResources().getString(i));
-        dialog2.show();
-        rightDialogButton.setOnClickListener(new WholesaleDismissListener(dialog2, 13));
+        ((Button) rightDialogButton).setText(activity.getResources().getString(i));
+        dialog.show();
+        rightDialogButton.setOnClickListener(new WholesaleDismissListener(dialog, 13));
     }
 
     @Override
     public final void onResponse(Call<SaleResponse> call, Response<SaleResponse> response) {
         WholesaleTransectionActivity activity1 = this.activity;
-        ProgressDialog progressDialog1 = this.progressDialog;
+        ProgressDialog progressDialog = this.progressDialog;
 
         List<SaleResponse.SaleItem> items;
         boolean isSuccessful = response.isSuccessful();
@@ -74,7 +74,7 @@ public final class WholesaleListCallback
             // A null body and an empty list both land in the else branch. That branch shows no
             // dialog, only an empty list and a count of 0.
             if (items != null && !items.isEmpty()) {
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
                 WholesaleTransectionActivity activity = this.activity;
 
                 TransactionRecordAdapter adapter = new TransactionRecordAdapter(activity, items, activity.soldSidx, activity.billingFlag, activity.billingId, activity.statusOnline);
@@ -86,7 +86,7 @@ public final class WholesaleListCallback
                 // set just above.
                 activity1.countView.setText(String.valueOf(adapter.items.size()));
             } else {
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
                 // A null adapter clears rows left from an earlier load, so the old entries don't
                 // stay beside a count of 0.
                 activity1.onlineList.setAdapter(null);

@@ -47,8 +47,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 // With retryLimit 3, attempts 0 and 1 return here and attempt 2 shows the dialog.
                 if (this.retryLimit != attemptNum) return;
                 this.activity.progressDialog.dismiss();
-                WholesaleActivity act = this.activity;
-                Dialog dialog = new Dialog(act);
+                WholesaleActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
                 // platform throws.
                 dialog.requestWindowFeature(1);
@@ -64,14 +64,14 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 window.setLayout(-1, -2);
                 // Touches outside the dialog leave it open.
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
-                btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+                DialogUtils.showMessage(activity.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+                btnYes.setText(activity.getResources().getString(R.string.prompt_txt_logout_Btn));
                 dialog.show();
                 btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 7));
             } else if (this.retryLimit == this.attempt + 1) {
                 this.activity.progressDialog.dismiss();
-                WholesaleActivity act = this.activity;
-                Dialog dialog = new Dialog(act);
+                WholesaleActivity activity = this.activity;
+                Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.empty_loading_dialog);
                 Button btnNo = dialog.findViewById(R.id.prompt_button_no);
@@ -81,8 +81,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 Objects.requireNonNull(window);
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
-                btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+                DialogUtils.showMessage(activity.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+                btnYes.setText(activity.getResources().getString(R.string.prompt_txt_logout_Btn));
                 dialog.show();
                 btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 8));
             }
@@ -90,8 +90,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
             int attemptNum = this.attempt + 1;
             if (this.retryLimit != attemptNum) return;
             this.activity.progressDialog.dismiss();
-            WholesaleActivity act = this.activity;
-            Dialog dialog = new Dialog(act);
+            WholesaleActivity activity = this.activity;
+            Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
             Button btnNo = dialog.findViewById(R.id.prompt_button_no);
@@ -101,8 +101,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
             Objects.requireNonNull(window);
             window.setLayout(-1, -2);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
-            btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+            DialogUtils.showMessage(activity.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+            btnYes.setText(activity.getResources().getString(R.string.prompt_txt_logout_Btn));
             dialog.show();
             btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 9));
         }
@@ -115,8 +115,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
         int attemptNum = this.attempt + 1;
         if (this.retryLimit == attemptNum) {
             this.activity.progressDialog.dismiss();
-            WholesaleActivity act = this.activity;
-            Dialog dialog = new Dialog(act);
+            WholesaleActivity activity = this.activity;
+            Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.empty_loading_dialog);
             Button btnNo = dialog.findViewById(R.id.prompt_button_no);
@@ -126,8 +126,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
             Objects.requireNonNull(window);
             window.setLayout(-1, -2);
             dialog.setCanceledOnTouchOutside(false);
-            DialogUtils.showMessage(act.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
-            btnYes.setText(act.getResources().getString(R.string.prompt_txt_logout_Btn));
+            DialogUtils.showMessage(activity.getResources(), R.string.prompt_txt_not_login_H, tvMsg, btnNo, 8);
+            btnYes.setText(activity.getResources().getString(R.string.prompt_txt_logout_Btn));
             dialog.show();
             btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 10));
         }

@@ -35,20 +35,20 @@ public final class WholesaleScanClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 // Hide the soft keyboard
-                WholesaleScanActivity act = this.activity;
-                InputMethodManager imm = (InputMethodManager) act.getSystemService("input_method");
+                WholesaleScanActivity activity = this.activity;
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
                 // getCurrentFocus is null when no view holds focus; there is then no window token
                 // to pass, so the keyboard is left as it is.
-                if (act.getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 0);
+                if (activity.getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                     break;
                 }
                 break;
             }
             default: {
-                WholesaleScanActivity act = this.activity;
+                WholesaleScanActivity activity = this.activity;
 
-                IntentIntegrator launcher = new IntentIntegrator(act);
+                IntentIntegrator launcher = new IntentIntegrator(activity);
                 launcher.setCaptureActivity(ScanBarcodeWholesaleActivity.class);
                 launcher.initiateScan();
                 break;

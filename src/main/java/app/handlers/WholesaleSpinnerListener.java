@@ -32,36 +32,35 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
         WholesaleRegisterActivity activity = owner.activity;
         ActivityUtils.hideKeyboard(activity);
 
-        WholesaleRegisterActivity activity1 = owner.activity;
         if (position == 0) {
-            activity1.companyName = "";
-            activity1.remark = "";
+            activity.companyName = "";
+            activity.remark = "";
         } else {
             // For example, position 3 reads items.get(2).
             int index = position - 1;
             // companyName receives the country code and remark receives the country name.
-            activity1.companyName = ((CountryResponse.Country) items.get(index)).getId();
-            activity1.remark = ((CountryResponse.Country) items.get(index)).getName();
+            activity.companyName = ((CountryResponse.Country) items.get(index)).getId();
+            activity.remark = ((CountryResponse.Country) items.get(index)).getName();
 
             // Tax ID input is limited to 30 characters, alongside the activity's httpClient
             // filter.
-            activity1.taxIdInput.setFilters(new InputFilter[]{activity1.httpClient, new InputFilter.LengthFilter(30)});
+            activity.taxIdInput.setFilters(new InputFilter[]{activity.httpClient, new InputFilter.LengthFilter(30)});
 
-            if (activity1.taxIdInput.getText().toString().length() > 0) {
-                EditText taxIdInput = activity1.taxIdInput;
+            if (activity.taxIdInput.getText().toString().length() > 0) {
+                EditText taxIdInput = activity.taxIdInput;
                 taxIdInput.setSelection(taxIdInput.getText().length());
             }
         }
 
         // An empty code means the prompt is selected. In that case no province request is sent and
         // the loading dialog is dismissed here instead.
-        if (!activity1.companyName.equals("")) {
-            String companyName = activity1.companyName;
+        if (!activity.companyName.equals("")) {
+            String countryId = activity.companyName;
             ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
-            apiService.getProvinceList(activity1.sidxDefault, companyName, "", "", "", "", activity1.languageFlag)
-                    .enqueue(new ProvinceLoadCallback(activity1));
+            apiService.getProvinceList(activity.sidxDefault, countryId, "", "", "", "", activity.languageFlag)
+                    .enqueue(new ProvinceLoadCallback(activity));
         } else {
-            activity1.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 

@@ -30,33 +30,32 @@ public final class WholesaleUnitSpinnerListener implements AdapterView.OnItemSel
         WholesaleRegisterActivity activity = this.owner.activity;
         ActivityUtils.hideKeyboard(activity);
 
-        WholesaleRegisterActivity activity1 = owner.activity;
         if (position == 0) {
-            activity1.phoneNumber = "";
-            activity1.faxNumber = "";
+            activity.phoneNumber = "";
+            activity.faxNumber = "";
         } else {
             int index = position - 1;
             // phoneNumber receives the province index and faxNumber receives the province name.
-            activity1.phoneNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceIndex();
+            activity.phoneNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceIndex();
 
             // && binds tighter than ||. So languageFlag "1" alone selects the English name;
             // otherwise both languageCode "th" and a systemCidx other than "211" are needed.
-            if (activity1.languageFlag.equals("1") || activity1.languageCode.equals("th") && !activity1.systemCidx.equals("211")) {
-                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceNameEn();
+            if (activity.languageFlag.equals("1") || activity.languageCode.equals("th") && !activity.systemCidx.equals("211")) {
+                activity.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceNameEn();
             } else {
-                activity1.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceName();
+                activity.faxNumber = ((ProvinceResponse.Province) items.get(index)).getProvinceName();
             }
         }
 
         // With no province code, no amphur request is sent and the loading dialog is dismissed
         // here.
-        if (!activity1.phoneNumber.equals("")) {
-            String provinceCode = activity1.phoneNumber;
+        if (!activity.phoneNumber.equals("")) {
+            String provinceCode = activity.phoneNumber;
             ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
-            apiService.getAmphurList(activity1.sidxDefault, provinceCode, "", "", "", "", activity1.languageFlag, activity1.systemCidx)
-                    .enqueue(new AmphurLoadCallback(activity1));
+            apiService.getAmphurList(activity.sidxDefault, provinceCode, "", "", "", "", activity.languageFlag, activity.systemCidx)
+                    .enqueue(new AmphurLoadCallback(activity));
         } else {
-            activity1.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 
