@@ -27,15 +27,15 @@ import java.util.List;
 public final class AmphurCallback implements Callback<AmphurResponse> {
 
     private final LoginActivity activity;
-    private final int provinceId;
-    private final int selectedId;
-    private final int targetVersion;
+    private final int locationRowId;
+    private final int amphurVersion;
+    private final int subdistrictVersion;
 
-    public AmphurCallback(LoginActivity activity, int provinceId, int selectedId, int targetVersion) {
+    public AmphurCallback(LoginActivity activity, int locationRowId, int amphurVersion, int subdistrictVersion) {
         this.activity = activity;
-        this.provinceId = provinceId;
-        this.selectedId = selectedId;
-        this.targetVersion = targetVersion;
+        this.locationRowId = locationRowId;
+        this.amphurVersion = amphurVersion;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -124,10 +124,10 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
 
         // The version is recorded only after every row is inserted. Both ids are stored as decimal
         // strings, e.g. 10 becomes "10".
-        activity.localHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
-        // When errorCode has reached targetVersion the chain stops here. For example, errorCode 5
-        // and targetVersion 5 stop it, while errorCode 3 goes on to loadBillingInfo.
-        if (activity.errorCode >= targetVersion) {
+        activity.localHelper.updateVersionAmphur(String.valueOf(locationRowId), String.valueOf(amphurVersion));
+        // When errorCode has reached subdistrictVersion the chain stops here. For example, errorCode 5
+        // and subdistrictVersion 5 stop it, while errorCode 3 goes on to loadBillingInfo.
+        if (activity.errorCode >= subdistrictVersion) {
             // Account status is loaded only when both uidx and systemCidx are non-empty.
             // Otherwise the progress dialog is just closed.
             if (activity.uidx.equals("") || activity.systemCidx.equals("")) {
@@ -138,6 +138,6 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             return;
         }
 
-        LoginActivity.loadBillingInfo(activity, provinceId, targetVersion);
+        LoginActivity.loadBillingInfo(activity, locationRowId, subdistrictVersion);
     }
 }

@@ -20,16 +20,16 @@ import java.io.IOException;
 import java.util.List;
 
 public final class AmphurListCallback implements Callback<AmphurResponse> {
+    public final int subdistrictVersion;
+    public final int locationRowId;
     public final int amphurVersion;
-    public final int provinceId;
-    public final int provinceVersion;
     public final SettingActivity settingActivity;
 
-    public AmphurListCallback(SettingActivity settingActivity, int provinceId, int provinceVersion, int amphurVersion) {
+    public AmphurListCallback(SettingActivity settingActivity, int locationRowId, int amphurVersion, int subdistrictVersion) {
         this.settingActivity = settingActivity;
-        this.provinceId = provinceId;
-        this.provinceVersion = provinceVersion;
+        this.locationRowId = locationRowId;
         this.amphurVersion = amphurVersion;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class AmphurListCallback implements Callback<AmphurResponse> {
                 for (; i < amphurs.size(); i++) {
                     settingActivity.requestHelper.insertAmphur(amphurs.get(i).getAidx(), amphurs.get(i).getPidx(), amphurs.get(i).getCode(), amphurs.get(i).getAmphurName(), amphurs.get(i).getAmphurNameEn(), amphurs.get(i).getDeleteFlag());
                 }
-                settingActivity.requestHelper.updateVersionAmphur(String.valueOf(this.provinceId), String.valueOf(this.provinceVersion));
-                int amphurVersion = this.amphurVersion;
-                if (amphurVersion > settingActivity.modeZ) {
-                    SettingActivity.sendContactUpdate(settingActivity, this.provinceId, amphurVersion);
+                settingActivity.requestHelper.updateVersionAmphur(String.valueOf(this.locationRowId), String.valueOf(this.amphurVersion));
+                int subdistrictVersion = this.subdistrictVersion;
+                if (subdistrictVersion > settingActivity.modeZ) {
+                    SettingActivity.sendContactUpdate(settingActivity, this.locationRowId, subdistrictVersion);
                 } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
                     settingActivity.progressDialog.dismiss();
                 } else {

@@ -18,9 +18,9 @@ public final class ClearUserInfoClickListener implements View.OnClickListener {
     // Every state closes the dialog and clears the stored user info.
     @Override
     public final void onClick(View view) {
-        Dialog mAlertDialog2 = this.dialog;
+        Dialog dialog = this.dialog;
         UserInfoCallback userInfoCallback = this.userInfoCallback;
-        mAlertDialog2 .dismiss();
+        dialog .dismiss();
         SharedPreferences.Editor editor = userInfoCallback.activity.getSharedPreferences("userInfo", 0).edit();
         editor.clear();
         editor.apply();

@@ -35,15 +35,15 @@ import java.util.Locale;
 public final class CountryCallback implements Callback<CountryResponse> {
 
     public final LoginActivity activity;
-    public final int countryVersion;
-    public final int countryId;
-    public final int locationVersion;
+    public final int amphurVersion;
+    public final int provinceVersion;
+    public final int subdistrictVersion;
 
-    public CountryCallback(LoginActivity activity, int countryVersion, int countryId, int locationVersion) {
+    public CountryCallback(LoginActivity activity, int amphurVersion, int provinceVersion, int subdistrictVersion) {
         this.activity = activity;
-        this.countryVersion = countryVersion;
-        this.countryId = countryId;
-        this.locationVersion = locationVersion;
+        this.amphurVersion = amphurVersion;
+        this.provinceVersion = provinceVersion;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     /**
@@ -55,8 +55,8 @@ public final class CountryCallback implements Callback<CountryResponse> {
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
-        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+        TextView messageView = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageView);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener2(dialog, 14));
@@ -65,10 +65,10 @@ public final class CountryCallback implements Callback<CountryResponse> {
     @Override
     public void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
         if (response.isSuccessful()) {
-            CountryResponse responseC =  response.body();
+            CountryResponse body =  response.body();
             List<CountryResponse.Country> countries;
-            if (responseC != null) {
-                countries = responseC.countries;
+            if (body != null) {
+                countries = body.countries;
             } else {
                 countries = null;
             }
@@ -109,11 +109,11 @@ public final class CountryCallback implements Callback<CountryResponse> {
                     SQLiteDatabase db3 = activity.localHelper.getWritableDatabase();
                     // MAX(id) always yields one row. ORDER BY and LIMIT have no effect on it. On
                     // an empty table the value is NULL, so id stays null.
-                    Cursor cursor5 = db3.rawQuery("SELECT MAX(id) FROM version_location ORDER by id DESC LIMIT 1 ", null);
-                    while (cursor5.moveToNext()) {
-                        id = cursor5.getString(0);
+                    Cursor cursor = db3.rawQuery("SELECT MAX(id) FROM version_location ORDER by id DESC LIMIT 1 ", null);
+                    while (cursor.moveToNext()) {
+                        id = cursor.getString(0);
                     }
-                    cursor5.close();
+                    cursor.close();
                     if (id != null) {
                         // pendingCount now holds the largest version_location id, which is passed
                         // on as lastId.
@@ -122,18 +122,18 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 }
 
                 // All comparisons are strict, so an equal version skips that step. For example,
-                // lastStatus 3 with countryVersion 4 requests provinces, while lastStatus 4 does
+                // lastStatus 3 with amphurVersion 4 requests provinces, while lastStatus 4 does
                 // not.
-                if (activity.lastStatus < countryVersion) {
+                if (activity.lastStatus < amphurVersion) {
                     int lastId = activity.pendingCount;
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                    Call callP = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
-                    // ProvinceCallback receives lastId as its provinceVersion and countryId as its
-                    // provinceId.
-                    callP.enqueue(new ProvinceCallback(activity, lastId, countryId, countryVersion, locationVersion));
+                    Call provinceCall = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
+                    // ProvinceCallback receives lastId as its locationRowId and provinceVersion as its
+                    // provinceVersion.
+                    provinceCall.enqueue(new ProvinceCallback(activity, lastId, provinceVersion, amphurVersion, subdistrictVersion));
                 } else {
-                    if (activity.errorCode < locationVersion) {
-                        LoginActivity.loadCustomerInfo(activity, activity.pendingCount, countryVersion, locationVersion);
+                    if (activity.errorCode < subdistrictVersion) {
+                        LoginActivity.loadCustomerInfo(activity, activity.pendingCount, amphurVersion, subdistrictVersion);
                     } else {
                         // If uidx or systemCidx is empty, the chain ends and only the progress
                         // dialog is closed.
@@ -148,8 +148,8 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
-                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+                TextView messageView = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageView);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener2(dialog, 15));
@@ -158,8 +158,8 @@ public final class CountryCallback implements Callback<CountryResponse> {
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
-            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageDialog);
+            TextView messageView = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetCountryLs)", messageView);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener2(dialog, 16));

@@ -22,18 +22,18 @@ import java.io.IOException;
 import java.util.List;
 
 public final class CountryListCallback implements Callback<CountryResponse> {
+    public final int subdistrictVersion;
     public final int amphurVersion;
-    public final int countryVersion;
     public final int provinceVersion;
-    public final int regionId;
+    public final int locationRowId;
     public final SettingActivity settingActivity;
 
-    public CountryListCallback(SettingActivity settingActivity, int countryVersion, int regionId, int provinceVersion, int amphurVersion) {
+    public CountryListCallback(SettingActivity settingActivity, int amphurVersion, int locationRowId, int provinceVersion, int subdistrictVersion) {
         this.settingActivity = settingActivity;
-        this.countryVersion = countryVersion;
-        this.regionId = regionId;
-        this.provinceVersion = provinceVersion;
         this.amphurVersion = amphurVersion;
+        this.locationRowId = locationRowId;
+        this.provinceVersion = provinceVersion;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class CountryListCallback implements Callback<CountryResponse> {
             for (; i < countries.size(); i++) {
                 settingActivity.requestHelper.insertCountry(countries.get(i).getId(), countries.get(i).getIso(), countries.get(i).getName(), countries.get(i).getNicename(), countries.get(i).getIso3(), countries.get(i).getNumcode(), countries.get(i).getPhonecode(), countries.get(i).getDeleteFlag());
             }
-            if (this.countryVersion > settingActivity.modeY) {
+            if (this.amphurVersion > settingActivity.modeY) {
                 ServiceLocator.getClient().create(ApiService.class)
                         .getProvinceList(settingActivity.appId, settingActivity.systemCidx, "", "", "", "", "")
-                        .enqueue(new ProvinceListCallback(settingActivity, this.regionId, this.provinceVersion, this.countryVersion, this.amphurVersion));
-            } else if (this.amphurVersion > settingActivity.modeZ) {
-                SettingActivity.sendProfileUpdate(settingActivity, this.regionId, this.countryVersion, this.amphurVersion);
+                        .enqueue(new ProvinceListCallback(settingActivity, this.locationRowId, this.provinceVersion, this.amphurVersion, this.subdistrictVersion));
+            } else if (this.subdistrictVersion > settingActivity.modeZ) {
+                SettingActivity.sendProfileUpdate(settingActivity, this.locationRowId, this.amphurVersion, this.subdistrictVersion);
             } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
                 settingActivity.progressDialog.dismiss();
             } else {

@@ -28,15 +28,15 @@ import retrofit2.Response;
 public final class ProvinceCallback implements Callback<ProvinceResponse> {
 
     public final LoginActivity activity;
+    public final int locationRowId;
     public final int provinceVersion;
-    public final int provinceId;
     public final int amphurVersion;
     public final int subdistrictVersion;
 
-    public ProvinceCallback(LoginActivity activity, int provinceVersion, int provinceId, int amphurVersion, int subdistrictVersion) {
+    public ProvinceCallback(LoginActivity activity, int locationRowId, int provinceVersion, int amphurVersion, int subdistrictVersion) {
         this.activity = activity;
+        this.locationRowId = locationRowId;
         this.provinceVersion = provinceVersion;
-        this.provinceId = provinceId;
         this.amphurVersion = amphurVersion;
         this.subdistrictVersion = subdistrictVersion;
     }
@@ -50,8 +50,8 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
-        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+        TextView messageView = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageView);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener2(dialog, 19));
@@ -60,10 +60,10 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
     @Override
     public void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
         if (response.isSuccessful()) {
-            ProvinceResponse responseP =  response.body();
+            ProvinceResponse body =  response.body();
             List<ProvinceResponse.Province> provinces;
-            if (responseP != null) {
-                provinces = responseP.provinces;
+            if (body != null) {
+                provinces = body.provinces;
             } else {
                 provinces = null;
             }
@@ -79,19 +79,19 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
                             provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
                 }
                 // Written only after every row is inserted, with both values stored as text. When
-                // created by CountryCallback, provinceVersion holds the version_location id taken
+                // created by CountryCallback, locationRowId holds the version_location id taken
                 // from pendingCount.
-                activity.localHelper.updateVersionProvince(String.valueOf(provinceVersion), String.valueOf(provinceId));
+                activity.localHelper.updateVersionProvince(String.valueOf(locationRowId), String.valueOf(provinceVersion));
 
                 // Strict less-than comparisons. For example, lastStatus 2 with amphurVersion 2
                 // skips customer info and moves to the errorCode check.
                 if (activity.lastStatus < amphurVersion) {
-                    LoginActivity.loadCustomerInfo(activity, provinceVersion, amphurVersion, subdistrictVersion);
+                    LoginActivity.loadCustomerInfo(activity, locationRowId, amphurVersion, subdistrictVersion);
                 } else {
                     if (activity.errorCode < subdistrictVersion) {
                         // Reached only when lastStatus is not below amphurVersion and errorCode is
                         // below subdistrictVersion.
-                        LoginActivity.loadBillingInfo(activity, provinceVersion, subdistrictVersion);
+                        LoginActivity.loadBillingInfo(activity, locationRowId, subdistrictVersion);
                     } else {
                         // If userId or systemIdx is empty, the chain ends and only the progress
                         // dialog is closed.
@@ -106,8 +106,8 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
                 Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
-                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+                TextView messageView = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageView);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener2(dialog, 17));
@@ -116,8 +116,8 @@ public final class ProvinceCallback implements Callback<ProvinceResponse> {
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
-            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageDialog);
+            TextView messageView = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetProvinceLs)", messageView);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener2(dialog, 18));

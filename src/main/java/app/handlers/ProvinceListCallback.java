@@ -21,18 +21,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class ProvinceListCallback implements Callback<ProvinceResponse> {
-    public final int amphurVersion;
-    public final int countryId;
     public final int provinceVersion;
-    public final int regionId;
+    public final int locationRowId;
+    public final int amphurVersion;
+    public final int subdistrictVersion;
     public final SettingActivity settingActivity;
 
-    public ProvinceListCallback(SettingActivity settingActivity, int countryId, int amphurVersion, int provinceVersion, int regionId) {
+    public ProvinceListCallback(SettingActivity settingActivity, int locationRowId, int provinceVersion, int amphurVersion, int subdistrictVersion) {
         this.settingActivity = settingActivity;
-        this.countryId = countryId;
-        this.amphurVersion = amphurVersion;
+        this.locationRowId = locationRowId;
         this.provinceVersion = provinceVersion;
-        this.regionId = regionId;
+        this.amphurVersion = amphurVersion;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -71,13 +71,13 @@ public final class ProvinceListCallback implements Callback<ProvinceResponse> {
             for (; i < provinces.size(); i++) {
                 settingActivity.requestHelper.insertProvince(provinces.get(i).getProvinceIndex(), provinces.get(i).getCityIndex(), provinces.get(i).getProvinceName(), provinces.get(i).getDeleteFlag(), provinces.get(i).getCode(), provinces.get(i).getProvinceNameEn(), provinces.get(i).getGeographyId());
             }
-            settingActivity.requestHelper.updateVersionProvince(String.valueOf(this.countryId), String.valueOf(this.amphurVersion));
-            int provinceVersion = this.provinceVersion;
-            int countryId = this.countryId;
-            if (provinceVersion > settingActivity.modeY) {
-                SettingActivity.sendProfileUpdate(settingActivity, countryId, provinceVersion, this.regionId);
-            } else if (this.regionId > settingActivity.modeZ) {
-                SettingActivity.sendContactUpdate(settingActivity, countryId, this.regionId);
+            settingActivity.requestHelper.updateVersionProvince(String.valueOf(this.locationRowId), String.valueOf(this.provinceVersion));
+            int amphurVersion = this.amphurVersion;
+            int locationRowId = this.locationRowId;
+            if (amphurVersion > settingActivity.modeY) {
+                SettingActivity.sendProfileUpdate(settingActivity, locationRowId, amphurVersion, this.subdistrictVersion);
+            } else if (this.subdistrictVersion > settingActivity.modeZ) {
+                SettingActivity.sendContactUpdate(settingActivity, locationRowId, this.subdistrictVersion);
             } else if (settingActivity.userId.equals("") || settingActivity.systemCidx.equals("")) {
                 settingActivity.progressDialog.dismiss();
             } else {

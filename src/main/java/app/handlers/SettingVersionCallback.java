@@ -78,29 +78,29 @@ public final class SettingVersionCallback
                 // With an empty systemCidx, no update runs and the code goes straight to
                 // dismissing the progress dialog.
                 if (!this.activity.systemCidx.equals("")) {
-                    int currentValue;
+                    int locationRowId;
                     // The checks run in order: province, then amphur, then subdistricts. Only the
                     // first one found higher starts work, and each branch returns. For example,
                     // stored modeX 3 and server province "4" triggers the country list fetch,
                     // whatever the other two values are.
                     if (Integer.parseInt((items.get(0)).getProvince()) > this.activity.modeX) {
-                        currentValue = this.activity.modeW;
+                        locationRowId = this.activity.modeW;
                         int provinceNum = Integer.parseInt((items.get(0)).getProvince());
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
                         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
+                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, locationRowId, provinceNum, subdistrictNum));
                         return;
                     } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.modeY) {
-                        int provinceNum = this.activity.modeW;
+                        int rowId = this.activity.modeW;
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        SettingActivity.sendProfileUpdate(this.activity, provinceNum, districtNum, subdistrictNum);
+                        SettingActivity.sendProfileUpdate(this.activity, rowId, districtNum, subdistrictNum);
                         return;
                     } else if (Integer.parseInt((items.get(0)).getSubdistricts()) > this.activity.modeZ) {
                         int subdistrictsNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        currentValue = this.activity.modeW;
-                        SettingActivity.sendContactUpdate(this.activity, currentValue, subdistrictsNum);
+                        locationRowId = this.activity.modeW;
+                        SettingActivity.sendContactUpdate(this.activity, locationRowId, subdistrictsNum);
                         return;
                     }
 

@@ -23,19 +23,19 @@ import retrofit2.Response;
 
 /**
  * Handles the sub-district list result for SettingActivity. It replaces the local subdistricts
- * table, records cityId and provinceId as the new version, and then either loads the profile or
+ * table, records locationRowId and subdistrictVersion as the new version, and then either loads the profile or
  * ends the chain.
  */
 public final class SubDistrictCallback implements Callback<SubDistrictResponse> {
 
     public final SettingActivity activity;
-    public final int cityId;
-    public final int provinceId;
+    public final int locationRowId;
+    public final int subdistrictVersion;
 
-    public SubDistrictCallback(SettingActivity activity, int cityId, int provinceId) {
+    public SubDistrictCallback(SettingActivity activity, int locationRowId, int subdistrictVersion) {
         this.activity = activity;
-        this.cityId = cityId;
-        this.provinceId = provinceId;
+        this.locationRowId = locationRowId;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     /**
@@ -48,8 +48,8 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
         Button btnMail = dialog.findViewById(R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
-        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+        TextView messageView = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageView);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new DismissClickListener(dialog, 22));
@@ -60,10 +60,10 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
         // When response.isSuccessful() is false, the dialog shows error_message and the text of response.errorBody()
         // is logged.
         if (response.isSuccessful()) {
-            SubDistrictResponse responseSD = response.body();
+            SubDistrictResponse body = response.body();
             List<SubDistrictResponse.SubDistrict> subDistricts;
-            if (responseSD != null) {
-                subDistricts = responseSD.subDistricts;
+            if (body != null) {
+                subDistricts = body.subDistricts;
             } else {
                 subDistricts = null;
             }
@@ -87,8 +87,8 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
                                     subDistricts.get(i).getDeleteFlag());
                 }
                 // The version is written only after every row has been inserted. Both ids are
-                // stored as text in the order cityId, provinceId.
-                activity.requestHelper.updateVersionSubdistricts(String.valueOf(cityId), String.valueOf(provinceId));
+                // stored as text in the order locationRowId, subdistrictVersion.
+                activity.requestHelper.updateVersionSubdistricts(String.valueOf(locationRowId), String.valueOf(subdistrictVersion));
 
                 // Both userId and systemCidx must be non-empty for the profile request. Otherwise
                 // the progress dialog is closed and no further request is made.
@@ -102,8 +102,8 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
                 Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
-                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+                TextView messageView = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageView);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 20));
@@ -112,8 +112,8 @@ public final class SubDistrictCallback implements Callback<SubDistrictResponse> 
             Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
-            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageDialog);
+            TextView messageView = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageView);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new DismissClickListener(dialog, 21));

@@ -28,13 +28,13 @@ import retrofit2.Response;
 public final class SubDistrictCallback2 implements Callback<SubDistrictResponse> {
 
     private final LoginActivity activity;
-    private final int amphurId;
-    private final int selectedId;
+    private final int locationRowId;
+    private final int subdistrictVersion;
 
-    public SubDistrictCallback2(LoginActivity activity, int amphurId, int selectedId) {
+    public SubDistrictCallback2(LoginActivity activity, int locationRowId, int subdistrictVersion) {
         this.activity = activity;
-        this.amphurId = amphurId;
-        this.selectedId = selectedId;
+        this.locationRowId = locationRowId;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -121,14 +121,14 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             String amphur = subDistricts.get(i).getAmphurIndex();
             String zipCode = subDistricts.get(i).getZipCode();
             String deleteFlag = subDistricts.get(i).getDeleteFlag();
-            // Each row stores its own amphur index from the response. amphurId is used only for
+            // Each row stores its own amphur index from the response. locationRowId is used only for
             // the version record below.
             activity.localHelper.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
         }
 
         // The version is written only after all rows are inserted. Both ids are stored as decimal
         // strings.
-        activity.localHelper.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
+        activity.localHelper.updateVersionSubdistricts(String.valueOf(locationRowId), String.valueOf(subdistrictVersion));
         // Only systemCidx is checked here. An empty value just closes the progress dialog, and any
         // other value goes on to account status.
         if (activity.systemCidx.equals("")) {

@@ -58,7 +58,7 @@ public final class TransectionClickListener implements View.OnClickListener {
                 dialog.setContentView(R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
-                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
+                TextView messageView = dialog.findViewById(R.id.messageDialog);
                 Window window = dialog.getWindow();
                 // Throws NullPointerException here if the dialog has no window, before setLayout
                 // is called.
@@ -67,7 +67,7 @@ public final class TransectionClickListener implements View.OnClickListener {
                 // content.
                 window.setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.showMessage(activity.getResources(), R.string.data_transection_16, messageDialog, btnMail, 8);
+                DialogUtils.showMessage(activity.getResources(), R.string.data_transection_16, messageView, btnMail, 8);
                 dialog.show();
                 btnClose.setOnClickListener(new DismissClickListener(dialog, 26));
 

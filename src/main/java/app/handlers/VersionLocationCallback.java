@@ -48,8 +48,8 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
         Dialog dialog = new Dialog(activity);
         Button btnMail = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_message, R.id.buttonMail);
         Button btnClose = dialog.findViewById(R.id.buttonClose);
-        TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+        TextView messageView = dialog.findViewById(R.id.messageDialog);
+        DialogUtils.setMessage(activity, R.string.connection_error, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageView);
         btnMail.setVisibility(View.GONE);
         dialog.show();
         btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 2));
@@ -58,10 +58,10 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
     @Override
     public void onResponse(Call<LocationVersionResponse> call, Response<LocationVersionResponse> response) {
         if (response.isSuccessful()) {
-            LocationVersionResponse responseVL = response.body();
+            LocationVersionResponse body = response.body();
             List<LocationVersionResponse.LocationVersion> locationVersions;
-            if (responseVL != null) {
-                locationVersions = responseVL.locationVersions;
+            if (body != null) {
+                locationVersions = body.locationVersions;
             } else {
                 locationVersions = null;
             }
@@ -100,12 +100,12 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                     // Only the first list entry is used. Its amphur, province and subdistricts
                     // values must be integer text, otherwise parseInt throws
                     // NumberFormatException.
-                    int countryVersion = Integer.parseInt(locationVersions.get(0).getAmphur());
-                    int countryId = Integer.parseInt(locationVersions.get(0).getProvince());
-                    int locationVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
+                    int amphurVersion = Integer.parseInt(locationVersions.get(0).getAmphur());
+                    int provinceVersion = Integer.parseInt(locationVersions.get(0).getProvince());
+                    int subdistrictVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                    Call<CountryResponse> callC = apiService.getCountryList(activity.urlApi, activity.systemCidx, "");
-                    callC.enqueue(new CountryCallback(activity, countryVersion, countryId, locationVersion));
+                    Call<CountryResponse> countryCall = apiService.getCountryList(activity.urlApi, activity.systemCidx, "");
+                    countryCall.enqueue(new CountryCallback(activity, amphurVersion, provinceVersion, subdistrictVersion));
 
                 } else {
                     LoginActivity.loadAccountStatus(activity);
@@ -117,8 +117,8 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                 dialog.setContentView(R.layout.dialog_message);
                 Button btnMail = dialog.findViewById(R.id.buttonMail);
                 Button btnClose = dialog.findViewById(R.id.buttonClose);
-                TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API version location)", messageDialog);
+                TextView messageView = dialog.findViewById(R.id.messageDialog);
+                DialogUtils.setMessage(activity, R.string.no_data_found, DialogUtils.configureWindow(dialog, -1, -2, false), " (API version location)", messageView);
                 btnMail.setVisibility(View.GONE);
                 dialog.show();
                 btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 0));
@@ -129,8 +129,8 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
             dialog.setContentView(R.layout.dialog_message);
             Button btnMail = dialog.findViewById(R.id.buttonMail);
             Button btnClose = dialog.findViewById(R.id.buttonClose);
-            TextView messageDialog = dialog.findViewById(R.id.messageDialog);
-            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageDialog);
+            TextView messageView = dialog.findViewById(R.id.messageDialog);
+            DialogUtils.setMessage(activity, R.string.error_message, DialogUtils.configureWindow(dialog, -1, -2, false), " (API getVersionLocation)", messageView);
             btnMail.setVisibility(View.GONE);
             dialog.show();
             btnClose.setOnClickListener(new LoginRetryClickListener(this, dialog, 1));
