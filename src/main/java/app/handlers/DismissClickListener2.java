@@ -9,8 +9,8 @@ public final class DismissClickListener2 implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
 
-    public DismissClickListener2(Dialog dialog, int i) {
-        this.action = i;
+    public DismissClickListener2(Dialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

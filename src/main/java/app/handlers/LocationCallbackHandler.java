@@ -40,10 +40,10 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
     }
 
     @Override
-    public final void onComplete(Task<Location> configResult) {
+    public final void onComplete(Task<Location> task) {
         int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
-        Location locationResult = configResult.getResult();
+        Location locationResult = task.getResult();
         // A null result means no location is available yet. Updates are then requested with
         // activity.locationRequest, which onSuccess assigns. This path uses forwarder
         // action 1.

@@ -51,7 +51,7 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                         Dialog dialog = new Dialog(loginActivity);
                         dialog.requestWindowFeature(1);
                         dialog.setContentView(R.layout.dialog_change_language);
-                        Button button = dialog.findViewById(R.id.btn_change_language);
+                        Button changeLanguageButton = dialog.findViewById(R.id.btn_change_language);
                         RadioButton enButton = dialog.findViewById(R.id.rdEn);
                         RadioButton thButton = dialog.findViewById(R.id.rdTh);
                         RadioButton loButton = dialog.findViewById(R.id.rdLo);
@@ -71,7 +71,7 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                         thButton.setOnClickListener(new LoginClickListener(loginActivity, 5));
                         loButton.setOnClickListener(new LoginClickListener(loginActivity, 6));
                         myButton.setOnClickListener(new LoginClickListener(loginActivity, 7));
-                        button.setOnClickListener(new LoginLanguageClickListener(loginActivity, dialog, 3));
+                        changeLanguageButton.setOnClickListener(new LoginLanguageClickListener(loginActivity, dialog, 3));
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity, R.style.AlertDialogCustom);

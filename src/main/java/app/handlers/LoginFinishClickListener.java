@@ -10,29 +10,29 @@ import com.renridor.LoginActivity;
 public final class LoginFinishClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final LoginActivity activity;
-    public final String data;
+    public final String url;
 
-    public LoginFinishClickListener(LoginActivity activity,String data,  int action) {
+    public LoginFinishClickListener(LoginActivity activity,String url,  int action) {
         this.action = action;
         this.activity = activity;
-        this.data = data;
+        this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int whichButton) {
         switch (this.action) {
             case 0:
-                // finish only schedules the teardown, so openUrl(data) still runs right after it.
+                // finish only schedules the teardown, so openUrl(url) still runs right after it.
                 activity.finish();
-                activity.openUrl(data);
+                activity.openUrl(url);
                 break;
             case 1:
                 activity.finish();
-                activity.openUrl(data);
+                activity.openUrl(url);
                 break;
             default:
                 activity.finish();
-                activity.openUrl(data);
+                activity.openUrl(url);
                 break;
         }
     }

@@ -23,18 +23,18 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
     }
 
     @Override
-    public final void onFailure(Call<AgreementResponse> call, Throwable th) {
+    public final void onFailure(Call<AgreementResponse> call, Throwable t) {
         call.cancel();
         this.activity.progressDialog.dismiss();
     }
 
     @Override
-    public final void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> apiResponse) {
+    public final void onResponse(Call<AgreementResponse> call, Response<AgreementResponse> response) {
         this.activity.progressDialog.dismiss();
-        if (apiResponse.isSuccessful()) {
-            AgreementResponse agreementResponse = apiResponse.body();
-            List<AgreementResponse.Agreement> list = agreementResponse != null ? agreementResponse.agreements : null;
-            if (list != null && !list.isEmpty()) {
+        if (response.isSuccessful()) {
+            AgreementResponse body = response.body();
+            List<AgreementResponse.Agreement> agreements = body != null ? body.agreements : null;
+            if (agreements != null && !agreements.isEmpty()) {
                 LoginActivity loginActivity = this.activity;
                 Cursor cursor = loginActivity.localHelper.queryAgreements("1");
                 while (cursor.moveToNext()) {
@@ -44,8 +44,8 @@ public final class LoginResultCallback implements Callback<AgreementResponse> {
                 }
                 cursor.close();
                 // A newer agreement is stored; otherwise a saved login continues to the menu.
-                if (Integer.parseInt(list.get(0).getVersion()) > loginActivity.loginAttempts) {
-                    loginActivity.localHelper.insertAgreement(list.get(0).getVersion(), list.get(0).getFileName(), "1", list.get(0).getText());
+                if (Integer.parseInt(agreements.get(0).getVersion()) > loginActivity.loginAttempts) {
+                    loginActivity.localHelper.insertAgreement(agreements.get(0).getVersion(), agreements.get(0).getFileName(), "1", agreements.get(0).getText());
                 } else if (!loginActivity.uidx.equals("")) {
                     if (!loginActivity.customerFlag.equals("")) {
                         LanguageHelper.applyLanguage(loginActivity, loginActivity.customerFlag);

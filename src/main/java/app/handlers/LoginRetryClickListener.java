@@ -19,11 +19,11 @@ public final class LoginRetryClickListener implements View.OnClickListener {
     // Every state closes the dialog and continues the login if the user is known.
     @Override
     public final void onClick(View view) {
-        Dialog connectionDialog = this.dialog;
+        Dialog dialog = this.dialog;
 
         VersionLocationCallback versionLocationCallback = this.versionLocationCallback;
 
-        connectionDialog.dismiss();
+        dialog.dismiss();
         LoginActivity loginActivity = versionLocationCallback.activity;
         if (loginActivity.uidx.equals("") || loginActivity.systemCidx.equals("")) {
             loginActivity.progressDialog.dismiss();

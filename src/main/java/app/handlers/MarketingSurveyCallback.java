@@ -40,16 +40,16 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
         call.cancel();
         this.progressDialog.dismiss();
 
-        Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
-        TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
-        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
-        btnOk.setVisibility(8);
-        btnCancel.setText(this.activity.getResources().getString(R.string.close));
-        loginDialog.show();
+        Dialog dialog = new Dialog(this.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+        successButton.setVisibility(8);
+        closeButton.setText(this.activity.getResources().getString(R.string.close));
+        dialog.show();
 
-        btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 0));
+        closeButton.setOnClickListener(new DismissClickListener3(this, dialog, 0));
     }
 
     @Override
@@ -57,100 +57,100 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
         // When this test fails, the error body is logged below. When it passes, only the first
         // status entry of the reply is read.
         if (response.isSuccessful()) {
-            BillingResponse billingResponse = response.body();
-            List<BillingResponse.BillingStatus> dataBillingResponse = billingResponse != null ? billingResponse.messages : null;
+            BillingResponse body = response.body();
+            List<BillingResponse.BillingStatus> statuses = body != null ? body.messages : null;
 
             // A null body or an empty message list is treated as an error, not as success.
-            if (dataBillingResponse != null && !dataBillingResponse.isEmpty()) {
-                boolean status = dataBillingResponse.get(0).getStatus();
+            if (statuses != null && !statuses.isEmpty()) {
+                boolean status = statuses.get(0).getStatus();
 
                 this.progressDialog.dismiss();
 
                 // On success only the billing id of the first entry is kept on the activity, and
                 // no dialog is shown.
                 if (status) {
-                    this.activity.billingId = dataBillingResponse.get(0).getBillingId();
+                    this.activity.billingId = statuses.get(0).getBillingId();
                 } else {
-                    Dialog loginDialog = new Dialog(activity);
-                    loginDialog.requestWindowFeature(1);
-                    loginDialog.setContentView(R.layout.dialog_confirm);
-                    Button btnOk = loginDialog.findViewById(R.id.btn_success);
-                    Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
-                    TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
-                    DialogUtils.applyWindowLayout(loginDialog, -1, -2, false);
-                    String msgError = "";
+                    Dialog dialog = new Dialog(activity);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.dialog_confirm);
+                    Button successButton = dialog.findViewById(R.id.btn_success);
+                    Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = dialog.findViewById(R.id.txtMessage);
+                    DialogUtils.applyWindowLayout(dialog, -1, -2, false);
+                    String message = "";
                     // The server text is chosen by the activity language. An empty code uses the
                     // Thai text like "th", and any code not listed falls back to English.
                     switch (this.activity.languageId) {
                         case "":
-                            msgError = dataBillingResponse.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin);
-                            txtMsg.setText(msgError);
+                            message = statuses.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin);
+                            messageView.setText(message);
                             break;
                         case "th":
-                            msgError = dataBillingResponse.get(0).getMessageTh();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            message = statuses.get(0).getMessageTh();
+                            messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "my":
-                            msgError = dataBillingResponse.get(0).getMessageMm();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            message = statuses.get(0).getMessageMm();
+                            messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "lo":
-                            msgError = dataBillingResponse.get(0).getMessageLa();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            message = statuses.get(0).getMessageLa();
+                            messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "km":
-                            msgError = dataBillingResponse.get(0).getMessageKh();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            message = statuses.get(0).getMessageKh();
+                            messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         case "vi":
-                            msgError = dataBillingResponse.get(0).getMessageVn();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            message = statuses.get(0).getMessageVn();
+                            messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                         default:
-                            msgError = dataBillingResponse.get(0).getMessageEn();
-                            txtMsg.setText(msgError + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
+                            message = statuses.get(0).getMessageEn();
+                            messageView.setText(message + " " + this.activity.getResources().getString(R.string.msg_contact_admin));
                             break;
                     }
-                    btnOk.setVisibility(8);
-                    btnCancel.setText(this.activity.getResources().getString(R.string.close));
+                    successButton.setVisibility(8);
+                    closeButton.setText(this.activity.getResources().getString(R.string.close));
 
-                    loginDialog.show();
+                    dialog.show();
 
-                    btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 2));
+                    closeButton.setOnClickListener(new DismissClickListener3(this, dialog, 2));
                 }
             } else {
                 this.progressDialog.dismiss();
 
-                Dialog loginDialog = new Dialog(this.activity);
-                loginDialog.requestWindowFeature(1);
-                loginDialog.setContentView(R.layout.dialog_confirm);
-                Button btnOk = loginDialog.findViewById(R.id.btn_success);
-                Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
-                TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
-                txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
-                btnOk.setVisibility(8);
-                btnCancel.setText(this.activity.getResources().getString(R.string.close));
+                Dialog dialog = new Dialog(this.activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_confirm);
+                Button successButton = dialog.findViewById(R.id.btn_success);
+                Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
+                messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_no_data)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+                successButton.setVisibility(8);
+                closeButton.setText(this.activity.getResources().getString(R.string.close));
 
-                loginDialog.show();
+                dialog.show();
 
-                btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 1));
+                closeButton.setOnClickListener(new DismissClickListener3(this, dialog, 1));
             }
         } else {
             this.progressDialog.dismiss();
 
-            Dialog loginDialog = new Dialog(this.activity);
-            loginDialog.requestWindowFeature(1);
-            loginDialog.setContentView(R.layout.dialog_confirm);
-            Button btnOk = loginDialog.findViewById(R.id.btn_success);
-            Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
-            TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
-            txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
-            btnOk.setVisibility(8);
-            btnCancel.setText(this.activity.getResources().getString(R.string.close));
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button closeButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API OpenBilling) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+            successButton.setVisibility(8);
+            closeButton.setText(this.activity.getResources().getString(R.string.close));
 
-            loginDialog.show();
+            dialog.show();
 
-            btnCancel.setOnClickListener(new DismissClickListener3(this, loginDialog, 3));
+            closeButton.setOnClickListener(new DismissClickListener3(this, dialog, 3));
 
             // Reading the error body can throw IOException. It is only printed, and the dialog has
             // already been shown either way.

@@ -49,10 +49,10 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
             List<SurveyResponse.Survey> surveys = surveyResponse != null ? surveyResponse.surveys : null;
 
             if (surveys != null && !surveys.isEmpty()) {
-                MarketingSurveyActivity a = this.activity;
+                MarketingSurveyActivity activity = this.activity;
                 // The survey's customer id and billing id travel as surveyId and surveyCode, and
                 // the chosen customer type as surveyType.
-                a.surveyList.setAdapter(new MarketingSurveyAdapter(a, surveys, a.customerId, a.billingId, a.closeButton, a.activityUtils, a.surveyList, a.customerType, this.progressDialog));
+                activity.surveyList.setAdapter(new MarketingSurveyAdapter(activity, surveys, activity.customerId, activity.billingId, activity.closeButton, activity.activityUtils, activity.surveyList, activity.customerType, this.progressDialog));
             } else {
                 showError(R.string.msg_no_data, 1);
             }
@@ -70,15 +70,15 @@ public final class MarketingSurveyCallback2 implements Callback<SurveyResponse> 
     private void showError(int messageId, int code) {
         this.progressDialog.dismiss();
 
-        Dialog loginDialog = new Dialog(this.activity);
-        Button btnOk = (Button) DialogUtils.setupDialog(loginDialog, 1, R.layout.dialog_confirm, R.id.btn_success);
-        Button btnCancel = loginDialog.findViewById(R.id.btn_cancel);
-        TextView txtMsg = loginDialog.findViewById(R.id.txtMessage);
-        txtMsg.setText(DialogUtils.configureWindow(loginDialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
-        btnOk.setVisibility(8);
-        btnCancel.setText(this.activity.getResources().getString(R.string.close));
-        loginDialog.show();
+        Dialog dialog = new Dialog(this.activity);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
+        Button closeButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(messageId)).append(" (API getServeyLs) ").append(this.activity.getResources().getString(R.string.msg_contact_admin)).toString());
+        successButton.setVisibility(8);
+        closeButton.setText(this.activity.getResources().getString(R.string.close));
+        dialog.show();
 
-        btnCancel.setOnClickListener(new DismissClickListener(loginDialog, code));
+        closeButton.setOnClickListener(new DismissClickListener(dialog, code));
     }
 }

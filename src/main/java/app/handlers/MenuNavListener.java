@@ -20,25 +20,25 @@ public final class MenuNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RetailesaleTransectionActivity a;
-        Intent nav;
+        RetailesaleTransectionActivity activity;
+        Intent intent;
 
         switch (action) {
             case 0:
-                a = this.owner.activity;
-                nav = new Intent(a, MenuActivity.class);
+                activity = this.owner.activity;
+                intent = new Intent(activity, MenuActivity.class);
                 // 32768 | 268435456 are FLAG_ACTIVITY_CLEAR_TASK | FLAG_ACTIVITY_NEW_TASK, so the
                 // menu starts in a fresh task with the old stack cleared.
-                nav.setFlags(32768 | 268435456);
-                a.startActivity(nav);
-                a.finish();
+                intent.setFlags(32768 | 268435456);
+                activity.startActivity(intent);
+                activity.finish();
                 break;
             default:
-                a = this.owner.activity;
-                nav = new Intent(a, MenuActivity.class);
-                nav.setFlags(32768 | 268435456);
-                a.startActivity(nav);
-                a.finish();
+                activity = this.owner.activity;
+                intent = new Intent(activity, MenuActivity.class);
+                intent.setFlags(32768 | 268435456);
+                activity.startActivity(intent);
+                activity.finish();
         }
     }
 }

@@ -10,16 +10,16 @@ public final class MenuNavigateListener implements View.OnClickListener {
     public final int action;
     public final WholesaleResponseCallback2 owner;
 
-    public MenuNavigateListener(WholesaleResponseCallback2 wholesaleResponseCallback2, int i) {
-        this.action = i;
-        this.owner = wholesaleResponseCallback2;
+    public MenuNavigateListener(WholesaleResponseCallback2 owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         WholesaleResponseCallback2 wholesaleResponseCallback2 = this.owner;
-        switch (i) {
+        switch (action) {
             case 0:
                 wholesaleResponseCallback2.getClass();
                 WholesaleTransectionActivity wholesaleTransectionActivity = wholesaleResponseCallback2.activity;

@@ -108,16 +108,16 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
                     dismissButton.setOnClickListener(new DismissClickListener2(myDialog, 11));
                 }
             } else {
-                Dialog myDialog2 = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);
-                Button customButton2 = myDialog2.findViewById(R.id.customBtn);
-                Button dismissButton2 = myDialog2.findViewById(R.id.dialogButtonOK);
-                TextView errorText2 = myDialog2.findViewById(R.id.error_text);
+                Dialog myDialog = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);
+                Button customButton = myDialog.findViewById(R.id.customBtn);
+                Button dismissButton = myDialog.findViewById(R.id.dialogButtonOK);
+                TextView errorText = myDialog.findViewById(R.id.error_text);
 
-                DialogUtils.setMessage(loginActivity, R.string.err_response_data, DialogUtils.configureWindow(myDialog2, -1, -2, false), " (API mobileLogin)", errorText2);
-                customButton2.setVisibility(View.GONE);
-                dismissButton2.setText(loginActivity.getResources().getString(R.string.close));
-                myDialog2.show();
-                dismissButton2.setOnClickListener(new DismissClickListener2(myDialog2, 10));
+                DialogUtils.setMessage(loginActivity, R.string.err_response_data, DialogUtils.configureWindow(myDialog, -1, -2, false), " (API mobileLogin)", errorText);
+                customButton.setVisibility(View.GONE);
+                dismissButton.setText(loginActivity.getResources().getString(R.string.close));
+                myDialog.show();
+                dismissButton.setOnClickListener(new DismissClickListener2(myDialog, 10));
             }
         } else {
             Dialog myDialogServerError = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);

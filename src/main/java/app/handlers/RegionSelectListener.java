@@ -17,39 +17,39 @@ import util.ActivityUtils;
 
 public final class RegionSelectListener implements AdapterView.OnItemSelectedListener {
     public final WholesaleRegisterActivity activity;
-    public final ArrayList regions;
+    public final ArrayList amphurs;
 
-    public RegionSelectListener(WholesaleRegisterActivity activity, ArrayList regions) {
+    public RegionSelectListener(WholesaleRegisterActivity activity, ArrayList amphurs) {
         this.activity = activity;
-        this.regions = regions;
+        this.amphurs = amphurs;
     }
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        WholesaleRegisterActivity regActivity = this.activity;
-        regActivity.lengthFormatter.getClass();
-        ActivityUtils.hideKeyboard(regActivity);
+        WholesaleRegisterActivity activity = this.activity;
+        activity.lengthFormatter.getClass();
+        ActivityUtils.hideKeyboard(activity);
 
         // Position 0 is the placeholder entry, so it clears the selection
         if (position == 0) {
-            regActivity.emailAddress = "";
-            regActivity.addressDetail = "";
+            activity.emailAddress = "";
+            activity.addressDetail = "";
         } else {
-            // Spinner entry 0 is the placeholder, so position 3 maps to regions index 2.
+            // Spinner entry 0 is the placeholder, so position 3 maps to amphurs index 2.
             int index = position - 1;
-            regActivity.emailAddress = ((AmphurResponse.Amphur)regions.get(index)).getAidx();
+            activity.emailAddress = ((AmphurResponse.Amphur)amphurs.get(index)).getAidx();
             // English name when languageFlag is "1", or language is "th" and systemCidx isn't
             // "211". Otherwise the local name. The check at 65 must stay identical.
-            regActivity.addressDetail = (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) ? ((AmphurResponse.Amphur)regions.get(index)).getAmphurNameEn() : ((AmphurResponse.Amphur)regions.get(index)).getAmphurName();
+            activity.addressDetail = (activity.languageFlag.equals("1") || (activity.languageCode.equals("th") && !activity.systemCidx.equals("211"))) ? ((AmphurResponse.Amphur)amphurs.get(index)).getAmphurNameEn() : ((AmphurResponse.Amphur)amphurs.get(index)).getAmphurName();
         }
 
         // An empty id means the placeholder was picked, so only the loading dialog is closed.
-        if (!regActivity.emailAddress.equals("")) {
+        if (!activity.emailAddress.equals("")) {
             // For companyName "116" or "146" no sub-districts load. The spinner and title are
             // hidden (8 is View.GONE) and postalCode and websiteUrl are cleared.
-            if (!regActivity.companyName.equals("116") && !regActivity.companyName.equals("146")) {
-                String aIdx = regActivity.emailAddress;
-                Cursor cursor = regActivity.databaseHelper.querySubdistricts(aIdx, regActivity.languageFlag);
+            if (!activity.companyName.equals("116") && !activity.companyName.equals("146")) {
+                String aIdx = activity.emailAddress;
+                Cursor cursor = activity.databaseHelper.querySubdistricts(aIdx, activity.languageFlag);
                 ArrayList subDistricts = new ArrayList();
                 // The outer while moves onto the first row and the do-while reads it before
                 // advancing, so each row is read once. An empty cursor leaves subDistricts empty.
@@ -61,49 +61,49 @@ public final class RegionSelectListener implements AdapterView.OnItemSelectedLis
                         String subNameEn = cursor.getString(cursor.getColumnIndex("sub_name_en"));
                         String latitude = cursor.getString(cursor.getColumnIndex("latitude"));
                         String longitude = cursor.getString(cursor.getColumnIndex("longitude"));
-                        String at = cursor.getString(cursor.getColumnIndex("aidx"));
+                        String aidx = cursor.getString(cursor.getColumnIndex("aidx"));
                         String zip = cursor.getString(cursor.getColumnIndex("zip_code"));
                         String deleteFlag = cursor.getString(cursor.getColumnIndex("delete_flag"));
-                        subDistricts.add(new SubDistrictResponse.SubDistrict(subId, code, zip, subName, subNameEn, at, latitude, longitude, deleteFlag));
+                        subDistricts.add(new SubDistrictResponse.SubDistrict(subId, code, zip, subName, subNameEn, aidx, latitude, longitude, deleteFlag));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
-                regActivity.loadingDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 // The placeholder goes in first, so label i+1 matches subDistricts index i, the
                 // list handed to RegisterSpinnerListener.
-                regActivity.statusLabels.clear();
-                regActivity.statusLabels.add(regActivity.getResources().getString(R.string.select_sub_district));
+                activity.statusLabels.clear();
+                activity.statusLabels.add(activity.getResources().getString(R.string.select_sub_district));
 
-                if (regActivity.languageFlag.equals("1") || (regActivity.languageCode.equals("th") && !regActivity.systemCidx.equals("211"))) {
+                if (activity.languageFlag.equals("1") || (activity.languageCode.equals("th") && !activity.systemCidx.equals("211"))) {
                     for (int i = 0; i < subDistricts.size(); i++) {
-                        regActivity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubNameEn());
+                        activity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubNameEn());
                     }
                 } else {
                     for (int i = 0; i < subDistricts.size(); i++) {
-                        regActivity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubName());
+                        activity.statusLabels.add(((SubDistrictResponse.SubDistrict)subDistricts.get(i)).getSubName());
                     }
                 }
 
-                ArrayAdapter adapter = new ArrayAdapter(regActivity, R.layout.spinner_item, regActivity.statusLabels);
+                ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.statusLabels);
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                regActivity.statusSpinner.setAdapter(adapter);
-                regActivity.statusSpinner.setOnItemSelectedListener(new RegisterSpinnerListener(regActivity, subDistricts));
+                activity.statusSpinner.setAdapter(adapter);
+                activity.statusSpinner.setOnItemSelectedListener(new RegisterSpinnerListener(activity, subDistricts));
             } else {
-                regActivity.countryText.setText("0");
-                regActivity.statusSpinner.setVisibility(8);
-                regActivity.titleText.setVisibility(8);
-                regActivity.postalCode = "";
-                regActivity.websiteUrl = "";
+                activity.countryText.setText("0");
+                activity.statusSpinner.setVisibility(8);
+                activity.titleText.setVisibility(8);
+                activity.postalCode = "";
+                activity.websiteUrl = "";
             }
         } else {
-            regActivity.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 
     @Override
     public final void onNothingSelected(AdapterView parent) {
-        WholesaleRegisterActivity regActivity = this.activity;
-        regActivity.emailAddress = "";
-        regActivity.addressDetail = "";
+        WholesaleRegisterActivity activity = this.activity;
+        activity.emailAddress = "";
+        activity.addressDetail = "";
     }
 }

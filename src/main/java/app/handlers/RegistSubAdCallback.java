@@ -82,16 +82,16 @@ public final class RegistSubAdCallback implements Callback<ShopStatusResponse> {
             } else {
                 // Only the first message is read. Every branch closes the progress dialog before
                 // it shows a dialog or navigates.
-                boolean sts = messages.get(0).getStatus();
+                boolean status = messages.get(0).getStatus();
                 progressDialog.dismiss();
-                if (sts) {
-                    SharedPreferences.Editor ed = activity.settings.edit();
+                if (status) {
+                    SharedPreferences.Editor editor = activity.settings.edit();
                     // The saved wholesale state is cleared only after a true status; every other
                     // path leaves it untouched.
-                    ed.clear();
+                    editor.clear();
                     // apply writes to disk in the background, but the cleared values are visible
                     // in memory at once.
-                    ed.apply();
+                    editor.apply();
                     Intent intent = new Intent(activity, WholesaleScanActivity.class);
                     // The scan screen receives the shop index under "sidxSold" and statusOnline
                     // set to true.

@@ -21,17 +21,17 @@ public final class RegisterSpinnerListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onItemSelected(AdapterView dropdown, View view, int location, long ids) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         ActivityUtils.hideKeyboard(this.activity);
         // Position 0 is the placeholder, so it clears the same fields as onNothingSelected.
-        if (location == 0) {
+        if (position == 0) {
             this.activity.postalCode = "";
             this.activity.websiteUrl = "";
             this.activity.branchName = "";
             this.activity.countryText.setText("");
         } else {
             // Position 0 is the placeholder entry, so items are offset by one.
-            SubDistrictResponse.SubDistrict selectedSubDistrict = (SubDistrictResponse.SubDistrict) this.items.get(location - 1);
+            SubDistrictResponse.SubDistrict selectedSubDistrict = (SubDistrictResponse.SubDistrict) this.items.get(position - 1);
             this.activity.postalCode = selectedSubDistrict.getSubId();
             this.activity.branchName = selectedSubDistrict.getZipCode();
             this.activity.countryText.setText(selectedSubDistrict.getZipCode());
@@ -45,7 +45,7 @@ public final class RegisterSpinnerListener implements AdapterView.OnItemSelected
         }
     }
     @Override
-    public void onNothingSelected(AdapterView dropdown) {
+    public void onNothingSelected(AdapterView parent) {
         this.activity.postalCode = "";
         this.activity.websiteUrl = "";
         this.activity.branchName = "";

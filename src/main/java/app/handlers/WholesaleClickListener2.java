@@ -142,9 +142,9 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                             // setContentView, or the platform throws.
                             dialog.requestWindowFeature(1);
                             dialog.setContentView(R.layout.dialog_confirm);
-                            Button btnOk = dialog.findViewById(R.id.btn_success);
-                            Button btnCancel = dialog.findViewById(R.id.btn_cancel);
-                            TextView txtMsg = dialog.findViewById(R.id.txtMessage);
+                            Button successButton = dialog.findViewById(R.id.btn_success);
+                            Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                            TextView messageView = dialog.findViewById(R.id.txtMessage);
                             Window window = dialog.getWindow();
                             Objects.requireNonNull(window);
                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -152,12 +152,12 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                             // Touching outside does not close the dialog; the cancel button closes
                             // it.
                             dialog.setCanceledOnTouchOutside(false);
-                            DialogUtils.showMessage(activity.getResources(), R.string.msg_no_shop_found, txtMsg, btnOk, 8);
-                            btnCancel.setText(activity.getResources().getString(R.string.close));
+                            DialogUtils.showMessage(activity.getResources(), R.string.msg_no_shop_found, messageView, successButton, 8);
+                            closeButton.setText(activity.getResources().getString(R.string.close));
                             dialog.show();
                             // Code 1 marks the no-results dialog and code 0 below marks the
                             // empty-keyword dialog. Both only dismiss.
-                            btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 1));
+                            closeButton.setOnClickListener(new WholesaleDismissListener2(dialog, 1));
                         } else {
                             activity.listView.setVisibility(View.VISIBLE);
                             activity.listView.setAdapter(adapter);
@@ -168,17 +168,17 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_confirm);
-                    Button btnOk = dialog.findViewById(R.id.btn_success);
-                    Button btnCancel = dialog.findViewById(R.id.btn_cancel);
-                    TextView txtMsg = dialog.findViewById(R.id.txtMessage);
+                    Button successButton = dialog.findViewById(R.id.btn_success);
+                    Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                    TextView messageView = dialog.findViewById(R.id.txtMessage);
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     dialog.setCanceledOnTouchOutside(false);
-                    DialogUtils.showMessage(activity.getResources(), R.string.msg_enter_keyword, txtMsg, btnOk, 8);
-                    btnCancel.setText(activity.getResources().getString(R.string.close));
+                    DialogUtils.showMessage(activity.getResources(), R.string.msg_enter_keyword, messageView, successButton, 8);
+                    closeButton.setText(activity.getResources().getString(R.string.close));
                     dialog.show();
-                    btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 0));
+                    closeButton.setOnClickListener(new WholesaleDismissListener2(dialog, 0));
                 }
 
                 return;

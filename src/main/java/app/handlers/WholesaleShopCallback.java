@@ -64,15 +64,15 @@ public final class WholesaleShopCallback implements Callback<ShopResponse> {
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_confirm);
-                Button btnOk = dialog.findViewById(R.id.btn_success);
-                Button btnCancel = dialog.findViewById(R.id.btn_cancel);
-                TextView txtMsg = dialog.findViewById(R.id.txtMessage);
+                Button successButton = dialog.findViewById(R.id.btn_success);
+                Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
                 Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                DialogUtils.showMessage(activity.getResources(), R.string.msg_no_shop_found, txtMsg, btnOk, 8);
-                btnCancel.setText(activity.getResources().getString(R.string.close));
+                DialogUtils.showMessage(activity.getResources(), R.string.msg_no_shop_found, messageView, successButton, 8);
+                closeButton.setText(activity.getResources().getString(R.string.close));
                 dialog.show();
-                btnCancel.setOnClickListener(new WholesaleDismissListener2(dialog, 4));
+                closeButton.setOnClickListener(new WholesaleDismissListener2(dialog, 4));
             }
         } else {
             showError(R.string.msg_server_error, 5);
