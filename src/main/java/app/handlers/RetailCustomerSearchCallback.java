@@ -62,18 +62,18 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
             if (customers != null && !customers.isEmpty()) {
                 activity.nameInput.setVisibility(View.VISIBLE);
                 activity.spinnerBranch.setVisibility(View.VISIBLE);
-                RetailsaleRegisterActivity target = this.activity;
+                RetailsaleRegisterActivity activity = this.activity;
                 // The adapter is built from the list just stored on the activity, not from a
                 // separate copy of the response.
-                List pendingList = target.pendingList;
+                List pendingList = activity.pendingList;
                 RecyclerView itemsRecyclerView = this.activity.itemsRecyclerView;
                 ConstraintLayout creditSaleLayout = this.activity.creditSaleLayout;
                 ConstraintLayout cashSaleLayout = this.activity.cashSaleLayout;
                 EditText nameInput = this.activity.nameInput;
                 RadioButton radioSaleCredit = this.activity.radioSaleCredit;
                 RadioButton radioSaleCash = this.activity.radioSaleCash;
-                RadioButton radioOptionY = this.activity.radioOptionFirst;
-                RadioButton radioOptionZ = this.activity.radioOptionSecond;
+                RadioButton radioOptionFirst = this.activity.radioOptionFirst;
+                RadioButton radioOptionSecond = this.activity.radioOptionSecond;
                 RadioButton radioOptionOther = this.activity.radioOptionOther;
                 EditText engineNoInput = this.activity.engineNoInput;
                 EditText materialNoInput = this.activity.materialNoInput;
@@ -92,7 +92,7 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
                 Spinner spinnerSaleType = this.activity.spinnerSaleType;
                 Spinner spinnerModel = this.activity.spinnerModel;
                 Spinner spinnerDealer = this.activity.spinnerDealer;
-                Spinner spinnerOption = this.activity.spinnerBranch;
+                Spinner spinnerBranch = this.activity.spinnerBranch;
                 EditText emailInput = this.activity.emailInput;
                 EditText phoneInput = this.activity.phoneInput;
                 EditText addressInput = this.activity.addressInput;
@@ -106,7 +106,7 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
                 // The new adapter is stored on the activity before setAdapter reads
                 // activity.registerController. Reversing the order would attach the previous
                 // controller.
-                target.registerController = new RetailSaleRegisterAdapter(target, pendingList, itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionY, radioOptionZ, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput, phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput, submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerOption, emailInput, phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+                activity.registerController = new RetailSaleRegisterAdapter(activity, pendingList, itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst, radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput, phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput, submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput, phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
                 this.activity.itemsRecyclerView.setVisibility(View.VISIBLE);
                 this.activity.itemsRecyclerView.setAdapter(this.activity.registerController);
                 // Turning off the list's own nested scrolling lets the surrounding layout handle
@@ -122,21 +122,21 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_confirm);
 
-                Button buttonCancel = dialog.findViewById(R.id.btn_success);
-                Button buttonOK = dialog.findViewById(R.id.btn_cancel);
-                TextView textMessage = dialog.findViewById(R.id.txtMessage);
+                Button successButton = dialog.findViewById(R.id.btn_success);
+                Button closeButton = dialog.findViewById(R.id.btn_cancel);
+                TextView messageView = dialog.findViewById(R.id.txtMessage);
 
                 // The -1 and -2 arguments equal Android's MATCH_PARENT and WRAP_CONTENT values.
-                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_no_data_item, textMessage, buttonCancel, View.GONE);
+                DialogUtils.showMessage(DialogUtils.prepareWindow(dialog, -1, -2, false, this.activity), R.string.msg_no_data_item, messageView, successButton, View.GONE);
 
-                // Change text for buttonOK
-                buttonOK.setText(this.activity.getResources().getString(R.string.close));
+                // Change text for closeButton
+                closeButton.setText(this.activity.getResources().getString(R.string.close));
 
                 // Show the dialog
                 dialog.show();
 
-                // Set click action for buttonOK
-                buttonOK.setOnClickListener(new RetailDismissListener(dialog, 12));
+                // Set click action for closeButton
+                closeButton.setOnClickListener(new RetailDismissListener(dialog, 12));
             }
 
             // The keyboard is hidden whether or not customers were found. getCurrentFocus is null
@@ -158,24 +158,24 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_confirm);
 
-            Button buttonCancel = dialog.findViewById(R.id.btn_success);
-            Button buttonOK = dialog.findViewById(R.id.btn_cancel);
-            TextView textMessage = dialog.findViewById(R.id.txtMessage);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button closeButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
 
             // The API name is appended so the dialog shows which request failed.
-            textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API getCustomerSearch)").toString());
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_server_error)).append(" (API getCustomerSearch)").toString());
 
             // Hide cancel button
-            buttonCancel.setVisibility(View.GONE);
+            successButton.setVisibility(View.GONE);
 
-            // Change text for buttonOK
-            buttonOK.setText(this.activity.getResources().getString(R.string.close));
+            // Change text for closeButton
+            closeButton.setText(this.activity.getResources().getString(R.string.close));
 
             // Show the dialog
             dialog.show();
 
-            // Set click action for buttonOK
-            buttonOK.setOnClickListener(new RetailDismissListener(dialog, 13));
+            // Set click action for closeButton
+            closeButton.setOnClickListener(new RetailDismissListener(dialog, 13));
 
             // The error body is read only for logging. An IOException while reading it is caught,
             // so the dialog already shown is unaffected.
@@ -198,23 +198,23 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
         final Dialog dialog = new Dialog(activity);
         // The returned view is used as the cancel button, so the view under that id must be a
         // Button.
-        Button buttonCancel = (Button) DialogUtils.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.dialog_confirm, R.id.btn_success);
+        Button successButton = (Button) DialogUtils.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.dialog_confirm, R.id.btn_success);
 
-        Button buttonOK = dialog.findViewById(R.id.btn_cancel);
-        TextView textMessage = dialog.findViewById(R.id.txtMessage);
+        Button closeButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
 
-        textMessage.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getCustomerSearch)").toString());
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false).append(this.activity.getResources().getString(R.string.msg_cannot_connect)).append(" (API getCustomerSearch)").toString());
 
         // Hide cancel button
-        buttonCancel.setVisibility(View.GONE);
+        successButton.setVisibility(View.GONE);
 
-        // Change text for buttonOK
-        buttonOK.setText(activity.getResources().getString(R.string.close));
+        // Change text for closeButton
+        closeButton.setText(activity.getResources().getString(R.string.close));
 
         // Show the dialog
         dialog.show();
 
-        // Set click action for buttonOK
-        buttonOK.setOnClickListener(new RetailDismissListener(dialog, 11));
+        // Set click action for closeButton
+        closeButton.setOnClickListener(new RetailDismissListener(dialog, 11));
     }
 }

@@ -19,13 +19,13 @@ import retrofit2.Response;
  */
 public final class RetailCustomerUploadCallback implements Callback<CustomerStatusResponse> {
     public final RetailsaleRegisterActivity activity;
-    public final CustomerInfo request;
+    public final CustomerInfo customer;
     public final int total;
     public final int index;
 
-    public RetailCustomerUploadCallback(RetailsaleRegisterActivity activity, CustomerInfo request, int total, int index) {
+    public RetailCustomerUploadCallback(RetailsaleRegisterActivity activity, CustomerInfo customer, int total, int index) {
         this.activity = activity;
-        this.request = request;
+        this.customer = customer;
         this.total = total;
         this.index = index;
     }
@@ -39,7 +39,7 @@ public final class RetailCustomerUploadCallback implements Callback<CustomerStat
             // reports success. Otherwise it stays pending.
             if (messages != null && !messages.isEmpty() && messages.get(0).getStatus()) {
                 SQLiteOpenHelper dbHelper = activity.dbHelper;
-                String recordId = String.valueOf(request.getId());
+                String recordId = String.valueOf(customer.getId());
                 String remoteId = (messages.get(0)).getCustomerId();
                 // Values are bound so the server-supplied id cannot alter the statement
                 dbHelper.getWritableDatabase().execSQL(

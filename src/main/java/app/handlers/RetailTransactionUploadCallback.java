@@ -14,19 +14,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles one transaction upload. When position equals total + 1, the billing upload starts on
+ * Handles one transaction upload. When total equals index + 1, the billing upload starts on
  * every outcome.
  */
 public final class RetailTransactionUploadCallback implements Callback<EngineStatusResponse> {
     public final RetailsaleRegisterActivity activity;
-    public final int position;
     public final int total;
+    public final int index;
     public final SaleRecord saleRecord;
 
-    public RetailTransactionUploadCallback(RetailsaleRegisterActivity activity, int position, int total, SaleRecord saleRecord) {
+    public RetailTransactionUploadCallback(RetailsaleRegisterActivity activity, int total, int index, SaleRecord saleRecord) {
         this.activity = activity;
-        this.position = position;
         this.total = total;
+        this.index = index;
         this.saleRecord = saleRecord;
     }
 
@@ -37,44 +37,44 @@ public final class RetailTransactionUploadCallback implements Callback<EngineSta
             EngineStatusResponse body = response.body();
             List<EngineStatusResponse.EngineStatus> messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty()) {
-                // For example, with total 4, only the callback whose position is 5 continues to
+                // For example, with index 4, only the callback whose total is 5 continues to
                 // uploadBillings.
-                next = total + 1;
+                next = index + 1;
                 if (messages.get(0).getStatus()) {
                     SQLiteOpenHelper dbHelper = activity.dbHelper;
                     String recordId = String.valueOf(saleRecord.getId());
                     // The local row is marked uploaded only when the first status reports success.
                     dbHelper.getWritableDatabase().execSQL("UPDATE transection SET upload_flag = '1' WHERE id  = '" + recordId + "' ");
                     // Even after a successful update, only the final position continues.
-                    if (position != next) {
+                    if (total != next) {
                         return;
                     }
-                } else if (position != next) {
+                } else if (total != next) {
                     return;
                 }
             } else {
-                next = total + 1;
-                if (position != next) {
+                next = index + 1;
+                if (total != next) {
                     return;
                 }
             }
         } else {
-            next = total + 1;
-            if (position != next) {
+            next = index + 1;
+            if (total != next) {
                 return;
             }
         }
 
-        // This line is reached only when position equals total + 1.
+        // This line is reached only when total equals index + 1.
         RetailsaleRegisterActivity.uploadBillings(activity);
     }
 
     @Override
     public final void onFailure(Call<EngineStatusResponse> call, Throwable throwable) {
         call.cancel();
-        int next = total + 1;
+        int next = index + 1;
         // A transport failure at the final position still starts the billing upload.
-        if (position == next) {
+        if (total == next) {
             RetailsaleRegisterActivity.uploadBillings(activity);
         }
     }

@@ -17,13 +17,13 @@ import retrofit2.Response;
  */
 public final class RetailUploadCallback implements Callback<BillingResponse> {
     public final RetailsaleRegisterActivity activity;
-    public final SyncRecord request;
+    public final SyncRecord billing;
     public final int total;
     public final int index;
 
-    public RetailUploadCallback(RetailsaleRegisterActivity activity, SyncRecord request, int total, int index) {
+    public RetailUploadCallback(RetailsaleRegisterActivity activity, SyncRecord billing, int total, int index) {
         this.activity = activity;
-        this.request = request;
+        this.billing = billing;
         this.total = total;
         this.index = index;
     }
@@ -34,7 +34,7 @@ public final class RetailUploadCallback implements Callback<BillingResponse> {
             BillingResponse body = response.body();
             List<BillingResponse.BillingStatus> messages = body != null ? body.messages : null;
             if (messages != null && !messages.isEmpty() && messages.get(0).getStatus()) {
-                activity.dbHelper.markBillingUploaded(request.getId(), messages.get(0).getBillingId());
+                activity.dbHelper.markBillingUploaded(billing.getId(), messages.get(0).getBillingId());
             }
 
             // The pending-sales upload starts only when the last call returns a successful HTTP

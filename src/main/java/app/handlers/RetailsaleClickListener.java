@@ -55,17 +55,17 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                String userCid = activity.searchInput.getText().toString();
+                String searchText = activity.searchInput.getText().toString();
                 // Empty search text does nothing: no query runs and the list keeps what it showed
                 // before.
-                if (!userCid.equals("")) {
+                if (!searchText.equals("")) {
                     if (activity.isOnline) {
-                        Call<CustomerResponse> getCustomer = ServiceLocator.getClient().create(ApiService.class).getCustomerSearch(activity.companyCode, userCid, activity.systemCode, "");
+                        Call<CustomerResponse> customerSearch = ServiceLocator.getClient().create(ApiService.class).getCustomerSearch(activity.companyCode, searchText, activity.systemCode, "");
                         ProgressDialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progressDialog.show();
                         // The progress dialog is handed to the callback and is not dismissed in
                         // this method.
-                        getCustomer.enqueue(new RetailCustomerSearchCallback(activity, progressDialog));
+                        customerSearch.enqueue(new RetailCustomerSearchCallback(activity, progressDialog));
                     } else {
                         Dialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progressDialog.show();
@@ -73,7 +73,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         // limited to rows with cidx equal to systemCode and sidx_create equal to
                         // the current user. For example, "0812" matches a tel_no of "0812345678".
                         // The query runs on the calling thread while the progress dialog is up.
-                        Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT * FROM customer WHERE (citizen_id like ? or tel_no like ?) and cidx = ? and sidx_create = ? ", new String[]{"%" + userCid + "%", "%" + userCid + "%", String.valueOf(activity.systemCode), String.valueOf(activity.userSidx)});
+                        Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT * FROM customer WHERE (citizen_id like ? or tel_no like ?) and cidx = ? and sidx_create = ? ", new String[]{"%" + searchText + "%", "%" + searchText + "%", String.valueOf(activity.systemCode), String.valueOf(activity.userSidx)});
                         // Each offline search starts from a new list, so earlier results never
                         // carry over into this one.
                         activity.selectedItems = new ArrayList<>();
@@ -155,50 +155,50 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ProgressDialog progressDialog2 = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
+                ProgressDialog uploadProgress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                 // This dialog is kept on the activity and is not dismissed anywhere in this
                 // method. It stays reachable through activity.progressDialog.
-                activity.progressDialog = progressDialog2;
-                progressDialog2.show();
+                activity.progressDialog = uploadProgress;
+                uploadProgress.show();
                 // Only customers created by the current user with upload_flag = 0 are picked, and
                 // only those joined to a signature row where sig.idx = c.id and sig.flag = 2. The
                 // join is inner, so a pending customer without such a signature is left out of
                 // this upload. The aliases signatureId and img_name are the column names read
                 // below.
-                Cursor cursor2 = activity.dbHelper.getWritableDatabase().rawQuery("SELECT c.id, c.citizen_id, c.first_name, c.last_name, c.first_name_en, c.last_name_en, c.tel_no, c.email, c.sex, c.address, c.address2, c.address3, c.cidx, c.pidx, c.aidx, c.sub_district, c.zip_code, c.customer_flag, c.agreement_version, c.agreement_cidx, c.agreement_flag, c.agreement_flag2, sig.id as signatureId, sig.name as img_name, sig.path_img FROM customer c INNER JOIN signature sig on sig.idx = c.id AND sig.flag = 2 WHERE c.sidx_create = '" + activity.userSidx + "' AND c.upload_flag = 0 ", null);
+                Cursor uploadCursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT c.id, c.citizen_id, c.first_name, c.last_name, c.first_name_en, c.last_name_en, c.tel_no, c.email, c.sex, c.address, c.address2, c.address3, c.cidx, c.pidx, c.aidx, c.sub_district, c.zip_code, c.customer_flag, c.agreement_version, c.agreement_cidx, c.agreement_flag, c.agreement_flag2, sig.id as signatureId, sig.name as img_name, sig.path_img FROM customer c INNER JOIN signature sig on sig.idx = c.id AND sig.flag = 2 WHERE c.sidx_create = '" + activity.userSidx + "' AND c.upload_flag = 0 ", null);
                 ArrayList<CustomerInfo> customerUpload = new ArrayList<>();
-                while (cursor2.moveToNext()) {
+                while (uploadCursor.moveToNext()) {
                     do {
                         CustomerInfo customerInfo = new CustomerInfo(
-                                cursor2.getInt(cursor2.getColumnIndex("id")),
-                                cursor2.getString(cursor2.getColumnIndex("citizen_id")),
-                                cursor2.getString(cursor2.getColumnIndex("first_name")),
-                                cursor2.getString(cursor2.getColumnIndex("last_name")),
-                                cursor2.getString(cursor2.getColumnIndex("first_name_en")),
-                                cursor2.getString(cursor2.getColumnIndex("last_name_en")),
-                                cursor2.getString(cursor2.getColumnIndex("tel_no")),
-                                cursor2.getString(cursor2.getColumnIndex("email")),
-                                cursor2.getInt(cursor2.getColumnIndex("sex")),
-                                cursor2.getString(cursor2.getColumnIndex("address")),
-                                cursor2.getString(cursor2.getColumnIndex("address2")),
-                                cursor2.getString(cursor2.getColumnIndex("address3")),
-                                cursor2.getInt(cursor2.getColumnIndex("cidx")),
-                                cursor2.getInt(cursor2.getColumnIndex("pidx")),
-                                cursor2.getInt(cursor2.getColumnIndex("aidx")),
-                                cursor2.getInt(cursor2.getColumnIndex("sub_district")),
-                                cursor2.getString(cursor2.getColumnIndex("zip_code")),
-                                cursor2.getInt(cursor2.getColumnIndex("customer_flag")),
-                                cursor2.getInt(cursor2.getColumnIndex("agreement_version")),
-                                cursor2.getInt(cursor2.getColumnIndex("agreement_cidx")),
-                                cursor2.getInt(cursor2.getColumnIndex("agreement_flag")),
-                                cursor2.getInt(cursor2.getColumnIndex("agreement_flag2")),
-                                cursor2.getInt(cursor2.getColumnIndex("signatureId")),
-                                cursor2.getString(cursor2.getColumnIndex("img_name")),
-                                cursor2.getString(cursor2.getColumnIndex("path_img")));
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("id")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("citizen_id")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("first_name")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("last_name")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("first_name_en")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("last_name_en")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("tel_no")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("email")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("sex")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("address")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("address2")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("address3")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("cidx")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("pidx")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("aidx")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("sub_district")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("zip_code")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("customer_flag")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("agreement_version")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("agreement_cidx")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("agreement_flag")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("agreement_flag2")),
+                                uploadCursor.getInt(uploadCursor.getColumnIndex("signatureId")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("img_name")),
+                                uploadCursor.getString(uploadCursor.getColumnIndex("path_img")));
                         customerUpload.add(customerInfo);
-                    } while (cursor2.moveToNext());
+                    } while (uploadCursor.moveToNext());
                 }
-                cursor2.close();
+                uploadCursor.close();
                 // With nothing pending, the method moves straight on to uploadTransactions. When
                 // customers are pending, that call is not made here; each request's callback
                 // instead gets the batch size and its own index.
@@ -211,7 +211,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         CustomerInfo customer = customerUpload.get(i);
                         // The size is the same on every pass. For three pending customers the
                         // callbacks get (3, 0), (3, 1) and (3, 2).
-                        int total_size = customerUpload.size();
+                        int customerCount = customerUpload.size();
                         RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field is sent as a text/plain part. Numeric columns are turned
                         // into text with String.valueOf, so sex 1 is sent as "1".
@@ -244,7 +244,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         // "sig.png".
                         File file = new File(customer.getPathImg());
                         RequestBody path_img = RequestBody.create(MediaType.parse("image/*"), file);
-                        registrationApi.registerCustomer(companyCode, citizenId, firstName, lastName, firstNameEn, lastNameEn, cidx, pidx, aidx, sub_district, zip_code, tel_no, email, address, address2, address3, username, sex, customer_flag, agreement_version, agreement_flag, agreement_flag2, sidx, img_name, MultipartBody.Part.createFormData("file", file.getName(), path_img)).enqueue(new RetailCustomerUploadCallback(activity, customer, total_size, i));
+                        registrationApi.registerCustomer(companyCode, citizenId, firstName, lastName, firstNameEn, lastNameEn, cidx, pidx, aidx, sub_district, zip_code, tel_no, email, address, address2, address3, username, sex, customer_flag, agreement_version, agreement_flag, agreement_flag2, sidx, img_name, MultipartBody.Part.createFormData("file", file.getName(), path_img)).enqueue(new RetailCustomerUploadCallback(activity, customer, customerCount, i));
                     }
                 }
                 return;

@@ -57,43 +57,43 @@ public final class RetailsaleTransectionClickListener implements View.OnClickLis
                 Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.item_message_dialog);
-                Button button = dialog.findViewById(R.id.btn_dialog_cancel);
-                Button button2 = dialog.findViewById(R.id.btn_dialog_save);
-                TextView textView = dialog.findViewById(R.id.tx_message);
+                Button closeButton = dialog.findViewById(R.id.btn_dialog_cancel);
+                Button confirmButton = dialog.findViewById(R.id.btn_dialog_save);
+                TextView messageView = dialog.findViewById(R.id.tx_message);
                 DialogUtils.applyWindowLayout(dialog, -1, -2, false);
-                textView.setText(activity.getResources().getString(R.string.alert_close_bill));
-                button.setText(activity.getResources().getString(R.string.close));
+                messageView.setText(activity.getResources().getString(R.string.alert_close_bill));
+                closeButton.setText(activity.getResources().getString(R.string.close));
                 dialog.show();
-                button.setOnClickListener(new DismissClickListener(dialog, 9));
-                button2.setOnClickListener(new RetailsaleTransectionClickListener(activity, 3));
+                closeButton.setOnClickListener(new DismissClickListener(dialog, 9));
+                confirmButton.setOnClickListener(new RetailsaleTransectionClickListener(activity, 3));
                 return;
             case 3:
                 if (activity.statusOnline) {
                     Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(activity.resourceText, activity.billingId, activity.userSidx);
-                    ProgressDialog show = ProgressDialog.show(activity, "Close Bill", "Loading...", true, false);
-                    show.show();
-                    closeBill.enqueue(new CloseBillCallback(activity, show));
+                    ProgressDialog progressDialog = ProgressDialog.show(activity, "Close Bill", "Loading...", true, false);
+                    progressDialog.show();
+                    closeBill.enqueue(new CloseBillCallback(activity, progressDialog));
                     return;
                 }
                 // Closed rows are the ones the retail upload sends.
                 activity.dbHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id = ?", new Object[]{activity.billingId});
-                Dialog dialog2 = new Dialog(activity);
-                ImageView imageView = (ImageView) DialogUtils.setupDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
-                Button button3 = dialog2.findViewById(R.id.btn_dialog_cancel);
-                Button button4 = dialog2.findViewById(R.id.btn_dialog_save);
-                TextView textView2 = dialog2.findViewById(R.id.tx_message);
-                DialogUtils.applyWindowLayout(dialog2, -1, -2, false);
-                imageView.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.check_circle_price, null));
-                DialogUtils.showMessage(activity.getResources(), R.string.success_close_bill, textView2, button3, 8);
-                button4.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.button_survey, null));
-                button4.setText(activity.getResources().getString(R.string.back_to_menu));
-                dialog2.show();
-                button4.setOnClickListener(new RetailsaleTransectionClickListener(activity, 4));
+                Dialog successDialog = new Dialog(activity);
+                ImageView successIcon = (ImageView) DialogUtils.setupDialog(successDialog, 1, R.layout.item_success_dialog, R.id.iv_success);
+                Button cancelButton = successDialog.findViewById(R.id.btn_dialog_cancel);
+                Button menuButton = successDialog.findViewById(R.id.btn_dialog_save);
+                TextView successMessageView = successDialog.findViewById(R.id.tx_message);
+                DialogUtils.applyWindowLayout(successDialog, -1, -2, false);
+                successIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.check_circle_price, null));
+                DialogUtils.showMessage(activity.getResources(), R.string.success_close_bill, successMessageView, cancelButton, 8);
+                menuButton.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.button_survey, null));
+                menuButton.setText(activity.getResources().getString(R.string.back_to_menu));
+                successDialog.show();
+                menuButton.setOnClickListener(new RetailsaleTransectionClickListener(activity, 4));
                 return;
             default:
-                Intent intent2 = new Intent(activity, MenuActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent2);
+                Intent menuIntent = new Intent(activity, MenuActivity.class);
+                menuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(menuIntent);
                 activity.finish();
                 return;
         }

@@ -15,9 +15,9 @@ public final class ScanBarcodeClickListener implements View.OnClickListener {
     public final int mode;
     public final ScanBarcodeWholesaleActivity activity;
 
-    public ScanBarcodeClickListener(final ScanBarcodeWholesaleActivity app, int mode) {
+    public ScanBarcodeClickListener(final ScanBarcodeWholesaleActivity activity, int mode) {
         this.mode = mode;
-        this.activity = app;
+        this.activity = activity;
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class SettingClickListener implements View.OnClickListener {
     public final int mode;
     public final SettingActivity activity;
 
-    public SettingClickListener(final SettingActivity app, final int mode) {
+    public SettingClickListener(final SettingActivity activity, final int mode) {
         this.mode = mode;
-        this.activity = app;
+        this.activity = activity;
     }
 
     @Override

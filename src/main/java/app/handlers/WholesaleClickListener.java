@@ -30,9 +30,9 @@ public final class WholesaleClickListener implements View.OnClickListener {
     public final int action;
     public final WholesaleTransectionActivity activity;
 
-    public WholesaleClickListener(WholesaleTransectionActivity wholesaleTransectionActivity, int i) {
-        this.action = i;
-        this.activity = wholesaleTransectionActivity;
+    public WholesaleClickListener(WholesaleTransectionActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -62,47 +62,47 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(wholesaleTransectionActivity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.item_message_dialog);
-                Button button = dialog.findViewById(R.id.btn_dialog_cancel);
-                Button button2 = dialog.findViewById(R.id.btn_dialog_save);
-                TextView textView = dialog.findViewById(R.id.tx_message);
+                Button closeButton = dialog.findViewById(R.id.btn_dialog_cancel);
+                Button confirmButton = dialog.findViewById(R.id.btn_dialog_save);
+                TextView messageView = dialog.findViewById(R.id.tx_message);
                 Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
-                textView.setText(wholesaleTransectionActivity.getResources().getString(R.string.alert_close_bill));
-                button.setText(wholesaleTransectionActivity.getResources().getString(R.string.close));
+                messageView.setText(wholesaleTransectionActivity.getResources().getString(R.string.alert_close_bill));
+                closeButton.setText(wholesaleTransectionActivity.getResources().getString(R.string.close));
                 dialog.show();
-                button.setOnClickListener(new DismissClickListener(dialog, 9));
-                button2.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 3));
+                closeButton.setOnClickListener(new DismissClickListener(dialog, 9));
+                confirmButton.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 3));
                 return;
             case 3:
                 if (wholesaleTransectionActivity.statusOnline) {
                     Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
-                    ProgressDialog show = ProgressDialog.show(wholesaleTransectionActivity, "System Login", "Loading...", true, false);
-                    show.show();
-                    closeBill.enqueue(new WholesaleResponseCallback2(wholesaleTransectionActivity, show));
+                    ProgressDialog progressDialog = ProgressDialog.show(wholesaleTransectionActivity, "System Login", "Loading...", true, false);
+                    progressDialog.show();
+                    closeBill.enqueue(new WholesaleResponseCallback2(wholesaleTransectionActivity, progressDialog));
                     return;
                 }
                 wholesaleTransectionActivity.databaseHelper.getWritableDatabase().execSQL("UPDATE transection SET close_bill = '1' WHERE billing_id  = ?", new Object[]{wholesaleTransectionActivity.billingId});
-                Dialog dialog2 = new Dialog(wholesaleTransectionActivity);
-                ImageView imageView = (ImageView) DialogUtils.setupDialog(dialog2, 1, R.layout.item_success_dialog, R.id.iv_success);
-                Button button3 = dialog2.findViewById(R.id.btn_dialog_cancel);
-                Button button4 = dialog2.findViewById(R.id.btn_dialog_save);
-                TextView textView2 = dialog2.findViewById(R.id.tx_message);
-                Objects.requireNonNull(dialog2.getWindow()).setLayout(-1, -2);
-                dialog2.setCanceledOnTouchOutside(false);
+                Dialog successDialog = new Dialog(wholesaleTransectionActivity);
+                ImageView successIcon = (ImageView) DialogUtils.setupDialog(successDialog, 1, R.layout.item_success_dialog, R.id.iv_success);
+                Button cancelButton = successDialog.findViewById(R.id.btn_dialog_cancel);
+                Button menuButton = successDialog.findViewById(R.id.btn_dialog_save);
+                TextView successMessageView = successDialog.findViewById(R.id.tx_message);
+                Objects.requireNonNull(successDialog.getWindow()).setLayout(-1, -2);
+                successDialog.setCanceledOnTouchOutside(false);
                 Resources resources = wholesaleTransectionActivity.getResources();
-                imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.check_circle_price, null));
-                DialogUtils.showMessage(wholesaleTransectionActivity.getResources(), R.string.success_close_bill, textView2, button3, 8);
-                button4.setBackground(ResourcesCompat.getDrawable(wholesaleTransectionActivity.getResources(), R.drawable.button_survey, null));
-                button4.setText(wholesaleTransectionActivity.getResources().getString(R.string.back_to_menu));
-                dialog2.show();
-                button4.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 4));
+                successIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.check_circle_price, null));
+                DialogUtils.showMessage(wholesaleTransectionActivity.getResources(), R.string.success_close_bill, successMessageView, cancelButton, 8);
+                menuButton.setBackground(ResourcesCompat.getDrawable(wholesaleTransectionActivity.getResources(), R.drawable.button_survey, null));
+                menuButton.setText(wholesaleTransectionActivity.getResources().getString(R.string.back_to_menu));
+                successDialog.show();
+                menuButton.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 4));
                 return;
             default:
                 int i4 = WholesaleTransectionActivity.defaultIndex;
                 wholesaleTransectionActivity.getClass();
-                Intent intent2 = new Intent(wholesaleTransectionActivity, MenuActivity.class);
-                intent2.setFlags(268468224);
-                wholesaleTransectionActivity.startActivity(intent2);
+                Intent menuIntent = new Intent(wholesaleTransectionActivity, MenuActivity.class);
+                menuIntent.setFlags(268468224);
+                wholesaleTransectionActivity.startActivity(menuIntent);
                 wholesaleTransectionActivity.finish();
                 return;
         }

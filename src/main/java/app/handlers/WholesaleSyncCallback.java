@@ -19,13 +19,13 @@ import retrofit2.Response;
  */
 public final class WholesaleSyncCallback implements Callback<ShopStatusResponse> {
     public final WholesaleActivity activity;
-    public final ShopDetail request;
+    public final ShopDetail shop;
     public final int total;
     public final int index;
 
-    public WholesaleSyncCallback(WholesaleActivity activity, ShopDetail request, int total, int index) {
+    public WholesaleSyncCallback(WholesaleActivity activity, ShopDetail shop, int total, int index) {
         this.activity = activity;
-        this.request = request;
+        this.shop = shop;
         this.total = total;
         this.index = index;
     }
@@ -39,7 +39,7 @@ public final class WholesaleSyncCallback implements Callback<ShopStatusResponse>
             // reports success. Otherwise it stays pending.
             if (messages != null && !messages.isEmpty() && messages.get(0).getStatus()) {
                 SQLiteOpenHelper dbHelper = activity.dbHelper;
-                String recordId = String.valueOf(request.getShopId());
+                String recordId = String.valueOf(shop.getShopId());
                 String remoteId = messages.get(0).getShopIndex();
                 dbHelper.getWritableDatabase().execSQL(
                         "UPDATE shop SET upload_flag = '1', sidx_server = ? WHERE id = ?",
