@@ -20,7 +20,7 @@ public final class DismissClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MarketingSurveyCallback markettingSurveyCallback = this.owner;
+        MarketingSurveyCallback callback = this.owner;
         Dialog dialog = this.dialog;
 
         switch (this.mode) {
@@ -32,7 +32,7 @@ public final class DismissClickListener3 implements View.OnClickListener {
                 // The dialog is dismissed before createBilling runs, so it is gone before any
                 // screen that call opens.
                 dialog.dismiss();
-                markettingSurveyCallback.activity.createBilling();
+                callback.activity.createBilling();
                 return;
         }
     }

@@ -44,12 +44,12 @@ public final class TransectionDateSetListener implements DatePickerDialog.OnDate
                 this.calendar.set(1, year);
                 this.calendar.set(2, monthOfYear);
                 this.calendar.set(5, dayOfMonth);
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
+                SimpleDateFormat startDisplayFormat = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
                 // Locale.ENGLISH keeps the stored and shown text independent of the device
                 // language.
-                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
-                this.dateView.setText(simpleDateFormat2.format(this.calendar.getTime()));
-                transectionActivity.selectedItem = simpleDateFormat3.format(this.calendar.getTime());
+                SimpleDateFormat startServerFormat = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
+                this.dateView.setText(startDisplayFormat.format(this.calendar.getTime()));
+                transectionActivity.selectedItem = startServerFormat.format(this.calendar.getTime());
                 return;
             default:
                 TransectionActivity transectionActivity2 = this.activity;
@@ -57,10 +57,10 @@ public final class TransectionDateSetListener implements DatePickerDialog.OnDate
                 this.calendar.set(1, year);
                 this.calendar.set(2, monthOfYear);
                 this.calendar.set(5, dayOfMonth);
-                SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
-                SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
-                this.dateView.setText(simpleDateFormat4.format(this.calendar.getTime()));
-                transectionActivity2.selectedDate = simpleDateFormat5.format(this.calendar.getTime());
+                SimpleDateFormat endDisplayFormat = new SimpleDateFormat(this.dateFormat, Locale.ENGLISH);
+                SimpleDateFormat endServerFormat = new SimpleDateFormat(this.serverDateFormat, Locale.ENGLISH);
+                this.dateView.setText(endDisplayFormat.format(this.calendar.getTime()));
+                transectionActivity2.selectedDate = endServerFormat.format(this.calendar.getTime());
                 return;
         }
     }

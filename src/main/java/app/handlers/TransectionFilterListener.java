@@ -20,11 +20,11 @@ public final class TransectionFilterListener implements AdapterView.OnItemSelect
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapter, View view, int index, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (this.filterType) {
             case 0:
                 // Positions outside 0 to 3 leave selectedShop unchanged.
-                switch (index) {
+                switch (position) {
                     case 0:
                         this.activity.selectedShop = "";
                         break;
@@ -41,7 +41,7 @@ public final class TransectionFilterListener implements AdapterView.OnItemSelect
                 break;
             default:
                 // Positions outside 0 to 2 leave selectedType unchanged.
-                switch (index) {
+                switch (position) {
                     case 0:
                         this.activity.selectedType = "Sold";
                         break;
@@ -56,7 +56,7 @@ public final class TransectionFilterListener implements AdapterView.OnItemSelect
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapter) {
+    public void onNothingSelected(AdapterView<?> parent) {
         // With no selection, the filter falls back to the same value as position 0.
         switch (this.filterType) {
             case 0:

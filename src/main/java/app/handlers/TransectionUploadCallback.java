@@ -12,20 +12,20 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to one sale-record upload. attempt is zero-based, so syncBillings starts only
- * in the callback where attempt + 1 equals retryLimit, whatever that reply held.
+ * Handles the reply to one sale-record upload. index is zero-based, so syncBillings starts only
+ * in the callback where index + 1 equals total, whatever that reply held.
  */
 public final class TransectionUploadCallback implements Callback<MessageResponse> {
     public final WholesaleActivity activity;
-    public final int retryLimit;
-    public final int attempt;
-    public final SaleRecord request;
+    public final int total;
+    public final int index;
+    public final SaleRecord saleRecord;
 
-    public TransectionUploadCallback(WholesaleActivity activity, int retryLimit, int attempt, SaleRecord request) {
+    public TransectionUploadCallback(WholesaleActivity activity, int total, int index, SaleRecord saleRecord) {
         this.activity = activity;
-        this.retryLimit = retryLimit;
-        this.attempt = attempt;
-        this.request = request;
+        this.total = total;
+        this.index = index;
+        this.saleRecord = saleRecord;
     }
 
     @Override
@@ -35,29 +35,29 @@ public final class TransectionUploadCallback implements Callback<MessageResponse
             List<MessageResponse.MessageItem> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
-                // Example: with retryLimit 3, attempts 0 and 1 do nothing here and attempt 2
+                // Example: with total 3, indexes 0 and 1 do nothing here and index 2
                 // starts syncBillings.
-                int attemptNum = this.attempt + 1;
-                if (this.retryLimit == attemptNum) {
+                int position = this.index + 1;
+                if (this.total == position) {
                     WholesaleActivity.syncBillings(this.activity);
                 }
             } else if (messages.get(0).getStatus().equals("true")) {
                 // Only a first message whose status is the string "true" marks the local row
                 // uploaded. The id is bound as a string parameter.
-                this.activity.dbHelper.getWritableDatabase().execSQL("UPDATE transection SET upload_flag = '1' WHERE id  = ? ", new Object[]{String.valueOf(this.request.getId())});
-                int attemptNum = this.attempt + 1;
-                if (this.retryLimit == attemptNum) {
+                this.activity.dbHelper.getWritableDatabase().execSQL("UPDATE transection SET upload_flag = '1' WHERE id  = ? ", new Object[]{String.valueOf(this.saleRecord.getId())});
+                int position = this.index + 1;
+                if (this.total == position) {
                     WholesaleActivity.syncBillings(this.activity);
                 }
             } else {
-                int attemptNum = this.attempt + 1;
-                if (this.retryLimit == attemptNum) {
+                int position = this.index + 1;
+                if (this.total == position) {
                     WholesaleActivity.syncBillings(this.activity);
                 }
             }
         } else {
-            int attemptNum = this.attempt + 1;
-            if (this.retryLimit == attemptNum) {
+            int position = this.index + 1;
+            if (this.total == position) {
                 WholesaleActivity.syncBillings(this.activity);
             }
         }
@@ -65,10 +65,10 @@ public final class TransectionUploadCallback implements Callback<MessageResponse
 
     @Override
     public void onFailure(Call<MessageResponse> call, Throwable t) {
-        // The call is cancelled, but this attempt still counts toward the last-attempt check.
+        // The call is cancelled, but this call still counts toward the last-call check.
         call.cancel();
-        int attemptNum = this.attempt + 1;
-        if (this.retryLimit == attemptNum) {
+        int position = this.index + 1;
+        if (this.total == position) {
             WholesaleActivity.syncBillings(this.activity);
         }
     }

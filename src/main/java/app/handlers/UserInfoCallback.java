@@ -40,17 +40,17 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
         call.cancel();
         this.progressDialog.dismiss();
         LoginActivity loginActivity = this.activity;
-        Dialog dialogLoginError = new Dialog(loginActivity);
-        Button buttonNACivilID = (Button) DialogUtils.setupDialog(dialogLoginError, 1, R.layout.alert_error_custom, R.id.customBtn);
-        Button dialogButtonOK = dialogLoginError.findViewById(R.id.dialogButtonOK);
-        TextView textViewError = dialogLoginError.findViewById(R.id.error_text);
+        Dialog errorDialog = new Dialog(loginActivity);
+        Button customBtn = (Button) DialogUtils.setupDialog(errorDialog, 1, R.layout.alert_error_custom, R.id.customBtn);
+        Button dialogButtonOK = errorDialog.findViewById(R.id.dialogButtonOK);
+        TextView errorText = errorDialog.findViewById(R.id.error_text);
 
-        StringBuilder layoutParams = DialogUtils.configureWindow(dialogLoginError, -1, -2, false);
-        DialogUtils.setMessage(loginActivity, R.string.err_connect, layoutParams, " (API GetUserInfo)", textViewError);
+        StringBuilder messageBuilder = DialogUtils.configureWindow(errorDialog, -1, -2, false);
+        DialogUtils.setMessage(loginActivity, R.string.err_connect, messageBuilder, " (API GetUserInfo)", errorText);
 
-        buttonNACivilID.setVisibility(View.GONE);
-        dialogLoginError.show();
-        dialogButtonOK.setOnClickListener(new ClearUserInfoClickListener(this, dialogLoginError, 2));
+        customBtn.setVisibility(View.GONE);
+        errorDialog.show();
+        dialogButtonOK.setOnClickListener(new ClearUserInfoClickListener(this, errorDialog, 2));
     }
 
     @Override
@@ -85,25 +85,25 @@ public final class UserInfoCallback implements Callback<UserInfoResponse> {
                 Button customBtn = errorDialog.findViewById(R.id.customBtn);
                 Button dialogButtonOK = errorDialog.findViewById(R.id.dialogButtonOK);
                 TextView errorText = errorDialog.findViewById(R.id.error_text);
-                StringBuilder params2 = DialogUtils.configureWindow(errorDialog, -1, -2, false);
-                DialogUtils.setMessage(this.activity, R.string.err_response_data, params2, " (API GetUserInfo)", errorText);
+                StringBuilder messageBuilder = DialogUtils.configureWindow(errorDialog, -1, -2, false);
+                DialogUtils.setMessage(this.activity, R.string.err_response_data, messageBuilder, " (API GetUserInfo)", errorText);
                 customBtn.setVisibility(View.GONE);
                 errorDialog.show();
                 dialogButtonOK.setOnClickListener(new ClearUserInfoClickListener(this, errorDialog, 0));
             }
         } else {
-            Dialog mAlertDialog3 = DialogUtils.createDialog(this.progressDialog, this.activity, 1, R.layout.alert_error_custom);
-            Button customBtn2 = mAlertDialog3.findViewById(R.id.customBtn);
-            View dialogButtonOK2 = mAlertDialog3.findViewById(R.id.dialogButtonOK);
-            TextView errorText2 = mAlertDialog3.findViewById(R.id.error_text);
-            StringBuilder params3 = DialogUtils.configureWindow(mAlertDialog3, -1, -2, false);
-            DialogUtils.setMessage(this.activity, R.string.err_server, params3, " (API GetUserInfo)", errorText2);
-            customBtn2.setVisibility(View.GONE);
-            mAlertDialog3.show();
-            dialogButtonOK2.setOnClickListener(new ClearUserInfoClickListener(this, mAlertDialog3, 1));
+            Dialog errorDialog = DialogUtils.createDialog(this.progressDialog, this.activity, 1, R.layout.alert_error_custom);
+            Button customBtn = errorDialog.findViewById(R.id.customBtn);
+            View dialogButtonOK = errorDialog.findViewById(R.id.dialogButtonOK);
+            TextView errorText = errorDialog.findViewById(R.id.error_text);
+            StringBuilder messageBuilder = DialogUtils.configureWindow(errorDialog, -1, -2, false);
+            DialogUtils.setMessage(this.activity, R.string.err_server, messageBuilder, " (API GetUserInfo)", errorText);
+            customBtn.setVisibility(View.GONE);
+            errorDialog.show();
+            dialogButtonOK.setOnClickListener(new ClearUserInfoClickListener(this, errorDialog, 1));
             try {
-                ResponseBody response1 = response.errorBody();
-                Log.d("Error", response1.string());
+                ResponseBody errorBody = response.errorBody();
+                Log.d("Error", errorBody.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -20,8 +20,8 @@ public final class WholesaleDismissListener2 implements View.OnClickListener {
      * The dialog must not be null, since every click calls dismiss on it. Dismissing a dialog that
      * is no longer showing does nothing.
      */
-    public WholesaleDismissListener2(Dialog dialog, int val) {
-        this.action = val;
+    public WholesaleDismissListener2(Dialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

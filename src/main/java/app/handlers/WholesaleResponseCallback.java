@@ -19,23 +19,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Only the callback whose attempt + 1 equals retryLimit touches the UI. Earlier attempts return
+ * Only the callback whose index + 1 equals total touches the UI. Earlier callbacks return
  * without doing anything, so progressDialog stays showing until the final one.
  */
 public final class WholesaleResponseCallback implements Callback<MessageResponse2> {
     public final WholesaleActivity activity;
-    public final int retryLimit;
-    public final int attempt;
+    public final int total;
+    public final int index;
 
-    public WholesaleResponseCallback(WholesaleActivity activity, int retryLimit, int attempt) {
+    public WholesaleResponseCallback(WholesaleActivity activity, int total, int index) {
         this.activity = activity;
-        this.retryLimit = retryLimit;
-        this.attempt = attempt;
+        this.total = total;
+        this.index = index;
     }
 
     @Override
     public void onResponse(Call<MessageResponse2> call, Response<MessageResponse2> response) {
-        // Every final-attempt path dismisses progressDialog first and then shows the same prompt
+        // Every final-call path dismisses progressDialog first and then shows the same prompt
         // dialog. The paths differ only in the value handed to WholesaleDismissListener2 (7, 8, 9
         // or 10).
         if (response.isSuccessful()) {
@@ -43,9 +43,9 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
             List<MessageResponse2.StatusMessage> messages;
             messages = body != null ? body.messages : null;
             if (messages == null || messages.isEmpty()) {
-                int attemptNum = this.attempt + 1;
-                // With retryLimit 3, attempts 0 and 1 return here and attempt 2 shows the dialog.
-                if (this.retryLimit != attemptNum) return;
+                int position = this.index + 1;
+                // With total 3, indexes 0 and 1 return here and index 2 shows the dialog.
+                if (this.total != position) return;
                 this.activity.progressDialog.dismiss();
                 WholesaleActivity activity = this.activity;
                 Dialog dialog = new Dialog(activity);
@@ -68,7 +68,7 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 btnYes.setText(activity.getResources().getString(R.string.prompt_txt_logout_Btn));
                 dialog.show();
                 btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 7));
-            } else if (this.retryLimit == this.attempt + 1) {
+            } else if (this.total == this.index + 1) {
                 this.activity.progressDialog.dismiss();
                 WholesaleActivity activity = this.activity;
                 Dialog dialog = new Dialog(activity);
@@ -87,8 +87,8 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
                 btnYes.setOnClickListener(new WholesaleDismissListener2(dialog, 8));
             }
         } else {
-            int attemptNum = this.attempt + 1;
-            if (this.retryLimit != attemptNum) return;
+            int position = this.index + 1;
+            if (this.total != position) return;
             this.activity.progressDialog.dismiss();
             WholesaleActivity activity = this.activity;
             Dialog dialog = new Dialog(activity);
@@ -110,10 +110,10 @@ public final class WholesaleResponseCallback implements Callback<MessageResponse
 
     @Override
     public void onFailure(Call<MessageResponse2> call, Throwable t) {
-        // The failed call is cancelled before the same final-attempt check.
+        // The failed call is cancelled before the same final-call check.
         call.cancel();
-        int attemptNum = this.attempt + 1;
-        if (this.retryLimit == attemptNum) {
+        int position = this.index + 1;
+        if (this.total == position) {
             this.activity.progressDialog.dismiss();
             WholesaleActivity activity = this.activity;
             Dialog dialog = new Dialog(activity);

@@ -219,8 +219,8 @@ public final class WholesaleResponseCallback2
                 ResponseBody errorBody = response.errorBody();
                 if (errorBody != null)
                     Log.d("Error", errorBody.string());
-            } catch (IOException el) {
-                el.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -19,25 +19,25 @@ import java.util.Objects;
  */
 public final class WholesaleSaveClickListener implements View.OnClickListener {
     public final WholesaleRegisterActivity activity;
-    public final EditText nameInput;
-    public final EditText surnameInput;
-    public final EditText phoneInput;
+    public final EditText shopNameInput;
+    public final EditText shopNameEnInput;
+    public final EditText ownerNameInput;
+    public final EditText ownerNameEnInput;
+    public final EditText houseNoInput;
+    public final EditText buildingInput;
+    public final EditText streetInput;
     public final EditText emailInput;
-    public final EditText addressInput;
-    public final EditText address2Input;
-    public final EditText zipInput;
-    public final EditText noteInput;
 
-    public WholesaleSaveClickListener(WholesaleRegisterActivity activity, EditText nameInput, EditText surnameInput, EditText phoneInput, EditText emailInput, EditText addressInput, EditText address2Input, EditText zipInput, EditText noteInput) {
+    public WholesaleSaveClickListener(WholesaleRegisterActivity activity, EditText shopNameInput, EditText shopNameEnInput, EditText ownerNameInput, EditText ownerNameEnInput, EditText houseNoInput, EditText buildingInput, EditText streetInput, EditText emailInput) {
         this.activity = activity;
-        this.nameInput = nameInput;
-        this.surnameInput = surnameInput;
-        this.phoneInput = phoneInput;
+        this.shopNameInput = shopNameInput;
+        this.shopNameEnInput = shopNameEnInput;
+        this.ownerNameInput = ownerNameInput;
+        this.ownerNameEnInput = ownerNameEnInput;
+        this.houseNoInput = houseNoInput;
+        this.buildingInput = buildingInput;
+        this.streetInput = streetInput;
         this.emailInput = emailInput;
-        this.addressInput = addressInput;
-        this.address2Input = address2Input;
-        this.zipInput = zipInput;
-        this.noteInput = noteInput;
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
         // Input text is copied into activity fields before validation runs, so the fields hold the
         // latest text even when validation fails. The confirmation dialog reads back these same
         // fields, so changing which input feeds which field changes what it shows.
-        activity.firstName = nameInput.getText().toString();
-        activity.lastName = surnameInput.getText().toString();
-        activity.companyAddress = phoneInput.getText().toString();
-        activity.taxNumber = emailInput.getText().toString();
+        activity.firstName = shopNameInput.getText().toString();
+        activity.lastName = shopNameEnInput.getText().toString();
+        activity.companyAddress = ownerNameInput.getText().toString();
+        activity.taxNumber = ownerNameEnInput.getText().toString();
         activity.bankName = activity.taxIdInput.getText().toString();
-        activity.province = addressInput.getText().toString();
-        activity.district = address2Input.getText().toString();
-        activity.subDistrict = zipInput.getText().toString();
-        activity.bankAccount = noteInput.getText().toString();
+        activity.province = houseNoInput.getText().toString();
+        activity.district = buildingInput.getText().toString();
+        activity.subDistrict = streetInput.getText().toString();
+        activity.bankAccount = emailInput.getText().toString();
         activity.branchName = activity.countryText.getText().toString();
         Dialog dialog;
         // Company codes "116" and "146" use the shorter rule set. Their address line leaves out
@@ -67,10 +67,10 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
             // must already have set them. A null in any checked field throws NullPointerException
             // rather than counting as empty.
             if (!activity.firstName.equals("") && !activity.lastName.equals("") && !activity.companyAddress.equals("") && !activity.taxNumber.equals("") && !activity.bankName.equals("") && !activity.phoneNumber.equals("")) {
-                String str2 = activity.emailAddress;
-                if (!str2.equals("")) {
-                    String str3 = activity.personType;
-                    if (!str3.equals("")) {
+                String amphurId = activity.emailAddress;
+                if (!amphurId.equals("")) {
+                    String personType = activity.personType;
+                    if (!personType.equals("")) {
                         dialog = new Dialog(activity);
                         dialog.requestWindowFeature(1);
                         dialog.setContentView(R.layout.frag_layout_bottomsheet);
@@ -123,16 +123,16 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
             // Besides the shared fields, this rule also requires companyName and postalCode to be
             // non-empty.
             if (!activity.firstName.equals("") && !activity.lastName.equals("") && !activity.companyAddress.equals("") && !activity.taxNumber.equals("") && !activity.bankName.equals("")) {
-                String str2 = activity.companyName;
-                if (!str2.equals("")) {
-                    String str3 = activity.phoneNumber;
-                    if (!str3.equals("")) {
-                        String str4 = activity.emailAddress;
-                        if (!str4.equals("")) {
-                            String str5 = activity.postalCode;
-                            if (!str5.equals("")) {
-                                String str6 = activity.personType;
-                                if (!str6.equals("")) {
+                String countryId = activity.companyName;
+                if (!countryId.equals("")) {
+                    String provinceId = activity.phoneNumber;
+                    if (!provinceId.equals("")) {
+                        String amphurId = activity.emailAddress;
+                        if (!amphurId.equals("")) {
+                            String subDistrictId = activity.postalCode;
+                            if (!subDistrictId.equals("")) {
+                                String personType = activity.personType;
+                                if (!personType.equals("")) {
                                     dialog = new Dialog(activity);
                                     dialog.requestWindowFeature(1);
                                     dialog.setContentView(R.layout.frag_layout_bottomsheet);
