@@ -42,64 +42,64 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
         // call failure and 21 for a non-successful status.
         call.cancel();
         this.activity.loadingDialog.dismiss();
-        Dialog dialogPopUp3 = new Dialog(this.activity);
-        dialogPopUp3.requestWindowFeature(1);
-        dialogPopUp3.setContentView(R.layout.dialog_confirm);
-        Button btnCancel3 = dialogPopUp3.findViewById(R.id.btn_success);
-        Button btnOK3 = dialogPopUp3.findViewById(R.id.btn_cancel);
-        TextView message3 = dialogPopUp3.findViewById(R.id.txtMessage);
-        message3.setText(DialogUtils.configureWindow(dialogPopUp3, -1, -2, false)
+        Dialog dialog = new Dialog(this.activity);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_confirm);
+        Button successButton = dialog.findViewById(R.id.btn_success);
+        Button okButton = dialog.findViewById(R.id.btn_cancel);
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(this.activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API getProvinceLs)").toString());
-        btnCancel3.setVisibility(8);
-        dialogPopUp3.show();
-        btnOK3.setOnClickListener(new WholesaleDismissListener2(dialogPopUp3, 22));
+        successButton.setVisibility(8);
+        dialog.show();
+        okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 22));
     }
 
     @Override
     public final void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
         if (!response.isSuccessful()) {
             this.activity.loadingDialog.dismiss();
-            Dialog dialogPopUp = new Dialog(this.activity);
-            dialogPopUp.requestWindowFeature(1);
-            dialogPopUp.setContentView(R.layout.dialog_confirm);
-            Button btnCancel = dialogPopUp.findViewById(R.id.btn_success);
-            Button btnOK = dialogPopUp.findViewById(R.id.btn_cancel);
-            TextView message = dialogPopUp.findViewById(R.id.txtMessage);
-            message.setText(DialogUtils.configureWindow(dialogPopUp, -1, -2, false)
+            Dialog dialog = new Dialog(this.activity);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_confirm);
+            Button successButton = dialog.findViewById(R.id.btn_success);
+            Button okButton = dialog.findViewById(R.id.btn_cancel);
+            TextView messageView = dialog.findViewById(R.id.txtMessage);
+            messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                     .append(this.activity.getResources().getString(R.string.msg_server_error))
                     .append(" (API getProvinceLs)").toString());
-            btnCancel.setVisibility(8);
-            dialogPopUp.show();
-            btnOK.setOnClickListener(new WholesaleDismissListener2(dialogPopUp, 21));
+            successButton.setVisibility(8);
+            dialog.show();
+            okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 21));
             // The error body is read only for the debug log, after the dialog is already showing.
             // A read failure is printed and otherwise ignored.
             Throwable error = null;
             try {
-                String json6 = response.errorBody().string();
-                Log.d("Error", json6);
+                String errorText = response.errorBody().string();
+                Log.d("Error", errorText);
             } catch (IOException e) {
                 error = e;
                 error.printStackTrace();
             }
         } else {
-            List<ProvinceResponse.Province> LSprovince = null;
+            List<ProvinceResponse.Province> provinces = null;
             if (response.body() != null) {
-                ProvinceResponse getProvinceResponse = response.body();
+                ProvinceResponse body = response.body();
 
-                if (getProvinceResponse.provinces != null) {
-                    LSprovince = getProvinceResponse.provinces;
+                if (body.provinces != null) {
+                    provinces = body.provinces;
                 }
             }
             // With no provinces, the spinner gets one placeholder row and EmptyItemSelectListener
             // instead of WholesaleUnitSpinnerListener. The loading dialog is closed here.
-            if (LSprovince == null || LSprovince.isEmpty()) {
-                List<String> nonePasser = new ArrayList<>();
-                nonePasser.add(this.activity.getResources().getString(R.string.msg_no_data_item));
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, nonePasser);
-                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
+            if (provinces == null || provinces.isEmpty()) {
+                List<String> emptyLabels = new ArrayList<>();
+                emptyLabels.add(this.activity.getResources().getString(R.string.msg_no_data_item));
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity, R.layout.spinner_dropdown_item, emptyLabels);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-                this.activity.typeSpinner.setAdapter(dataAdapter2);
+                this.activity.typeSpinner.setAdapter(adapter);
                 this.activity.typeSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(2, this));
 
                 this.activity.loadingDialog.dismiss();
@@ -113,23 +113,23 @@ public final class ProvinceLoadCallback implements Callback<ProvinceResponse> {
                 // and systemCidx is not "211". Otherwise getProvinceName is used. The amphur and
                 // district listeners apply the same rule.
                 if (this.activity.languageFlag.equals("1")) {
-                    for (int i = 0; i < LSprovince.size(); i++) {
-                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceNameEn());
+                    for (int i = 0; i < provinces.size(); i++) {
+                        this.activity.typeLabels.add(provinces.get(i).getProvinceNameEn());
                     }
                 } else if (this.activity.languageCode.equals("th") && !this.activity.systemCidx.equals("211")) {
-                    for (int i = 0; i < LSprovince.size(); i++) {
-                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceNameEn());
+                    for (int i = 0; i < provinces.size(); i++) {
+                        this.activity.typeLabels.add(provinces.get(i).getProvinceNameEn());
                     }
                 } else {
-                    for (int i = 0; i < LSprovince.size(); i++) {
-                        this.activity.typeLabels.add(LSprovince.get(i).getProvinceName());
+                    for (int i = 0; i < provinces.size(); i++) {
+                        this.activity.typeLabels.add(provinces.get(i).getProvinceName());
                     }
                 }
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.typeLabels);
-                dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                this.activity.typeSpinner.setAdapter(dataAdapter2);
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this.activity, R.layout.spinner_item, this.activity.typeLabels);
+                adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                this.activity.typeSpinner.setAdapter(adapter);
 
-                this.activity.typeSpinner.setOnItemSelectedListener(new WholesaleUnitSpinnerListener(this, LSprovince));
+                this.activity.typeSpinner.setOnItemSelectedListener(new WholesaleUnitSpinnerListener(this, provinces));
             }
         }
     }

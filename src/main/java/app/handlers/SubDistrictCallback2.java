@@ -46,10 +46,10 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
         Button positiveButton = dialog.findViewById(R.id.btnYes);
         Button negativeButton = dialog.findViewById(R.id.btnNo);
-        TextView message = dialog.findViewById(R.id.declaration_message);
+        TextView messageView = dialog.findViewById(R.id.declaration_message);
 
         DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", message);
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageView);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 

@@ -55,11 +55,11 @@ public final class TransectionListCallback implements Callback<SaleResponse> {
                 this.activity.onlineList.setAdapter(customerAdapter);
                 // Turns off the list's own nested scrolling.
                 this.activity.onlineList.setNestedScrollingEnabled(false);
-                TextView textView = this.activity.countText;
-                StringBuilder countVal = new StringBuilder();
+                TextView countView = this.activity.countText;
+                StringBuilder countBuilder = new StringBuilder();
                 // The count is read from the adapter's items, not from the response list.
-                countVal.append(customerAdapter.items.size());
-                textView.setText(countVal.toString());
+                countBuilder.append(customerAdapter.items.size());
+                countView.setText(countBuilder.toString());
             }
         } else {
             this.progressDialog.dismiss();
