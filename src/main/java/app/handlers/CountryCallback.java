@@ -128,8 +128,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                     int lastId = activity.pendingCount;
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
                     Call provinceCall = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
-                    // ProvinceCallback receives lastId as its locationRowId and provinceVersion as its
-                    // provinceVersion.
+                    // ProvinceCallback receives lastId as its locationRowId.
                     provinceCall.enqueue(new ProvinceCallback(activity, lastId, provinceVersion, amphurVersion, subdistrictVersion));
                 } else {
                     if (activity.errorCode < subdistrictVersion) {

@@ -55,8 +55,7 @@ public final class WholesaleListCallback
                 .append(activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API GetTransectionLs)").toString());
         leftDialogButton.setVisibility(View.GONE);
-        int i = R.string.close;
-        ((Button) rightDialogButton).setText(activity.getResources().getString(i));
+        ((Button) rightDialogButton).setText(activity.getResources().getString(R.string.close));
         dialog.show();
         rightDialogButton.setOnClickListener(new WholesaleDismissListener(dialog, 13));
     }
