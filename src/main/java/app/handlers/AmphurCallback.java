@@ -27,15 +27,15 @@ import java.util.List;
 public final class AmphurCallback implements Callback<AmphurResponse> {
 
     private final LoginActivity activity;
-    private final int provinceId;
-    private final int selectedId;
-    private final int targetVersion;
+    private final int locationRowId;
+    private final int amphurVersion;
+    private final int subdistrictVersion;
 
-    public AmphurCallback(LoginActivity activity, int provinceId, int selectedId, int targetVersion) {
+    public AmphurCallback(LoginActivity activity, int locationRowId, int amphurVersion, int subdistrictVersion) {
         this.activity = activity;
-        this.provinceId = provinceId;
-        this.selectedId = selectedId;
-        this.targetVersion = targetVersion;
+        this.locationRowId = locationRowId;
+        this.amphurVersion = amphurVersion;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
         Button positiveButton = dialog.findViewById(R.id.btnYes);
         Button negativeButton = dialog.findViewById(R.id.btnNo);
-        TextView message = dialog.findViewById(R.id.declaration_message);
+        TextView messageView = dialog.findViewById(R.id.declaration_message);
 
         // The API name suffix lets the user tell which request in the login chain failed.
         DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", message);
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetAmphurLs)", messageView);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -124,10 +124,10 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
 
         // The version is recorded only after every row is inserted. Both ids are stored as decimal
         // strings, e.g. 10 becomes "10".
-        activity.dbHelper.updateVersionAmphur(String.valueOf(provinceId), String.valueOf(selectedId));
-        // When storedSubdistrictVersion has reached targetVersion the chain stops here. For example, storedSubdistrictVersion 5
-        // and targetVersion 5 stop it, while storedSubdistrictVersion 3 goes on to loadSubDistricts.
-        if (activity.storedSubdistrictVersion >= targetVersion) {
+        activity.dbHelper.updateVersionAmphur(String.valueOf(locationRowId), String.valueOf(amphurVersion));
+        // When storedSubdistrictVersion has reached subdistrictVersion the chain stops here. For example, storedSubdistrictVersion 5
+        // and subdistrictVersion 5 stop it, while storedSubdistrictVersion 3 goes on to loadSubDistricts.
+        if (activity.storedSubdistrictVersion >= subdistrictVersion) {
             // Account status is loaded only when both uidx and systemCidx are non-empty.
             // Otherwise the progress dialog is just closed.
             if (activity.uidx.equals("") || activity.systemCidx.equals("")) {
@@ -138,6 +138,6 @@ public final class AmphurCallback implements Callback<AmphurResponse> {
             return;
         }
 
-        LoginActivity.loadSubDistricts(activity, provinceId, targetVersion);
+        LoginActivity.loadSubDistricts(activity, locationRowId, subdistrictVersion);
     }
 }

@@ -26,110 +26,110 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WholesaleRegisterActivity a;
+        WholesaleRegisterActivity activity;
 
         switch (action) {
             case 0:
-                int code1 = WholesaleRegisterActivity.defaultCode;
-                a = this.activity;
+                int defaultCode = WholesaleRegisterActivity.defaultCode;
+                activity = this.activity;
                 // The screen is left first. The saved registration fields are cleared afterwards,
                 // written asynchronously by apply().
-                a.onBackPressed();
-                SharedPreferences.Editor editor1 = a.registerPrefs.edit();
-                editor1.clear();
-                editor1.apply();
+                activity.onBackPressed();
+                SharedPreferences.Editor editor = activity.registerPrefs.edit();
+                editor.clear();
+                editor.apply();
                 break;
             case 1:
-                a = this.activity;
-                ActivityUtils.hideKeyboard(a);
+                activity = this.activity;
+                ActivityUtils.hideKeyboard(activity);
                 break;
             case 2:
-                a = this.activity;
+                activity = this.activity;
                 // A personType other than "0" stores the form in registerPrefs and opens the
                 // signature screen. "0" uploads when online and otherwise saves the registration
                 // locally.
-                if (!a.personType.equals("0")) {
-                    SharedPreferences.Editor editor2 = a.registerPrefs.edit();
+                if (!activity.personType.equals("0")) {
+                    SharedPreferences.Editor shopEditor = activity.registerPrefs.edit();
                     // Keys and the fields stored under them are paired exactly as written.
                     // Changing either one changes what ends up under that key.
-                    editor2.putString("ownerName", a.ownerName);
-                    editor2.putString("ownerNameEn", a.ownerNameEn);
-                    editor2.putString("shopName", a.shopName);
-                    editor2.putString("shopNameEn", a.shopNameEn);
-                    editor2.putString("tel", a.telNo);
-                    editor2.putString("email", a.email);
-                    editor2.putString("countryId", a.countryId);
-                    editor2.putString("provinceId", a.provinceId);
-                    editor2.putString("districtId", a.amphurId);
-                    editor2.putString("subDistrictId", a.subDistrictId);
-                    editor2.putString("postcode", a.zipCode);
-                    editor2.putString("shopFlag", a.personType);
-                    editor2.putString("house_no", a.address);
-                    editor2.putString("building", a.address2);
-                    editor2.putString("street", a.address3);
-                    editor2.putBoolean("statusOnline", a.statusOnline);
-                    editor2.apply();
-                    a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
-                } else if (a.statusOnline) {
-                    a.uploadRegistration();
+                    shopEditor.putString("ownerName", activity.ownerName);
+                    shopEditor.putString("ownerNameEn", activity.ownerNameEn);
+                    shopEditor.putString("shopName", activity.shopName);
+                    shopEditor.putString("shopNameEn", activity.shopNameEn);
+                    shopEditor.putString("tel", activity.telNo);
+                    shopEditor.putString("email", activity.email);
+                    shopEditor.putString("countryId", activity.countryId);
+                    shopEditor.putString("provinceId", activity.provinceId);
+                    shopEditor.putString("districtId", activity.amphurId);
+                    shopEditor.putString("subDistrictId", activity.subDistrictId);
+                    shopEditor.putString("postcode", activity.zipCode);
+                    shopEditor.putString("shopFlag", activity.personType);
+                    shopEditor.putString("house_no", activity.address);
+                    shopEditor.putString("building", activity.address2);
+                    shopEditor.putString("street", activity.address3);
+                    shopEditor.putBoolean("statusOnline", activity.statusOnline);
+                    shopEditor.apply();
+                    activity.startActivity(new Intent(activity, WholesaleSignatureActivity.class));
+                } else if (activity.statusOnline) {
+                    activity.uploadRegistration();
                 } else {
                     // If the insert returns false, nothing else happens and the screen stays open.
-                    if (a.dbHelper.insertRegistration(a.shopName, a.shopNameEn, a.ownerName, a.ownerNameEn, a.countryId, a.provinceId, a.amphurId, a.subDistrictId, a.zipCode, a.telNo, a.email, a.address, a.address2, a.address3, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.dbHelper.getLatestShop();
-                        String sidxReg = null;
+                    if (activity.dbHelper.insertRegistration(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId, activity.provinceId, activity.amphurId, activity.subDistrictId, activity.zipCode, activity.telNo, activity.email, activity.address, activity.address2, activity.address3, activity.personType, "0", "0", "0", activity.systemCidx, activity.userName)) {
+                        Cursor cursor = activity.dbHelper.getLatestShop();
+                        String sidxSold = null;
                         // Keeps column 0 of the last row returned. With no rows, sidxSold is
                         // passed as null.
                         while (cursor.moveToNext()) {
-                            sidxReg = cursor.getString(0);
+                            sidxSold = cursor.getString(0);
                         }
                         cursor.close();
-                        Intent main = new Intent(a, WholesaleScanActivity.class);
-                        main.putExtra("sidxSold", sidxReg);
+                        Intent intent = new Intent(activity, WholesaleScanActivity.class);
+                        intent.putExtra("sidxSold", sidxSold);
                         // Tells the scan screen that this registration was saved offline.
-                        main.putExtra("statusOnline", false);
-                        a.startActivity(main);
-                        a.finish();
+                        intent.putExtra("statusOnline", false);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 }
                 break;
             default:
-                a = this.activity;
+                activity = this.activity;
                 // Same steps as action 2.
-                if (!a.personType.equals("0")) {
-                    SharedPreferences.Editor editor3 = a.registerPrefs.edit();
-                    editor3.putString("ownerName", a.ownerName);
-                    editor3.putString("ownerNameEn", a.ownerNameEn);
-                    editor3.putString("shopName", a.shopName);
-                    editor3.putString("shopNameEn", a.shopNameEn);
-                    editor3.putString("tel", a.telNo);
-                    editor3.putString("email", a.email);
-                    editor3.putString("countryId", a.countryId);
-                    editor3.putString("provinceId", a.provinceId);
-                    editor3.putString("districtId", a.amphurId);
-                    editor3.putString("subDistrictId", a.subDistrictId);
-                    editor3.putString("postcode", a.zipCode);
-                    editor3.putString("shopFlag", a.personType);
-                    editor3.putString("house_no", a.address);
-                    editor3.putString("building", a.address2);
-                    editor3.putString("street", a.address3);
-                    editor3.putBoolean("statusOnline", a.statusOnline);
-                    editor3.apply();
-                    a.startActivity(new Intent(a, WholesaleSignatureActivity.class));
-                } else if (a.statusOnline) {
-                    a.uploadRegistration();
+                if (!activity.personType.equals("0")) {
+                    SharedPreferences.Editor shopEditor = activity.registerPrefs.edit();
+                    shopEditor.putString("ownerName", activity.ownerName);
+                    shopEditor.putString("ownerNameEn", activity.ownerNameEn);
+                    shopEditor.putString("shopName", activity.shopName);
+                    shopEditor.putString("shopNameEn", activity.shopNameEn);
+                    shopEditor.putString("tel", activity.telNo);
+                    shopEditor.putString("email", activity.email);
+                    shopEditor.putString("countryId", activity.countryId);
+                    shopEditor.putString("provinceId", activity.provinceId);
+                    shopEditor.putString("districtId", activity.amphurId);
+                    shopEditor.putString("subDistrictId", activity.subDistrictId);
+                    shopEditor.putString("postcode", activity.zipCode);
+                    shopEditor.putString("shopFlag", activity.personType);
+                    shopEditor.putString("house_no", activity.address);
+                    shopEditor.putString("building", activity.address2);
+                    shopEditor.putString("street", activity.address3);
+                    shopEditor.putBoolean("statusOnline", activity.statusOnline);
+                    shopEditor.apply();
+                    activity.startActivity(new Intent(activity, WholesaleSignatureActivity.class));
+                } else if (activity.statusOnline) {
+                    activity.uploadRegistration();
                 } else {
-                    if (a.dbHelper.insertRegistration(a.shopName, a.shopNameEn, a.ownerName, a.ownerNameEn, a.countryId, a.provinceId, a.amphurId, a.subDistrictId, a.zipCode, a.telNo, a.email, a.address, a.address2, a.address3, a.personType, "0", "0", "0", a.systemCidx, a.userName)) {
-                        Cursor cursor = a.dbHelper.getLatestShop();
-                        String sidxReg2 = null;
+                    if (activity.dbHelper.insertRegistration(activity.shopName, activity.shopNameEn, activity.ownerName, activity.ownerNameEn, activity.countryId, activity.provinceId, activity.amphurId, activity.subDistrictId, activity.zipCode, activity.telNo, activity.email, activity.address, activity.address2, activity.address3, activity.personType, "0", "0", "0", activity.systemCidx, activity.userName)) {
+                        Cursor cursor = activity.dbHelper.getLatestShop();
+                        String sidxSold = null;
                         while (cursor.moveToNext()) {
-                            sidxReg2 = cursor.getString(0);
+                            sidxSold = cursor.getString(0);
                         }
                         cursor.close();
-                        Intent main = new Intent(a, WholesaleScanActivity.class);
-                        main.putExtra("sidxSold", sidxReg2);
-                        main.putExtra("statusOnline", false);
-                        a.startActivity(main);
-                        a.finish();
+                        Intent intent = new Intent(activity, WholesaleScanActivity.class);
+                        intent.putExtra("sidxSold", sidxSold);
+                        intent.putExtra("statusOnline", false);
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 }
         }

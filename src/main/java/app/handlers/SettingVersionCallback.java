@@ -78,29 +78,29 @@ public final class SettingVersionCallback
                 // With an empty systemCidx, no update runs and the code goes straight to
                 // dismissing the progress dialog.
                 if (!this.activity.systemCidx.equals("")) {
-                    int currentValue;
+                    int locationRowId;
                     // The checks run in order: province, then amphur, then subdistricts. Only the
                     // first one found higher starts work, and each branch returns. For example,
                     // storedProvinceVersion 3 and server province "4" triggers the country list fetch,
                     // whatever the other two values are.
                     if (Integer.parseInt((items.get(0)).getProvince()) > this.activity.storedProvinceVersion) {
-                        currentValue = this.activity.versionLocationId;
+                        locationRowId = this.activity.versionLocationId;
                         int provinceNum = Integer.parseInt((items.get(0)).getProvince());
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
                         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, currentValue, provinceNum, subdistrictNum));
+                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, locationRowId, provinceNum, subdistrictNum));
                         return;
                     } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.storedAmphurVersion) {
-                        int provinceNum = this.activity.versionLocationId;
+                        int rowId = this.activity.versionLocationId;
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        SettingActivity.loadAmphurs(this.activity, provinceNum, districtNum, subdistrictNum);
+                        SettingActivity.loadAmphurs(this.activity, rowId, districtNum, subdistrictNum);
                         return;
                     } else if (Integer.parseInt((items.get(0)).getSubdistricts()) > this.activity.storedSubdistrictVersion) {
                         int subdistrictsNum = Integer.parseInt((items.get(0)).getSubdistricts());
-                        currentValue = this.activity.versionLocationId;
-                        SettingActivity.loadSubDistricts(this.activity, currentValue, subdistrictsNum);
+                        locationRowId = this.activity.versionLocationId;
+                        SettingActivity.loadSubDistricts(this.activity, locationRowId, subdistrictsNum);
                         return;
                     }
 

@@ -28,13 +28,13 @@ import retrofit2.Response;
 public final class SubDistrictCallback2 implements Callback<SubDistrictResponse> {
 
     private final LoginActivity activity;
-    private final int amphurId;
-    private final int selectedId;
+    private final int locationRowId;
+    private final int subdistrictVersion;
 
-    public SubDistrictCallback2(LoginActivity activity, int amphurId, int selectedId) {
+    public SubDistrictCallback2(LoginActivity activity, int locationRowId, int subdistrictVersion) {
         this.activity = activity;
-        this.amphurId = amphurId;
-        this.selectedId = selectedId;
+        this.locationRowId = locationRowId;
+        this.subdistrictVersion = subdistrictVersion;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
         Dialog dialog = DialogUtils.createDialog(activity.progressDialog, activity, 1, R.layout.custom_error_message);
         Button positiveButton = dialog.findViewById(R.id.btnYes);
         Button negativeButton = dialog.findViewById(R.id.btnNo);
-        TextView message = dialog.findViewById(R.id.declaration_message);
+        TextView messageView = dialog.findViewById(R.id.declaration_message);
 
         DialogUtils.setMessage(activity, R.string.information_no_connection,
-                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", message);
+                DialogUtils.configureWindow(dialog, -1, -2, false), " (API GetSubDistrictLs)", messageView);
         positiveButton.setVisibility(View.GONE);
         dialog.show();
 
@@ -121,14 +121,14 @@ public final class SubDistrictCallback2 implements Callback<SubDistrictResponse>
             String amphur = subDistricts.get(i).getAmphurIndex();
             String zipCode = subDistricts.get(i).getZipCode();
             String deleteFlag = subDistricts.get(i).getDeleteFlag();
-            // Each row stores its own amphur index from the response. amphurId is used only for
+            // Each row stores its own amphur index from the response. locationRowId is used only for
             // the version record below.
             activity.dbHelper.insertSubdistrict(subId, code, subName, subNameEn, latitude, longitude, amphur, zipCode, deleteFlag);
         }
 
         // The version is written only after all rows are inserted. Both ids are stored as decimal
         // strings.
-        activity.dbHelper.updateVersionSubdistricts(String.valueOf(amphurId), String.valueOf(selectedId));
+        activity.dbHelper.updateVersionSubdistricts(String.valueOf(locationRowId), String.valueOf(subdistrictVersion));
         // Only systemCidx is checked here. An empty value just closes the progress dialog, and any
         // other value goes on to account status.
         if (activity.systemCidx.equals("")) {

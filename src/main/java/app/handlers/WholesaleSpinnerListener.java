@@ -32,36 +32,35 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
         WholesaleRegisterActivity activity = owner.activity;
         ActivityUtils.hideKeyboard(activity);
 
-        WholesaleRegisterActivity activity1 = owner.activity;
         if (position == 0) {
-            activity1.countryId = "";
-            activity1.countryName = "";
+            activity.countryId = "";
+            activity.countryName = "";
         } else {
             // For example, position 3 reads items.get(2).
             int index = position - 1;
             // countryId receives the country code and countryName receives the country name.
-            activity1.countryId = ((CountryResponse.Country) items.get(index)).getId();
-            activity1.countryName = ((CountryResponse.Country) items.get(index)).getName();
+            activity.countryId = ((CountryResponse.Country) items.get(index)).getId();
+            activity.countryName = ((CountryResponse.Country) items.get(index)).getName();
 
             // Tax ID input is limited to 30 characters, alongside the activity's alphanumericFilter
             // filter.
-            activity1.telNoInput.setFilters(new InputFilter[]{activity1.alphanumericFilter, new InputFilter.LengthFilter(30)});
+            activity.telNoInput.setFilters(new InputFilter[]{activity.alphanumericFilter, new InputFilter.LengthFilter(30)});
 
-            if (activity1.telNoInput.getText().toString().length() > 0) {
-                EditText taxIdInput = activity1.telNoInput;
+            if (activity.telNoInput.getText().toString().length() > 0) {
+                EditText taxIdInput = activity.telNoInput;
                 taxIdInput.setSelection(taxIdInput.getText().length());
             }
         }
 
         // An empty code means the prompt is selected. In that case no province request is sent and
         // the loading dialog is dismissed here instead.
-        if (!activity1.countryId.equals("")) {
-            String companyName = activity1.countryId;
+        if (!activity.countryId.equals("")) {
+            String countryId = activity.countryId;
             ApiService apiService = (ServiceLocator.getClient().create(ApiService.class));
-            apiService.getProvinceList(activity1.appKey, companyName, "", "", "", "", activity1.languageFlag)
-                    .enqueue(new ProvinceLoadCallback(activity1));
+            apiService.getProvinceList(activity.appKey, countryId, "", "", "", "", activity.languageFlag)
+                    .enqueue(new ProvinceLoadCallback(activity));
         } else {
-            activity1.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 
