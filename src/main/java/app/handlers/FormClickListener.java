@@ -151,9 +151,9 @@ public final class FormClickListener implements View.OnClickListener {
                 Spinner spinner = (Spinner) firstField;
                 // These casts are unchecked. A wrong element type fails only where an item is
                 // later read.
-                ArrayAdapter<String> categoryAdapter = (ArrayAdapter<String>) secondField;
-                ArrayAdapter<String> regionAdapter = (ArrayAdapter<String>) thirdField;
-                ArrayAdapter<String> districtAdapter = (ArrayAdapter<String>) oldValue;
+                ArrayAdapter<String> provinceAdapter = (ArrayAdapter<String>) secondField;
+                ArrayAdapter<String> districtAdapter = (ArrayAdapter<String>) thirdField;
+                ArrayAdapter<String> subDistrictAdapter = (ArrayAdapter<String>) oldValue;
 
                 adapter.submitButton.setVisibility(View.GONE);
                 adapter.customerSearchInput.getText().clear();
@@ -217,9 +217,9 @@ public final class FormClickListener implements View.OnClickListener {
 
                 // setAdapter returns each spinner to its first entry, or to no selection when an
                 // adapter is empty.
-                adapter.provinceSpinner.setAdapter(categoryAdapter);
-                adapter.districtSpinner.setAdapter(regionAdapter);
-                adapter.subDistrictSpinner.setAdapter(districtAdapter);
+                adapter.provinceSpinner.setAdapter(provinceAdapter);
+                adapter.districtSpinner.setAdapter(districtAdapter);
+                adapter.subDistrictSpinner.setAdapter(subDistrictAdapter);
 
                 // Runs last so the load starts from the cleared, re-enabled form.
                 adapter.loadCountries();

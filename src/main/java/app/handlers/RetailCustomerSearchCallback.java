@@ -60,53 +60,53 @@ public final class RetailCustomerSearchCallback implements Callback<CustomerResp
             // the list left by an earlier search.
             activity.onlineCustomers = customers;
             if (customers != null && !customers.isEmpty()) {
-                activity.nameInput.setVisibility(View.VISIBLE);
-                activity.spinnerBranch.setVisibility(View.VISIBLE);
+                activity.postcodeInput.setVisibility(View.VISIBLE);
+                activity.subDistrictSpinner.setVisibility(View.VISIBLE);
                 RetailsaleRegisterActivity activity = this.activity;
                 // The adapter is built from the list just stored on the activity, not from a
                 // separate copy of the response.
-                List pendingList = activity.onlineCustomers;
+                List onlineCustomers = activity.onlineCustomers;
                 RecyclerView itemsRecyclerView = this.activity.itemsRecyclerView;
-                ConstraintLayout creditSaleLayout = this.activity.creditSaleLayout;
-                ConstraintLayout cashSaleLayout = this.activity.cashSaleLayout;
-                EditText nameInput = this.activity.nameInput;
-                RadioButton radioSaleCredit = this.activity.radioSaleCredit;
-                RadioButton radioSaleCash = this.activity.radioSaleCash;
-                RadioButton radioOptionFirst = this.activity.radioOptionFirst;
-                RadioButton radioOptionSecond = this.activity.radioOptionSecond;
-                RadioButton radioOptionOther = this.activity.radioOptionOther;
-                EditText engineNoInput = this.activity.engineNoInput;
-                EditText materialNoInput = this.activity.materialNoInput;
-                EditText serialNoInput = this.activity.serialNoInput;
-                EditText customerIdInput = this.activity.customerIdInput;
-                EditText dateInput = this.activity.dateInput;
-                EditText phoneNumberInput = this.activity.phoneNumberInput;
-                EditText modelInput = this.activity.modelInput;
-                EditText cashEngineInput = this.activity.cashEngineInput;
-                EditText quantityInput = this.activity.quantityInput;
-                EditText priceInput = this.activity.priceInput;
-                EditText mobileInput = this.activity.mobileInput;
-                EditText remarkInput = this.activity.remarkInput;
+                ConstraintLayout personLayout = this.activity.personLayout;
+                ConstraintLayout companyLayout = this.activity.companyLayout;
+                EditText postcodeInput = this.activity.postcodeInput;
+                RadioButton personRadio = this.activity.personRadio;
+                RadioButton companyRadio = this.activity.companyRadio;
+                RadioButton maleRadio = this.activity.maleRadio;
+                RadioButton femaleRadio = this.activity.femaleRadio;
+                RadioButton unspecifiedRadio = this.activity.unspecifiedRadio;
+                EditText citizenIdInput = this.activity.citizenIdInput;
+                EditText firstNameInput = this.activity.firstNameInput;
+                EditText lastNameInput = this.activity.lastNameInput;
+                EditText firstNameEnInput = this.activity.firstNameEnInput;
+                EditText lastNameEnInput = this.activity.lastNameEnInput;
+                EditText telInput = this.activity.telInput;
+                EditText emailInput = this.activity.emailInput;
+                EditText taxpayerNoInput = this.activity.taxpayerNoInput;
+                EditText companyNameInput = this.activity.companyNameInput;
+                EditText companyNameEnInput = this.activity.companyNameEnInput;
+                EditText companyTelInput = this.activity.companyTelInput;
+                EditText companyEmailInput = this.activity.companyEmailInput;
                 Button submitButton = this.activity.submitButton;
                 ImageView closeIcon = this.activity.closeIcon;
-                Spinner spinnerSaleType = this.activity.spinnerSaleType;
-                Spinner spinnerModel = this.activity.spinnerModel;
-                Spinner spinnerDealer = this.activity.spinnerDealer;
-                Spinner spinnerBranch = this.activity.spinnerBranch;
-                EditText emailInput = this.activity.emailInput;
-                EditText phoneInput = this.activity.phoneInput;
-                EditText addressInput = this.activity.addressInput;
-                RadioGroup saleTypeGroup = this.activity.saleTypeGroup;
-                RadioGroup paymentGroup = this.activity.paymentGroup;
-                ActivityUtils dateFormatter = this.activity.activityUtils;
+                Spinner countrySpinner = this.activity.countrySpinner;
+                Spinner provinceSpinner = this.activity.provinceSpinner;
+                Spinner districtSpinner = this.activity.districtSpinner;
+                Spinner subDistrictSpinner = this.activity.subDistrictSpinner;
+                EditText houseNoInput = this.activity.houseNoInput;
+                EditText buildingInput = this.activity.buildingInput;
+                EditText streetInput = this.activity.streetInput;
+                RadioGroup customerTypeGroup = this.activity.customerTypeGroup;
+                RadioGroup genderGroup = this.activity.genderGroup;
+                ActivityUtils activityUtils = this.activity.activityUtils;
                 ConstraintLayout formLayout = this.activity.formLayout;
-                EditText searchInput = this.activity.searchInput;
+                EditText customerSearchInput = this.activity.customerSearchInput;
                 ConstraintLayout actionLayout = this.activity.actionLayout;
-                TextView totalText = this.activity.totalText;
+                TextView subDistrictLabel = this.activity.subDistrictLabel;
                 // The new adapter is stored on the activity before setAdapter reads
                 // activity.onlineAdapter. Reversing the order would attach the previous
                 // controller.
-                activity.onlineAdapter = new RetailSaleRegisterAdapter(activity, pendingList, itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst, radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput, phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput, submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput, phoneInput, addressInput, saleTypeGroup, paymentGroup, dateFormatter, formLayout, searchInput, actionLayout, totalText);
+                activity.onlineAdapter = new RetailSaleRegisterAdapter(activity, onlineCustomers, itemsRecyclerView, personLayout, companyLayout, postcodeInput, personRadio, companyRadio, maleRadio, femaleRadio, unspecifiedRadio, citizenIdInput, firstNameInput, lastNameInput, firstNameEnInput, lastNameEnInput, telInput, emailInput, taxpayerNoInput, companyNameInput, companyNameEnInput, companyTelInput, companyEmailInput, submitButton, closeIcon, countrySpinner, provinceSpinner, districtSpinner, subDistrictSpinner, houseNoInput, buildingInput, streetInput, customerTypeGroup, genderGroup, activityUtils, formLayout, customerSearchInput, actionLayout, subDistrictLabel);
                 this.activity.itemsRecyclerView.setVisibility(View.VISIBLE);
                 this.activity.itemsRecyclerView.setAdapter(this.activity.onlineAdapter);
                 // Turning off the list's own nested scrolling lets the surrounding layout handle

@@ -55,12 +55,12 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                String searchText = activity.searchInput.getText().toString();
+                String searchText = activity.customerSearchInput.getText().toString();
                 // Empty search text does nothing: no query runs and the list keeps what it showed
                 // before.
                 if (!searchText.equals("")) {
                     if (activity.isOnline) {
-                        Call<CustomerResponse> customerSearch = ServiceLocator.getClient().create(ApiService.class).getCustomerSearch(activity.companyCode, searchText, activity.systemCode, "");
+                        Call<CustomerResponse> customerSearch = ServiceLocator.getClient().create(ApiService.class).getCustomerSearch(activity.appKey, searchText, activity.systemCidx, "");
                         ProgressDialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progressDialog.show();
                         // The progress dialog is handed to the callback and is not dismissed in
@@ -70,10 +70,10 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         Dialog progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
                         progressDialog.show();
                         // The offline search is a substring match on either citizen_id or tel_no,
-                        // limited to rows with cidx equal to systemCode and sidx_create equal to
+                        // limited to rows with cidx equal to systemCidx and sidx_create equal to
                         // the current user. For example, "0812" matches a tel_no of "0812345678".
                         // The query runs on the calling thread while the progress dialog is up.
-                        Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT * FROM customer WHERE (citizen_id like ? or tel_no like ?) and cidx = ? and sidx_create = ? ", new String[]{"%" + searchText + "%", "%" + searchText + "%", String.valueOf(activity.systemCode), String.valueOf(activity.userSidx)});
+                        Cursor cursor = activity.dbHelper.getWritableDatabase().rawQuery("SELECT * FROM customer WHERE (citizen_id like ? or tel_no like ?) and cidx = ? and sidx_create = ? ", new String[]{"%" + searchText + "%", "%" + searchText + "%", String.valueOf(activity.systemCidx), String.valueOf(activity.userSidx)});
                         // Each offline search starts from a new list, so earlier results never
                         // carry over into this one.
                         activity.offlineCustomers = new ArrayList<>();
@@ -143,7 +143,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                             activity.offlineCustomers.size();
                             // The adapter gets the result list plus many of the activity's form
                             // views. It is kept on the activity as offlineAdapter.
-                            activity.offlineAdapter = new RegisterFormAdapter(activity, activity.offlineCustomers, activity.itemsRecyclerView, activity.creditSaleLayout, activity.cashSaleLayout, activity.nameInput, activity.radioSaleCredit, activity.radioSaleCash, activity.radioOptionFirst, activity.radioOptionSecond, activity.radioOptionOther, activity.engineNoInput, activity.materialNoInput, activity.serialNoInput, activity.customerIdInput, activity.dateInput, activity.phoneNumberInput, activity.modelInput, activity.cashEngineInput, activity.quantityInput, activity.priceInput, activity.mobileInput, activity.remarkInput, activity.submitButton, activity.closeIcon, activity.spinnerSaleType, activity.spinnerModel, activity.spinnerDealer, activity.spinnerBranch, activity.emailInput, activity.phoneInput, activity.addressInput, activity.saleTypeGroup, activity.paymentGroup, activity.activityUtils, activity.formLayout, activity.searchInput, activity.actionLayout, activity.totalText);
+                            activity.offlineAdapter = new RegisterFormAdapter(activity, activity.offlineCustomers, activity.itemsRecyclerView, activity.personLayout, activity.companyLayout, activity.postcodeInput, activity.personRadio, activity.companyRadio, activity.maleRadio, activity.femaleRadio, activity.unspecifiedRadio, activity.citizenIdInput, activity.firstNameInput, activity.lastNameInput, activity.firstNameEnInput, activity.lastNameEnInput, activity.telInput, activity.emailInput, activity.taxpayerNoInput, activity.companyNameInput, activity.companyNameEnInput, activity.companyTelInput, activity.companyEmailInput, activity.submitButton, activity.closeIcon, activity.countrySpinner, activity.provinceSpinner, activity.districtSpinner, activity.subDistrictSpinner, activity.houseNoInput, activity.buildingInput, activity.streetInput, activity.customerTypeGroup, activity.genderGroup, activity.activityUtils, activity.formLayout, activity.customerSearchInput, activity.actionLayout, activity.subDistrictLabel);
                             // 0 is View.VISIBLE.
                             activity.itemsRecyclerView.setVisibility(0);
                             activity.itemsRecyclerView.setAdapter(activity.offlineAdapter);
@@ -215,7 +215,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field is sent as a text/plain part. Numeric columns are turned
                         // into text with String.valueOf, so sex 1 is sent as "1".
-                        RequestBody companyCode = RequestBody.create(MediaType.parse("text/plain"), activity.companyCode);
+                        RequestBody companyCode = RequestBody.create(MediaType.parse("text/plain"), activity.appKey);
                         RequestBody citizenId = RequestBody.create(MediaType.parse("text/plain"), customer.getCitizenId());
                         RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), customer.getFirstName());
                         RequestBody lastName = RequestBody.create(MediaType.parse("text/plain"), customer.getLastName());

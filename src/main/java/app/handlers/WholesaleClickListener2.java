@@ -250,7 +250,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopNameEn());
                         RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getOwnerName());
                         RequestBody ownerNameEnPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getOwnerNameEn());
-                        RequestBody cityIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getCountryIndex()));
+                        RequestBody countryIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getCountryIndex()));
                         RequestBody provinceIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getProvinceIndex()));
                         RequestBody amphurIndexPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getAmphurIndex()));
                         RequestBody subIdPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(shopDetail.getSubId()));
@@ -277,7 +277,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         } else {
                             imagePart = null;
                         }
-                        registrationApi.registerSubAd(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, cityIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, shopDetail, shopCount, index));
+                        registrationApi.registerSubAd(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, countryIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, shopDetail, shopCount, index));
                     }
                 }
 

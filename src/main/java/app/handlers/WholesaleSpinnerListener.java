@@ -47,8 +47,8 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
             activity.telNoInput.setFilters(new InputFilter[]{activity.alphanumericFilter, new InputFilter.LengthFilter(30)});
 
             if (activity.telNoInput.getText().toString().length() > 0) {
-                EditText taxIdInput = activity.telNoInput;
-                taxIdInput.setSelection(taxIdInput.getText().length());
+                EditText telNoInput = activity.telNoInput;
+                telNoInput.setSelection(telNoInput.getText().length());
             }
         }
 

@@ -29,7 +29,7 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
-        this.owner.inputHelper.getClass();
+        this.owner.activityUtils.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
         // Index 0 is the placeholder, and position n reads list item n - 1, so picking the third
         // row uses item 2.
@@ -47,16 +47,16 @@ public final class AmphurSelectedListener implements AdapterView.OnItemSelectedL
             }
         }
         if (!this.owner.provinceId.equals("")) {
-            Cursor queryAmphurs = this.owner.dbHelper.queryAmphurs(this.owner.provinceId, this.owner.englishFlag);
+            Cursor amphurCursor = this.owner.dbHelper.queryAmphurs(this.owner.provinceId, this.owner.englishFlag);
             ArrayList<AmphurResponse.Amphur> amphurs = new ArrayList<>();
             // The first moveToNext moves to row 0, and the do-while reads that row before
             // advancing. No rows gives a spinner holding only the placeholder.
-            while (queryAmphurs.moveToNext()) {
+            while (amphurCursor.moveToNext()) {
                 do {
-                    amphurs.add(new AmphurResponse.Amphur(queryAmphurs.getString(queryAmphurs.getColumnIndex("aidx")), queryAmphurs.getString(queryAmphurs.getColumnIndex("code")), queryAmphurs.getString(queryAmphurs.getColumnIndex("amphur_name")), queryAmphurs.getString(queryAmphurs.getColumnIndex("amphur_name_en")), queryAmphurs.getString(queryAmphurs.getColumnIndex("pidx")), queryAmphurs.getString(queryAmphurs.getColumnIndex("delete_flag"))));
-                } while (queryAmphurs.moveToNext());
+                    amphurs.add(new AmphurResponse.Amphur(amphurCursor.getString(amphurCursor.getColumnIndex("aidx")), amphurCursor.getString(amphurCursor.getColumnIndex("code")), amphurCursor.getString(amphurCursor.getColumnIndex("amphur_name")), amphurCursor.getString(amphurCursor.getColumnIndex("amphur_name_en")), amphurCursor.getString(amphurCursor.getColumnIndex("pidx")), amphurCursor.getString(amphurCursor.getColumnIndex("delete_flag"))));
+                } while (amphurCursor.moveToNext());
             }
-            queryAmphurs.close();
+            amphurCursor.close();
             // The placeholder goes first so that DistrictSelectedListener can apply the same position - 1
             // offset.
             this.owner.districtList.clear();

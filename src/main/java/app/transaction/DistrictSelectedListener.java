@@ -28,9 +28,9 @@ public final class DistrictSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // Dereferences inputHelper, so a null helper throws NullPointerException here, before any
+        // Dereferences activityUtils, so a null helper throws NullPointerException here, before any
         // form state changes.
-        form.inputHelper.getClass();
+        form.activityUtils.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         // The placeholder clears the selection. Other positions are shifted by one: position 3
         // reads items.get(2).

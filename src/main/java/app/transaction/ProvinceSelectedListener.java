@@ -29,7 +29,7 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
-        this.owner.inputHelper.getClass();
+        this.owner.activityUtils.getClass();
         ActivityUtils.hideKeyboard(this.owner.activity);
         // Position 0 is the placeholder row, so position n maps to list item n - 1. Choosing the
         // placeholder clears the code and name and leaves the province spinner as it was.
@@ -41,17 +41,17 @@ public final class ProvinceSelectedListener implements AdapterView.OnItemSelecte
             this.owner.countryName = ((CountryResponse.Country) this.countries.get(position - 1)).getName();
         }
         if (!this.owner.countryId.equals("")) {
-            Cursor queryProvinces = this.owner.dbHelper.queryProvinces(this.owner.countryId, this.owner.englishFlag);
+            Cursor provinceCursor = this.owner.dbHelper.queryProvinces(this.owner.countryId, this.owner.englishFlag);
             ArrayList<ProvinceResponse.Province> provinces = new ArrayList<>();
             // The first moveToNext puts the cursor on row 0, and the do-while reads that row
             // before advancing. An empty result gives an empty list, so only the placeholder is
             // shown.
-            while (queryProvinces.moveToNext()) {
+            while (provinceCursor.moveToNext()) {
                 do {
-                    provinces.add(new ProvinceResponse.Province(queryProvinces.getString(queryProvinces.getColumnIndex("pidx")), queryProvinces.getString(queryProvinces.getColumnIndex("code")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name")), queryProvinces.getString(queryProvinces.getColumnIndex("province_name_en")), queryProvinces.getString(queryProvinces.getColumnIndex("geography_id")), queryProvinces.getString(queryProvinces.getColumnIndex("cidx")), queryProvinces.getString(queryProvinces.getColumnIndex("delete_flag"))));
-                } while (queryProvinces.moveToNext());
+                    provinces.add(new ProvinceResponse.Province(provinceCursor.getString(provinceCursor.getColumnIndex("pidx")), provinceCursor.getString(provinceCursor.getColumnIndex("code")), provinceCursor.getString(provinceCursor.getColumnIndex("province_name")), provinceCursor.getString(provinceCursor.getColumnIndex("province_name_en")), provinceCursor.getString(provinceCursor.getColumnIndex("geography_id")), provinceCursor.getString(provinceCursor.getColumnIndex("cidx")), provinceCursor.getString(provinceCursor.getColumnIndex("delete_flag"))));
+                } while (provinceCursor.moveToNext());
             }
-            queryProvinces.close();
+            provinceCursor.close();
             // The shared list is cleared and refilled in place. The placeholder at index 0 keeps
             // the position - 1 offset that AmphurSelectedListener relies on.
             this.owner.provinceList.clear();

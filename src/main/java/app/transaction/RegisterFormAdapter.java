@@ -79,7 +79,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final RadioButton personRadio, companyRadio, maleRadio, femaleRadio, unspecifiedRadio;
 
-    public final ActivityUtils inputHelper;
+    public final ActivityUtils activityUtils;
 
     public final ConstraintLayout layoutCustomer2;
 
@@ -125,7 +125,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
         this.edStreet = edStreet;
         this.customerTypeGroup = customerTypeGroup;
         this.genderGroup = genderGroup;
-        this.inputHelper = activityUtils;
+        this.activityUtils = activityUtils;
         this.customerSearchInput = customerSearchInput;
         this.layoutCustomer2 = layoutCustomer2;
         this.nextButton = nextBtn;

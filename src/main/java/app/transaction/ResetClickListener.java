@@ -53,7 +53,7 @@ public final class ResetClickListener implements View.OnClickListener {
             case 0:
                 WholesaleAdapter wholesaleAdapter = (WholesaleAdapter) adapter;
                 Drawable drawable = ResourcesCompat.getDrawable(wholesaleAdapter.activity.getResources(), R.drawable.delete_icon, null);
-                wholesaleAdapter.clearButton.setBackground(drawable);
+                wholesaleAdapter.sellToShopButton.setBackground(drawable);
                 searchInput.getText().clear();
                 list.setAdapter(null);
                 codeInput.getText().clear();
@@ -64,7 +64,7 @@ public final class ResetClickListener implements View.OnClickListener {
             default:
                 WholesaleListAdapter wholesaleListAdapter = (WholesaleListAdapter) adapter;
                 Drawable drawable2 = ResourcesCompat.getDrawable(wholesaleListAdapter.activity.getResources(), R.drawable.delete_icon, null);
-                wholesaleListAdapter.clearButton.setBackground(drawable2);
+                wholesaleListAdapter.sellToShopButton.setBackground(drawable2);
                 searchInput.getText().clear();
                 list.setAdapter(null);
                 codeInput.getText().clear();

@@ -24,7 +24,7 @@ public final class SubDistrictSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        form.inputHelper.getClass();
+        form.activityUtils.getClass();
         ActivityUtils.hideKeyboard(form.activity);
         if (position == 0) {
             form.subDistrictId = "";

@@ -342,7 +342,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 ShopRecord shopRecord = (ShopRecord) payload;
                 Resources resources = adapter.activity.getResources();
                 Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.delete_icon_active, null);
-                adapter.clearButton.setBackground(drawable);
+                adapter.sellToShopButton.setBackground(drawable);
                 adapter.codeInput.setText(shopRecord.getShopCode());
                 adapter.nameInput.setText(shopRecord.getShopName());
                 adapter.nameEnInput.setText(shopRecord.getShopNameEn());
@@ -358,7 +358,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 ShopResponse.Shop shop = (ShopResponse.Shop) payload;
                 Resources resources = adapter.activity.getResources();
                 Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.delete_icon_active, null);
-                adapter.clearButton.setBackground(drawable);
+                adapter.sellToShopButton.setBackground(drawable);
                 adapter.codeInput.setText(shop.getShopCode());
                 adapter.nameInput.setText(shop.getShopName());
                 adapter.nameEnInput.setText(shop.getShopNameEng());

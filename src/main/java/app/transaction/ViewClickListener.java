@@ -78,7 +78,7 @@ public final class ViewClickListener implements View.OnClickListener {
             // A tap on the form's background hides the keyboard.
             case 7: {
                 RegisterFormAdapter adapter = (RegisterFormAdapter) owner;
-                adapter.inputHelper.hideKeyboard(adapter.activity);
+                adapter.activityUtils.hideKeyboard(adapter.activity);
                 return;
             }
             case 8: {

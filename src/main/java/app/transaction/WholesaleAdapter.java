@@ -23,30 +23,30 @@ import app.api2.ShopRecord;
  * - Displays a list of wholesale shop records
  * - Binds each item to a TextItemHolder (title + clickable row)
  * - Provides the search "reset" handler through ResetClickListener (mode = 0)
- * - Sets the clear button's click handler
+ * - Sets the sell-to-shop button's click handler
  */
 public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public String selectedKey = "";
 	public final ArrayList items;
 	public final WholesaleActivity activity;
 	public final EditText codeInput,nameInput,nameEnInput;
-	public final Button clearButton;
+	public final Button sellToShopButton;
 	public final RecyclerView list;
 
 	/**
 	 * The search icon is wired to ResetClickListener with mode 0, which casts back to
 	 * WholesaleAdapter, so this mode must stay paired with this class.
 	 */
-	public WholesaleAdapter(WholesaleActivity activity, ArrayList items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button clearBtn, RecyclerView list, ImageView searchIcon, EditText searchInput){
+	public WholesaleAdapter(WholesaleActivity activity, ArrayList items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button sellToShopButton, RecyclerView list, ImageView searchIcon, EditText searchInput){
 		this.items = items;
 		this.activity = activity;
 		this.codeInput = codeInput;
 		this.nameInput = nameInput;
 		this.nameEnInput = nameEnInput;
-		this.clearButton = clearBtn;
+		this.sellToShopButton = sellToShopButton;
 		this.list = list;
 		searchIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 0));
-		clearBtn.setOnClickListener(new ViewClickListener(9, this));
+		sellToShopButton.setOnClickListener(new ViewClickListener(9, this));
 	}
 
 	@Override

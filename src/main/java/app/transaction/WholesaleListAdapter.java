@@ -28,8 +28,8 @@ import app.api2.ShopResponse;
  * Search/reset:
  * - Binds a "reset/search" action using ResetClickListener(mode=1)
  *
- * Clear:
- * - Sets the clear button's click handler
+ * Sell to shop:
+ * - Sets the sell-to-shop button's click handler
  *
  * Notes:
  * - items is a raw List, but items.get(...) is cast to ShopResponse.Shop
@@ -40,23 +40,23 @@ public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerVie
 	public final List items;
 	public final WholesaleActivity activity;
 	public final EditText codeInput,nameInput,nameEnInput;
-	public final Button clearButton;
+	public final Button sellToShopButton;
 	public final RecyclerView list;
 
 	/**
 	 * Mode 1 on the ResetClickListener makes it cast back to WholesaleListAdapter, so this value
 	 * must stay paired with this class.
 	 */
-	public WholesaleListAdapter(WholesaleActivity activity, List items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button clearBtn, RecyclerView list, ImageView searchIcon, EditText searchInput){
+	public WholesaleListAdapter(WholesaleActivity activity, List items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button sellToShopButton, RecyclerView list, ImageView searchIcon, EditText searchInput){
 		this.items = items;
 		this.activity = activity;
 		this.codeInput = codeInput;
 		this.nameInput = nameInput;
 		this.nameEnInput = nameEnInput;
-		this.clearButton = clearBtn;
+		this.sellToShopButton = sellToShopButton;
 		this.list = list;
 		searchIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 1));
-		clearBtn.setOnClickListener(new ViewClickListener(10, this));
+		sellToShopButton.setOnClickListener(new ViewClickListener(10, this));
 	}
 
 	@Override

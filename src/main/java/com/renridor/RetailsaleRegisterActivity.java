@@ -68,14 +68,14 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
      * Set on every resume and tells which of the two adapters was built last.
      */
     public boolean isOnline;
-    public String companyCode;
-    public String systemCode;
+    public String appKey;
+    public String systemCidx;
     public String userSidx;
     public String userName;
     public WarrantyDatabase dbHelper;
 
-    public ConstraintLayout creditSaleLayout;
-    public ConstraintLayout cashSaleLayout;
+    public ConstraintLayout personLayout;
+    public ConstraintLayout companyLayout;
     public ConstraintLayout formLayout;
     public ConstraintLayout actionLayout;
     public ConstraintLayout onlineLayout;
@@ -85,42 +85,42 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
     public ActivityUtils activityUtils;
     public ProgressDialog progressDialog;
 
-    public Spinner spinnerSaleType;
+    public Spinner countrySpinner;
     public ImageView closeIcon;
-    public RadioGroup saleTypeGroup;
-    public RadioButton radioSaleCredit;
-    public RadioButton radioSaleCash;
+    public RadioGroup customerTypeGroup;
+    public RadioButton personRadio;
+    public RadioButton companyRadio;
 
-    public Spinner spinnerModel;
-    public Spinner spinnerDealer;
-    public EditText engineNoInput;
-    public EditText materialNoInput;
-    public EditText serialNoInput;
-    public EditText dateInput;
-    public EditText quantityInput;
-    public EditText priceInput;
-    public EditText remarkInput;
+    public Spinner provinceSpinner;
+    public Spinner districtSpinner;
+    public EditText citizenIdInput;
+    public EditText firstNameInput;
+    public EditText lastNameInput;
+    public EditText lastNameEnInput;
+    public EditText companyNameInput;
+    public EditText companyNameEnInput;
+    public EditText companyEmailInput;
 
-    public Spinner spinnerBranch;
-    public EditText nameInput;
-    public EditText phoneInput;
+    public Spinner subDistrictSpinner;
+    public EditText postcodeInput;
+    public EditText buildingInput;
+    public EditText houseNoInput;
+    public EditText streetInput;
+    public RadioGroup genderGroup;
+    public EditText firstNameEnInput;
+    public EditText telInput;
+
+    public RadioButton maleRadio;
+    public RadioButton femaleRadio;
+    public RadioButton unspecifiedRadio;
+
     public EditText emailInput;
-    public EditText addressInput;
-    public RadioGroup paymentGroup;
-    public EditText customerIdInput;
-    public EditText phoneNumberInput;
-
-    public RadioButton radioOptionFirst;
-    public RadioButton radioOptionSecond;
-    public RadioButton radioOptionOther;
-
-    public EditText modelInput;
-    public EditText cashEngineInput;
-    public EditText mobileInput;
-    public EditText searchInput;
+    public EditText taxpayerNoInput;
+    public EditText companyTelInput;
+    public EditText customerSearchInput;
 
     public Button submitButton;
-    public TextView totalText;
+    public TextView subDistrictLabel;
     public ImageView statusIcon;
     public TextView statusText;
 
@@ -144,11 +144,11 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             // onResume. Both adapters get the same views; only the list argument differs
             // (onlineCustomers here, offlineCustomers offline).
             onlineAdapter = new RetailSaleRegisterAdapter(this, onlineCustomers,
-                    itemsRecyclerView, creditSaleLayout, cashSaleLayout, nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst,
-                    radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput,
-                    phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput,
-                    submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
-                    phoneInput, addressInput, saleTypeGroup, paymentGroup, activityUtils, formLayout, searchInput, actionLayout, totalText);
+                    itemsRecyclerView, personLayout, companyLayout, postcodeInput, personRadio, companyRadio, maleRadio,
+                    femaleRadio, unspecifiedRadio, citizenIdInput, firstNameInput, lastNameInput, firstNameEnInput, lastNameEnInput,
+                    telInput, emailInput, taxpayerNoInput, companyNameInput, companyNameEnInput, companyTelInput, companyEmailInput,
+                    submitButton, closeIcon, countrySpinner, provinceSpinner, districtSpinner, subDistrictSpinner, houseNoInput,
+                    buildingInput, streetInput, customerTypeGroup, genderGroup, activityUtils, formLayout, customerSearchInput, actionLayout, subDistrictLabel);
         } else {
             statusIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.ic_signal_red24dp, null));
@@ -156,12 +156,12 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
             isOnline = false;
             // GONE takes onlineLayout out of the layout instead of leaving an empty gap.
             onlineLayout.setVisibility(View.GONE);
-            offlineAdapter = new RegisterFormAdapter(this, offlineCustomers, itemsRecyclerView, creditSaleLayout, cashSaleLayout,
-                    nameInput, radioSaleCredit, radioSaleCash, radioOptionFirst,
-                    radioOptionSecond, radioOptionOther, engineNoInput, materialNoInput, serialNoInput, customerIdInput, dateInput,
-                    phoneNumberInput, modelInput, cashEngineInput, quantityInput, priceInput, mobileInput, remarkInput,
-                    submitButton, closeIcon, spinnerSaleType, spinnerModel, spinnerDealer, spinnerBranch, emailInput,
-                    phoneInput, addressInput, saleTypeGroup, paymentGroup, activityUtils, formLayout, searchInput, actionLayout, totalText);
+            offlineAdapter = new RegisterFormAdapter(this, offlineCustomers, itemsRecyclerView, personLayout, companyLayout,
+                    postcodeInput, personRadio, companyRadio, maleRadio,
+                    femaleRadio, unspecifiedRadio, citizenIdInput, firstNameInput, lastNameInput, firstNameEnInput, lastNameEnInput,
+                    telInput, emailInput, taxpayerNoInput, companyNameInput, companyNameEnInput, companyTelInput, companyEmailInput,
+                    submitButton, closeIcon, countrySpinner, provinceSpinner, districtSpinner, subDistrictSpinner, houseNoInput,
+                    buildingInput, streetInput, customerTypeGroup, genderGroup, activityUtils, formLayout, customerSearchInput, actionLayout, subDistrictLabel);
         }
     }
 
@@ -182,10 +182,10 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         // Must come before any findViewById call below, which would otherwise return null.
         setContentView(R.layout.activity_retail_sale);
 
-        companyCode = getString(R.string.companyccode);
-        // systemCode is read from the languageInfo preferences, not from userInfo. It drives the
+        appKey = getString(R.string.companyccode);
+        // systemCidx is read from the languageInfo preferences, not from userInfo. It drives the
         // input length limits and label visibility set further down.
-        systemCode = languagePref.getString("systemCidx", "");
+        systemCidx = languagePref.getString("systemCidx", "");
 
         SharedPreferences userPref = getSharedPreferences("userInfo", MODE_PRIVATE);
         userSidx = userPref.getString("userSidx", "");
@@ -202,45 +202,45 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         closeIcon = findViewById(R.id.iv_close_form);
         Button entryButton = findViewById(R.id.btn_entry);
         ImageView plusIcon = findViewById(R.id.plus_icon);
-        searchInput = findViewById(R.id.searchService);
+        customerSearchInput = findViewById(R.id.searchService);
 
-        cashSaleLayout = findViewById(R.id.activity_retail_form_sale_cash);
-        creditSaleLayout = findViewById(R.id.activity_retail_form_sale_credit);
+        companyLayout = findViewById(R.id.activity_retail_form_sale_cash);
+        personLayout = findViewById(R.id.activity_retail_form_sale_credit);
         actionLayout = findViewById(R.id.action_layout);
 
-        spinnerSaleType = findViewById(R.id.spinner_sale_type);
-        spinnerModel = findViewById(R.id.spinner_model);
-        spinnerDealer = findViewById(R.id.spinner_dealer);
-        spinnerBranch = findViewById(R.id.spinner_branch);
+        countrySpinner = findViewById(R.id.spinner_sale_type);
+        provinceSpinner = findViewById(R.id.spinner_model);
+        districtSpinner = findViewById(R.id.spinner_dealer);
+        subDistrictSpinner = findViewById(R.id.spinner_branch);
 
         itemsRecyclerView = findViewById(R.id.retail_registers_recview);
-        addressInput = findViewById(R.id.et_address);
-        phoneInput = findViewById(R.id.et_tel);
-        emailInput = findViewById(R.id.et_email);
-        nameInput = findViewById(R.id.et_name);
+        streetInput = findViewById(R.id.et_address);
+        buildingInput = findViewById(R.id.et_tel);
+        houseNoInput = findViewById(R.id.et_email);
+        postcodeInput = findViewById(R.id.et_name);
 
-        radioSaleCredit = findViewById(R.id.radio_credit_sale);
-        radioSaleCash = findViewById(R.id.radio_cash_sale);
-        radioOptionFirst = findViewById(R.id.radio_option_first);
-        radioOptionSecond = findViewById(R.id.radio_option_second);
-        radioOptionOther = findViewById(R.id.radio_option_other);
-        saleTypeGroup = findViewById(R.id.activity_retail_form_sale_group);
-        paymentGroup = findViewById(R.id.activity_retai_form_sale_payment_group);
+        personRadio = findViewById(R.id.radio_credit_sale);
+        companyRadio = findViewById(R.id.radio_cash_sale);
+        maleRadio = findViewById(R.id.radio_option_first);
+        femaleRadio = findViewById(R.id.radio_option_second);
+        unspecifiedRadio = findViewById(R.id.radio_option_other);
+        customerTypeGroup = findViewById(R.id.activity_retail_form_sale_group);
+        genderGroup = findViewById(R.id.activity_retai_form_sale_payment_group);
         TextView customerNoLabel = findViewById(R.id.et_customer_no_label);
-        engineNoInput = findViewById(R.id.et_enginr_no);
-        materialNoInput = findViewById(R.id.et_mat_no);
-        serialNoInput = findViewById(R.id.et_serial_no);
-        customerIdInput = findViewById(R.id.et_customer_no);
-        dateInput = findViewById(R.id.et_date);
-        phoneNumberInput = findViewById(R.id.et_tel_number);
-        modelInput = findViewById(R.id.et_model);
-        cashEngineInput = findViewById(R.id.et_engine_no2);
-        quantityInput = findViewById(R.id.et_quantity);
-        priceInput = findViewById(R.id.et_price);
-        mobileInput = findViewById(R.id.et_mobile_number);
-        remarkInput = findViewById(R.id.et_remark2);
+        citizenIdInput = findViewById(R.id.et_enginr_no);
+        firstNameInput = findViewById(R.id.et_mat_no);
+        lastNameInput = findViewById(R.id.et_serial_no);
+        firstNameEnInput = findViewById(R.id.et_customer_no);
+        lastNameEnInput = findViewById(R.id.et_date);
+        telInput = findViewById(R.id.et_tel_number);
+        emailInput = findViewById(R.id.et_model);
+        taxpayerNoInput = findViewById(R.id.et_engine_no2);
+        companyNameInput = findViewById(R.id.et_quantity);
+        companyNameEnInput = findViewById(R.id.et_price);
+        companyTelInput = findViewById(R.id.et_mobile_number);
+        companyEmailInput = findViewById(R.id.et_remark2);
         submitButton = findViewById(R.id.btndone);
-        totalText = findViewById(R.id.total_retail);
+        subDistrictLabel = findViewById(R.id.total_retail);
 
         activityUtils = new ActivityUtils(27);
         dbHelper = new WarrantyDatabase(this);
@@ -251,16 +251,16 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
 
         // Phone and mobile inputs accept 11 characters for systems "116" and "146", and 10 for
         // every other value, including an unset code.
-        if (systemCode.equals("116") || systemCode.equals("146")) {
-            phoneNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-            mobileInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+        if (systemCidx.equals("116") || systemCidx.equals("146")) {
+            telInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+            companyTelInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         } else {
-            phoneNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-            mobileInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            telInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            companyTelInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
 
         // The customer-number label stays visible only for system "211".
-        if (!systemCode.equals("211")) {
+        if (!systemCidx.equals("211")) {
             customerNoLabel.setVisibility(View.GONE);
         }
 
@@ -280,56 +280,56 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.radio_cash_sale:
                 if (checked) {
-                    radioSaleCash.setChecked(true);
+                    companyRadio.setChecked(true);
                 }
 
-                creditSaleLayout.setVisibility(View.GONE);
-                cashSaleLayout.setVisibility(View.VISIBLE);
+                personLayout.setVisibility(View.GONE);
+                companyLayout.setVisibility(View.VISIBLE);
                 actionLayout.setVisibility(View.VISIBLE);
                 submitButton.setVisibility(View.VISIBLE);
 
                 // Maximum cash-sale engine-number length is 13 for "211" and "36", and 9 for
                 // "232", "116" and "146". setFilters replaces the whole filter array, and any
                 // other system keeps whatever filters the field already had.
-                switch (systemCode) {
+                switch (systemCidx) {
                     case "211":
                     case "36":
-                        cashEngineInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                        taxpayerNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                         break;
                     case "232":
                     case "116":
                     case "146":
-                        cashEngineInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                        taxpayerNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                         break;
                 }
 
                 break;
             case R.id.radio_credit_sale:
                 if (checked) {
-                    radioSaleCredit.setChecked(true);
+                    personRadio.setChecked(true);
                 }
 
-                cashSaleLayout.setVisibility(View.GONE);
-                creditSaleLayout.setVisibility(View.VISIBLE);
+                companyLayout.setVisibility(View.GONE);
+                personLayout.setVisibility(View.VISIBLE);
                 actionLayout.setVisibility(View.VISIBLE);
                 submitButton.setVisibility(View.VISIBLE);
 
                 // Maximum credit-sale engine-number length is 13 for "211", 12 for "232", 9 for
                 // "116" and "36", and 18 for "146". "36" gets 9 here but 13 on the cash form,
                 // since the two forms use different input fields.
-                switch (systemCode) {
+                switch (systemCidx) {
                     case "211":
-                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+                        citizenIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                         break;
                     case "232":
-                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                        citizenIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
                         break;
                     case "116":
                     case "36":
-                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                        citizenIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                         break;
                     case "146":
-                        engineNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
+                        citizenIdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
                         break;
                 }
 
@@ -385,7 +385,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Requests are keyed by the server billing id. Each one hands the batch size and
                 // its index b to the callback, and all of them are started within this loop.
-                api.closeBill(activity.companyCode, billing.getBillingIdServer(), activity.userSidx).enqueue(new RegisterDialogCallback(activity, billingTotal, b));
+                api.closeBill(activity.appKey, billing.getBillingIdServer(), activity.userSidx).enqueue(new RegisterDialogCallback(activity, billingTotal, b));
             }
 
         } else {
@@ -524,7 +524,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                         ApiService api = ServiceLocator.getClient().create(ApiService.class);
                         // The callback receives the billing row, the batch size and this item's
                         // index. Every request is started within this one loop pass.
-                        api.openBilling(companyCode, String.valueOf(billing.getSidx()), String.valueOf(billing.getSaleType()), userName, "", String.valueOf(billing.getCustomerId())).enqueue(new RetailUploadCallback(this, billing, total, i));
+                        api.openBilling(appKey, String.valueOf(billing.getSidx()), String.valueOf(billing.getSaleType()), userName, "", String.valueOf(billing.getCustomerId())).enqueue(new RetailUploadCallback(this, billing, total, i));
                     }
                 }
             }
@@ -617,7 +617,7 @@ public class RetailsaleRegisterActivity extends AppCompatActivity {
                 ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // Sends one registWarranty request per listed transaction. Its callback gets the
                 // batch size, this index and the record.
-                api.registWarranty(companyCode, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).enqueue(new RetailTransactionUploadCallback(this, total, i, transaction));
+                api.registWarranty(appKey, "1", userSidx, sold_to_server, engine_no, material_no, date_time, latitude, longitude, userName, address, billing_id_server).enqueue(new RetailTransactionUploadCallback(this, total, i, transaction));
             }
         }
     }

@@ -80,36 +80,36 @@ public class RetailJobTest extends AppTestBase {
 
     /** Picks Si Lom, Bangkok and types house number 5. */
     private static void address(RetailsaleRegisterActivity activity) {
-        pick(activity.spinnerSaleType, "THAILAND");
-        pick(activity.spinnerModel, "กรุงเทพมหานคร");
-        pick(activity.spinnerDealer, "บางรัก");
-        pick(activity.spinnerBranch, "สีลม");
-        type(activity.emailInput, "5");
+        pick(activity.countrySpinner, "THAILAND");
+        pick(activity.provinceSpinner, "กรุงเทพมหานคร");
+        pick(activity.districtSpinner, "บางรัก");
+        pick(activity.subDistrictSpinner, "สีลม");
+        type(activity.houseNoInput, "5");
     }
 
     /** Types the register form for a woman at Si Lom, Bangkok, with the given citizen id, as a keyboard would. */
     private static RetailsaleRegisterActivity fillPerson(RetailsaleRegisterActivity activity, String citizenId) {
         address(activity);
-        activity.radioSaleCredit.performClick();
-        type(activity.engineNoInput, citizenId);
-        type(activity.materialNoInput, "Somsri");
-        type(activity.serialNoInput, "Deejai");
-        type(activity.phoneNumberInput, "0812345678");
-        assertTrue(activity.modelInput.isShown());
-        type(activity.modelInput, "somsri@example.com");
-        activity.radioOptionSecond.performClick();
+        activity.personRadio.performClick();
+        type(activity.citizenIdInput, citizenId);
+        type(activity.firstNameInput, "Somsri");
+        type(activity.lastNameInput, "Deejai");
+        type(activity.telInput, "0812345678");
+        assertTrue(activity.emailInput.isShown());
+        type(activity.emailInput, "somsri@example.com");
+        activity.femaleRadio.performClick();
         return activity;
     }
 
     /** Types the register form for the company Lanna Agro at Si Lom, Bangkok, as a keyboard would. */
     private static RetailsaleRegisterActivity fillCompany(RetailsaleRegisterActivity activity) {
         address(activity);
-        activity.radioSaleCash.performClick();
-        type(activity.cashEngineInput, "0105551234567");
-        type(activity.quantityInput, "Lanna Agro");
-        assertEquals("Lanna Agro", activity.quantityInput.getText().toString());
-        type(activity.mobileInput, "053123456");
-        type(activity.remarkInput, "info@lanna.example");
+        activity.companyRadio.performClick();
+        type(activity.taxpayerNoInput, "0105551234567");
+        type(activity.companyNameInput, "Lanna Agro");
+        assertEquals("Lanna Agro", activity.companyNameInput.getText().toString());
+        type(activity.companyTelInput, "053123456");
+        type(activity.companyEmailInput, "info@lanna.example");
         return activity;
     }
 
@@ -187,7 +187,7 @@ public class RetailJobTest extends AppTestBase {
     public void findACustomerOnlineFillsAndLocksTheForm() {
         loggedIn();
         RetailsaleRegisterActivity activity = register();
-        waitUntil(() -> activity.spinnerSaleType.getAdapter().getCount() > 1);
+        waitUntil(() -> activity.countrySpinner.getAdapter().getCount() > 1);
         Dialog before = ShadowDialog.getLatestDialog();
         search(activity, "");
         assertEquals(before, ShadowDialog.getLatestDialog());
@@ -197,8 +197,8 @@ public class RetailJobTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
-        assertEquals("1101700207366", activity.engineNoInput.getText().toString());
-        assertFalse(activity.engineNoInput.isEnabled());
+        assertEquals("1101700207366", activity.citizenIdInput.getText().toString());
+        assertFalse(activity.citizenIdInput.isEnabled());
         assertEquals("1", activity.onlineAdapter.customerId);
         search(activity, "nobody");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(2131296961) != null);
@@ -224,8 +224,8 @@ public class RetailJobTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
-        assertEquals("1101700207366", activity.engineNoInput.getText().toString());
-        assertFalse(activity.engineNoInput.isEnabled());
+        assertEquals("1101700207366", activity.citizenIdInput.getText().toString());
+        assertFalse(activity.citizenIdInput.isEnabled());
         activity.submitButton.performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(RetailsaleScanActivity.class.getName(), scan.getComponent().getClassName());
@@ -281,11 +281,11 @@ public class RetailJobTest extends AppTestBase {
         assertEquals(activity.getString(2131820851) + "|OK|", dialogText());
         Dialog first = ShadowDialog.getLatestDialog();
         RetailsaleRegisterActivity person = personForm("1234567890121");
-        person.phoneNumberInput.setText("");
+        person.telInput.setText("");
         person.submitButton.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != first && dialogText().contains(person.getString(2131820851)));
         // The passed check is not kept for another ID typed into the same form.
-        person.engineNoInput.setText("12345");
+        person.citizenIdInput.setText("12345");
         person.submitButton.performClick();
         waitUntil(() -> dialogText().contains("เลขบัตรประชาชนต้องมี 13 หลัก"));
         RetailsaleRegisterActivity invalid = personForm("12345");
@@ -301,10 +301,10 @@ public class RetailJobTest extends AppTestBase {
         localData();
         goOffline();
         RetailsaleRegisterActivity activity = fillPerson(register(), "1234567890122");
-        assertEquals("Select province Select district", activity.spinnerModel.getItemAtPosition(0) + " " + activity.spinnerDealer.getItemAtPosition(0));
+        assertEquals("Select province Select district", activity.provinceSpinner.getItemAtPosition(0) + " " + activity.districtSpinner.getItemAtPosition(0));
         activity.submitButton.performClick();
         assertTrue(dialogText().contains(activity.getString(2131820937)));
-        activity.engineNoInput.setText("1234567890121");
+        activity.citizenIdInput.setText("1234567890121");
         activity.submitButton.performClick();
         SharedPreferences info = confirmToSignature(activity);
         assertEquals("1234567890121", info.getString("idCard", ""));
