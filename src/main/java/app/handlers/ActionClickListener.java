@@ -75,7 +75,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText usernameText = (EditText) input;
                 EditText passwordText = (EditText) extra;
-                int flag = LoginActivity.defaultFlag;
                 ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService("connectivity");
                 // Login goes ahead when either getNetworkState(…, 0) or getNetworkState(…, 1)
                 // reports CONNECTED. Any other state, including CONNECTING, shows the alert and
@@ -120,7 +119,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText userInputText = (EditText) input;
                 Dialog inputDialog = (Dialog) extra;
-                int flag = LoginActivity.defaultFlag;
                 String userInput = userInputText.getText().toString();
                 // The input dialog closes before validation, so an empty entry shows the alert
                 // with nothing behind it.
@@ -170,7 +168,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 RetailsaleScanActivity retailsaleScanActivity = (RetailsaleScanActivity) target;
                 EditText codeText = (EditText) input;
                 EditText serialText = (EditText) extra;
-                int flag = RetailsaleScanActivity.DEFAULT_FLAG;
                 // The entered values are stored on the activity before the check, so they stay
                 // there even when the alert rejects them.
                 retailsaleScanActivity.scanCode = codeText.getText().toString();
@@ -216,7 +213,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 WholesaleScanActivity wholesaleScanActivity = (WholesaleScanActivity) target;
                 EditText firstNameText = (EditText) input;
                 EditText lastNameText = (EditText) extra;
-                int flag = WholesaleScanActivity.defaultValue;
                 // As with retail, the names are stored on the activity before the check.
                 wholesaleScanActivity.scanCode = firstNameText.getText().toString();
                 wholesaleScanActivity.scanSerial = lastNameText.getText().toString();

@@ -15,7 +15,6 @@ public final class AlphanumericInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // initialized static
-        int defaultCode = WholesaleRegisterActivity.defaultCode;
         // chars A-Z, a-z or 0-9
         String pattern = "[ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890]*";
         // compile pattern for input char

@@ -18,27 +18,21 @@ public final class DismissClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i = LoginActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             case 1:
-                int i2 = LoginActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             case 2:
-                int i3 = LoginActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             case 3:
-                int i4 = LoginActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             case 4:
-                int i5 = LoginActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             case 5:
-                int i6 = LoginActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             case 6:

@@ -41,7 +41,6 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
 
     @Override
     public final void onComplete(Task<Location> task) {
-        int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
         Location locationResult = task.getResult();
         // A null result means no location is available yet. Updates are then requested with
@@ -97,7 +96,6 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
 
     @Override
     public final void onFailure(Exception exception) {
-        int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // Each provider is checked on its own. A present provider with a connected client causes a
@@ -124,7 +122,6 @@ public final class LocationCallbackHandler implements OnSuccessListener<Object>,
 
     @Override
     public final void onSuccess(Object locationAvailabilityObj) {
-        int flag = RetailsaleScanActivity.DEFAULT_FLAG;
         RetailsaleScanActivity activity = this.activity;
         LocationRequest locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setFastestInterval(1000L);

@@ -37,7 +37,6 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
         LoginActivity loginActivity = this.activity;
         switch (action) {
             case 0: {
-                int flag = LoginActivity.defaultFlag;
                 // When the task failed, nothing is shown.
                 if (task.isSuccessful()) {
                     loginActivity.remoteConfig.fetchAndActivate();
@@ -87,7 +86,6 @@ public final class LoginConfigCallback implements OnCompleteListener<Boolean> {
                 return;
             }
             default: {
-                int flag = LoginActivity.defaultFlag;
                 // Progress shows before the result is checked. Every dialog path dismisses it
                 // first.
                 loginActivity.progressDialog = ProgressDialog.show(loginActivity, "Setting System", "Loading...", true, false);

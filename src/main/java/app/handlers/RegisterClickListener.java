@@ -30,7 +30,6 @@ public final class RegisterClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                int defaultCode = WholesaleRegisterActivity.defaultCode;
                 activity = this.activity;
                 // The screen is left first. The saved registration fields are cleared afterwards,
                 // written asynchronously by apply().

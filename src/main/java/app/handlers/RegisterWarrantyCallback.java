@@ -170,10 +170,6 @@ public final class RegisterWarrantyCallback implements Callback<EngineStatusResp
          okButton.setOnClickListener(new RetailDialogClickListener(this, dialog, 3));
 
          try {
-            // the shrunk error body reader does not declare IOException
-            if(false) {
-               throw (IOException)null;
-            }
             Log.d("Error", response.errorBody().string());
          } catch (IOException e) {
             e.printStackTrace();

@@ -23,12 +23,10 @@ public final class ResultsBackClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 TransectionResultsActivity transectionResultsActivity = this.activity;
-                int i = TransectionResultsActivity.DEFAULT_FLAG;
                 transectionResultsActivity.onBackPressed();
                 return;
             default:
                 TransectionResultsActivity transectionResultsActivity2 = this.activity;
-                int i2 = TransectionResultsActivity.DEFAULT_FLAG;
                 transectionResultsActivity2.onBackPressed();
                 return;
         }

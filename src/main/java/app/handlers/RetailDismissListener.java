@@ -31,14 +31,12 @@ public final class RetailDismissListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         int action = this.action;
         // Codes 0 to 28 have cases, and the default handles every other value the same way. A
-        // caller with a new code therefore needs no change here. Some cases read a static of a
-        // retail activity into the local first, which leaves the dialog untouched.
+        // caller with a new code therefore needs no change here.
         switch(action) {
             case 0:
                 dialog.dismiss();
                 return;
             case 1:
-                action = RetailesaleTransectionActivity.defaultMode;
                 dialog.dismiss();
                 return;
             case 2:
@@ -90,7 +88,6 @@ public final class RetailDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 18:
-                action = RetailsaleScanActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             case 19:

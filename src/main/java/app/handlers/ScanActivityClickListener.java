@@ -30,17 +30,14 @@ public final class ScanActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int flag = RetailsaleScanActivity.DEFAULT_FLAG;
                 activity.onBackPressed();
                 break;
             }
             case 1: {
-                int flag = RetailsaleScanActivity.DEFAULT_FLAG;
                 activity.onBackPressed();
                 break;
             }
             case 2: {
-                int flag = RetailsaleScanActivity.DEFAULT_FLAG;
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // getCurrentFocus is null when no view has focus. The check keeps getWindowToken
                 // from being called on null.
@@ -50,7 +47,6 @@ public final class ScanActivityClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int flag = RetailsaleScanActivity.DEFAULT_FLAG;
                 IntentIntegrator launcher = new IntentIntegrator(activity);
                 launcher.setCaptureActivity(ScanBarcodeRetailsaleActivity.class);
                 launcher.initiateScan();

@@ -25,7 +25,6 @@ public final class SurveyClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 MarketingSurveyActivity marketingSurveyActivity = this.activity;
-                int i = MarketingSurveyActivity.defaultCode;
                 marketingSurveyActivity.onBackPressed();
                 return;
             case 1:
@@ -34,7 +33,6 @@ public final class SurveyClickListener implements View.OnClickListener {
                 return;
             default:
                 MarketingSurveyActivity marketingSurveyActivity3 = this.activity;
-                int i3 = MarketingSurveyActivity.defaultCode;
                 marketingSurveyActivity3.onBackPressed();
                 return;
         }

@@ -37,7 +37,6 @@ public final class TransectionDateSetListener implements DatePickerDialog.OnDate
         switch (this.mode) {
             case 0:
                 TransectionActivity transectionActivity = this.activity;
-                int i = TransectionActivity.defaultCode;
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker months
                 // are zero-based like Calendar.MONTH, so 5 March arrives as monthOfYear 2. The
                 // shared calendar is changed in place.
@@ -53,7 +52,6 @@ public final class TransectionDateSetListener implements DatePickerDialog.OnDate
                 return;
             default:
                 TransectionActivity transectionActivity2 = this.activity;
-                int i2 = TransectionActivity.defaultCode;
                 this.calendar.set(1, year);
                 this.calendar.set(2, monthOfYear);
                 this.calendar.set(5, dayOfMonth);

@@ -40,13 +40,11 @@ public final class WholesaleClickListener implements View.OnClickListener {
         WholesaleTransectionActivity wholesaleTransectionActivity = this.activity;
         switch (action) {
             case 0:
-                int i = WholesaleTransectionActivity.defaultIndex;
                 wholesaleTransectionActivity.getClass();
                 wholesaleTransectionActivity.startActivity(new Intent(wholesaleTransectionActivity, WholesaleActivity.class));
                 wholesaleTransectionActivity.finish();
                 return;
             case 1:
-                int i2 = WholesaleTransectionActivity.defaultIndex;
                 wholesaleTransectionActivity.getClass();
                 Intent intent = new Intent(wholesaleTransectionActivity, WholesaleScanActivity.class);
                 intent.putExtra("sidxSold", wholesaleTransectionActivity.soldSidx);
@@ -57,7 +55,6 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 wholesaleTransectionActivity.finish();
                 return;
             case 2:
-                int i3 = WholesaleTransectionActivity.defaultIndex;
                 wholesaleTransectionActivity.getClass();
                 Dialog dialog = new Dialog(wholesaleTransectionActivity);
                 dialog.requestWindowFeature(1);
@@ -98,7 +95,6 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 menuButton.setOnClickListener(new WholesaleClickListener(wholesaleTransectionActivity, 4));
                 return;
             default:
-                int i4 = WholesaleTransectionActivity.defaultIndex;
                 wholesaleTransectionActivity.getClass();
                 Intent menuIntent = new Intent(wholesaleTransectionActivity, MenuActivity.class);
                 menuIntent.setFlags(268468224);

@@ -56,15 +56,12 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
         // anything else uploads the shops not yet sent.
         switch(action) {
             case 0:
-                int flag = WholesaleActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent(activity, WholesaleRegisterActivity.class));
                 return;
             case 1:
-                flag = WholesaleActivity.DEFAULT_FLAG;
                 activity.onBackPressed();
                 return;
             case 2:
-                flag = WholesaleActivity.DEFAULT_FLAG;
                 InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
                 // With no focused view there is no window token to pass, so the keyboard is left
                 // as it is.
@@ -183,7 +180,6 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
 
                 return;
             default:
-                flag = WholesaleActivity.DEFAULT_FLAG;
                 // The progress dialog is kept in activity.progressDialog; this method never
                 // dismisses it.
                 activity.progressDialog = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);

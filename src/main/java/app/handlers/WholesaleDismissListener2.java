@@ -34,19 +34,15 @@ public final class WholesaleDismissListener2 implements View.OnClickListener {
         // needs no case here.
         switch(action) {
             case 0:
-                int flag = WholesaleActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             case 1:
-                flag = WholesaleActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             case 2:
-                flag = WholesaleActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             case 3:
-                flag = WholesaleActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             case 4:
@@ -71,19 +67,15 @@ public final class WholesaleDismissListener2 implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 11:
-                flag = WholesaleRegisterActivity.defaultCode;
                 dialog.dismiss();
                 return;
             case 12:
-                flag = WholesaleRegisterActivity.defaultCode;
                 dialog.dismiss();
                 return;
             case 13:
-                flag = WholesaleRegisterActivity.defaultCode;
                 dialog.dismiss();
                 return;
             case 14:
-                flag = WholesaleRegisterActivity.defaultCode;
                 dialog.dismiss();
                 return;
             case 15:
@@ -123,7 +115,6 @@ public final class WholesaleDismissListener2 implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 27:
-                flag = WholesaleScanActivity.defaultValue;
                 dialog.dismiss();
                 return;
             case 28:

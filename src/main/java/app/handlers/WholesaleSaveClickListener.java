@@ -42,7 +42,6 @@ public final class WholesaleSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultCode = WholesaleRegisterActivity.defaultCode;
         WholesaleRegisterActivity activity = this.activity;
         // Input text is copied into activity fields before validation runs, so the fields hold the
         // latest text even when validation fails. The confirmation dialog reads back these same

@@ -131,10 +131,6 @@ public final class WholesaleSubDistrictCallback implements Callback<SubDistrictR
          okButton.setOnClickListener(new WholesaleDismissListener2(dialog, 26));
 
          try {
-            // the shrunk error body reader does not declare IOException
-            if(false) {
-               throw (IOException)null;
-            }
             Log.d("Error", response.errorBody().string());
          } catch (IOException e) {
             e.printStackTrace();

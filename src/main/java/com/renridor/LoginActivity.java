@@ -64,7 +64,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    public static final int defaultFlag = 0;
     public SharedPreferences userPreferences;
     public String urlApi;
     public String systemCidx;

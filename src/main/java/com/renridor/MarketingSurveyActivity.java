@@ -45,7 +45,6 @@ import retrofit2.Call;
  */
 public class MarketingSurveyActivity extends AppCompatActivity {
 
-    public static final int defaultCode = 0;
     public String urlApi;
     public String userSidx;
     public String languageId;

@@ -29,7 +29,6 @@ import app.handlers.MenuItemClickListener;
  */
 public class MenuActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
     public ImageView iconStatus;
     public TextView statusConnect;
     public String languageId;

@@ -48,7 +48,6 @@ import java.util.Locale;
  * statusOnline extra is true and from the local transection table otherwise.
  */
 public class RetailesaleTransectionActivity extends AppCompatActivity {
-    public static final int defaultMode = 0;
     public RecyclerView offlineList;
 
     public String customerId;

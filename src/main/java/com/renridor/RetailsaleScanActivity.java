@@ -88,7 +88,6 @@ import retrofit2.Call;
  */
 public class RetailsaleScanActivity extends AppCompatActivity
         implements ConnectionCallbacks, OnConnectionFailedListener, LocationListener {
-    public static final int DEFAULT_FLAG = 0;
     public String scanCode, scanSerial, appKey, userSidx;
     public ProgressDialog loadingDialog;
     public String languageKey;

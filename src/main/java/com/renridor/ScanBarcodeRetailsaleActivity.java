@@ -2,7 +2,6 @@ package com.renridor;
 
 import app.util.DialogUtils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -35,8 +34,6 @@ import java.util.Random;
  * assign it.
  */
 public class ScanBarcodeRetailsaleActivity extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
-
-    public static final int defaultCode = Activity.RESULT_CANCELED;
 
     public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;

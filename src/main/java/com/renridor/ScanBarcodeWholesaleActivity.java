@@ -2,7 +2,6 @@ package com.renridor;
 
 import app.util.DialogUtils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -34,8 +33,6 @@ import java.util.Random;
  * captureManager, so onCreate must assign it before any of them can run.
  */
 public class ScanBarcodeWholesaleActivity extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
-
-    public static final int defaultCode = Activity.RESULT_CANCELED;
 
     public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;

@@ -2,7 +2,6 @@ package com.renridor;
 
 import app.util.DialogUtils;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +76,6 @@ public class SettingActivity extends AppCompatActivity {
     public int storedProvinceVersion;
     public int storedAmphurVersion;
     public int storedSubdistrictVersion;
-    public static final int defaultCode = Activity.RESULT_CANCELED;
     public String storedEnglishAgreementVersion;
     public String storedAgreementVersion;
 

@@ -2,7 +2,6 @@ package com.renridor;
 
 import app.util.DialogUtils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -34,7 +33,6 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public class TransectionActivity extends AppCompatActivity {
 
-    public static final int defaultCode = Activity.RESULT_CANCELED;
     public String productType;
     public String startDate;
     public String transactionType;

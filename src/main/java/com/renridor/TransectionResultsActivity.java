@@ -43,7 +43,6 @@ import androidx.core.content.res.ResourcesCompat;
  * database.
  */
 public class TransectionResultsActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
     public String productType;
     public String transactionType;
     public String startDate;

@@ -52,7 +52,6 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public class WholesaleActivity extends AppCompatActivity
 {
-    public static final int DEFAULT_FLAG = 0;
     public String userName;
     public String userSidx;
     public ImageView searchResetIcon;

@@ -64,9 +64,6 @@ import java.util.regex.Pattern;
  */
 public class WholesaleRegisterActivity extends AppCompatActivity {
 
-    // Constants
-    public static final int defaultCode = 0;
-
     // Strings
     public String appKey;
     public String systemCidx;

@@ -86,7 +86,6 @@ import retrofit2.Call;
  */
 public class WholesaleScanActivity extends AppCompatActivity implements ConnectionCallbacks,
         OnConnectionFailedListener, LocationListener {
-    public static final int defaultValue = 0;
     public WarrantyDatabase dbHelper;
     public GoogleApiClient apiClient;
     public FusedLocationProviderClient locationClient;

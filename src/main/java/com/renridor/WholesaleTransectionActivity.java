@@ -54,7 +54,6 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
     public WarrantyDatabase dbHelper;
     public String dealerId;
     public String language;
-    public static final int defaultIndex = 0;
     public String userSidx;
     public String userName;
     public String billingId;
