@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -75,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) target;
                 EditText usernameText = (EditText) input;
                 EditText passwordText = (EditText) extra;
-                ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Login goes ahead when either getNetworkState(…, 0) or getNetworkState(…, 1)
                 // reports CONNECTED. Any other state, including CONNECTING, shows the alert and
                 // sends no request.
@@ -140,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     alertDialog.show();
                     cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 4));
                 } else {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) loginActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (DialogUtils.getNetworkState(connectivityManager, 0) != NetworkInfo.State.CONNECTED && DialogUtils.getNetworkState(connectivityManager, 1) != NetworkInfo.State.CONNECTED) {
                         Dialog alertDialog = new Dialog(loginActivity);
                         alertDialog.requestWindowFeature(1);

@@ -154,7 +154,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(settingActivity, MenuActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingActivity.startActivity(intent);
                 settingActivity.finish();
                 return;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -96,7 +97,7 @@ public final class LocationCallbackHandler2 implements
     @Override
     public final void onFailure(Exception e) {
         WholesaleScanActivity activity = this.activity;
-        LocationManager locationManager = (LocationManager) activity.getSystemService("location");
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.getProvider("gps") != null) {
             if (activity.apiClient.isConnected()) {
                 // The client reconnects. Until onConnected, isConnected is false, so the network

@@ -27,16 +27,15 @@ public final class MenuNavListener implements View.OnClickListener {
             case 0:
                 activity = this.owner.activity;
                 intent = new Intent(activity, MenuActivity.class);
-                // 32768 | 268435456 are FLAG_ACTIVITY_CLEAR_TASK | FLAG_ACTIVITY_NEW_TASK, so the
-                // menu starts in a fresh task with the old stack cleared.
-                intent.setFlags(32768 | 268435456);
+                // The menu starts in a fresh task with the old stack cleared.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 break;
             default:
                 activity = this.owner.activity;
                 intent = new Intent(activity, MenuActivity.class);
-                intent.setFlags(32768 | 268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 activity.finish();
         }

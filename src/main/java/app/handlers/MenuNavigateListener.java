@@ -24,7 +24,7 @@ public final class MenuNavigateListener implements View.OnClickListener {
                 wholesaleResponseCallback2.getClass();
                 WholesaleTransectionActivity wholesaleTransectionActivity = wholesaleResponseCallback2.activity;
                 Intent intent = new Intent(wholesaleTransectionActivity, MenuActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 wholesaleTransectionActivity.startActivity(intent);
                 wholesaleTransectionActivity.finish();
                 return;
@@ -32,7 +32,7 @@ public final class MenuNavigateListener implements View.OnClickListener {
                 wholesaleResponseCallback2.getClass();
                 WholesaleTransectionActivity wholesaleTransectionActivity2 = wholesaleResponseCallback2.activity;
                 Intent intent2 = new Intent(wholesaleTransectionActivity2, MenuActivity.class);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 wholesaleTransectionActivity2.startActivity(intent2);
                 wholesaleTransectionActivity2.finish();
                 return;

@@ -34,7 +34,7 @@ public final class NavigateClickListener implements View.OnClickListener {
             SettingActivity settingActivity = loginCallback.activity;
             Intent intent = mode == 1 ? new Intent(settingActivity, LoginActivity.class) : new Intent(settingActivity, MenuActivity.class);
             if (mode == 1) {
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             settingActivity.startActivity(intent);
             settingActivity.finish();

@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // "input_method" is Context.INPUT_METHOD_SERVICE.
-                final InputMethodManager imm = (InputMethodManager) settingActivity.getSystemService("input_method");
+                final InputMethodManager imm = (InputMethodManager) settingActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // With no focused view there is no window token to pass, so the keyboard is left
                 // as it is.
                 if (settingActivity.getCurrentFocus() != null) {
@@ -107,10 +108,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 editor.clear();
                 editor.apply();
                 final Intent intent = new Intent(settingActivity, LoginActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10008000). The
-                // login screen starts a fresh task, so Back cannot return to settings after
+                // The login screen starts a fresh task, so Back cannot return to settings after
                 // logout.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("logout", true);
                 settingActivity.startActivity(intent);
                 settingActivity.finish();

@@ -97,7 +97,7 @@ public final class WholesaleClickListener implements View.OnClickListener {
             default:
                 wholesaleTransectionActivity.getClass();
                 Intent menuIntent = new Intent(wholesaleTransectionActivity, MenuActivity.class);
-                menuIntent.setFlags(268468224);
+                menuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 wholesaleTransectionActivity.startActivity(menuIntent);
                 wholesaleTransectionActivity.finish();
                 return;

@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -62,7 +63,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 2:
-                InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // With no focused view there is no window token to pass, so the keyboard is left
                 // as it is.
                 if (activity.getCurrentFocus() != null) {

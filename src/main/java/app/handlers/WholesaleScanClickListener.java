@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -36,7 +37,7 @@ public final class WholesaleScanClickListener implements View.OnClickListener {
             case 2: {
                 // Hide the soft keyboard
                 WholesaleScanActivity activity = this.activity;
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // getCurrentFocus is null when no view holds focus; there is then no window token
                 // to pass, so the keyboard is left as it is.
                 if (activity.getCurrentFocus() != null) {

@@ -5,6 +5,7 @@ import app.util.DialogUtils;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -225,7 +226,7 @@ public class TransectionResultsActivity extends AppCompatActivity {
         }
 
         backButton.setOnClickListener(new ResultsBackClickListener(this, 1));
-        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The status icon reflects connectivity at creation. It is independent of statusOnline,
         // which alone chose the data source.
         if ((DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED) || (DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {

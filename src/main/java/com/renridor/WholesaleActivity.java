@@ -5,6 +5,7 @@ import app.util.DialogUtils;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -102,7 +103,7 @@ public class WholesaleActivity extends AppCompatActivity
         registerShopButton.setOnClickListener(new WholesaleClickListener2(this, 0));
         backIcon.setOnClickListener(new WholesaleClickListener2(this, 1));
         searchLayout.setOnClickListener(new WholesaleClickListener2(this, 2));
-        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The layout is only shown while a network connection is available
         if ((DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED) || (DialogUtils.getNetworkState(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)) {
             final Resources onlineResources = this.getResources();
