@@ -212,12 +212,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 WholesaleScanActivity wholesaleScanActivity = (WholesaleScanActivity) target;
-                EditText firstNameText = (EditText) input;
-                EditText lastNameText = (EditText) extra;
-                // As with retail, the names are stored on the activity before the check.
-                wholesaleScanActivity.scanCode = firstNameText.getText().toString();
-                wholesaleScanActivity.scanSerial = lastNameText.getText().toString();
-                // Both names are required, and either one empty shows the alert.
+                EditText codeText = (EditText) input;
+                EditText serialText = (EditText) extra;
+                // As with retail, the entered values are stored on the activity before the check.
+                wholesaleScanActivity.scanCode = codeText.getText().toString();
+                wholesaleScanActivity.scanSerial = serialText.getText().toString();
+                // Both values are required, and either one empty shows the alert.
                 if (wholesaleScanActivity.scanCode.equals("") || wholesaleScanActivity.scanSerial.equals("")) {
                     Dialog alertDialog = new Dialog(wholesaleScanActivity);
                     alertDialog.requestWindowFeature(1);

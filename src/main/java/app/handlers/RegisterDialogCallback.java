@@ -23,20 +23,20 @@ import retrofit2.Response;
 public final class RegisterDialogCallback implements Callback<MessageResponse2> {
 
     /**
-     * Only the callback whose requestIndex is the last of expectedRequest requests reports a
+     * Only the callback whose requestIndex is the last of requestCount requests reports a
      * result. Earlier callbacks stay silent, even when their call fails.
      */
     public final RetailsaleRegisterActivity activity;
-    public final int expectedRequest;
+    public final int requestCount;
     public final int requestIndex;
 
     /**
-     * requestIndex is zero-based. With expectedRequest 3, only the callback built with
+     * requestIndex is zero-based. With requestCount 3, only the callback built with
      * requestIndex 2 dismisses the progress dialog and shows a dialog.
      */
-    public RegisterDialogCallback(RetailsaleRegisterActivity activity, int expectedRequest, int requestIndex) {
+    public RegisterDialogCallback(RetailsaleRegisterActivity activity, int requestCount, int requestIndex) {
         this.activity = activity;
-        this.expectedRequest = expectedRequest;
+        this.requestCount = requestCount;
         this.requestIndex = requestIndex;
     }
 
@@ -45,7 +45,7 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
         // The call is cancelled first. If this is the last request, the result dialog is shown
         // with dismiss code 17.
         call.cancel();
-        if (this.expectedRequest == this.requestIndex + 1) {
+        if (this.requestCount == this.requestIndex + 1) {
             this.activity.progressDialog.dismiss();
             Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(1);
@@ -78,7 +78,7 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
             // status, 17 call failure.
             boolean noMessages = statuses == null || statuses.isEmpty();
             if (!noMessages) {
-                if (this.expectedRequest == this.requestIndex + 1) {
+                if (this.requestCount == this.requestIndex + 1) {
                     this.activity.progressDialog.dismiss();
                     Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(1);
@@ -91,7 +91,7 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
                     dialog.show();
                     closeButton.setOnClickListener(new RetailDismissListener(dialog, 15));
                 }
-            } else if (this.expectedRequest == this.requestIndex + 1) {
+            } else if (this.requestCount == this.requestIndex + 1) {
                 this.activity.progressDialog.dismiss();
                 Dialog dialog = new Dialog(this.activity);
                 dialog.requestWindowFeature(1);
@@ -104,7 +104,7 @@ public final class RegisterDialogCallback implements Callback<MessageResponse2> 
                 dialog.show();
                 closeButton.setOnClickListener(new RetailDismissListener(dialog, 14));
             }
-        } else if (this.expectedRequest == this.requestIndex + 1) {
+        } else if (this.requestCount == this.requestIndex + 1) {
             this.activity.progressDialog.dismiss();
             Dialog dialog = new Dialog(this.activity);
             dialog.requestWindowFeature(1);

@@ -215,7 +215,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         RegistrationApi registrationApi = ServiceLocator.getClient().create(RegistrationApi.class);
                         // Every field is sent as a text/plain part. Numeric columns are turned
                         // into text with String.valueOf, so sex 1 is sent as "1".
-                        RequestBody companyCode = RequestBody.create(MediaType.parse("text/plain"), activity.appKey);
+                        RequestBody appKey = RequestBody.create(MediaType.parse("text/plain"), activity.appKey);
                         RequestBody citizenId = RequestBody.create(MediaType.parse("text/plain"), customer.getCitizenId());
                         RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), customer.getFirstName());
                         RequestBody lastName = RequestBody.create(MediaType.parse("text/plain"), customer.getLastName());
@@ -244,7 +244,7 @@ public final class RetailsaleClickListener implements View.OnClickListener {
                         // "sig.png".
                         File file = new File(customer.getPathImg());
                         RequestBody path_img = RequestBody.create(MediaType.parse("image/*"), file);
-                        registrationApi.registerCustomer(companyCode, citizenId, firstName, lastName, firstNameEn, lastNameEn, cidx, pidx, aidx, sub_district, zip_code, tel_no, email, address, address2, address3, username, sex, customer_flag, agreement_version, agreement_flag, agreement_flag2, sidx, img_name, MultipartBody.Part.createFormData("file", file.getName(), path_img)).enqueue(new RetailCustomerUploadCallback(activity, customer, customerCount, i));
+                        registrationApi.registerCustomer(appKey, citizenId, firstName, lastName, firstNameEn, lastNameEn, cidx, pidx, aidx, sub_district, zip_code, tel_no, email, address, address2, address3, username, sex, customer_flag, agreement_version, agreement_flag, agreement_flag2, sidx, img_name, MultipartBody.Part.createFormData("file", file.getName(), path_img)).enqueue(new RetailCustomerUploadCallback(activity, customer, customerCount, i));
                     }
                 }
                 return;

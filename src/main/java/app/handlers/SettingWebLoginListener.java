@@ -16,18 +16,18 @@ import com.renridor.SettingActivity;
 import java.util.Objects;
 
 /**
- * Settings buttons that need the session token. Action 0 opens the web service login in a browser,
+ * Settings buttons that need the stored password. Action 0 opens the web service login in a browser,
  * and any other action opens the change-password dialog.
  */
 public final class SettingWebLoginListener implements View.OnClickListener {
     public final int action;
     public final SettingActivity activity;
-    public final String token;
+    public final String userPassword;
 
-    public SettingWebLoginListener(SettingActivity activity, final String token, final int action) {
+    public SettingWebLoginListener(SettingActivity activity, final String userPassword, final int action) {
         this.action = action;
         this.activity = activity;
-        this.token = token;
+        this.userPassword = userPassword;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class SettingWebLoginListener implements View.OnClickListener {
             case 0:
                 // Both values are Base64-encoded on one line (Base64.NO_WRAP) from
                 // platform-default-charset bytes and then URL-encoded. The user name goes in the
-                // "token" parameter and the session token in "ptoken".
+                // "token" parameter and the stored password in "ptoken".
                 final byte[] user_64 = Base64.encode(activity.userName.getBytes(), Base64.NO_WRAP);
-                final byte[] token_64 = Base64.encode(this.token.getBytes(), Base64.NO_WRAP);
+                final byte[] password_64 = Base64.encode(this.userPassword.getBytes(), Base64.NO_WRAP);
                 StringBuilder builder = new StringBuilder();
-                String url = builder.append("https://service.example/index.php/Login/service_login?token=").append(Uri.encode(new String(user_64))).append("&ptoken=").append(Uri.encode(new String(token_64))).toString();
+                String url = builder.append("https://service.example/index.php/Login/service_login?token=").append(Uri.encode(new String(user_64))).append("&ptoken=").append(Uri.encode(new String(password_64))).toString();
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 break;
             default:
@@ -60,12 +60,12 @@ public final class SettingWebLoginListener implements View.OnClickListener {
                     Objects.requireNonNull(window);
                     window.setLayout(-1, -2);
                     // Tapping outside does not close the dialog, but Back and the cancel button
-                    // still do. The confirm button hands the three fields and the token to
+                    // still do. The confirm button hands the three fields and the stored password to
                     // FormClickListener.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                     cancel_button.setOnClickListener(new DismissClickListener(dialog, 1));
-                    confirm_button.setOnClickListener(new FormClickListener(this.activity, old_pass, new_pass, confirm_pass, this.token, 0));
+                    confirm_button.setOnClickListener(new FormClickListener(this.activity, old_pass, new_pass, confirm_pass, this.userPassword, 0));
                 }
         }
 

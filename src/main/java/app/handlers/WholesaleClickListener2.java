@@ -242,7 +242,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         // Every field goes as a text/plain part. Company and user name come from
                         // the activity and the rest from the row. Numeric fields are sent as
                         // decimal text, e.g. 12 as "12".
-                        RequestBody companyNamePart = RequestBody.create(MediaType.parse("text/plain"), activity.companyName);
+                        RequestBody appKeyPart = RequestBody.create(MediaType.parse("text/plain"), activity.companyName);
                         RequestBody shopNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopName());
                         RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopNameEn());
                         RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getOwnerName());
@@ -274,7 +274,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         } else {
                             imagePart = null;
                         }
-                        registrationApi.registerSubAd(companyNamePart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, countryIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, shopDetail, shopCount, index));
+                        registrationApi.registerSubAd(appKeyPart, shopNamePart, shopNameEnPart, ownerNamePart, ownerNameEnPart, countryIndexPart, provinceIndexPart, amphurIndexPart, subIdPart, zipCodePart, telNoPart, emailPart, addressPart, address2Part, address3Part, userNamePart, shopFlagPart, agreementVersionPart, agreementFlagPart, agreementFlag2Part, imgNamePart, imagePart).enqueue(new WholesaleSyncCallback(activity, shopDetail, shopCount, index));
                     }
                 }
 

@@ -50,8 +50,8 @@ public final class WholesaleListCallback
         Dialog dialog = new Dialog(activity);
         View leftDialogButton = DialogUtils.setupDialog(dialog, 1, R.layout.dialog_confirm, R.id.btn_success);
         View rightDialogButton = dialog.findViewById(R.id.btn_cancel);
-        TextView rightTextView = dialog.findViewById(R.id.txtMessage);
-        rightTextView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
+        TextView messageView = dialog.findViewById(R.id.txtMessage);
+        messageView.setText(DialogUtils.configureWindow(dialog, -1, -2, false)
                 .append(activity.getResources().getString(R.string.msg_cannot_connect))
                 .append(" (API GetTransectionLs)").toString());
         leftDialogButton.setVisibility(View.GONE);
