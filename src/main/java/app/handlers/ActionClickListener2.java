@@ -192,7 +192,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 registerFormAdapter.unspecifiedRadio.setChecked(false);
                 registerFormAdapter.personLayout.setVisibility(8);
                 registerFormAdapter.companyLayout.setVisibility(8);
-                registerFormAdapter.layoutCustomer2.setVisibility(8);
+                registerFormAdapter.actionLayout.setVisibility(8);
                 EditText taxpayerNoInput = registerFormAdapter.edTaxpayerNo;
                 taxpayerNoInput.setEnabled(true);
                 EditText companyNameInput = registerFormAdapter.edCompanyName;

@@ -52,11 +52,11 @@ public final class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         SaleResponse.SaleItem data = (SaleResponse.SaleItem) this.items.get(i);
 
         String initName = data.getInitName();
-        customerViewHolder.titleText.setText(initName);
+        customerViewHolder.initNameText.setText(initName);
 
-        customerViewHolder.subtitleText.setText(data.getEngineNo());
+        customerViewHolder.engineNoText.setText(data.getEngineNo());
 
-        customerViewHolder.nameText.setText(data.getModelName());
+        customerViewHolder.modelText.setText(data.getModelName());
 
         String purchaseDate = data.getPurchaseDate();
         // This is the HH:mm part of a purchase date laid out as yyyy-MM-dd HH:mm:ss. A date

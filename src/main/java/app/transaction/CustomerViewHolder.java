@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * subtitle with the engine number and the name with the model name.
  */
 public final class CustomerViewHolder extends RecyclerView.ViewHolder {
-    public final TextView titleText;
-    public final TextView nameText;
-    public final TextView subtitleText;
+    public final TextView initNameText;
+    public final TextView modelText;
+    public final TextView engineNoText;
     public final TextView timeText;
     public final ImageView thumbnailImage;
 
     public CustomerViewHolder(View view) {
         super(view);
-        this.titleText = view.findViewById(R.id.titleText);
-        this.nameText = view.findViewById(R.id.nameText);
-        this.subtitleText = view.findViewById(R.id.subtitleText);
+        this.initNameText = view.findViewById(R.id.titleText);
+        this.modelText = view.findViewById(R.id.nameText);
+        this.engineNoText = view.findViewById(R.id.subtitleText);
         this.timeText = view.findViewById(R.id.timeText);
         this.thumbnailImage = view.findViewById(R.id.thumbnailImage);
         ConstraintLayout mainLayout = view.findViewById(R.id.mainLayout);

@@ -84,15 +84,15 @@ public final class Level1ResponseCallback implements Callback<SurveyChoiceRespon
             } else {
                 choiceLevel1 = null;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList notFoundItems = new ArrayList();
             // A null body or an empty list shows a single "not found" entry. A different listener
             // is attached because the choice arrays are not built on this path.
             if (choiceLevel1 == null || choiceLevel1.isEmpty()) {
                 this.owner.progressDialog.dismiss();
                 MarketingSurveyAdapter marketingSurveyAdapter4 = this.owner;
                 AppCompatActivity activity2 = marketingSurveyAdapter4.activity;
-                arrayList.add(activity2.getResources().getString(R.string.msg_data_not_found));
-                ArrayAdapter arrayAdapter = new ArrayAdapter(activity2, R.layout.spinner, arrayList);
+                notFoundItems.add(activity2.getResources().getString(R.string.msg_data_not_found));
+                ArrayAdapter arrayAdapter = new ArrayAdapter(activity2, R.layout.spinner, notFoundItems);
                 arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
                 this.levelSpinner.setAdapter(arrayAdapter);
                 this.levelSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(5, this));
@@ -111,37 +111,37 @@ public final class Level1ResponseCallback implements Callback<SurveyChoiceRespon
             String[] strArr = marketingSurveyAdapter.choiceNames;
             strArr[0] = marketingSurveyAdapter.activity.getResources().getString(R.string.msg_title_path);
             this.owner.choiceTypes[0] = "";
-            int i2 = 0;
-            int i3 = 1;
-            while (i3 < choiceLevel1.size() + 1) {
+            int choiceIndex = 0;
+            int slot = 1;
+            while (slot < choiceLevel1.size() + 1) {
                 MarketingSurveyAdapter marketingSurveyAdapter2 = this.owner;
-                marketingSurveyAdapter2.choiceIds[i3] = choiceLevel1.get(i2).getAnsIdx();
-                this.owner.choiceTypes[i3] = choiceLevel1.get(i2).getAnswerType();
+                marketingSurveyAdapter2.choiceIds[slot] = choiceLevel1.get(choiceIndex).getAnsIdx();
+                this.owner.choiceTypes[slot] = choiceLevel1.get(choiceIndex).getAnswerType();
                 // languageKey must be non-null, because a switch on a null String throws. "th" and
                 // the empty key use getAnswer. Unknown codes fall back to English.
                 switch (this.owner.languageKey) {
                     case "vi":
-                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerVn();
+                        this.owner.choiceNames[slot] = choiceLevel1.get(choiceIndex).getAnswerVn();
                         break;
                     case "lo":
-                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerLa();
+                        this.owner.choiceNames[slot] = choiceLevel1.get(choiceIndex).getAnswerLa();
                         break;
                     case "my":
-                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerMm();
+                        this.owner.choiceNames[slot] = choiceLevel1.get(choiceIndex).getAnswerMm();
                         break;
                     case "km":
-                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerKh();
+                        this.owner.choiceNames[slot] = choiceLevel1.get(choiceIndex).getAnswerKh();
                         break;
                     case "th":
                     case "":
-                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswer();
+                        this.owner.choiceNames[slot] = choiceLevel1.get(choiceIndex).getAnswer();
                         break;
                     default:
-                        this.owner.choiceNames[i3] = choiceLevel1.get(i2).getAnswerEn();
+                        this.owner.choiceNames[slot] = choiceLevel1.get(choiceIndex).getAnswerEn();
                         break;
                 }
-                i3++;
-                i2++;
+                slot++;
+                choiceIndex++;
             }
             String[] choiceIds = this.owner.choiceIds;
             String[] choiceNames = this.owner.choiceNames;

@@ -71,13 +71,13 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
             } else {
                 choicesLv2 = null;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList notFoundItems = new ArrayList();
             // A null body or an empty list shows a single "not found" entry with a different
             // listener, since subChoiceIds is not built on this path.
             if (choicesLv2 == null || choicesLv2.isEmpty()) {
                 MarketingSurveyActivity activity = this.owner.activity;
-                arrayList.add(activity.getResources().getString(R.string.msg_data_not_found));
-                arrayAdapter = new ArrayAdapter(activity, R.layout.spinner_dropdown_style, arrayList);
+                notFoundItems.add(activity.getResources().getString(R.string.msg_data_not_found));
+                arrayAdapter = new ArrayAdapter(activity, R.layout.spinner_dropdown_style, notFoundItems);
                 arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
                 this.levelSpinner.setAdapter(arrayAdapter);
                 this.levelSpinner.setOnItemSelectedListener(new EmptyItemSelectListener(6, this));
@@ -89,36 +89,36 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
             this.owner.subChoiceIds = new String[choicesLv2.size() + 1];
             this.owner.subChoiceNames = new String[choicesLv2.size() + 1];
             MarketingSurveyAdapter marketingSurveyAdapter = this.owner;
-            int start = 0;
+            int choiceIndex = 0;
             marketingSurveyAdapter.subChoiceIds[0] = "0";
             MarketingSurveyAdapter marketingSurveyAdapter3 = this.owner;
             marketingSurveyAdapter3.subChoiceNames[0] = marketingSurveyAdapter3.activity.getResources().getString(R.string.msg_title_path);
 
-            // start and i advance together, so start is always i - 1.
-            for (int i = 1 ; i < choicesLv2.size() + 1; i++, ++start) {
+            // choiceIndex and i advance together, so choiceIndex is always i - 1.
+            for (int i = 1 ; i < choicesLv2.size() + 1; i++, ++choiceIndex) {
                 MarketingSurveyAdapter marketingSurveyAdapter4 = this.owner;
-                marketingSurveyAdapter4.subChoiceIds[i] = choicesLv2.get(start).getAnidx();
+                marketingSurveyAdapter4.subChoiceIds[i] = choicesLv2.get(choiceIndex).getAnidx();
                 // A null languageKey throws. "th" and the empty key use getAnsTh. Unknown codes
                 // fall back to English.
                 switch (this.owner.languageKey) {
                     case "vi":
-                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsVn();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(choiceIndex).getAnsVn();
                         break;
                     case "lo":
-                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsLa();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(choiceIndex).getAnsLa();
                         break;
                     case "my":
-                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsMm();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(choiceIndex).getAnsMm();
                         break;
                     case "km":
-                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsKh();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(choiceIndex).getAnsKh();
                         break;
                     case "th":
                     case "":
-                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsTh();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(choiceIndex).getAnsTh();
                         break;
                     default:
-                        this.owner.subChoiceNames[i] = choicesLv2.get(start).getAnsEn();
+                        this.owner.subChoiceNames[i] = choicesLv2.get(choiceIndex).getAnsEn();
                         break;
                 }
             }
@@ -145,9 +145,9 @@ public final class Level2ResponseCallback implements Callback<ChoiceOptionRespon
         dialog3.show();
         cancelButton.setOnClickListener(new WholesaleDismissListener(dialog3, 28));
         try {
-            ResponseBody errorBodyString = response.errorBody();
-            if (errorBodyString != null) {
-                Log.d("Error", errorBodyString.string());
+            ResponseBody errorBody = response.errorBody();
+            if (errorBody != null) {
+                Log.d("Error", errorBody.string());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -150,9 +150,9 @@ public final class MarketingRecordCallback implements Callback<MessageResponse2>
         dialog3.show();
         cancelButton.setOnClickListener(new DialogDismissListener(dialog3, 3));
         try {
-            ResponseBody errorBodyString = response.errorBody();
-            if (errorBodyString != null) {
-                Log.d("Error", errorBodyString.string());
+            ResponseBody errorBody = response.errorBody();
+            if (errorBody != null) {
+                Log.d("Error", errorBody.string());
             }
         } catch (IOException e) {
             e.printStackTrace();

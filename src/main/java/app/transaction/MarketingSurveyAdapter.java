@@ -62,12 +62,12 @@ public final class MarketingSurveyAdapter extends RecyclerView.Adapter<RecyclerV
         String str = "";
         // Missing preference keys read as the empty string rather than null, so the language
         // switch in onBindViewHolder takes its empty-string case.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("languageInfo", 0);
-        this.languageKey = sharedPreferences.getString("keyLang", str);
-        this.systemCidx = sharedPreferences.getString("systemCidx", str);
-        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("userInfo", 0);
-        this.userSidx = sharedPreferences2.getString("userSidx", str);
-        this.userName = sharedPreferences2.getString("userName", str);
+        SharedPreferences languagePrefs = activity.getSharedPreferences("languageInfo", 0);
+        this.languageKey = languagePrefs.getString("keyLang", str);
+        this.systemCidx = languagePrefs.getString("systemCidx", str);
+        SharedPreferences userPrefs = activity.getSharedPreferences("userInfo", 0);
+        this.userSidx = userPrefs.getString("userSidx", str);
+        this.userName = userPrefs.getString("userName", str);
         // The listener is wired once, here, so the button keeps this adapter for as long as it
         // exists.
         submitButton.setOnClickListener(new ViewClickListener(6, this));

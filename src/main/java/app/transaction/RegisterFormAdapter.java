@@ -81,7 +81,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final ActivityUtils activityUtils;
 
-    public final ConstraintLayout layoutCustomer2;
+    public final ConstraintLayout actionLayout;
 
     public final EditText customerSearchInput;
 
@@ -92,7 +92,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
     public final WarrantyDatabase dbHelper;
 
 
-    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList customerArrayList, RecyclerView recyclerView, ConstraintLayout personLayout, ConstraintLayout companyLayout, EditText postcodeInput, RadioButton personRadio, RadioButton companyRadio, RadioButton maleRadio, RadioButton femaleRadio, RadioButton unspecifiedRadio, EditText edCitizenId, EditText edFirstName, EditText edLastName, EditText edFirstNameEn, EditText edLastNameEn, EditText edTelNo, EditText edEmail, EditText edTaxpayerNo, EditText edCompanyName, EditText edCompanyNameEn, EditText edCompanyTelNo, EditText edCompanyEmail, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText edHouseNo, EditText edBuilding, EditText edStreet, RadioGroup customerTypeGroup, RadioGroup genderGroup, ActivityUtils activityUtils, ConstraintLayout formLayout, final EditText customerSearchInput, ConstraintLayout layoutCustomer2, final TextView subDistrictLabel) {
+    public RegisterFormAdapter(RetailsaleRegisterActivity activity, ArrayList customerArrayList, RecyclerView recyclerView, ConstraintLayout personLayout, ConstraintLayout companyLayout, EditText postcodeInput, RadioButton personRadio, RadioButton companyRadio, RadioButton maleRadio, RadioButton femaleRadio, RadioButton unspecifiedRadio, EditText edCitizenId, EditText edFirstName, EditText edLastName, EditText edFirstNameEn, EditText edLastNameEn, EditText edTelNo, EditText edEmail, EditText edTaxpayerNo, EditText edCompanyName, EditText edCompanyNameEn, EditText edCompanyTelNo, EditText edCompanyEmail, Button nextBtn, ImageView imgClose, Spinner spinCountry, Spinner spinProvince, Spinner spinDistrict, Spinner spinSubDistrict, EditText edHouseNo, EditText edBuilding, EditText edStreet, RadioGroup customerTypeGroup, RadioGroup genderGroup, ActivityUtils activityUtils, ConstraintLayout formLayout, final EditText customerSearchInput, ConstraintLayout actionLayout, final TextView subDistrictLabel) {
         this.customerArrayList = customerArrayList;
         this.activity = activity;
         this.recyclerView = recyclerView;
@@ -127,7 +127,7 @@ public final class RegisterFormAdapter extends RecyclerView.Adapter<RecyclerView
         this.genderGroup = genderGroup;
         this.activityUtils = activityUtils;
         this.customerSearchInput = customerSearchInput;
-        this.layoutCustomer2 = layoutCustomer2;
+        this.actionLayout = actionLayout;
         this.nextButton = nextBtn;
         this.subDistrictLabel = subDistrictLabel;
 

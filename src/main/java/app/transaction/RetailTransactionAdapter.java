@@ -47,14 +47,14 @@ public final class RetailTransactionAdapter extends RecyclerView.Adapter<Recycle
         final RetailTransactionViewHolder holder = (RetailTransactionViewHolder) viewHolder;
         ServiceRecord data = (ServiceRecord) this.items.get(i);
 
-        String serialNo = data.getEngineNo();
-        holder.engineNoText.setText(serialNo);
+        String engineNo = data.getEngineNo();
+        holder.engineNoText.setText(engineNo);
 
         // This takes characters 11 to 15, which is the HH:mm part of a timestamp laid out as
         // yyyy-MM-dd HH:mm:ss. A string shorter than 16 characters throws
         // StringIndexOutOfBoundsException.
-        String substring = data.getDateTime().substring(11, 16);
-        holder.timeText.setText(substring);
+        String time = data.getDateTime().substring(11, 16);
+        holder.timeText.setText(time);
 
         // Using constant type value 1 for TransactionClickListener2
         holder.thumbnailImage.setOnClickListener(new TransactionClickListener2(this, 1, data));

@@ -31,9 +31,9 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String validatedHouseNo = this.houseNo;
-        String validatedBuilding = this.building;
-        String validatedStreet = this.street;
+        String houseNo = this.houseNo;
+        String building = this.building;
+        String street = this.street;
 
         // Mode 0 writes a taxpayer number, blanks idCard, lname and lnameEn, and fixes gender
         // at "2". Any other mode leaves taxpayerNo blank and writes the personal fields and
@@ -58,9 +58,9 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
                 editor1.putString("lname", "");
                 editor1.putString("lnameEn", "");
                 editor1.putString("gender", "2");
-                editor1.putString("house_no", validatedHouseNo);
-                editor1.putString("building", validatedBuilding);
-                editor1.putString("street", validatedStreet);
+                editor1.putString("house_no", houseNo);
+                editor1.putString("building", building);
+                editor1.putString("street", street);
                 editor1.putString("countryName", owner.countryName);
                 editor1.putString("provinceName", owner.provinceName);
                 editor1.putString("districtName", owner.districtName);
@@ -91,9 +91,9 @@ public final class SaveCustomerClickListener implements View.OnClickListener {
                 editor2.putString("lname", owner.lastName);
                 editor2.putString("lnameEn", owner.lastNameEn);
                 editor2.putString("gender", owner.genderCode);
-                editor2.putString("house_no", validatedHouseNo);
-                editor2.putString("building", validatedBuilding);
-                editor2.putString("street", validatedStreet);
+                editor2.putString("house_no", houseNo);
+                editor2.putString("building", building);
+                editor2.putString("street", street);
                 editor2.putString("countryName", owner.countryName);
                 editor2.putString("provinceName", owner.provinceName);
                 editor2.putString("districtName", owner.districtName);

@@ -45,14 +45,14 @@ public final class StringPairAdapter extends BaseAdapter{
 	}
 
    @Override
-   public final View getView(int position, View view, ViewGroup viewGroup){
+   public final View getView(int position, View convertView, ViewGroup viewGroup){
 		// A fresh row is inflated on every call and the recycled view is never reused. With a null
 		// root, the row's own layout parameters are not applied.
-		View convertView =  this.inflater.inflate(R.layout.activity_data5item, null);
-		TextView tvFirstColumn = convertView.findViewById(R.id.tvFirstColumn);
-		TextView tvSecondColumn = convertView.findViewById(R.id.descTextView);
+		View rowView =  this.inflater.inflate(R.layout.activity_data5item, null);
+		TextView tvFirstColumn = rowView.findViewById(R.id.tvFirstColumn);
+		TextView tvSecondColumn = rowView.findViewById(R.id.descTextView);
 		tvFirstColumn.setText(this.firstColumn[position]);
 		tvSecondColumn.setText(this.secondColumn[position]);
-		return convertView;
+		return rowView;
 	}
 }

@@ -41,18 +41,18 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 		call.cancel();
 		loadingDialog.dismiss();
 
-		final Dialog loadDialog = new Dialog(owner.activity);
-		final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-		final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
-		final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
-		String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
-		popupTextView.setText(loadMessage);
+		final Dialog errorDialog = new Dialog(owner.activity);
+		final Button trueButton = (Button)DialogUtils.setupDialog(errorDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+		final Button dismissButton = errorDialog.findViewById(R.id.dismissButton);
+		final TextView popupTextView = errorDialog.findViewById(R.id.popupTextView);
+		String errorMessage = DialogUtils.configureWindow(errorDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_somethingerror)).append(" (API cancelTransection)").toString();
+		popupTextView.setText(errorMessage);
 		String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 		trueButton.setVisibility(View.GONE);
 		dismissButton.setText(buttonText);
-		loadDialog.show();
+		errorDialog.show();
 
-		dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 16));
+		dismissButton.setOnClickListener(new DismissDialogListener(errorDialog, 16));
 
 	}
 
@@ -160,35 +160,35 @@ public final class TransactionCallback implements Callback<MessageResponse2> {
 			}else{
 				loadingDialog.dismiss();
 
-				final Dialog loadDialog = new Dialog(owner.activity);
-				final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-				final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
-				final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
-				String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
-				popupTextView.setText(loadMessage);
+				final Dialog errorDialog = new Dialog(owner.activity);
+				final Button trueButton = (Button)DialogUtils.setupDialog(errorDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+				final Button dismissButton = errorDialog.findViewById(R.id.dismissButton);
+				final TextView popupTextView = errorDialog.findViewById(R.id.popupTextView);
+				String errorMessage = DialogUtils.configureWindow(errorDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_not_data)).append(" (API cancelTransection)").toString();
+				popupTextView.setText(errorMessage);
 				String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 				trueButton.setVisibility(View.GONE);
 				dismissButton.setText(buttonText);
-				loadDialog.show();
+				errorDialog.show();
 
-				dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 13));
+				dismissButton.setOnClickListener(new DismissDialogListener(errorDialog, 13));
 			}
 
 		}else{
 			loadingDialog.dismiss();
 
-			final Dialog loadDialog = new Dialog(owner.activity);
-			final Button trueButton = (Button)DialogUtils.setupDialog(loadDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
-			final Button dismissButton = loadDialog.findViewById(R.id.dismissButton);
-			final TextView popupTextView = loadDialog.findViewById(R.id.popupTextView);
-			String loadMessage = DialogUtils.configureWindow(loadDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
-			popupTextView.setText(loadMessage);
+			final Dialog errorDialog = new Dialog(owner.activity);
+			final Button trueButton = (Button)DialogUtils.setupDialog(errorDialog, 1, R.layout.dialog_msgerror, R.id.dismisstypeBtnTrue);
+			final Button dismissButton = errorDialog.findViewById(R.id.dismissButton);
+			final TextView popupTextView = errorDialog.findViewById(R.id.popupTextView);
+			String errorMessage = DialogUtils.configureWindow(errorDialog, -1, -2, false).append(owner.activity.getResources().getString(R.string.Str_mess_try_again)).append(" (API cancelTransection)").toString();
+			popupTextView.setText(errorMessage);
 			String buttonText = owner.activity.getResources().getString(R.string.Str_dialog_submit);
 			trueButton.setVisibility(View.GONE);
 			dismissButton.setText(buttonText);
-			loadDialog.show();
+			errorDialog.show();
 
-			dismissButton.setOnClickListener(new DismissDialogListener(loadDialog, 15));
+			dismissButton.setOnClickListener(new DismissDialogListener(errorDialog, 15));
 
 			// The error dialog is already showing here, so an IOException while reading for the
 			// log cannot keep it from appearing.

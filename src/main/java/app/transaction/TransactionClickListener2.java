@@ -191,7 +191,7 @@ public final class TransactionClickListener2 implements View.OnClickListener {
                 // Hide and detach the search results so only the filled form remains.
                 adapter.recyclerView.setVisibility(8);
                 adapter.recyclerView.setAdapter(null);
-                adapter.layoutCustomer2.setVisibility(0);
+                adapter.actionLayout.setVisibility(0);
                 // Each spinner gets a one-item list, so it can show only the profile's stored
                 // value and offers no other choice.
                 List<String> countryNames = new ArrayList<>();

@@ -67,8 +67,8 @@ public final class TransectionAdapter extends RecyclerView.Adapter<RecyclerView.
         // Even rows get a separate background
         if (position % 2 == 0) {
             Resources resources = this.activity.getResources();
-            int iconResId = R.drawable.colour_wheel;
-            viewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(resources, iconResId, null));
+            int rowBackgroundResId = R.drawable.colour_wheel;
+            viewHolder.rowLayout.setBackground(ResourcesCompat.getDrawable(resources, rowBackgroundResId, null));
         } else {
             // Odd rows go back to the layout's own background, which has none.
             viewHolder.rowLayout.setBackground(null);

@@ -37,7 +37,7 @@ public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * The search icon is wired to ResetClickListener with mode 0, which casts back to
 	 * WholesaleAdapter, so this mode must stay paired with this class.
 	 */
-	public WholesaleAdapter(WholesaleActivity activity, ArrayList items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button sellToShopButton, RecyclerView list, ImageView searchIcon, EditText searchInput){
+	public WholesaleAdapter(WholesaleActivity activity, ArrayList items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button sellToShopButton, RecyclerView list, ImageView resetIcon, EditText searchInput){
 		this.items = items;
 		this.activity = activity;
 		this.codeInput = codeInput;
@@ -45,7 +45,7 @@ public final class WholesaleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		this.nameEnInput = nameEnInput;
 		this.sellToShopButton = sellToShopButton;
 		this.list = list;
-		searchIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 0));
+		resetIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 0));
 		sellToShopButton.setOnClickListener(new ViewClickListener(9, this));
 	}
 

@@ -47,7 +47,7 @@ public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerVie
 	 * Mode 1 on the ResetClickListener makes it cast back to WholesaleListAdapter, so this value
 	 * must stay paired with this class.
 	 */
-	public WholesaleListAdapter(WholesaleActivity activity, List items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button sellToShopButton, RecyclerView list, ImageView searchIcon, EditText searchInput){
+	public WholesaleListAdapter(WholesaleActivity activity, List items, EditText codeInput, EditText nameInput, EditText nameEnInput, Button sellToShopButton, RecyclerView list, ImageView resetIcon, EditText searchInput){
 		this.items = items;
 		this.activity = activity;
 		this.codeInput = codeInput;
@@ -55,7 +55,7 @@ public final class WholesaleListAdapter extends RecyclerView.Adapter<RecyclerVie
 		this.nameEnInput = nameEnInput;
 		this.sellToShopButton = sellToShopButton;
 		this.list = list;
-		searchIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 1));
+		resetIcon.setOnClickListener(new ResetClickListener(this, searchInput, list, codeInput, nameInput, nameEnInput, 1));
 		sellToShopButton.setOnClickListener(new ViewClickListener(10, this));
 	}
 

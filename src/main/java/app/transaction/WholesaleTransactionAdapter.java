@@ -65,8 +65,8 @@ public final class WholesaleTransactionAdapter extends RecyclerView.Adapter<Recy
 		TransactionHolder holder      = (TransactionHolder)viewHolder;
 
 		ServiceRecord record = (ServiceRecord) this.items.get(position);
-		String serviceNo = record.getEngineNo();
-		holder.engineNoText.setText(serviceNo);
+		String engineNo = record.getEngineNo();
+		holder.engineNoText.setText(engineNo);
 		holder.modelText.setText("");
 		String serviceDatetime = record.getDateTime();
 		holder.dateTimeText.setText(serviceDatetime);
