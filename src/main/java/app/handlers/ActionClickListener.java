@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // later edits to the fields do not reach the callback.
                     String username = usernameText.getText().toString();
                     String password = passwordText.getText().toString();
-                    Call<UserMessageResponse> mobileLogin = ServiceLocator.getClient().create(ApiService.class).mobileLogin(loginActivity.urlApi, username, password, loginActivity.systemCidx);
+                    Call<UserMessageResponse> mobileLogin = ServiceLocator.getClient().create(ApiService.class).mobileLogin(loginActivity.appKey, username, password, loginActivity.systemCidx);
                     // The dialog is indeterminate and not cancelable, so the user cannot back out
                     // while the request runs. The same dialog is handed to the callback.
                     ProgressDialog progressDialog = ProgressDialog.show(loginActivity, "System Login", "Loading...", true, false);
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         alertDialog.show();
                         cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 3));
                     } else {
-                        Call<MessageResponse2> forgotPass = ServiceLocator.getClient().create(ApiService.class).forgotPass(loginActivity.urlApi, userInput, loginActivity.systemCidx);
+                        Call<MessageResponse2> forgotPass = ServiceLocator.getClient().create(ApiService.class).forgotPass(loginActivity.appKey, userInput, loginActivity.systemCidx);
                         ProgressDialog progressDialog = ProgressDialog.show(loginActivity, "System Login", "Loading...", true, false);
                         progressDialog.show();
                         forgotPass.enqueue(new LoginResponseCallback(loginActivity, progressDialog));

@@ -127,7 +127,7 @@ public final class CountryCallback implements Callback<CountryResponse> {
                 if (activity.storedAmphurVersion < amphurVersion) {
                     int lastId = activity.versionLocationId;
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                    Call provinceCall = apiService.getProvinceList(activity.urlApi, activity.systemCidx, "", "", "", "", "");
+                    Call provinceCall = apiService.getProvinceList(activity.appKey, activity.systemCidx, "", "", "", "", "");
                     // ProvinceCallback receives lastId as its locationRowId.
                     provinceCall.enqueue(new ProvinceCallback(activity, lastId, provinceVersion, amphurVersion, subdistrictVersion));
                 } else {

@@ -74,7 +74,7 @@ public final class CountryListCallback implements Callback<CountryResponse> {
             }
             if (this.amphurVersion > settingActivity.storedAmphurVersion) {
                 ServiceLocator.getClient().create(ApiService.class)
-                        .getProvinceList(settingActivity.appId, settingActivity.systemCidx, "", "", "", "", "")
+                        .getProvinceList(settingActivity.appKey, settingActivity.systemCidx, "", "", "", "", "")
                         .enqueue(new ProvinceListCallback(settingActivity, this.locationRowId, this.provinceVersion, this.amphurVersion, this.subdistrictVersion));
             } else if (this.subdistrictVersion > settingActivity.storedSubdistrictVersion) {
                 SettingActivity.loadAmphurs(settingActivity, this.locationRowId, this.amphurVersion, this.subdistrictVersion);

@@ -90,7 +90,7 @@ public final class FormClickListener implements View.OnClickListener {
                         ok.setOnClickListener(new DismissClickListener(dialog, 2));
                     } else if (oldPassword.equals(currentPassword)) {
                         Call<MessageResponse2> call = ServiceLocator.getClient().create(ApiService.class)
-                                .resetUserPassword(activity.appId, activity.userName, newPassword);
+                                .resetUserPassword(activity.appKey, activity.userName, newPassword);
                         // The progress dialog is indeterminate and not cancelable, so the user
                         // cannot dismiss it. It is handed to the callback together with the new
                         // password.

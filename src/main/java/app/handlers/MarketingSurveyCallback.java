@@ -81,7 +81,7 @@ public final class MarketingSurveyCallback implements Callback<BillingResponse> 
                     String message = "";
                     // The server text is chosen by the activity language. An empty code uses the
                     // Thai text like "th", and any code not listed falls back to English.
-                    switch (this.activity.languageId) {
+                    switch (this.activity.languageCode) {
                         case "":
                             message = statuses.get(0).getMessageTh() + " " + this.activity.getResources().getString(R.string.msg_contact_admin);
                             messageView.setText(message);

@@ -70,7 +70,7 @@ public final class MobileLoginCallback implements Callback<UserMessageResponse> 
                     editor.putString("userFlag", userStatus.get(0).getUserFlag());
                     editor.putString("userPass", password);
                     editor.apply();
-                    ServiceLocator.getClient().create(ApiService.class).getUserInfo(loginActivity.urlApi, userStatus.get(0).getUserId())
+                    ServiceLocator.getClient().create(ApiService.class).getUserInfo(loginActivity.appKey, userStatus.get(0).getUserId())
                             .enqueue(new UserInfoCallback(loginActivity, progressDialog));
                 } else {
                     Dialog myDialog = DialogUtils.createDialog(progressDialog, loginActivity, 1, R.layout.alert_error_custom);

@@ -121,7 +121,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final ProgressDialog loadingDialog = ProgressDialog.show(settingActivity, "Setting System", "Loading...", true, false);
                 settingActivity.progressDialog = loadingDialog;
                 loadingDialog.show();
-                ServiceLocator.getClient().create(ApiService.class).getVersionLocation(settingActivity.appId).enqueue(new SettingVersionCallback(settingActivity));
+                ServiceLocator.getClient().create(ApiService.class).getVersionLocation(settingActivity.appKey).enqueue(new SettingVersionCallback(settingActivity));
                 break;
         }
 

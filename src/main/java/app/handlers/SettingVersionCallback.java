@@ -89,7 +89,7 @@ public final class SettingVersionCallback
                         int districtNum = Integer.parseInt((items.get(0)).getAmphur());
                         int subdistrictNum = Integer.parseInt((items.get(0)).getSubdistricts());
                         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                        apiService.getCountryList(this.activity.appId, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, locationRowId, provinceNum, subdistrictNum));
+                        apiService.getCountryList(this.activity.appKey, this.activity.systemCidx, "").enqueue(new CountryListCallback(this.activity, districtNum, locationRowId, provinceNum, subdistrictNum));
                         return;
                     } else if (Integer.parseInt((items.get(0)).getAmphur()) > this.activity.storedAmphurVersion) {
                         int rowId = this.activity.versionLocationId;

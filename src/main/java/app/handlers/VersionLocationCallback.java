@@ -104,7 +104,7 @@ public final class VersionLocationCallback implements Callback<LocationVersionRe
                     int provinceVersion = Integer.parseInt(locationVersions.get(0).getProvince());
                     int subdistrictVersion = Integer.parseInt(locationVersions.get(0).getSubdistricts());
                     ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-                    Call<CountryResponse> countryCall = apiService.getCountryList(activity.urlApi, activity.systemCidx, "");
+                    Call<CountryResponse> countryCall = apiService.getCountryList(activity.appKey, activity.systemCidx, "");
                     countryCall.enqueue(new CountryCallback(activity, amphurVersion, provinceVersion, subdistrictVersion));
 
                 } else {

@@ -72,7 +72,7 @@ public final class WholesaleClickListener implements View.OnClickListener {
                 return;
             case 3:
                 if (wholesaleTransectionActivity.statusOnline) {
-                    Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(wholesaleTransectionActivity.dealerId, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
+                    Call<MessageResponse2> closeBill = ServiceLocator.getClient().create(ApiService.class).closeBill(wholesaleTransectionActivity.appKey, wholesaleTransectionActivity.billingId, wholesaleTransectionActivity.userSidx);
                     ProgressDialog progressDialog = ProgressDialog.show(wholesaleTransectionActivity, "System Login", "Loading...", true, false);
                     progressDialog.show();
                     closeBill.enqueue(new WholesaleResponseCallback2(wholesaleTransectionActivity, progressDialog));

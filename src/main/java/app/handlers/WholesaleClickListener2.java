@@ -79,7 +79,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                     // Online searches ask the server by code and name for this company and
                     // system. Offline searches read only the local shop table.
                     if (activity.online) {
-                        Call<ShopResponse> shopCall = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.companyName, keyword, activity.systemCidx);
+                        Call<ShopResponse> shopCall = ServiceLocator.getClient().create(ApiService.class).getShopListByCodeAndName(activity.appKey, keyword, activity.systemCidx);
                         // This progress dialog is handed to WholesaleShopCallback, and nothing in
                         // this branch dismisses it.
                         ProgressDialog progress = ProgressDialog.show(activity, "Load Data", "Loading...", true, false);
@@ -242,7 +242,7 @@ public final class WholesaleClickListener2 implements View.OnClickListener {
                         // Every field goes as a text/plain part. Company and user name come from
                         // the activity and the rest from the row. Numeric fields are sent as
                         // decimal text, e.g. 12 as "12".
-                        RequestBody appKeyPart = RequestBody.create(MediaType.parse("text/plain"), activity.companyName);
+                        RequestBody appKeyPart = RequestBody.create(MediaType.parse("text/plain"), activity.appKey);
                         RequestBody shopNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopName());
                         RequestBody shopNameEnPart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getShopNameEn());
                         RequestBody ownerNamePart = RequestBody.create(MediaType.parse("text/plain"), shopDetail.getOwnerName());

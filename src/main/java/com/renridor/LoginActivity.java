@@ -65,7 +65,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class LoginActivity extends AppCompatActivity {
 
     public SharedPreferences userPreferences;
-    public String urlApi;
+    public String appKey;
     public String systemCidx;
     public String agreementCidx;
     public String version = "";
@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         dbHelper = new WarrantyDatabase(this);
-        urlApi = getResources().getString(R.string.base_url);
+        appKey = getResources().getString(R.string.base_url);
         TextView forgetPassword, registerButton;
         EditText username, password;
         Button login;
@@ -300,13 +300,13 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static void loadEnglishAgreement(LoginActivity activity) {
         ServiceLocator.getClient().create(ApiService.class)
-                .getAgreement(activity.urlApi, "226")
+                .getAgreement(activity.appKey, "226")
                 .enqueue(new LoginResultCallback(activity));
     }
 
     public final void loadVersionLocation() {
         ServiceLocator.getClient().create(ApiService.class)
-                .getVersionLocation(urlApi)
+                .getVersionLocation(appKey)
                 .enqueue(new VersionLocationCallback(this));
     }
 
@@ -316,7 +316,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static void loadAmphurs(LoginActivity activity, int versionLocationId, int amphurVersion, int subdistrictVersion) {
         ServiceLocator.getClient().create(ApiService.class)
-                .getAmphurList(activity.urlApi, "", "", "", "", "", "", activity.systemCidx)
+                .getAmphurList(activity.appKey, "", "", "", "", "", "", activity.systemCidx)
                 .enqueue(new AmphurCallback(activity, versionLocationId, amphurVersion, subdistrictVersion));
     }
 
@@ -325,7 +325,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static void loadSubDistricts(LoginActivity activity, int versionLocationId, int subdistrictVersion) {
         ServiceLocator.getClient().create(ApiService.class)
-                .getSubDistrictList(activity.urlApi, "", "", "", "", "", activity.systemCidx)
+                .getSubDistrictList(activity.appKey, "", "", "", "", "", activity.systemCidx)
                 .enqueue(new SubDistrictCallback2(activity, versionLocationId, subdistrictVersion));
     }
 
@@ -334,7 +334,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static void loadAgreement(LoginActivity activity) {
         ServiceLocator.getClient().create(ApiService.class)
-                .getAgreement(activity.urlApi, activity.systemCidx)
+                .getAgreement(activity.appKey, activity.systemCidx)
                 .enqueue(new AgreementVersionCallback4(activity));
     }
 }

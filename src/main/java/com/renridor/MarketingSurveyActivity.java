@@ -45,9 +45,9 @@ import retrofit2.Call;
  */
 public class MarketingSurveyActivity extends AppCompatActivity {
 
-    public String urlApi;
+    public String appKey;
     public String userSidx;
-    public String languageId;
+    public String languageCode;
     public String billingId;
     public String customerType;
     public String customerFlag;
@@ -62,13 +62,13 @@ public class MarketingSurveyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The language is applied before setContentView so the layout inflates localized.
         SharedPreferences languagePref = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
-        languageId = languagePref.getString("keyLang", "");
-        if (!languageId.equals("")) {
-            LanguageHelper.applyLanguage(this, languageId);
+        languageCode = languagePref.getString("keyLang", "");
+        if (!languageCode.equals("")) {
+            LanguageHelper.applyLanguage(this, languageCode);
         }
         setContentView(R.layout.activity_marketing_survey);
 
-        urlApi = getResources().getString(R.string.base_url);
+        appKey = getResources().getString(R.string.base_url);
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userSidx = sharedPreferences.getString("userSidx", "");
         userName = sharedPreferences.getString("userName", "");
@@ -145,7 +145,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
         pDialog.show();
 
         ServiceLocator.getClient().create(ApiService.class)
-                .getSurveyList(urlApi, customerFlag, customerType)
+                .getSurveyList(appKey, customerFlag, customerType)
                 .enqueue(new MarketingSurveyCallback2(this, pDialog));
     }
 
@@ -155,7 +155,7 @@ public class MarketingSurveyActivity extends AppCompatActivity {
      */
     public final void createBilling() {
         Call<BillingResponse> call = ServiceLocator.getClient().create(ApiService.class).openBilling(
-                urlApi, userSidx, "1", userName, "", customerId
+                appKey, userSidx, "1", userName, "", customerId
         );
         ProgressDialog dialog = ProgressDialog.show(this, "New Billing", "Loading...", true, false);
         dialog.show();

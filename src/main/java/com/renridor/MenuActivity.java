@@ -31,7 +31,7 @@ public class MenuActivity extends AppCompatActivity {
 
     public ImageView iconStatus;
     public TextView statusConnect;
-    public String languageId;
+    public String languageCode;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class MenuActivity extends AppCompatActivity {
         SharedPreferences languagePref = getSharedPreferences("languageInfo", Context.MODE_PRIVATE);
         // Unlike the other screens, the language is only applied in onPostResume, after the layout
         // is already inflated.
-        languageId = languagePref.getString("keyLang", "");
+        languageCode = languagePref.getString("keyLang", "");
 
         TextView tvUserName = findViewById(R.id.tvUserName);
         View layoutMenuOne = findViewById(R.id.layoutMenuOne);
@@ -113,8 +113,8 @@ public class MenuActivity extends AppCompatActivity {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        if (!languageId.equals("")) {
-            LanguageHelper.applyLanguage(this, languageId);
+        if (!languageCode.equals("")) {
+            LanguageHelper.applyLanguage(this, languageCode);
         }
     }
 }

@@ -160,7 +160,7 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
                 // String.valueOf on a missing billingId extra binds the text "null", which matches
                 // only a row whose billing_id holds that text.
                 Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(this.billingId)});
-                ArrayList<ServiceRecord> offlineBills = new ArrayList<>();
+                ArrayList<ServiceRecord> offlineTransactions = new ArrayList<>();
 
 
                 while (cursor.moveToNext()) {
@@ -183,26 +183,26 @@ public class RetailesaleTransectionActivity extends AppCompatActivity {
                     String uploadFlag = cursor.getString(cursor.getColumnIndex("upload_flag"));
                     String deleteFlag = cursor.getString(cursor.getColumnIndex("delete_flag"));
                     int billingId = cursor.getInt(cursor.getColumnIndex("billing_id"));
-                    int serviceType = cursor.getInt(cursor.getColumnIndex("close_bill"));
+                    int closeBill = cursor.getInt(cursor.getColumnIndex("close_bill"));
 
                     // Create a ServiceRecord object and add it to the list
                     ServiceRecord transaction = new ServiceRecord(
                             id, sidx, soldTo, customerId,
                             materialNo, engineNo, dateTime, location,
                             createBy, latitude, longitude, saleType,
-                            uploadFlag, deleteFlag, billingId, serviceType
+                            uploadFlag, deleteFlag, billingId, closeBill
                     );
 
-                    offlineBills.add(transaction);
+                    offlineTransactions.add(transaction);
                 }
                 cursor.close();
 
                 // Set the adapter with the retrieved offline bills
-                if(offlineBills.size() == 0){
+                if(offlineTransactions.size() == 0){
                     offlineList.setAdapter(null);
                     countText.setText("0");
                 } else {
-                    RetailTransactionAdapter retailTransactionAdapter = new RetailTransactionAdapter(RetailesaleTransectionActivity.this, offlineBills, customerId, billingId);
+                    RetailTransactionAdapter retailTransactionAdapter = new RetailTransactionAdapter(RetailesaleTransectionActivity.this, offlineTransactions, customerId, billingId);
                     offlineList.setAdapter(retailTransactionAdapter);
                     // Nested scrolling is turned off here only when rows exist.
                     offlineList.setNestedScrollingEnabled(false);

@@ -292,7 +292,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
         Button scanButton = findViewById(R.id.submitBtn);
         ImageView backButton = findViewById(R.id.btnBackBarcode);
         EditText codeInput = findViewById(R.id.code);
-        EditText productInput = findViewById(R.id.product);
+        EditText serialInput = findViewById(R.id.product);
         Button submitBtn = findViewById(R.id.btnOk);
         ImageView onlineImg = findViewById(R.id.img_status);
         TextView textStatusOnline = findViewById(R.id.text_status_online);
@@ -362,7 +362,7 @@ public class RetailsaleScanActivity extends AppCompatActivity
         if (extras != null && !extras.containsKey("statusOnline")) {
             statusOnline = networkOnline;
         }
-        submitBtn.setOnClickListener(new ActionClickListener(this, codeInput, productInput, 2));
+        submitBtn.setOnClickListener(new ActionClickListener(this, codeInput, serialInput, 2));
     }
 
     /**

@@ -58,7 +58,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     public String originalTel = "";
     public String originalEmail = "";
-    public String appId;
+    public String appKey;
     public SharedPreferences userPrefs;
     public String userName;
     public String userId;
@@ -84,7 +84,7 @@ public class SettingActivity extends AppCompatActivity {
      * pass through to AmphurListCallback unchanged.
      */
     public static void loadAmphurs(SettingActivity activity, int versionLocationId, int amphurVersion, int subdistrictVersion) {
-        ServiceLocator.getClient().create(ApiService.class).getAmphurList(activity.appId, "", "", "", "", "", "", activity.systemCidx).enqueue(new AmphurListCallback(activity, versionLocationId, amphurVersion, subdistrictVersion));
+        ServiceLocator.getClient().create(ApiService.class).getAmphurList(activity.appKey, "", "", "", "", "", "", activity.systemCidx).enqueue(new AmphurListCallback(activity, versionLocationId, amphurVersion, subdistrictVersion));
     }
 
     /**
@@ -92,13 +92,13 @@ public class SettingActivity extends AppCompatActivity {
      * SubDistrictCallback unchanged.
      */
     public static void loadSubDistricts(SettingActivity activity, int versionLocationId, int subdistrictVersion) {
-        ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(activity.appId, "", "", "", "", "", activity.systemCidx).enqueue(new SubDistrictCallback(activity, versionLocationId, subdistrictVersion));
+        ServiceLocator.getClient().create(ApiService.class).getSubDistrictList(activity.appKey, "", "", "", "", "", activity.systemCidx).enqueue(new SubDistrictCallback(activity, versionLocationId, subdistrictVersion));
     }
 
 
 
     public static void loadAgreement(SettingActivity activity) {
-        ServiceLocator.getClient().create(ApiService.class).getAgreement(activity.appId, activity.systemCidx).enqueue(new AgreementVersionCallback3(activity));
+        ServiceLocator.getClient().create(ApiService.class).getAgreement(activity.appKey, activity.systemCidx).enqueue(new AgreementVersionCallback3(activity));
     }
 
 
@@ -107,7 +107,7 @@ public class SettingActivity extends AppCompatActivity {
      * system.
      */
     public static void loadEnglishAgreement(SettingActivity activity) {
-        ServiceLocator.getClient().create(ApiService.class).getAgreement(activity.appId, "226").enqueue(new SettingResponseCallback(activity));
+        ServiceLocator.getClient().create(ApiService.class).getAgreement(activity.appKey, "226").enqueue(new SettingResponseCallback(activity));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.kb_setting_layout);
 
         dbHelper = new WarrantyDatabase(this);
-        appId = getResources().getString(R.string.AppID);
+        appKey = getResources().getString(R.string.AppID);
 
         // Mode 0 is MODE_PRIVATE.
         userPrefs = this.getSharedPreferences("userInfo",0);
@@ -211,7 +211,7 @@ public class SettingActivity extends AppCompatActivity {
 
             // progress dialog
             ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-            Call<UserInfoResponse> call = apiService.getUserInfo(appId,userId);
+            Call<UserInfoResponse> call = apiService.getUserInfo(appKey,userId);
             // The dialog is not cancelable, so it stays up until code dismisses it; it is passed
             // to the callback for that purpose.
             ProgressDialog progressDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
@@ -306,15 +306,15 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * loginTypeCode reaches LoginCallback: 1 comes from continueToMenu and 0 from onBackPressed.
+     * returnToLoginMode reaches LoginCallback: 1 comes from continueToMenu and 0 from onBackPressed.
      * tel is sent as the phone and email as the email.
      */
-    public final void updateUserInfo(int loginTypeCode, String tel, String email) {
+    public final void updateUserInfo(int returnToLoginMode, String tel, String email) {
         ApiService apiService = ServiceLocator.getClient().create(ApiService.class);
-        Call<MessageResponse2> call = apiService.updateUserInfo(appId,userId,fullName,tel,address,email,systemCidx,userName);
+        Call<MessageResponse2> call = apiService.updateUserInfo(appKey,userId,fullName,tel,address,email,systemCidx,userName);
         ProgressDialog progressDialog = ProgressDialog.show(SettingActivity.this, "System Login", "Loading...", true, false);
         progressDialog.show();
-        call.enqueue(new LoginCallback(this, progressDialog, loginTypeCode));
+        call.enqueue(new LoginCallback(this, progressDialog, returnToLoginMode));
     }
 
     @Override

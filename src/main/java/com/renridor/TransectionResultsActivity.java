@@ -51,7 +51,7 @@ public class TransectionResultsActivity extends AppCompatActivity {
     public WarrantyDatabase dbHelper;
     public RecyclerView resultsView;
     public String userName;
-    public String companyName;
+    public String appKey;
     public String userFlag;
     public String userSidx;
 
@@ -67,7 +67,7 @@ public class TransectionResultsActivity extends AppCompatActivity {
         }
         this.setContentView(R.layout.activity_transection_results);
         this.dbHelper = new WarrantyDatabase(this);
-        this.companyName = this.getResources().getString(R.string.company_name);
+        this.appKey = this.getResources().getString(R.string.company_name);
         final SharedPreferences userPreferences = getSharedPreferences("userInfo", 0);
         this.userName = userPreferences.getString("userName", "");
         this.userFlag = userPreferences.getString("userFlag", "");
@@ -111,7 +111,7 @@ public class TransectionResultsActivity extends AppCompatActivity {
                 final ProgressDialog progress = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
                 progress.show();
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
-                final String appKey = this.companyName;
+                final String appKey = this.appKey;
                 final String startDate = this.startDate;
                 final String endDate = this.endDate;
                 final String sidx = this.userSidx;

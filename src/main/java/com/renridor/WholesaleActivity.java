@@ -60,7 +60,7 @@ public class WholesaleActivity extends AppCompatActivity
     public EditText shopCodeField;
     public EditText shopNameField;
     public EditText shopNameEnField;
-    public String companyName;
+    public String appKey;
     public RecyclerView listView;
     public Button sellToShopButton;
     public WarrantyDatabase dbHelper;
@@ -77,7 +77,7 @@ public class WholesaleActivity extends AppCompatActivity
             LanguageHelper.applyLanguage(this, language);
         }
         this.setContentView(R.layout.activity_wholesale);
-        this.companyName = this.getResources().getString(R.string.company_name);
+        this.appKey = this.getResources().getString(R.string.company_name);
         this.dbHelper = new WarrantyDatabase(this);
         final SharedPreferences userPreferences = getSharedPreferences("userInfo", 0);
         this.userName = userPreferences.getString("userName", "");
@@ -209,7 +209,7 @@ public class WholesaleActivity extends AppCompatActivity
                 // Only the first matching row is used.
                 final SyncRecord bill = syncs.get(0);
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
-                final String appKey = this.companyName;
+                final String appKey = this.appKey;
                 final String billSidx = String.valueOf(bill.getSidx());
                 final String saleType = String.valueOf(bill.getSaleType());
                 final String userName = this.userName;
@@ -253,7 +253,7 @@ public class WholesaleActivity extends AppCompatActivity
                 final ApiService api = ServiceLocator.getClient().create(ApiService.class);
                 // One syncBilling per billing, all enqueued without waiting. Each callback gets
                 // size and its own index i.
-                api.closeBill(activity.companyName, bill.getBillingIdServer(), activity.userSidx).enqueue(new WholesaleResponseCallback(activity, size, i));
+                api.closeBill(activity.appKey, bill.getBillingIdServer(), activity.userSidx).enqueue(new WholesaleResponseCallback(activity, size, i));
             }
         } else {
             // As in submitPendingBillings, progressDialog must be set before this runs.
@@ -326,7 +326,7 @@ public class WholesaleActivity extends AppCompatActivity
                 final int size = sales.size();
                 // A second query per transaction supplies the fields that are actually sent.
                 final Cursor transactionCursor = activity.dbHelper.queryShopTransections(activity.userSidx, String.valueOf(sale.getId()));
-                final String companyName = activity.companyName;
+                final String appKey = activity.appKey;
                 final String userSidx = activity.userSidx;
                 String soldToServer = null;
                 String engine_no = null;
@@ -353,7 +353,7 @@ public class WholesaleActivity extends AppCompatActivity
                 final String userName = activity.userName;
                 // The sale itself goes to the callback together
                 // with size and i.
-                api.wholeSale(companyName, userSidx, soldToServer, material_no, engine_no, date_time, address, userName, latitude, longitude, billingIdServer).enqueue(new TransectionUploadCallback(activity, size, i, sale));
+                api.wholeSale(appKey, userSidx, soldToServer, material_no, engine_no, date_time, address, userName, latitude, longitude, billingIdServer).enqueue(new TransectionUploadCallback(activity, size, i, sale));
             }
         }
     }

@@ -202,13 +202,12 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         // Network status
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // The device counts as online if either of the two queried network types reports
-        // CONNECTED. Despite its name, wifiState holds the constant CONNECTED, not a queried
-        // state.
+        // CONNECTED.
         NetworkInfo.State mobileDataState = DialogUtils.getNetworkState(connectivityManager, 0);
-        NetworkInfo.State wifiState = NetworkInfo.State.CONNECTED;
+        NetworkInfo.State connectedState = NetworkInfo.State.CONNECTED;
 
-        if (mobileDataState == wifiState ||
-                DialogUtils.getNetworkState(connectivityManager, 1) == wifiState) {
+        if (mobileDataState == connectedState ||
+                DialogUtils.getNetworkState(connectivityManager, 1) == connectedState) {
 
             // Online
             Resources resources = getResources();
@@ -250,8 +249,8 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
             loadingDialog = ProgressDialog.show(this, "Load Data", "Loading...", true, false);
             loadingDialog.show();
 
-            SQLiteDatabase readableDb = dbHelper.getWritableDatabase();
-            Cursor cursor = readableDb.rawQuery("SELECT * FROM country ORDER by name ASC", null);
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            Cursor cursor = db.rawQuery("SELECT * FROM country ORDER by name ASC", null);
 
             ArrayList countryList = new ArrayList();
             // The outer while moves to the first row and the inner do-while reads that row and

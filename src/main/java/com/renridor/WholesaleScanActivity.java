@@ -157,15 +157,15 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
                 return;
             }
             // Listener registered with this activity's lifecycle
-            Task<LocationAvailability> updateTask = this.locationClient.getLocationAvailability();
+            Task<LocationAvailability> availabilityTask = this.locationClient.getLocationAvailability();
             LocationCallbackHandler2 callbackHandler = new LocationCallbackHandler2(this);
             Executor executor = TaskExecutors.MAIN_THREAD;
-            updateTask.addOnSuccessListener(this, callbackHandler);
+            availabilityTask.addOnSuccessListener(this, callbackHandler);
             // A second LocationCallbackHandler2 is attached to a second task as its failure
             // listener, without the lifecycle registration used above.
-            Task<LocationAvailability> nextTask = this.locationClient.getLocationAvailability();
+            Task<LocationAvailability> retryTask = this.locationClient.getLocationAvailability();
             LocationCallbackHandler2 secondCallbackHandler = new LocationCallbackHandler2(this);
-            nextTask.addOnFailureListener(executor, secondCallbackHandler);
+            retryTask.addOnFailureListener(executor, secondCallbackHandler);
             return;
         }
         Toast.makeText(this, getResources().getString(R.string.msg_turn_on_location), 1).show();
@@ -331,10 +331,10 @@ public class WholesaleScanActivity extends AppCompatActivity implements Connecti
         // This check only sets the status icon and text. Whether data goes to the server or to
         // SQLite depends on statusOnline from the intent.
         NetworkInfo.State mobileState = DialogUtils.getNetworkState(cm, 0);
-        NetworkInfo.State wifiState = NetworkInfo.State.CONNECTED;
+        NetworkInfo.State connectedState = NetworkInfo.State.CONNECTED;
 
         // If network available
-        if (mobileState == wifiState || DialogUtils.getNetworkState(cm, 1) == wifiState) {
+        if (mobileState == connectedState || DialogUtils.getNetworkState(cm, 1) == connectedState) {
             Resources resources = getResources();
             Drawable onlineIcon = ResourcesCompat.getDrawable(
                     resources,

@@ -66,7 +66,7 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
     public String postcode;
     public String tel;
     public String email;
-    public String dealerId;
+    public String appKey;
     public WarrantyDatabase dbHelper;
     public SharedPreferences settings;
     public String systemCidx;
@@ -108,7 +108,7 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
 
         setContentView(R.layout.fragment_signature);
 
-        dealerId = getResources().getString(R.string.dealer_id);
+        appKey = getResources().getString(R.string.dealer_id);
         dbHelper = new WarrantyDatabase(WholesaleSignatureActivity.this);
         // Keys that are missing read as empty strings, and statusOnline reads as false.
         settings = WholesaleSignatureActivity.this.getSharedPreferences("wholesaleRegisInfo", MODE_PRIVATE);
@@ -162,10 +162,10 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
             // English always requests with the fixed value "226" in place of systemCidx. The
             // offline branch below also chooses its rows by language.
             if (language.equals("en")){
-                call = mApiService.getAgreement(dealerId, "226");
+                call = mApiService.getAgreement(appKey, "226");
             }
             else{
-                call = mApiService.getAgreement(dealerId, systemCidx);
+                call = mApiService.getAgreement(appKey, systemCidx);
             }
 
             // The last argument makes the dialog non-cancelable, so it stays up until dismissed.
@@ -240,7 +240,7 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
         progressDialog.show();
         RegistrationApi mApiService = ServiceLocator.getClient().create(RegistrationApi.class);
 
-        RequestBody requestBodyDealerId = RequestBody.create(MediaType.parse("text/plain"), dealerId);
+        RequestBody requestBodyAppKey = RequestBody.create(MediaType.parse("text/plain"), appKey);
 
         RequestBody requestBodyShopName = RequestBody.create(MediaType.parse("text/plain"), shopName);
 
@@ -291,7 +291,7 @@ public class WholesaleSignatureActivity extends AppCompatActivity {
             // All parts are RequestBody and are bound by position. The order must match the
             // parameter list of registerSubAd, because a swap still compiles but puts values
             // in the wrong parts.
-            mApiService.registerSubAd(requestBodyDealerId, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyAgreementVersion, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodySignatureName, MultipartBody.Part.createFormData("file", signatureFile.getName(), fileRequestBody))
+            mApiService.registerSubAd(requestBodyAppKey, requestBodyShopName, requestBodyShopNameEn, requestBodyOwner, requestBodyOwnerEn, requestBodyCountryId, requestBodyProvinceId, requestBodyDistrictId, requestBodySubDistrictId, requestBodyPostcode, requestBodyTel, requestBodyEmail, requestBodyHouseNo, requestBodyBuilding, requestBodyStreet, requestBodyUserName, requestBodyShopFlag, requestBodyAgreementVersion, requestBodyConsentFlag1, requestBodyConsentFlag2, requestBodySignatureName, MultipartBody.Part.createFormData("file", signatureFile.getName(), fileRequestBody))
                     .enqueue(new RegistSubAdCallback(WholesaleSignatureActivity.this, progressDialog));
         }
     }

@@ -52,7 +52,7 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
     public RecyclerView onlineList;
     public RecyclerView offlineList;
     public WarrantyDatabase dbHelper;
-    public String dealerId;
+    public String appKey;
     public String language;
     public String userSidx;
     public String userName;
@@ -73,7 +73,7 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
 
         setContentView(R.layout.fragment_transection);
 
-        dealerId = getResources().getString(R.string.dealer_id);
+        appKey = getResources().getString(R.string.dealer_id);
         dbHelper = new WarrantyDatabase(WholesaleTransectionActivity.this);
         SharedPreferences userInfo = WholesaleTransectionActivity.this.getSharedPreferences("userInfo", MODE_PRIVATE);
         userSidx = userInfo.getString("userSidx", "");
@@ -135,7 +135,7 @@ public class WholesaleTransectionActivity extends AppCompatActivity {
                     ApiService mApiService = ServiceLocator.getClient().create(ApiService.class);
                     // The arguments are positional. Dealer, user, soldSidx, billingId and userName
                     // come from this screen; the other values are fixed literals.
-                    Call<SaleResponse> call = mApiService.getTransactionList(dealerId, "", "", "", "", userSidx, "2", "0", "", "", soldSidx, "", "", billingId, "", userName);
+                    Call<SaleResponse> call = mApiService.getTransactionList(appKey, "", "", "", "", userSidx, "2", "0", "", "", soldSidx, "", "", billingId, "", userName);
                     ProgressDialog progressDialog = ProgressDialog.show(WholesaleTransectionActivity.this, "Load Data", "Loading...", true, false);
                     progressDialog.show();
                     call.enqueue(new WholesaleListCallback(WholesaleTransectionActivity.this, progressDialog));
