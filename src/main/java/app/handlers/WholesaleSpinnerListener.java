@@ -42,7 +42,7 @@ public final class WholesaleSpinnerListener implements AdapterView.OnItemSelecte
             activity.countryId = ((CountryResponse.Country) items.get(index)).getId();
             activity.countryName = ((CountryResponse.Country) items.get(index)).getName();
 
-            // Tax ID input is limited to 30 characters, alongside the activity's alphanumericFilter
+            // The telephone input is limited to 30 characters, alongside the activity's alphanumericFilter
             // filter.
             activity.telNoInput.setFilters(new InputFilter[]{activity.alphanumericFilter, new InputFilter.LengthFilter(30)});
 

@@ -291,7 +291,7 @@ public class WholesaleRegisterActivity extends AppCompatActivity {
         // Language flag
         languageFlag = languageCode.equals("en") ? "1" : "0";
 
-        // Tax ID length
+        // Telephone length
         if (systemCidx.equals("116") || systemCidx.equals("146")) {
             telNoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         } else {
