@@ -3,8 +3,6 @@ package app.handlers;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.renridor.WholesaleRegisterActivity;
-
 import java.util.regex.Pattern;
 
 /**
@@ -14,7 +12,6 @@ import java.util.regex.Pattern;
 public final class AlphanumericInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // initialized static
         // chars A-Z, a-z or 0-9
         String pattern = "[ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890]*";
         // compile pattern for input char

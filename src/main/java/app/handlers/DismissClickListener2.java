@@ -3,8 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import com.renridor.LoginActivity;
-
 public final class DismissClickListener2 implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;

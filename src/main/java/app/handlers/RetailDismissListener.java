@@ -3,9 +3,7 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import com.renridor.RetailesaleTransectionActivity;
 import com.renridor.RetailsaleRegisterActivity;
-import com.renridor.RetailsaleScanActivity;
 import com.renridor.RetailsaleSignatureActivity;
 
 /**

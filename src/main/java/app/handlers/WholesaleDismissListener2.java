@@ -3,9 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import com.renridor.WholesaleActivity;
-import com.renridor.WholesaleRegisterActivity;
-import com.renridor.WholesaleScanActivity;
 import com.renridor.WholesaleSignatureActivity;
 
 /**
@@ -29,9 +26,8 @@ public final class WholesaleDismissListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         Dialog dialog = this.dialog;
-        // Some cases read a static field of a wholesale activity before dismissing. The dismiss
-        // call is the same in every case, and the default covers any new code, so a new caller
-        // needs no case here.
+        // The dismiss call is the same in every case, and the default covers any new code, so a
+        // new caller needs no case here.
         switch(action) {
             case 0:
                 dialog.dismiss();
